@@ -1,0 +1,33 @@
+package ads.client;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.gms.internal.ads.I3_2;
+import com.google.android.gms.internal.ads.J8;
+
+public final class AdManagerCreatorProxy extends ipc.BinderProxyBase {
+    public AdManagerCreatorProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.client.IAdManagerCreator", 2);
+    }
+
+    /**
+     * Argument order is part of the remote contract: context, ad info, unit id, adapter creator, a
+     * fixed int, then type.
+     */
+    public final IBinder createAdManager(wrapper.WrapperBinder context, AdInfo adInfo, String adUnitId, J8 adapterCreator, int type) {
+        Parcel data = obtainRequest();
+        I3_2.e(data, context);
+        I3_2.c(data, adInfo);
+        data.writeString(adUnitId);
+        I3_2.e(data, adapterCreator);
+        // Constant sent before the type; the remote side reads it in this position.
+        data.writeInt(230500000);
+        data.writeInt(type);
+        Parcel reply = callRemote(data, 2);
+        // Reads the reply before recycling it, since a recycled parcel must not be read.
+        IBinder result = reply.readStrongBinder();
+        reply.recycle();
+        return result;
+    }
+}

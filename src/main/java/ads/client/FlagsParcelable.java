@@ -1,0 +1,43 @@
+package ads.client;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class FlagsParcelable extends parcelable.ParcelableBase {
+    public static final Parcelable.Creator<FlagsParcelable> CREATOR = new ParcelCreator(6);
+    public final boolean flagOne;
+    public final boolean flagThree;
+    public final boolean flagTwo;
+
+    /**
+     * Copies the three flags out of the options object at construction; later changes to the
+     * options are not seen.
+     */
+    public FlagsParcelable(options.FlagOptions options) {
+        this(options.flagOne, options.flagTwo, options.flagThree);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Each flag is written as a 4-byte int field (ids 2, 3 and 4).
+        int header = com.bumptech.glide.c_2.D(parcel, 20293);
+        // Each field header declares a 4-byte payload, so exactly one writeInt must follow it or
+        // the reader misaligns.
+        com.bumptech.glide.c_2.I(parcel, 2, 4);
+        parcel.writeInt(this.flagOne ? 1 : 0);
+        com.bumptech.glide.c_2.I(parcel, 3, 4);
+        parcel.writeInt(this.flagTwo ? 1 : 0);
+        com.bumptech.glide.c_2.I(parcel, 4, 4);
+        parcel.writeInt(this.flagThree ? 1 : 0);
+        com.bumptech.glide.c_2.G(parcel, header);
+    }
+
+    /**
+     * Argument order is flagOne, flagTwo, flagThree, which matches the parcel ids 2, 3 and 4.
+     */
+    public FlagsParcelable(boolean flagOne, boolean flagTwo, boolean flagThree) {
+        this.flagOne = flagOne;
+        this.flagTwo = flagTwo;
+        this.flagThree = flagThree;
+    }
+}

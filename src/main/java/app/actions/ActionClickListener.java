@@ -1,0 +1,156 @@
+package app.actions;
+
+import app.playback.BasePlaybackController;
+import app.playback.PlayerOverlay;
+import app.util.helpers.AppUtils;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.view.View;
+
+import com.torbemex.musicplayer.services.BubblePlayerService;
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+
+import app.library.AlbumsAdapter;
+import app.library.RecentSongViewHolder;
+import app.library.RecentSongsAdapter;
+import app.library.SettingsAdapter;
+import adapters.SongsAdapter;
+
+import albums.Album;
+
+import callbacks.DialogAction;
+
+import dialogs.OptionsDialog;
+
+import settings.SettingItem;
+
+/**
+ * Shared click handler whose meaning depends on type; first and second hold that case's targets
+ * and are cast to different classes in each case.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    public ActionClickListener(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final void onClick(View receiver) {
+        // The catch rethrows every throwable unchanged, so checked exceptions from
+        // PendingIntent.send reach the caller without being wrapped.
+        try {
+            Object obj = this.second;
+            Object obj2 = this.first;
+            switch (this.type) {
+                case 0: {
+                    int i = BubblePlayerService.DEFAULT_POSITION;
+                    BubblePlayerService service = (BubblePlayerService) obj2;
+                    d6.b_2.e("this$0", service);
+                    PlayerOverlay overlay = (BasePlaybackController) obj;
+                    Notification notification = service.notification;
+                    // Either the notification or its content intent may be null; in that case
+                    // nothing is sent, but the bottom container is still clicked.
+                    if (notification != null) {
+                        PendingIntent pendingIntent = notification.contentIntent;
+                        if (pendingIntent != null) {
+                            pendingIntent.send();
+                        }
+                    }
+                    View view = overlay.bottomContainer;
+                    if (view != null) {
+                        view.performClick();
+                    }
+                    return;
+                }
+                case 1: {
+                    Dialog dialog = (OptionsDialog) obj2;
+                    DialogAction action = (DialogAction) obj;
+                    // The dialog is cancelled before the action runs, so the action sees the
+                    // dialog already closed.
+                    dialog.cancel();
+                    action.invoke();
+                    return;
+                }
+                case 2: {
+                    Dialog dialog = (OptionsDialog) obj2;
+                    DialogAction action = (DialogAction) obj;
+                    dialog.cancel();
+                    action.invoke();
+                    return;
+                }
+                case 3: {
+                    d6.c_2 action = (d6.c_2) obj2;
+                    Dialog dialog = (OptionsDialog) obj;
+                    d6.b_2.e("this$0", dialog);
+                    ((c6.a_2) action).invoke();
+                    dialog.dismiss();
+                    return;
+                }
+                case 4: {
+                    c6.a_2 disable = (c6.a_2) obj2;
+                    d6.b_2.e("$disable", disable);
+                    Dialog dialog = (OptionsDialog) obj;
+                    d6.b_2.e("this$0", dialog);
+                    disable.invoke();
+                    dialog.cancel();
+                    return;
+                }
+                case 5: {
+                    AlbumsAdapter adapter = (AlbumsAdapter) obj2;
+                    d6.b_2.e("this$0", adapter);
+                    Album album = (Album) obj;
+                    // The adapter context must be a HomeActivity, or this cast throws.
+                    HomeActivity homeActivity = (HomeActivity) adapter.context;
+                    homeActivity.getClass();
+                    androidx.navigation.h navController = com.bumptech.glide.b_2.r(homeActivity, 2131362311);
+                    String jsonData = AppUtils.objectToJson(album);
+                    // The album is passed to the navigation destination as JSON under the key
+                    // "action_album".
+                    navController.d(2131361855, w0.a_2.a(new T5.d_2("action_album", jsonData)));
+                    return;
+                }
+                case 6: {
+                    SongsAdapter adapter = (RecentSongsAdapter) obj2;
+                    d6.b_2.e("this$0", adapter);
+                    l0.j0_2 holder = (RecentSongViewHolder) obj;
+                    d6.b_2.e("this$1", holder);
+                    // Plays from the holder's current adapter position at the time of the click,
+                    // not the position it had when it was bound.
+                    adapter.playFromPosition(holder.c());
+                    return;
+                }
+                default: {
+                    SettingsAdapter adapter = (SettingsAdapter) obj2;
+                    d6.b_2.e("this$0", adapter);
+                    SettingItem settingItem = (SettingItem) obj;
+                    d6.b_2.e("$settingModel", settingItem);
+                    adapter.onSettingClick.invoke(settingItem);
+                    return;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Convenience constructor for type 3: first holds the action and second the dialog.
+     */
+    public ActionClickListener(c6.a_2 action, OptionsDialog dialog) {
+        this.type = 3;
+        this.first = (d6.c_2) action;
+        this.second = dialog;
+    }
+
+    // Rethrows checked exceptions (such as from PendingIntent.send) without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,46 @@
+package app.actions;
+
+import android.view.ViewGroup;
+
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+
+import java.util.List;
+
+/**
+ * Two-argument function. Type 0 sets start and top margins; any other type plays a media list
+ * starting at the given index.
+ */
+public final class BubbleBinaryFunction extends d6.c_2 implements c6.c_2 {
+    public final int type;
+    public final Object target;
+
+    public BubbleBinaryFunction(Object obj, int i) {
+        super(2);
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.type) {
+            case 0: {
+                int intValue = ((Number) obj).intValue();
+                int intValue2 = ((Number) obj2).intValue();
+                // The margin is applied to the params object, so it takes effect only once the
+                // view's layout is requested again.
+                ViewGroup.MarginLayoutParams marginLayoutParams = (A.d_2) this.target;
+                marginLayoutParams.setMarginStart(intValue);
+                marginLayoutParams.topMargin = intValue2;
+                return T5.h.c;
+            }
+            default: {
+                List list = (List) obj;
+                int intValue3 = ((Number) obj2).intValue();
+                d6.b_2.e("mediaList", list);
+                Object obj3 = this.target;
+                ((HomeActivity) obj3).getSongsPlayerManager().playMediaList(list, intValue3, true, true);
+                return T5.h.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.actions;
+
+import android.view.View;
+import android.view.WindowManager;
+
+import com.torbemex.musicplayer.services.BubblePlayerService;
+
+/**
+ * Click handler for the bubble layout; every type value, including 0, animates the panel with the
+ * same layout params.
+ */
+public final class BubbleLayoutClickListener implements View.OnClickListener {
+    public final int type;
+    public final BubblePlayerService service;
+    public final WindowManager.LayoutParams params;
+
+    public BubbleLayoutClickListener(BubblePlayerService bubblePlayerService, WindowManager.LayoutParams layoutParams, int i) {
+        this.type = i;
+        this.service = bubblePlayerService;
+        this.params = layoutParams;
+    }
+
+    @Override
+    public final void onClick(View receiver) {
+        // Case 0 and the default branch are identical, so the type value has no effect here.
+        switch (this.type) {
+            default: {
+                BubblePlayerService service = this.service;
+                int i = BubblePlayerService.DEFAULT_POSITION;
+                d6.b_2.e("this$0", service);
+                WindowManager.LayoutParams params = this.params;
+                d6.b_2.e("$params", params);
+                service.animatePanel(params);
+                return;
+            }
+            case 0: {
+                BubblePlayerService service = this.service;
+                int i = BubblePlayerService.DEFAULT_POSITION;
+                d6.b_2.e("this$0", service);
+                WindowManager.LayoutParams params = this.params;
+                d6.b_2.e("$params", params);
+                service.animatePanel(params);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.actions;
+
+import android.view.Display;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.torbemex.musicplayer.services.BubblePlayerService;
+
+import receivers.ActionReceiver;
+
+import ui.AppUtils;
+
+/**
+ * Zero-argument function whose result depends on type. Display sizes are returned as boxed
+ * Integers, or null when no window manager or display is available.
+ */
+public final class BubbleValueProvider extends d6.c_2 implements c6.a_2 {
+    public final int type;
+    public final BubblePlayerService service;
+
+    public BubbleValueProvider(BubblePlayerService bubblePlayerService, int i) {
+        super(0);
+        this.type = i;
+        this.service = bubblePlayerService;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.type) {
+            case 0: {
+                BubbleValueProvider closeAction = this.service.closeAction;
+                // The same close action is passed as both receiver arguments.
+                return new ActionReceiver(closeAction, closeAction);
+            }
+            case 1: {
+                ViewGroup viewGroup = this.service.getPlayer().bottomContainer;
+                if (viewGroup != null) {
+                    AppUtils.hide(viewGroup);
+                    // Hiding has no value to return, so control falls through to the unit result.
+                    break;
+                }
+                break;
+            }
+            case 2: {
+                WindowManager windowManager = this.service.getPlayer().windowManager;
+                if (windowManager != null) {
+                    Display defaultDisplay = windowManager.getDefaultDisplay();
+                    if (defaultDisplay != null) {
+                        return defaultDisplay.getHeight();
+                    }
+                }
+                return null;
+            }
+            case 3: {
+                WindowManager windowManager = this.service.getPlayer().windowManager;
+                if (windowManager != null) {
+                    Display defaultDisplay = windowManager.getDefaultDisplay();
+                    if (defaultDisplay != null) {
+                        return defaultDisplay.getWidth();
+                    }
+                }
+                return null;
+            }
+            // Any other type returns the service itself.
+            default:
+                return this.service;
+        }
+        return T5.h.c;
+    }
+}

@@ -1,0 +1,52 @@
+package app.actions;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.torbemex.player.utils.customViews.CustomImageView;
+
+import ui.AppUtils;
+
+/**
+ * Hides overlay views when an animation ends. Type 0 hides the group itself; any other type hides
+ * the cached overlay layout inside it.
+ */
+public final class HideOverlayAnimationListener implements Animation.AnimationListener {
+    public final int type;
+    public final ViewGroup group;
+
+    public HideOverlayAnimationListener(ViewGroup viewGroup, int i) {
+        this.type = i;
+        this.group = viewGroup;
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        int i = this.type;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        int i = this.type;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        ViewGroup viewGroup = this.group;
+        switch (this.type) {
+            case 0:
+                AppUtils.hide(viewGroup);
+                return;
+            default:
+                // Any type other than 0 requires the group to be a CustomImageView, or this cast
+                // throws.
+                View layoutOverlayView = (LinearLayoutCompat) ((CustomImageView) viewGroup).findCachedViewById(2131362229);
+                d6.b_2.d("layoutOverlayView", layoutOverlayView);
+                layoutOverlayView.setVisibility(8);
+                return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.actions;
+
+import android.view.MotionEvent;
+
+import com.torbemex.musicplayer.services.BubblePlayerService;
+import com.torbemex.musicplayer.utils.custom_views.DisplayOverlayTextView;
+
+/**
+ * Posted from a bubble drag to scale one drop-zone label up or down depending on where the pointer
+ * is.
+ */
+public final class OverlayTextRunnable implements Runnable {
+    public final int type;
+    public final BubblePlayerService service;
+    public final MotionEvent event;
+    public final DisplayOverlayTextView textView;
+
+    public OverlayTextRunnable(BubblePlayerService bubblePlayerService, MotionEvent motionEvent, DisplayOverlayTextView displayOverlayTextView, int i) {
+        this.type = i;
+        this.service = bubblePlayerService;
+        this.event = motionEvent;
+        this.textView = displayOverlayTextView;
+    }
+
+    @Override
+    public final void run() {
+        // Highlights the target while the bubble is over its drop zone.
+        switch (this.type) {
+            // Default type scales the label when the pointer is over drop zone 0; the listener
+            // posts type 1 here for the hide target.
+            default: {
+                BubblePlayerService service = this.service;
+                d6.b_2.e("this$0", service);
+                MotionEvent motionevent = this.event;
+                d6.b_2.e("$motionevent", motionevent);
+                DisplayOverlayTextView textView = this.textView;
+                d6.b_2.e("$this_run", textView);
+                if (BubblePlayerService.resolveDropZone(service, motionevent.getRawX(), motionevent.getRawY()) == 0) {
+                    textView.animateScale(true);
+                } else {
+                    textView.animateScale(false);
+                }
+                return;
+            }
+            // Type 0 reacts to drop zone 1; the listener posts it for the close target.
+            case 0: {
+                BubblePlayerService service = this.service;
+                d6.b_2.e("this$0", service);
+                MotionEvent motionevent = this.event;
+                d6.b_2.e("$motionevent", motionevent);
+                DisplayOverlayTextView textView = this.textView;
+                d6.b_2.e("$this_run", textView);
+                if (BubblePlayerService.resolveDropZone(service, motionevent.getRawX(), motionevent.getRawY()) == 1) {
+                    textView.animateScale(true);
+                } else {
+                    textView.animateScale(false);
+                }
+                return;
+            }
+        }
+    }
+}

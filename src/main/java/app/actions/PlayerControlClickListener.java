@@ -1,0 +1,81 @@
+package app.actions;
+
+import app.playback.BasePlaybackController;
+import app.playback.MediaPlayerListener;
+
+import android.view.View;
+
+import com.torbemex.musicplayer.services.BubblePlayerService;
+import com.torbemex.musicplayer.services.DPSPlayerService;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler for the bubble's playback controls, chosen by type: 0 refreshes, 1 cycles speed, 2
+ * skips forward, anything else skips back.
+ */
+public final class PlayerControlClickListener implements View.OnClickListener {
+    public final int type;
+    public final BubblePlayerService service;
+
+    public PlayerControlClickListener(BubblePlayerService bubblePlayerService, int i) {
+        this.type = i;
+        this.service = bubblePlayerService;
+    }
+
+    @Override
+    public final void onClick(View receiver) {
+        switch (this.type) {
+            case 0: {
+                int i = BubblePlayerService.DEFAULT_POSITION;
+                DPSPlayerService service = this.service;
+                d6.b_2.e("this$0", service);
+                service.getPlayer().refreshPlayback();
+                return;
+            }
+            case 1: {
+                BubblePlayerService service = this.service;
+                int i = BubblePlayerService.DEFAULT_POSITION;
+                d6.b_2.e("this$0", service);
+                BasePlaybackController player = service.getPlayer();
+                // Holding the player lock keeps the read, the store and the listener notification
+                // as one step, so two quick taps cannot both read the same old speed.
+                synchronized (player) {
+                    // Cycles the speed in 0.5 steps and wraps back to 0.5 after 2.0.
+                    Float valueOf = Float.valueOf(player.preferenceManager.preferences.getSharedPreferences().getFloat("playback_speed", 1.0f));
+                    // The stored speed defaults to 1.0, so the first tap gives 1.5. The sequence
+                    // is 1.0, 1.5, 2.0, 0.5, 1.0.
+                    float floatValue = valueOf.floatValue() + 0.5f;
+                    // Only an exact 2.0 wraps; a stored value off the 0.5 grid, such as 2.2, keeps
+                    // climbing without limit.
+                    if (valueOf.floatValue() == 2.0f) {
+                        floatValue = 0.5f;
+                    }
+                    player.preferenceManager.preferences.setPlaybackSpeed(floatValue);
+                    player.applyPreferences();
+                    for (MediaPlayerListener listener : (ArrayList<MediaPlayerListener>) player.listeners) {
+                        listener.onPlaybackSpeedChange(floatValue);
+                    }
+                }
+                // The label is refreshed after the lock is released, and only once the new speed
+                // has been stored and broadcast.
+                service.updateSpeedLabel();
+                return;
+            }
+            case 2: {
+                int i = BubblePlayerService.DEFAULT_POSITION;
+                DPSPlayerService service = this.service;
+                d6.b_2.e("this$0", service);
+                service.getPlayer().skipToNext();
+                return;
+            }
+            default: {
+                int i = BubblePlayerService.DEFAULT_POSITION;
+                DPSPlayerService service = this.service;
+                d6.b_2.e("this$0", service);
+                service.getPlayer().skipToPrevious();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package app.actions;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.z_2;
+
+import c6.Function1;
+
+import com.torbemex.files_db.db.tables.Playlist;
+import com.torbemex.musicplayer.R;
+import com.torbemex.musicplayer.services.DPSPlayerService;
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+import com.torbemex.musicplayer.views.bottom_sheets.AlbumOptsBottomSheetFragment;
+import com.torbemex.musicplayer.views.bottom_sheets.SongOptsBottomSheetFragment;
+
+import d6.Lambda;
+
+import app.jobs.r_2;
+import app.jobs.x_2;
+
+import app.library.PlaylistListAdapter;
+import app.library.PlaylistGridAdapter;
+import app.library.tasks.LoadMediaFiles;
+import app.library.tasks.SavePlaylist;
+import app.library.tasks.AppRepositories;
+
+import app.ui.LibraryViewModel;
+import app.ui.ListChangeObserver;
+import app.ui.listeners.AlbumOptsListObserver;
+
+import app.dialogs.OptionsDialog;
+
+import T5.Unit;
+import T5.Pair;
+
+import m2.c_2;
+import g2.o_2;
+import app.options.SheetOption;
+
+/**
+ * One Function1 serving several callbacks; kind picks the branch and target is cast to the type
+ * that branch expects, so a kind paired with the wrong target fails with ClassCastException.
+ */
+public final class UiCallback extends Lambda implements Function1 {
+    public final int kind;
+    public final Object target;
+
+    public UiCallback(Object obj, int i) {
+        super(1);
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Bitmap bitmap = (Bitmap) obj;
+                d6.Intrinsics.e("resource", bitmap);
+                // Stores the loaded artwork, then refreshes the session queue and calls c() so it
+                // can be used; either step is skipped while playbackController or its fields are
+                // null.
+                DPSPlayerService dPSPlayerService = (DPSPlayerService) this.target;
+                dPSPlayerService.largeIcon = bitmap;
+                c_2 connector = dPSPlayerService.playbackController;
+                if (connector != null) {
+                    SessionQueueNavigator queueNavigator = connector.j;
+                    if (queueNavigator != null) {
+                        o_2 player = connector.i;
+                        if (player != null) {
+                            queueNavigator.updateQueue(player);
+                        }
+                    }
+                }
+                c_2 connector2 = dPSPlayerService.playbackController;
+                if (connector2 != null) {
+                    connector2.c();
+                }
+                return Unit.INSTANCE;
+            case 1:
+                // Loading only proceeds when the received flag is false.
+                boolean inverted = !((Boolean) obj).booleanValue();
+                if (inverted) {
+                    int defaultFlag = HomeActivity.DEFAULT_FLAG;
+                    HomeActivity homeActivity = (HomeActivity) this.target;
+                    LibraryViewModel viewModel = homeActivity.getViewModel();
+                    BubbleBinaryFunction bubbleBinaryFunction = new BubbleBinaryFunction(homeActivity, 1);
+                    viewModel.getClass();
+                    // isLoaded guards against starting a second media load; it is set before the
+                    // asynchronous load begins.
+                    if (!viewModel.isLoaded) {
+                        viewModel.isLoaded = true;
+                        AppRepositories appRepositories = viewModel.repository;
+                        // Saved window index, or -1 when none has been stored, handed to the
+                        // observer along with the results.
+                        int i = appRepositories.settings.getPreferences().getInt("current_window_index", -1);
+                        final z_2 liveData = new z_2();
+                        x_2.d(r_2.b, new LoadMediaFiles(liveData, appRepositories, null));
+                        // The observer is attached right after the load task is queued and
+                        // receives whatever it posts to liveData.
+                        liveData.e(new ListChangeObserver(i, bubbleBinaryFunction, viewModel));
+                    }
+                }
+                return Unit.INSTANCE;
+            case 2:
+                SheetOption option = (SheetOption) obj;
+                d6.Intrinsics.e("options", option);
+                // Dispatches on the option's declaration position, so reordering SheetOption
+                // constants changes which action runs; ordinals not tested here only dismiss the
+                // sheet.
+                int iOrdinal = option.ordinal();
+                AlbumOptsBottomSheetFragment albumOptsBottomSheetFragment = (AlbumOptsBottomSheetFragment) this.target;
+                if (iOrdinal != 0) {
+                    if (iOrdinal != 1) {
+                        if (iOrdinal != 4) {
+                            if (iOrdinal != 5) {
+                                if (iOrdinal != 7) {
+                                    if (iOrdinal == 8) {
+                                        // Playlist actions do nothing when the sheet has no
+                                        // playlist.
+                                        Playlist playlist = albumOptsBottomSheetFragment.playlist;
+                                        if (playlist != null) {
+                                            androidx.navigation.h navController = com.bumptech.glide.d_2.b(albumOptsBottomSheetFragment);
+                                            Long l = playlist.id;
+                                            // Navigates with the playlist id as the
+                                            // "action_playlist_id" argument.
+                                            navController.d(2131361854, w0.a_2.a(new Pair("action_playlist_id", l)));
+                                        }
+                                    }
+                                } else {
+                                    Playlist playlist2 = albumOptsBottomSheetFragment.playlist;
+                                    if (playlist2 != null) {
+                                        Object companion = OptionsDialog.Companion;
+                                        Context context = albumOptsBottomSheetFragment.requireContext();
+                                        d6.Intrinsics.d("requireContext()", context);
+                                        // Shows a dialog titled with the playlist name; the chosen
+                                        // action is handled by PlaybackActionHandler kind 3.
+                                        new OptionsDialog(context, 2131886157, 2131886361, playlist2.name, new PlaybackActionHandler(3, albumOptsBottomSheetFragment, playlist2)).show();
+                                    }
+                                }
+                            } else {
+                                Playlist playlist3 = albumOptsBottomSheetFragment.playlist;
+                                if (playlist3 != null) {
+                                    LibraryViewModel homeViewModel = albumOptsBottomSheetFragment.getHomeViewModel();
+                                    homeViewModel.getClass();
+                                    AppRepositories appRepositories2 = homeViewModel.repository;
+                                    appRepositories2.getClass();
+                                    // Saves the playlist in a background job queued through x_2.d.
+                                    x_2.d(r_2.b, new SavePlaylist(appRepositories2, playlist3, null));
+                                }
+                            }
+                        } else {
+                            // Ordinals 0, 1 and 4 observe the album songs, differing only in the
+                            // observer kind, bound to the view lifecycle so observation ends with
+                            // the view.
+                            albumOptsBottomSheetFragment.getSongsFromAlbums().d(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 2));
+                        }
+                    } else {
+                        albumOptsBottomSheetFragment.getSongsFromAlbums().d(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 1));
+                    }
+                } else {
+                    albumOptsBottomSheetFragment.getSongsFromAlbums().d(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 0));
+                }
+                // Runs for every option, including ones that started asynchronous work.
+                albumOptsBottomSheetFragment.dismiss();
+                return Unit.INSTANCE;
+            case 3:
+                boolean zBooleanValue = ((Boolean) obj).booleanValue();
+                ((AppCompatImageView) ((SongOptsBottomSheetFragment) this.target).getView().findViewById(R.id.is_favorite)).setSelected(zBooleanValue);
+                return Unit.INSTANCE;
+            case 4:
+                String str = (String) obj;
+                d6.Intrinsics.e("playlistName", str);
+                ((PlaylistListAdapter) this.target).addPlaylistCallback.invoke(str);
+                return Unit.INSTANCE;
+            default:
+                String str2 = (String) obj;
+                d6.Intrinsics.e("playlistName", str2);
+                ((Function1) ((PlaylistGridAdapter) this.target).onCreateClick).invoke(str2);
+                return Unit.INSTANCE;
+        }
+    }
+}

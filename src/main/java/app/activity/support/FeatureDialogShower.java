@@ -1,0 +1,114 @@
+package app.activity.support;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.ui.LibraryViewModel;
+
+import base.Unit;
+
+import dialogs.DialogButtonListener;
+import dialogs.OptionsDialog;
+
+import functions.ClickAction;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import settings.SettingOption;
+
+import utils.IoUtils;
+
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Shows the feature dialog for a {@link SettingOption} unless it was marked as shown before.
+ */
+public final class FeatureDialogShower extends Lambda
+        implements ClickAction {
+
+    public final HomeActivity activity;
+
+    public final SettingOption feature;
+
+    public final int featureKind;
+
+    public FeatureDialogShower(final HomeActivity activity,
+                        final SettingOption feature,
+                        final int featureKind) {
+        super(0);
+        this.activity = activity;
+        this.feature = feature;
+        this.featureKind = featureKind;
+    }
+
+    @Override
+    public final Object invoke() {
+        int flag = HomeActivity.DEFAULT_FLAG;
+        final HomeActivity activity = this.activity;
+        final LibraryViewModel viewModel = activity.getViewModel();
+        final int featureKind = this.featureKind;
+        // Kind 2 reads slot 0, kind 5 reads slot 2, and every other kind reads slot 1 of the
+        // shown-status list.
+        int index = 2;
+        if (featureKind != 2) {
+            if (featureKind != 5) {
+                index = 1;
+            }
+        } else {
+            index = 0;
+        }
+
+        // A slot that is already true skips the dialog, so each feature is offered only once,
+        // until it is marked shown.
+        if (!(Boolean) viewModel.localStorageRepository.preferencesHolder.getFeatureShownStatus().get(index)) {
+            final Object companion = OptionsDialog.Companion;
+            final SettingOption feature = this.feature;
+            final FeatureShownUpdater shownUpdater = new FeatureShownUpdater(activity, feature, featureKind);
+            // Create dialog
+            final OptionsDialog dialog = new OptionsDialog(activity);
+            final View view = LayoutInflater.from(activity).inflate(2131558459, null);
+            if (view != null) {
+                dialog.setContentView(view);
+                ((TextView) view.findViewById(2131362582)).setText(feature.title);
+                ((TextView) view.findViewById(2131362581)).setText(feature.subtitle);
+                final AppCompatImageView featureImage = (AppCompatImageView) view.findViewById(2131362216);
+                Intrinsics.checkNotNullExpressionValue("iv_feature_img", featureImage);
+                final int imageSize = (int) activity.getResources().getDimension(2131165342);
+                final String imageUrl = feature.imageUrl;
+                // A missing image URL is passed as an empty string instead of null.
+                IoUtils.loadImage(featureImage, imageSize, imageUrl == null ? "" : imageUrl);
+                ((TextView) view.findViewById(2131361930)).setOnClickListener(new DialogButtonListener(shownUpdater, dialog, 0));
+                ((MaterialButton) view.findViewById(2131361933)).setOnClickListener(new DialogButtonListener(shownUpdater, dialog, 1));
+
+                Window window = dialog.getWindow();
+                if (window != null)
+                    window.setBackgroundDrawableResource(android.R.color.transparent);
+
+                window = dialog.getWindow();
+                if (window != null) {
+                    final WindowManager.LayoutParams attributes = window.getAttributes();
+                    if (attributes != null) {
+                        // -1 is MATCH_PARENT, so the dialog spans the full width of the window.
+                        attributes.width = -1;
+                        final Window dialogWindow = dialog.getWindow();
+                        if (dialogWindow != null)
+                            dialogWindow.setAttributes(attributes);
+                    }
+                }
+            }
+
+            // The dialog is shown even if inflation returned null, in which case it has no content
+            // view.
+            dialog.show();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

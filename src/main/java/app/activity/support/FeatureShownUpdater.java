@@ -1,0 +1,75 @@
+package app.activity.support;
+
+import app.ui.LibraryViewModel;
+
+import base.Pair;
+import base.Unit;
+
+import bundles.BundleFactory;
+
+import functions.ValueAction;
+
+import prefs.PreferencesHolder;
+
+import runtime.Lambda;
+
+import settings.SettingOption;
+
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+
+import java.util.ArrayList;
+
+public final class FeatureShownUpdater extends Lambda
+        implements ValueAction {
+
+    public final HomeActivity activity;
+
+    public final SettingOption feature;
+
+    public final int featureKind;
+
+    public FeatureShownUpdater(final HomeActivity activity,
+                        final SettingOption feature,
+                        final int featureKind) {
+        super(1);
+        this.activity = activity;
+        this.feature = feature;
+        this.featureKind = featureKind;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        // The value must be a non-null Boolean, or the unboxing throws. True means the user chose
+        // to try the feature.
+        boolean tried = (Boolean) value;
+        HomeActivity activity = this.activity;
+        byte index = 0;
+        if (tried) {
+            com.bumptech.glide.b_2.r(activity, 2131362311)
+                    .navigate(2131362431,
+                            BundleFactory.bundleOf(new Pair(
+                                    "action_is_tried",
+                                    this.feature.key)));
+        }
+
+        int flag = HomeActivity.DEFAULT_FLAG;
+        LibraryViewModel viewModel = activity.getViewModel();
+        int featureKind = this.featureKind;
+        // Kind 2 maps to slot 0, kind 5 to slot 2, and any other kind to slot 1. This matches
+        // FeatureDialogShower, so a shown dialog marks its own slot.
+        if (featureKind != 2) {
+            if (featureKind != 5) {
+                index = 1;
+            } else {
+                index = 2;
+            }
+        }
+
+        PreferencesHolder preferencesHolder = viewModel.localStorageRepository.preferencesHolder;
+        ArrayList shownStatus = (ArrayList) preferencesHolder.getFeatureShownStatus();
+        shownStatus.set(index, Boolean.TRUE);
+        // The whole list is saved in its toString form, for example "[true, false, false]".
+        preferencesHolder.getPreferences().edit().putString("feature_shown_status", shownStatus.toString()).apply();
+        return Unit.INSTANCE;
+    }
+}

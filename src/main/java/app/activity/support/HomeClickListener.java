@@ -1,0 +1,97 @@
+package app.activity.support;
+
+import android.view.View;
+
+import albums.Album;
+
+import app.util.helpers.AppUtils;
+
+import audio.AudioFile2;
+
+import base.Pair;
+
+import bundles.BundleFactory;
+
+import runtime.Intrinsics;
+
+import utils.IoUtils;
+
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+import com.torbemex.player.exoplayer.CustomFullPlayerView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Implementation of {@link HomeActivity} click listener.
+ */
+public final class HomeClickListener implements View.OnClickListener {
+
+    public final HomeActivity activity;
+
+    public final int mode;
+
+    public HomeClickListener(final HomeActivity activity, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    /**
+     * Mode 0 opens the album of the current track and collapses the player; any other mode offers
+     * to add the current track to a playlist.
+     */
+    @Override
+    public final void onClick(final View v) {
+        HomeActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                int flag = HomeActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter("this$0", activity);
+                final AudioFile2 audioFile = activity.getSongsPlayerManager().getCurrentMediaItem();
+                if (audioFile != null) {
+                    final String absolutePath = audioFile.path;
+                    // A track with no path, or a path that gives no album key, uses the empty key.
+                    String albumKey = "";
+                    if (absolutePath != null) {
+                        final String key = IoUtils.toAlbumKey(absolutePath);
+                        if (key == null) {
+                            albumKey = "";
+                        } else
+                            albumKey = key;
+                    }
+                    // Navigation happens only when the album key differs from the view model's
+                    // sortOrder, and only if that album is found in the map.
+                    if (!Intrinsics.areEqual(activity.getViewModel().sortOrder, albumKey)) {
+                        final Album album = (Album) activity.getViewModel().deviceAudioFiles.albumsMap.get(albumKey);
+                        if (album != null) {
+                            com.bumptech.glide.b_2.r(activity, 2131362311)
+                                    .navigate(2131362136,
+                                            BundleFactory.bundleOf(
+                                                    new Pair("action_album", AppUtils.objectToJson(
+                                                            album))));
+                        }
+                    }
+                    // Both sheets are collapsed even when no navigation happened, as long as a
+                    // track is playing.
+                    final CustomFullPlayerView customFullPlayerView =
+                            (CustomFullPlayerView) activity.findCachedViewById(2131361982);
+                    if (customFullPlayerView != null) {
+                        final BottomSheetBehavior playerSheetBehavior = customFullPlayerView.playerSheetBehavior;
+                        if (playerSheetBehavior != null)
+                            playerSheetBehavior.setState(4);
+
+                        final BottomSheetBehavior miniSheetBehavior = customFullPlayerView.miniSheetBehavior;
+                        if (miniSheetBehavior != null)
+                            miniSheetBehavior.setState(4);
+                    }
+                }
+                return;
+            }
+            default: {
+                int flag = HomeActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter("this$0", activity);
+                // The current item may be null here, and it is passed on unchecked.
+                activity.showAddToPlaylist(activity.getSongsPlayerManager().getCurrentMediaItem());
+                return;
+            }
+        }
+    }
+}

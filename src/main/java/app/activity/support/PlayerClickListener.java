@@ -1,0 +1,77 @@
+package app.activity.support;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.torbemex.musicplayer.views.activities.MediaPlayerActivity;
+import com.torbemex.musicplayer.views.activities.SplashActivity;
+
+import runtime.Intrinsics;
+
+public final class PlayerClickListener implements View.OnClickListener {
+
+    public final MediaPlayerActivity activity;
+
+    public final int mode;
+
+    public PlayerClickListener(final MediaPlayerActivity activity, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        MediaPlayerActivity activity = this.activity;
+        switch (mode) {
+            // Mode 0 stops playback and closes the task, mode 1 toggles play and pause, and any
+            // other mode relaunches the splash screen, then stops and closes.
+            case 0: {
+                int flag = MediaPlayerActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter("this$0", activity);
+                activity.stopPlayback();
+                activity.finishAndRemoveTask();
+                return;
+            }
+            case 1: {
+                int flag = MediaPlayerActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter("this$0", activity);
+                final MediaPlayer player = activity.mediaPlayer;
+                // The selected state of the button follows playback: false after a pause, true
+                // after a start.
+                final boolean playing = player.isPlaying();
+                final boolean selected = false;
+                try {
+                    if (playing) {
+                        player.pause();
+                        ((AppCompatImageView) activity.findCachedViewById(2131362162)).setSelected(selected);
+                    } else {
+                        // The player is prepared before start is called. Any failure is only
+                        // logged, and the icon keeps its old state.
+                        activity.prepareForPlayback();
+                        player.start();
+                        ((AppCompatImageView) activity.findCachedViewById(2131362162)).setSelected(true);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                return;
+            }
+            default: {
+                int flag = MediaPlayerActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter("this$0", activity);
+                final Intent intent = new Intent(activity, SplashActivity.class);
+                intent.setFlags(335577088);
+                // The splash screen is started before this activity finishes, so the task is not
+                // left empty.
+                activity.startActivity(intent);
+                activity.stopPlayback();
+                activity.finishAndRemoveTask();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.library;
+
+import android.view.View;
+
+import l0.j0_2;
+
+/**
+ * Holds the album row view and the adapter that bound it, for the click listeners.
+ */
+public final class AlbumViewHolder extends j0_2 {
+
+    public final AlbumsAdapter owner;
+
+    public final View itemView;
+
+    public AlbumViewHolder(AlbumsAdapter adapter, View view) {
+        super(view);
+        this.owner = adapter;
+        this.itemView = view;
+    }
+}

@@ -1,0 +1,64 @@
+package app.library;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.torbemex.musicplayer.R;
+
+import java.util.ArrayList;
+
+import l0.j0_2;
+
+/**
+ * Lists albums; albumsList starts empty and is filled from outside the class.
+ */
+public final class AlbumsAdapter extends l0.K {
+
+    public final Context context;
+    public final ArrayList albumsList;
+
+    public AlbumsAdapter(Context context) {
+        this.context = context;
+        this.albumsList = new ArrayList();
+    }
+
+    @Override
+    public final j0_2 g(ViewGroup viewGroup) {
+        d6.b_2.e("parent", viewGroup);
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        View vr = from.inflate(2131558483, viewGroup, false);
+        d6.b_2.d("from(parent.context).inf\u2026em_albums, parent, false)", vr);
+        AlbumViewHolder holder = new AlbumViewHolder(this, vr);
+        return holder;
+    }
+
+    @Override
+    public final void f(j0_2 viewHolder, int position) {
+        AlbumViewHolder albumHolder = (AlbumViewHolder) viewHolder;
+        Object obj = albumsList.get(position);
+        d6.b_2.d("albumsList[position]", obj);
+        s1.AlbumData albumData = (s1.AlbumData) obj;
+        View view = albumHolder.itemView;
+        ((TextView) view.findViewById(2131362543)).setText(albumData.name);
+        ((TextView) view.findViewById(2131362542)).setText(albumData.artist);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.ivAlbumArt);
+        d6.b_2.d("ivAlbumArt", appCompatImageView);
+
+        // Album art loads with its own placeholder; a missing image shows that fallback.
+        L4.ImageLoader.load(appCompatImageView, albumData.art, null, 2131230995, 10);
+        AlbumsAdapter owner = albumHolder.owner;
+        view.setOnClickListener(new A1.ItemClickListener(5, owner, albumData));
+        // Long press opens album options with the album serialised as JSON.
+        view.setOnLongClickListener(new LongClickHandler(owner, albumData, 0));
+    }
+
+    @Override
+    public final int a() {
+        return this.albumsList.size();
+    }
+}

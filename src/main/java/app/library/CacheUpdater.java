@@ -1,0 +1,45 @@
+package app.library;
+
+/**
+ * Callback for a loaded native ad; index picks the slot in cachedAds (0, 1, or 2 for any other
+ * index).
+ */
+public final class CacheUpdater extends d6.c_2 implements c6.b_2 {
+
+    public final int index;
+
+    public final BaseSongsAdapter owner;
+
+    public CacheUpdater(BaseSongsAdapter adapter, int index) {
+        super(1);
+        this.index = index;
+        this.owner = adapter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+
+        switch (index) {
+            case 0: {
+                t3.c_2 nativeAd = (t3.c_2) obj;
+                d6.b_2.e("it", nativeAd);
+                // Put replaces any earlier ad in the same slot, so the cache holds at most three
+                // ads.
+                this.owner.cachedAds.put(Integer.valueOf(0), nativeAd);
+                return T5.h.c;
+            }
+            case 1: {
+                t3.c_2 nativeAd = (t3.c_2) obj;
+                d6.b_2.e("it", nativeAd);
+                this.owner.cachedAds.put(Integer.valueOf(1), nativeAd);
+                return T5.h.c;
+            }
+            default: {
+                t3.c_2 nativeAd = (t3.c_2) obj;
+                d6.b_2.e("it", nativeAd);
+                this.owner.cachedAds.put(Integer.valueOf(2), nativeAd);
+                return T5.h.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.library;
+
+import android.view.View;
+
+import l0.j0_2;
+
+/**
+ * Click handler for playlist rows; type 0 plays from the row, any other value opens its options
+ * menu.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int type;
+    public final SongsAdapter owner;
+    public final PlaylistViewHolder holder;
+
+    public ItemClickListener(SongsAdapter songsAdapter, PlaylistViewHolder playlistViewHolder, int i) {
+        this.type = i;
+        this.owner = songsAdapter;
+        this.holder = playlistViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                BaseSongsAdapter baseSongsAdapter = this.owner;
+                d6.b_2.e("this$0", baseSongsAdapter);
+                j0_2 viewHolder = this.holder;
+                d6.b_2.e("this$1", viewHolder);
+                // The position is read at click time, not captured at bind time, so it stays right
+                // after items move.
+                baseSongsAdapter.playFromPosition(viewHolder.c());
+                break;
+            default:
+                BaseSongsAdapter baseSongsAdapter2 = this.owner;
+                d6.b_2.e("this$0", baseSongsAdapter2);
+                // No playlist id is passed, so the options are not tied to a playlist.
+                baseSongsAdapter2.showOptions(this.holder.c(), null);
+                break;
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package app.library;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import H3.NoWhenBranchMatchedException;
+import c6.Function1;
+import d6.Intrinsics;
+import l0.RecyclerAdapterBase;
+import l0.SavedState;
+import l0.ViewHolderBase;
+import T5.LazyValue;
+import U4.AppUtils;
+import U5.ListUtils;
+
+/**
+ * Outer vertical list with one horizontal row per LibrarySection. Inner adapters are created
+ * lazily, on first bind or update.
+ */
+public final class LibraryAdapter extends RecyclerAdapterBase {
+    public final Context context;
+
+    public final ArrayList recentlyPlayed;
+    public final ArrayList playlists;
+    public final Function1 onAddPlaylist;
+    public final ArrayList sections;
+    public final LazyValue recentAdapter;
+    public final LazyValue playlistAdapter;
+    public SavedState savedState;
+
+    public LibraryAdapter(Context context, ArrayList recentlyPlayedList, ArrayList playlistList, Function1 onAddPlaylist) {
+        Intrinsics.checkNotNullParameter("recentlyPlayedList", recentlyPlayedList);
+        Intrinsics.checkNotNullParameter("playlistList", playlistList);
+        super();
+        this.context = context;
+        this.recentlyPlayed = recentlyPlayedList;
+        this.playlists = playlistList;
+        this.onAddPlaylist = onAddPlaylist;
+        // Order here fixes row positions: recent is 0, playlist is 1, and onViewRecycled relies on
+        // that.
+        this.sections = ListUtils.listOf(new LibrarySection[]{LibrarySection.RECENTLY_PLAYED, LibrarySection.PLAYLIST});
+        this.recentAdapter = new LazyValue(new LibraryAdapterFactory(this, 1));
+        this.playlistAdapter = new LazyValue(new LibraryAdapterFactory(this, 0));
+    }
+
+    // Bits 1 and 2 of the mask leave the matching list argument null.
+    public static void updatePlaylists$default(LibraryAdapter adapter, ArrayList playlistList, ArrayList songsId, int mask) {
+        // For example, a mask of 3 nulls both arguments, so updatePlaylists returns false and
+        // nothing is refreshed.
+        if ((mask & 1) != 0) {
+            playlistList = null;
+        }
+
+        if ((mask & 2) != 0) {
+            songsId = null;
+        }
+
+        // Locks on the outer adapter, while updatePlaylists locks the inner one; callers should
+        // keep that lock order.
+        synchronized (adapter) {
+            if (((PlaylistListAdapter) adapter.playlistAdapter.getValue()).updatePlaylists(playlistList, songsId)) {
+                // Only the playlist row is rebound, looked up by section rather than by a fixed
+                // index.
+                adapter.notifyItemChanged(adapter.sections.indexOf(LibrarySection.PLAYLIST));
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.sections.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolderBase holder, int position) {
+
+        LibrarySectionViewHolder viewHolder = (LibrarySectionViewHolder) holder;
+        Object item = this.sections.get(position);
+        Intrinsics.checkNotNullExpressionValue("libraryListing[position]", item);
+        LibrarySection librarySection = (LibrarySection) item;
+        Context context = viewHolder.adapter.context;
+        View root = viewHolder.rootView;
+        // Orientation 0 is horizontal. A new manager on every bind discards the scroll position
+        // unless it is restored below.
+        viewHolder.layoutManager = new LinearLayoutManager(0);
+        ((RecyclerView) root.findViewById(2131362396)).setLayoutManager(viewHolder.layoutManager);
+        int visible = 0;
+        switch (librarySection.ordinal()) {
+            case 0:
+                ConstraintLayout recentLayout = (ConstraintLayout) root.findViewById(2131362339);
+                Intrinsics.checkNotNullExpressionValue("parentLibrary", recentLayout);
+                // The XOR with true negates the value: the section is shown only when recent songs
+                // exist.
+                AppUtils.setLayoutVisible(recentLayout, viewHolder.adapter.recentlyPlayed.isEmpty() ^ true);
+                ((TextView) root.findViewById(2131362573)).setText(2131886331);
+                ((RecyclerView) root.findViewById(2131362396)).setVisibility(viewHolder.adapter.recentlyPlayed.isEmpty() ^ true ?
+                        visible : 8);
+                ((RecyclerView) root.findViewById(2131362396)).setAdapter((RecentSongsAdapter) viewHolder.adapter.recentAdapter.getValue());
+                root.setOnClickListener(new LibrarySectionClickListener(viewHolder.adapter, root, 0));
+                break;
+            case 1:
+                ConstraintLayout playlistLayout = (ConstraintLayout) root.findViewById(2131362339);
+                Intrinsics.checkNotNullExpressionValue("parentLibrary", playlistLayout);
+                // Unlike the recent section, the playlist section is never hidden, so the create
+                // entry stays reachable.
+                AppUtils.applyLayout(playlistLayout);
+
+                ((TextView) root.findViewById(2131362573)).setText(2131886329);
+                ((RecyclerView) root.findViewById(2131362396)).setVisibility(viewHolder.adapter.playlists.isEmpty() ?
+                        8 : visible);
+
+                ((RecyclerView) root.findViewById(2131362396)).setAdapter((PlaylistListAdapter) viewHolder.adapter.playlistAdapter.getValue());
+
+                root.setOnClickListener(new LibrarySectionClickListener(viewHolder.adapter, root, 1));
+                // Restores the scroll position saved when this row was last recycled.
+                SavedState state = viewHolder.adapter.savedState;
+                if (state != null) {
+                    LinearLayoutManager layoutManager = viewHolder.layoutManager;
+
+                    if (layoutManager != null) {
+                        layoutManager.onRestoreInstanceState(state);
+                    }
+                }
+                break;
+            default:
+                // Unreachable while the enum has two values; adding a value needs a new branch.
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    @Override
+    public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter("parent", viewGroup);
+
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558486, viewGroup, false);
+
+        Intrinsics.checkNotNullExpressionValue("from(parent.context).inf\u2026m_library, parent, false)", view);
+        return new LibrarySectionViewHolder(this, view);
+    }
+
+    @Override
+    public void onViewRecycled(ViewHolderBase holder) {
+        LibrarySectionViewHolder viewHolder = (LibrarySectionViewHolder) holder;
+        Intrinsics.checkNotNullParameter("holder", viewHolder);
+        // Keep the playlist row's scroll state for the next bind
+        if (viewHolder.getPosition() == 1) {
+            LinearLayoutManager layoutManager = viewHolder.layoutManager;
+            if (layoutManager != null) {
+                this.savedState = (SavedState) layoutManager.onSaveInstanceState();
+            }
+        }
+    }
+
+    /**
+     * Reloads recent songs and rebinds only that row. This is synchronized on the same lock as
+     * playlist updates.
+     */
+    public final synchronized void reloadRecentlyPlayed() {
+        ((RecentSongsAdapter) this.recentAdapter.getValue()).reload();
+        this.notifyItemChanged(this.sections.indexOf(LibrarySection.RECENTLY_PLAYED));
+    }
+}

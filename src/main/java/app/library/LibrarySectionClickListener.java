@@ -1,0 +1,64 @@
+package app.library;
+
+import android.view.View;
+
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+
+import d6.Intrinsics;
+import T5.Pair;
+import w0.BundleUtils;
+
+/**
+ * Click on a library section header: mode 0 opens recently played, other modes open the playlist
+ * screen.
+ */
+public final class LibrarySectionClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final LibraryAdapter library;
+    public final View rootView;
+
+    public LibrarySectionClickListener(LibraryAdapter library, View rootView, int mode) {
+
+        this.mode = mode;
+        this.library = library;
+        this.rootView = rootView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        int mode = this.mode;
+        switch (mode) {
+
+            case 0: {
+                Intrinsics.checkNotNullParameter("this$0", library);
+
+                Intrinsics.checkNotNullParameter("$this_with", rootView);
+
+                // This cast fails unless the adapter's context is a HomeActivity, even though the
+                // value is not used afterwards.
+                HomeActivity activity = (HomeActivity) library.context;
+
+                com.bumptech.glide.c_2.i(rootView)
+                        .navigate(2131361855, BundleUtils.bundleOf(new Pair("action_recent", true)));
+                break;
+
+            }
+            default: {
+
+                Intrinsics.checkNotNullParameter("this$0", library);
+
+                Intrinsics.checkNotNullParameter("$this_with", rootView);
+
+                HomeActivity activity = (HomeActivity) library.context;
+
+                // The playlist screen is opened without arguments.
+                com.bumptech.glide.c_2.i(rootView)
+                        .navigate(2131361856, null);
+
+            }
+        }
+    }
+}

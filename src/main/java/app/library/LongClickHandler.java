@@ -1,0 +1,133 @@
+package app.library;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.torbemex.files_db.db.tables.Playlist;
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+
+import l0.j0_2;
+
+/**
+ * One long-click listener class for several adapters; kind chooses which adapter owner is cast to
+ * and what item holds, so the three must be passed together.
+ */
+public final class LongClickHandler implements View.OnLongClickListener {
+
+    public final int kind;
+
+    public final l0.K owner;
+
+    public final Object item;
+
+    public LongClickHandler(l0.K adapter, Object obj, int kind) {
+        this.kind = kind;
+        this.owner = adapter;
+        this.item = obj;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+
+        Object obj = item;
+        l0.K recyclerAdapter = owner;
+        // Every branch returns true, so the long press is always consumed and no normal click
+        // follows.
+        switch (kind) {
+            case 0: {
+                AlbumsAdapter albumsAdapter = (AlbumsAdapter) recyclerAdapter;
+                d6.b_2.e("this$0", albumsAdapter);
+                s1.AlbumData album = (s1.AlbumData) obj;
+                HomeActivity ctx2 = (HomeActivity) albumsAdapter.context;
+                String albumJson = P3.AppUtils.albumToJson(album);
+                ctx2.showAlbumOptions(w0.a_2.a(new T5.d_2("action_album_options", albumJson)));
+                return true;
+            }
+
+            case 1: {
+                PlaylistListAdapter listAdapter = (PlaylistListAdapter) recyclerAdapter;
+                d6.b_2.e("this$0", listAdapter);
+                // For kinds 1 and 3 the item is the row view, and the track count is read from its
+                // text rather than from data.
+                View thisWith = (View) obj;
+                d6.b_2.e("$this_with", thisWith);
+                HomeActivity ctx3 = (HomeActivity) listAdapter.context;
+                T5.d_2 pair = new T5.d_2("action_recent_fav_options", "action_favourites");
+                CharSequence trackCount = ((TextView) thisWith.findViewById(2131362565)).getText();
+                ctx3.showAlbumOptions(w0.a_2.a(pair, new T5.d_2("action_track_count", trackCount)));
+                return true;
+            }
+
+            case 2: {
+                PlaylistListAdapter listAdapter = (PlaylistListAdapter) recyclerAdapter;
+                d6.b_2.e("this$0", listAdapter);
+                Playlist playlist = (Playlist) obj;
+                HomeActivity ctx = (HomeActivity) listAdapter.context;
+                String playlistJson = P3.AppUtils.playlistToJson(playlist);
+                ctx.showAlbumOptions(w0.a_2.a(new T5.d_2("action_playlist_options", playlistJson)));
+                return true;
+            }
+
+            case 3: {
+                PlaylistsGridAdapter gridAdapter = (PlaylistsGridAdapter) recyclerAdapter;
+                d6.b_2.e("this$0", gridAdapter);
+                View thisWith = (View) obj;
+                d6.b_2.e("$this_with", thisWith);
+                HomeActivity ctx = (HomeActivity) gridAdapter.context;
+                T5.d_2 pair = new T5.d_2("action_recent_fav_options", "action_favourites");
+                // Unlike kind 1, the count is converted to a String here before it goes into the
+                // bundle.
+                String str = ((TextView) thisWith.findViewById(2131362570)).getText().toString();
+                ctx.showAlbumOptions(w0.a_2.a(pair, new T5.d_2("action_track_count", str)));
+                return true;
+            }
+
+            case 4: {
+                PlaylistsGridAdapter gridAdapter = (PlaylistsGridAdapter) recyclerAdapter;
+                d6.b_2.e("this$0", gridAdapter);
+                Playlist playlist = (Playlist) obj;
+                HomeActivity ctx = (HomeActivity) gridAdapter.context;
+                String playlistJson = P3.AppUtils.playlistToJson(playlist);
+                ctx.showAlbumOptions(w0.a_2.a(new T5.d_2("action_playlist_options", playlistJson)));
+                return true;
+            }
+
+            case 5: {
+                BaseSongsAdapter songsAdapter = (RecentSongsAdapter) recyclerAdapter;
+                d6.b_2.e("this$0", songsAdapter);
+                // Holder position picks the song; no playlist id goes with it.
+                songsAdapter.showOptions(((RecentSongViewHolder) obj).c(), null);
+                return true;
+            }
+
+            case 6: {
+                BaseSongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;
+                d6.b_2.e("this$0", songsAdapter);
+                songsAdapter.showOptions(((PlaylistViewHolder) obj).c(), null);
+                return true;
+            }
+
+            case 7: {
+                SongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;
+                d6.b_2.e("this$0", songsAdapter);
+                // Only kind 7 passes the adapter's selectedPlaylistId, so the options sheet can
+                // act within that playlist; it may be null.
+                j0_2 holder = (PlaylistSongViewHolder) obj;
+                d6.b_2.e("this$1", holder);
+                songsAdapter.showOptions(holder.c(), songsAdapter.selectedPlaylistId);
+                return true;
+            }
+
+            // Any unlisted kind is treated as an ad-row holder on a SongsAdapter; a different
+            // owner would fail the cast.
+            default: {
+                BaseSongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;
+                d6.b_2.e("this$0", songsAdapter);
+                j0_2 holder = (PlaylistAdViewHolder) obj;
+                d6.b_2.e("this$1", holder);
+                songsAdapter.showOptions(holder.c(), null);
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.library;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.torbemex.musicplayer.R;
+
+import java.util.ArrayList;
+
+import l0.j0_2;
+
+/**
+ * Two modes chosen by constructor: kind 0 lists filters inside a given Context, kind 1 lists
+ * options with a click callback.
+ */
+public final class OptionsAdapter extends l0.K {
+
+    public final int kind;
+
+    // the Context for the filter list, the click callback for the options list
+    public final Object context;
+
+    public final ArrayList options;
+
+    public OptionsAdapter(ArrayList list, c6.b_2 callback) {
+        this.kind = 1;
+        d6.b_2.e("optionsList", list);
+        this.options = list;
+        // The field typed context holds the callback in this mode; casting it to Context would
+        // fail.
+        this.context = (d6.c_2) callback;
+    }
+
+    @Override
+    public final int a() {
+        switch (kind) {
+            case 0:
+                return this.options.size();
+            default:
+                return this.options.size();
+        }
+    }
+
+    @Override
+    public final j0_2 g(ViewGroup viewGroup) {
+        switch (this.kind) {
+            case 0: {
+                d6.b_2.e("parent", viewGroup);
+                // Kind 0 inflates with the stored Context rather than the parent's.
+                LayoutInflater from = LayoutInflater.from((Context) this.context);
+                View vr = from.inflate(2131558485, viewGroup, false);
+                d6.b_2.d("view", vr);
+                FilterViewHolder filterHolder = new FilterViewHolder(this, vr);
+                return filterHolder;
+            }
+            default: {
+                d6.b_2.e("parent", viewGroup);
+                LayoutInflater from2 = LayoutInflater.from(viewGroup.getContext());
+                View vr2 = from2.inflate(2131558487, viewGroup, false);
+                d6.b_2.d("from(parent.context).inf\u2026m_options, parent, false)", vr2);
+                SimpleViewHolder optionHolder = new SimpleViewHolder(vr2);
+                return optionHolder;
+            }
+        }
+    }
+
+    @Override
+    public final void f(j0_2 viewHolder, int position) {
+        switch (this.kind) {
+            case 0: {
+                FilterViewHolder filterHolder = (FilterViewHolder) viewHolder;
+                Object obj = this.options.get(position);
+                d6.b_2.d("filtersList[position]", obj);
+                F1.FilterItem filter2 = (F1.FilterItem) obj;
+                View view = filterHolder.itemView;
+                ((TextView) view.findViewById(2131362552)).setText(filter2.name);
+                ((TextView) view.findViewById(2131362552)).setSelected(filter2.selected);
+                view.setOnClickListener(new J1.DialogClickListener(filter2, filterHolder.owner, filterHolder, 3));
+                return;
+            }
+            default: {
+                View view2 = ((SimpleViewHolder) viewHolder).rootView;
+                TextView titleView = (TextView) view2.findViewById(2131362557);
+                ArrayList options = this.options;
+                titleView.setText(((E1.OptionItem) options.get(position)).title);
+                ((AppCompatImageView) view2.findViewById(R.id.ivOptionsIcon)).setImageResource(((E1.OptionItem) options.get(position)).iconRes);
+                // The listener keeps the position from bind time; it is not updated if the list
+                // changes without a rebind.
+                view2.setOnClickListener(new OptionClickListener(this, position));
+                return;
+            }
+        }
+    }
+
+    public OptionsAdapter(Context context, ArrayList options) {
+        super();
+        this.kind = 0;
+        this.options = options;
+        this.context = context;
+    }
+}

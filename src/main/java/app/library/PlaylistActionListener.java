@@ -1,0 +1,58 @@
+package app.library;
+
+import android.view.View;
+
+import com.torbemex.files_db.db.tables.Playlist;
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+
+import P3.PlaylistUtils;
+import d6.Intrinsics;
+import T5.Pair;
+import w0.BundleUtils;
+
+/**
+ * Click handler for a playlist row; mode 0 opens the favourites entry, any other mode opens a
+ * regular playlist.
+ */
+public final class PlaylistActionListener implements View.OnClickListener {
+
+    public final int mode;
+    public final PlaylistListAdapter adapter;
+    public final Playlist playlist;
+
+    public PlaylistActionListener(PlaylistListAdapter adapter, Playlist playlist, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.playlist = playlist;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int mode = this.mode;
+        switch (mode) {
+            case 0: {
+                Intrinsics.checkNotNullParameter("this$0", adapter);
+
+                // The adapter context is cast to HomeActivity, so this adapter must be built with
+                // that activity as its context.
+                HomeActivity activity = (HomeActivity) adapter.mContext;
+                // Both branches navigate to the same destination; only the bundle key differs,
+                // which tells the destination how to read the JSON playlist.
+                com.bumptech.glide.b_2.r(activity, 2131362311)
+                        .navigate(2131361855, BundleUtils.bundleOf(new Pair("action_favourites",
+                                PlaylistUtils.playlistToJson(playlist))));
+                break;
+            }
+            // Any mode other than 0 falls here, so a new mode value silently behaves as a regular
+            // playlist.
+            default: {
+                Intrinsics.checkNotNullParameter("this$0", adapter);
+
+                HomeActivity activity = (HomeActivity) adapter.mContext;
+                com.bumptech.glide.b_2.r(activity, 2131362311)
+                        .navigate(2131361855, BundleUtils.bundleOf(new Pair("action_playlist",
+                                PlaylistUtils.playlistToJson(playlist))));
+            }
+        }
+    }
+}

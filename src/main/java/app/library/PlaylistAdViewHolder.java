@@ -1,0 +1,99 @@
+package app.library;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+
+import Q1.a_2;
+import image.IoUtils;
+import l0.j0_2;
+import songs.AudioFile2;
+import t3.c_2;
+import util.AppUtils;
+
+/**
+ * Binds a song row that can also show a native ad under it.
+ */
+public final class PlaylistAdViewHolder extends j0_2 {
+    public static final int DEFAULT_TYPE;
+    public final SongsAdapter adapter;
+    public final View itemView;
+
+    static {
+        DEFAULT_TYPE = 0;
+    }
+
+    public PlaylistAdViewHolder(SongsAdapter songsAdapter, View view) {
+        super(view);
+        this.adapter = songsAdapter;
+        this.itemView = view;
+    }
+
+    public final void bindAd(AudioFile2 audioFile, Integer index) {
+        View view = this.itemView;
+        TextView textView = (TextView) view.findViewById(2131362569);
+        d6.b_2.d("tvSongTitle", textView);
+        TextView textView2 = (TextView) view.findViewById(2131362565);
+        d6.b_2.d("tvSongDetails", textView2);
+        AppCompatImageView ivSongArt = (AppCompatImageView) view.findViewById(2131362209);
+        d6.b_2.d("ivSongArt", ivSongArt);
+        SongsAdapter songsAdapter = this.adapter;
+        SongsAdapter.bindSongRowPlaceholder(songsAdapter, audioFile, textView, textView2, ivSongArt);
+        ((ConstraintLayout) view.findViewById(2131362343)).setOnClickListener(new AdClickListener(songsAdapter, this, 0));
+        ((ConstraintLayout) view.findViewById(2131362343)).setOnLongClickListener(new LongClickHandler(songsAdapter, this, 8));
+        ((AppCompatImageView) view.findViewById(2131362206)).setOnClickListener(new AdClickListener(songsAdapter, this, 1));
+        boolean isCurrent = audioFile.isCurrent;
+        View viewUpperShadow = view.findViewById(2131362603);
+        d6.b_2.d("viewUpperShadow", viewUpperShadow);
+        View viewLowerShadow = view.findViewById(2131362600);
+        d6.b_2.d("viewLowerShadow", viewLowerShadow);
+        T5.g_2 lazyBinder = songsAdapter.lazyBinder;
+        viewUpperShadow.setBackground((GradientDrawable) lazyBinder.a());
+        viewLowerShadow.setBackground((GradientDrawable) lazyBinder.a());
+        if (isCurrent) {
+            AppUtils.show(viewUpperShadow);
+            AppUtils.show(viewLowerShadow);
+        } else {
+            viewUpperShadow.setVisibility(4);
+            viewLowerShadow.setVisibility(4);
+        }
+        boolean animateSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.isCurrent;
+        AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(2131362212);
+        d6.b_2.d("ivSpectrum", ivSpectrum);
+        // The spectrum is shown for the current song even when paused; only the animation depends
+        // on playback.
+        AppUtils.setVisible(ivSpectrum, audioFile.isCurrent);
+        if (animateSpectrum) {
+            AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(2131362212);
+            d6.b_2.d("ivSpectrum", ivSpectrumAnimated);
+            IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelSize(2131165421));
+        } else {
+            ((AppCompatImageView) view.findViewById(2131362212)).setImageResource(2131230994);
+        }
+        TemplateView templateView = (TemplateView) view.findViewById(2131361872);
+        d6.b_2.d("ad_template", templateView);
+        // The ad is hidden first so a recycled row never keeps an earlier ad.
+        AppUtils.hide(templateView);
+        // A native ad is shown on every 14th row
+        if (index == null || index.intValue() % 14 != 0 || index.intValue() <= 0) {
+            return;
+        }
+        // Ads are taken in turn from three cached slots: index 14 uses slot 2, 28 uses slot 1, 42
+        // uses slot 0.
+        c_2 nativeAd = (c_2) songsAdapter.cachedItems.get(index.intValue() % 3);
+        // If that slot has no ad loaded, the template stays hidden.
+        if (nativeAd != null) {
+            a_2 templateStyle = new a_2();
+            ((TemplateView) view.findViewById(2131361872)).setStyles(templateStyle);
+            ((TemplateView) view.findViewById(2131361872)).setNativeAd(nativeAd);
+            TemplateView templateView2 = (TemplateView) view.findViewById(2131361872);
+            d6.b_2.d("ad_template", templateView2);
+            AppUtils.show(templateView2);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.library;
+
+import android.view.View;
+
+import l0.j0_2;
+
+/**
+ * Click handler for songs inside a playlist; type 0 plays, any other value opens options.
+ */
+public final class PlaylistClickListener implements View.OnClickListener {
+    public final int type;
+    public final SongsAdapter owner;
+    public final PlaylistSongViewHolder holder;
+
+    public PlaylistClickListener(SongsAdapter songsAdapter, PlaylistSongViewHolder playlistSongViewHolder, int i) {
+        this.type = i;
+        this.owner = songsAdapter;
+        this.holder = playlistSongViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                BaseSongsAdapter songsAdapter = this.owner;
+                d6.b_2.e("this$0", songsAdapter);
+                j0_2 playlistSongViewHolder = this.holder;
+                d6.b_2.e("this$1", playlistSongViewHolder);
+                songsAdapter.playFromPosition(playlistSongViewHolder.c());
+                break;
+            default:
+                SongsAdapter songsAdapter2 = this.owner;
+                d6.b_2.e("this$0", songsAdapter2);
+                j0_2 playlistSongViewHolder2 = this.holder;
+                d6.b_2.e("this$1", playlistSongViewHolder2);
+                // Passes the selected playlist id so options can act within that playlist.
+                songsAdapter2.showOptions(playlistSongViewHolder2.c(), songsAdapter2.selectedPlaylistId);
+                break;
+        }
+    }
+}

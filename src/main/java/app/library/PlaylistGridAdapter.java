@@ -1,0 +1,147 @@
+package app.library;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.torbemex.files_db.db.tables.Playlist;
+
+import java.util.ArrayList;
+
+import c6.Function1;
+import d6.Intrinsics;
+import d6.Lambda;
+import D1.DiffCallback;
+import J3.MediaUtils;
+import K1.ActionClickListener;
+import L4.IoUtils;
+import l0.DiffResult;
+import l0.DiffUtils;
+import l0.ViewHolderBase;
+
+/**
+ * Playlist grid. Built-in entries are added only by setPlaylists, and long-press menus exist only
+ * when longPressEnabled.
+ */
+public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
+    public final Context context;
+    public final ArrayList playlists;
+    public final boolean longPressEnabled;
+    public final Lambda onCreateClick;
+    public final Lambda onPlaylistClick;
+
+    public PlaylistGridAdapter(Context context, ArrayList playlistList, boolean longPressEnabled, Function1 onCreated, Function1 onPlaylistClick) {
+        Intrinsics.checkNotNullParameter("playlistList", playlistList);
+        super();
+        this.context = context;
+        this.playlists = playlistList;
+        this.longPressEnabled = longPressEnabled;
+        // The callbacks are cast to Lambda, so plain Function1 implementations that are not Lambda
+        // subclasses fail here.
+        this.onCreateClick = (Lambda) onCreated;
+        this.onPlaylistClick = (Lambda) onPlaylistClick;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.playlists.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
+        PlaylistViewHolder2 holder = (PlaylistViewHolder2) viewHolderBase;
+        Object item = this.playlists.get(position);
+        Intrinsics.checkNotNullExpressionValue("playlistList[position]", item);
+
+        Playlist playlist = (Playlist) item;
+        View root = holder.rootView;
+        ((TextView) root.findViewById(2131362558)).setText(playlist.name);
+        String trackCount = playlist.songsId.size() + " Tracks";
+        ((TextView) root.findViewById(2131362570)).setText(trackCount);
+        // The create entry is matched first here, while the list adapter tests favourites first;
+        // the ids differ, so order does not matter.
+        if (playlist.playlistId == Long.MIN_VALUE) {
+            ((TextView) root.findViewById(2131362570)).setVisibility(8);
+            // The create tile uses action 6 where the list row uses 5, so the two hosts can react
+            // differently.
+            root.setOnClickListener(new ActionClickListener(holder.owner, 6));
+            ((AppCompatImageView) root.findViewById(2131362207)).setImageResource(2131230951);
+            int padding = root.getResources().getDimensionPixelOffset(2131165343);
+            ((AppCompatImageView) root.findViewById(2131362207)).setPadding(padding, padding, padding, padding);
+            View image = root.findViewById(2131362207);
+            Context viewContext = root.getContext();
+            Intrinsics.checkNotNullExpressionValue("context", viewContext);
+            ((AppCompatImageView) image).setBackgroundColor(MediaUtils.getThemeColor(viewContext, 2130968826));
+        } else if (playlist.playlistId == -9223372036854775807L) {
+            // Favourites entry
+            root.setOnClickListener(new PlaylistItemClickListener(holder.owner, playlist, 0));
+            // Long-press modes 3 and 4 pass the root view and the playlist respectively, matching
+            // the list adapter's split.
+            if (holder.owner.longPressEnabled) {
+                root.setOnLongClickListener(new LongClickHandler(holder.owner, root, 3));
+            }
+
+            // Checking for emptiness before get(0) avoids an index error on playlists with no
+            // songs.
+            if (!playlist.songsId.isEmpty()) {
+                View image = root.findViewById(2131362207);
+                Intrinsics.checkNotNullExpressionValue("ivPlaylistImage", image);
+                Object firstSongId = playlist.songsId.get(0);
+                Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
+                IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), 2131165354, 2131231026, 8);
+            } else {
+                ((AppCompatImageView) root.findViewById(2131362207)).setImageResource(2131231026);
+            }
+        } else {
+
+            root.setOnClickListener(new PlaylistItemClickListener(holder.owner, playlist,
+                    1));
+            if (holder.owner.longPressEnabled) {
+                root.setOnLongClickListener(new LongClickHandler(holder.owner, playlist, 4));
+            }
+
+            if (!playlist.songsId.isEmpty()) {
+                View image = root.findViewById(2131362207);
+                Intrinsics.checkNotNullExpressionValue("ivPlaylistImage", image);
+                Object firstSongId = playlist.songsId.get(0);
+                Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
+                IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), 2131165354, 2131230996, 8);
+            } else {
+                ((AppCompatImageView) root.findViewById(2131362207)).setImageResource(2131230996);
+            }
+        }
+
+    }
+
+    @Override
+    public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter("parent", viewGroup);
+        View view = LayoutInflater.from(this.context).inflate(2131558490, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue("from(mContext).inflate(R\u2026playlists, parent, false)", view);
+        return new PlaylistViewHolder2(this, view);
+    }
+
+    /**
+     * Mutates the caller's list by prepending the built-in entries, so passing the same list twice
+     * duplicates them.
+     */
+    public final synchronized void setPlaylists(ArrayList newPlayList) {
+        Intrinsics.checkNotNullParameter("newPlaylistList", newPlayList);
+        // Without long-press, only the create entry is shown, even when favourites has songs.
+        if (this.longPressEnabled && !favouritesEntry.songsId.isEmpty()) {
+            newPlayList.addAll(0, defaultPlaylists);
+        } else {
+            newPlayList.add(0, createPlaylistEntry);
+        }
+
+        // The diff runs before clear() because it compares against the old contents.
+        DiffResult diffResult = DiffUtils.calculateDiff(new DiffCallback(newPlayList, playlists, 1));
+        playlists.clear();
+        playlists.addAll(newPlayList);
+        diffResult.dispatchUpdatesTo(this);
+    }
+}

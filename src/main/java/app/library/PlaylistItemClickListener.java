@@ -1,0 +1,55 @@
+package app.library;
+
+import android.view.View;
+
+import com.torbemex.files_db.db.tables.Playlist;
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+
+import c6.Function1;
+import d6.Intrinsics;
+import T5.Pair;
+import P3.PlaylistUtils;
+import w0.BundleUtils;
+
+/**
+ * Click on a playlist grid tile: mode 0 navigates to favourites, other modes hand the playlist to
+ * the owner's callback.
+ */
+public final class PlaylistItemClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final PlaylistGridAdapter owner;
+    public final Playlist playlist;
+
+    public PlaylistItemClickListener(PlaylistGridAdapter owner, Playlist playlist, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.playlist = playlist;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        int mode = this.mode;
+
+        switch (mode) {
+            case 0: {
+                Intrinsics.checkNotNullParameter("this$0", owner);
+
+                // The owner's context must be a HomeActivity or this cast throws.
+                HomeActivity activity = (HomeActivity) owner.context;
+
+                // The destination differs from the library row's, but the same bundle key is used
+                // for favourites.
+                com.bumptech.glide.b_2.r(activity, 2131362311)
+                        .navigate(2131362136, BundleUtils.bundleOf(new Pair("action_favourites", PlaylistUtils.playlistToJson(playlist))));
+                break;
+            }
+            default: {
+                Intrinsics.checkNotNullParameter("this$0", owner);
+
+                ((Function1) owner.onPlaylistClick).invoke(playlist);
+            }
+        }
+    }
+}

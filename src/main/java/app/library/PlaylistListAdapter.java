@@ -1,0 +1,192 @@
+package app.library;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.torbemex.files_db.db.tables.Playlist;
+
+import java.util.ArrayList;
+
+import c6.Function1;
+import d6.Intrinsics;
+import D1.DiffCallback;
+import J3.MediaUtils;
+import K1.ActionClickListener;
+import L4.IoUtils;
+import l0.DiffResult;
+import l0.DiffUtils;
+import l0.ViewHolderBase;
+
+/**
+ * Horizontal playlist row for the library screen. Its list always starts with the built-in entries
+ * ahead of user playlists.
+ */
+public final class PlaylistListAdapter extends PlaylistsAdapterBase {
+
+    public final Context mContext;
+    public final ArrayList playlistList;
+    public final Function1 addPlaylist;
+
+    public PlaylistListAdapter(Context mContext, ArrayList playlistList, Function1 addPlaylist) {
+
+        Intrinsics.checkNotNullParameter("mContext", mContext);
+        Intrinsics.checkNotNullParameter("playlistList", playlistList);
+        Intrinsics.checkNotNullParameter("addPlaylist", addPlaylist);
+
+        // The argument checks run before super() on purpose, so bad input fails before any base
+        // state is built.
+        super();
+
+        this.mContext = mContext;
+        this.playlistList = playlistList;
+        this.addPlaylist = addPlaylist;
+
+        // The caller's list is mutated in place: the default entries are appended to whatever it
+        // already holds.
+        playlistList.addAll(defaultPlaylists);
+    }
+
+    @Override
+    public int getItemCount() {
+        return playlistList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolderBase holder, int position) {
+
+        SongViewHolder viewHolder = (SongViewHolder) holder;
+        Object playlist = playlistList.get(position);
+        Intrinsics.checkNotNullExpressionValue("playlistList[position]", playlist);
+
+        Playlist playlist2 = (Playlist) playlist;
+        View root = viewHolder.rootView;
+
+        ((TextView) root.findViewById(2131362567)).setText(playlist2.name);
+
+        ((TextView) root.findViewById(2131362565)).setText(playlist2.songsId.size() + " Tracks");
+        ((TextView) root.findViewById(2131362565)).setVisibility(View.VISIBLE);
+
+        // Favourites entry
+        if (playlist2.playlistId == -9223372036854775807L) {
+
+            // Guarding on emptiness keeps get(0) from throwing on an empty favourites list.
+            if (!playlist2.songsId.isEmpty()) {
+
+                View ivAlbumArt = root.findViewById(2131362189);
+                Intrinsics.checkNotNullExpressionValue("ivAlbumArt", ivAlbumArt);
+
+                Object firstSongId = playlist2.songsId.get(0);
+                Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
+
+                IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), 2131165344, 2131231026, 8);
+            } else {
+                ((AppCompatImageView) root.findViewById(2131362189)).setImageResource(2131231026);
+            }
+
+            root.setOnClickListener(new PlaylistActionListener(viewHolder.adapter, playlist2, 0));
+            root.setOnLongClickListener(new LongClickHandler(viewHolder.adapter, root, 1));
+
+        } else if (playlist2.playlistId == Long.MIN_VALUE) {
+            ((TextView) root.findViewById(2131362565)).setVisibility(View.GONE);
+            root.setOnClickListener(new ActionClickListener(viewHolder.adapter, 5));
+
+            ((AppCompatImageView) root.findViewById(2131362189)).setImageResource(2131230951);
+            int padding = root.getResources().getDimensionPixelOffset(2131165350);
+            ((AppCompatImageView) root.findViewById(2131362189)).setPadding(padding, padding, padding, padding);
+            View view = root.findViewById(2131362189);
+            Context context = root.getContext();
+            Intrinsics.checkNotNullExpressionValue("context", context);
+
+            ((AppCompatImageView) view).setBackgroundColor(MediaUtils.getThemeColor(context, 2130968826));
+        } else {
+
+            // Regular playlists open by click (mode 1) and long-click with the playlist itself
+            // (mode 2).
+            root.setOnClickListener(new PlaylistActionListener(viewHolder.adapter, playlist2, 1));
+
+            if (!playlist2.songsId.isEmpty()) {
+
+                View ivAlbumArt = root.findViewById(2131362189);
+                Intrinsics.checkNotNullExpressionValue("ivAlbumArt", ivAlbumArt);
+
+                Object firstSongId = playlist2.songsId.get(0);
+                Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
+
+                IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), 2131165344, 2131230996, 8);
+
+            } else {
+                ((AppCompatImageView) root.findViewById(2131362189)).setImageResource(2131230996);
+            }
+
+            root.setOnLongClickListener(new LongClickHandler(viewHolder.adapter, playlist2, 2));
+        }
+    }
+
+    @Override
+    public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
+
+        Intrinsics.checkNotNullParameter("parent", viewGroup);
+
+        View view = LayoutInflater.from(mContext).inflate(2131558492, viewGroup, false);
+
+        Intrinsics.checkNotNullExpressionValue("from(mContext).inflate(R\u2026ent_songs, parent, false)", view);
+
+        return new SongViewHolder(this, view);
+    }
+
+    /**
+     * Returns true when the list changed, so the caller refreshes the enclosing row. A non-null
+     * list wins; songsId is then ignored.
+     */
+    public synchronized boolean updatePlaylists(ArrayList list, ArrayList songsId) {
+
+        if (list != null) {
+
+            // The diff is computed before the list is cleared, since it compares the new list
+            // against the current contents.
+            DiffResult calculateDiff = DiffUtils.calculateDiff(new DiffCallback(list, playlistList, 1));
+            playlistList.clear();
+
+            // Defaults are shown only when favourites has songs; otherwise only the create entry
+            // leads the list.
+            if (!favouritesEntry.songsId.isEmpty()) {
+
+                playlistList.addAll(defaultPlaylists);
+
+            } else {
+                playlistList.add(createPlaylistEntry);
+
+            }
+
+            playlistList.addAll(list);
+            calculateDiff.dispatchUpdatesTo(this);
+            return true;
+        }
+
+        // Favourites changes only when its song count differs, so an edit that keeps the same
+        // count is not picked up.
+        if (songsId != null && favouritesEntry.songsId.size() != songsId.size()) {
+
+            favouritesEntry.songsId = songsId;
+
+            // Favourites is inserted at index 1, right after the create entry, and removed when
+            // emptied. These changes dispatch no item notifications here.
+            if (!songsId.isEmpty() && !playlistList.contains(favouritesEntry))
+
+                playlistList.add(1, favouritesEntry);
+
+            else if (songsId.isEmpty() && playlistList.contains(favouritesEntry))
+
+                playlistList.remove(favouritesEntry);
+
+            return true;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,114 @@
+package app.library;
+
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import image.IoUtils;
+import l0.j0_2;
+import songs.AudioFile2;
+import util.AppUtils;
+
+/**
+ * Binds one song row inside a playlist, with its number, shadows and playback spectrum.
+ */
+public final class PlaylistSongViewHolder extends j0_2 {
+
+    public final SongsAdapter adapter;
+    public final View itemView;
+
+    public PlaylistSongViewHolder(SongsAdapter songsAdapter, View view) {
+        super(view);
+        this.adapter = songsAdapter;
+        this.itemView = view;
+    }
+
+    public final void bindSong(AudioFile2 audioFile) {
+        View view = this.itemView;
+
+        // ✅ Hide "Add Song" and show song content
+        TextView tvAddSong = (TextView) view.findViewById(2131362540);
+        d6.b_2.d("tvAddSong", tvAddSong);
+        // The same layout also serves as the add-song row, so that view must be hidden and the
+        // song content shown on every bind.
+        AppUtils.hide(tvAddSong);
+
+        ConstraintLayout parentSong = (ConstraintLayout) view.findViewById(2131362343);
+        d6.b_2.d("parentSong", parentSong);
+        AppUtils.show(parentSong);
+
+        TextView tvSongTitle = (TextView) view.findViewById(2131362569);
+        d6.b_2.d("tvSongTitle", tvSongTitle);
+
+        TextView tvSongDetails = (TextView) view.findViewById(2131362565);
+        d6.b_2.d("tvSongDetails", tvSongDetails);
+
+        AppCompatImageView ivAlbumArt = (AppCompatImageView) view.findViewById(2131362208);
+        d6.b_2.d("ivPlaylistSongArt", ivAlbumArt);
+
+        PlaylistSongViewHolder holder = this;
+        SongsAdapter songsAdapter = holder.adapter;
+        songsAdapter.getClass();
+
+        int defaultImageResId = 2131165353;
+        SongsAdapter.bindSongRow(audioFile, tvSongTitle, tvSongDetails, ivAlbumArt, defaultImageResId);
+
+        int index = holder.c();
+        ((TextView) view.findViewById(2131362560)).setText(String.valueOf(index + 1));
+
+        ((ConstraintLayout) view.findViewById(2131362343))
+                .setOnClickListener(new PlaylistClickListener(songsAdapter, holder, 0));
+
+        ((ConstraintLayout) view.findViewById(2131362343))
+                .setOnLongClickListener(new LongClickHandler(songsAdapter, holder, 7));
+
+        ((AppCompatImageView) view.findViewById(2131362206))
+                .setOnClickListener(new PlaylistClickListener(songsAdapter, holder, 1));
+
+        boolean isCurrent = audioFile.isCurrent;
+        View viewUpperShadow = view.findViewById(2131362603);
+        d6.b_2.d("viewUpperShadow", viewUpperShadow);
+
+        View viewLowerShadow = view.findViewById(2131362600);
+        d6.b_2.d("viewLowerShadow", viewLowerShadow);
+
+        // Set shadow drawables
+        T5.g_2 lazyBinder = songsAdapter.lazyBinder;
+        // Each shadow gets its own drawable from the lazy binder call.
+        viewUpperShadow.setBackground((GradientDrawable) lazyBinder.a());
+        viewLowerShadow.setBackground((GradientDrawable) lazyBinder.a());
+
+        if (isCurrent) {
+            AppUtils.show(viewUpperShadow);
+            AppUtils.show(viewLowerShadow);
+        } else {
+            // INVISIBLE rather than GONE keeps the row height the same whether or not the song is
+            // current.
+            viewUpperShadow.setVisibility(4);
+            viewLowerShadow.setVisibility(4);
+        }
+
+        boolean showSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.isCurrent;
+
+        TextView tvSNo = (TextView) view.findViewById(2131362560);
+        d6.b_2.d("tvSNo", tvSNo);
+        // The number and the spectrum share a slot; exactly one of them is visible.
+        AppUtils.setVisible(tvSNo, !showSpectrum);
+
+        AppCompatImageView ivSpectrumPlaylist = (AppCompatImageView) view.findViewById(2131362213);
+        d6.b_2.d("ivSpectrumPlaylist", ivSpectrumPlaylist);
+        AppUtils.setVisible(ivSpectrumPlaylist, showSpectrum);
+
+        AppCompatImageView ivSpectrumImg = (AppCompatImageView) view.findViewById(2131362213);
+        d6.b_2.d("ivSpectrumPlaylist", ivSpectrumImg);
+
+        Resources resources = view.getResources();
+        int resId = 2131165349;
+        // The spectrum is loaded even when hidden, so its view always holds the animation.
+        IoUtils.loadSpectrum(ivSpectrumImg, resources.getDimensionPixelSize(resId));
+    }
+}

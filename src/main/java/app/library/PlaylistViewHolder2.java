@@ -1,0 +1,19 @@
+package app.library;
+
+import android.view.View;
+
+import l0.ViewHolderBase;
+
+/**
+ * Holder for a playlist grid tile, keeping its owning adapter for listeners.
+ */
+public final class PlaylistViewHolder2 extends ViewHolderBase {
+    public final PlaylistGridAdapter owner;
+    public final View rootView;
+
+    public PlaylistViewHolder2(PlaylistGridAdapter owner, View viewArg) {
+        super(viewArg);
+        this.owner = owner;
+        this.rootView = viewArg;
+    }
+}

@@ -1,0 +1,61 @@
+package app.library;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import java.util.ArrayList;
+
+import c6.Function1;
+import d6.Intrinsics;
+import l0.RecyclerAdapterBase;
+import l0.ViewHolderBase;
+
+/**
+ * Lists past search queries. The adapter only reports clicks; the owner must update the list and
+ * notify.
+ */
+public final class RecentSearchAdapter extends RecyclerAdapterBase {
+
+    public final ArrayList recentSearches;
+    public final Function1 onSearchClick;
+    public final Function1 onRemoveSearch;
+
+    public RecentSearchAdapter(ArrayList recentSearches, Function1 onSearchclick, Function1 onRemoveSearch) {
+        Intrinsics.checkNotNullParameter("recentSearchList", recentSearches);
+        super();
+        this.recentSearches = recentSearches;
+        this.onSearchClick = onSearchclick;
+        this.onRemoveSearch = onRemoveSearch;
+    }
+
+    @Override
+    public int getItemCount() {
+        return recentSearches.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolderBase viewHolder, int position) {
+        RecentSearchViewHolder holder = (RecentSearchViewHolder) viewHolder;
+        Object item = recentSearches.get(position);
+        Intrinsics.checkNotNullExpressionValue("recentSearchList[position]", item);
+        String query = (String) item;
+        View root = holder.rootView;
+        ((AppCompatImageView) root.findViewById(2131362197)).setOnClickListener(new RecentSearchClickListener(this, query, 0));
+        ((TextView) root.findViewById(2131362559)).setOnClickListener(new RecentSearchClickListener(this, query, 1));
+        ((TextView) root.findViewById(2131362559)).setText(query);
+    }
+
+    @Override
+    public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter("parent", viewGroup);
+
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558491, viewGroup, false);
+
+        Intrinsics.checkNotNullExpressionValue("from(parent.context).inf\u2026nt_search, parent, false)", view);
+        return new RecentSearchViewHolder(view);
+    }
+}

@@ -1,0 +1,88 @@
+package app.library;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import java.util.ArrayList;
+
+import app.actions.ActionClickListener;
+import enums.SongListType;
+import image.IoUtils;
+import l0.j0_2;
+import media.util.MediaUtils;
+import songs.AudioFile2;
+import util.AppUtils;
+
+/**
+ * Shows the recently played songs; it reuses the base song adapter but lists only its own
+ * recentList.
+ */
+public final class RecentSongsAdapter extends BaseSongsAdapter {
+    public final Context context2;
+    public final ArrayList recentList;
+
+    public RecentSongsAdapter(Context context, ArrayList arrayList) {
+        super(context, arrayList, SongListType.ALL_SONGS);
+        d6.b_2.e("mContext", context);
+        d6.b_2.e("recentList", arrayList);
+        this.context2 = context;
+        this.recentList = arrayList;
+        // The base constructor is given ALL_SONGS, so the type is switched to RECENT_SONGS
+        // afterwards; the order matters because the super call must come first.
+        this.songsListType = SongListType.RECENT_SONGS;
+    }
+
+    @Override
+    public final int a() {
+        // The row count comes from recentList, not from the list held by the base adapter, so both
+        // must be kept in step by the caller.
+        return this.recentList.size();
+    }
+
+    @Override
+    public final void f(j0_2 viewHolder, int i) {
+        RecentSongViewHolder recentSongViewHolder = (RecentSongViewHolder) viewHolder;
+        Object item = this.recentList.get(i);
+        d6.b_2.d("recentList[position]", item);
+        AudioFile2 audioFile = (AudioFile2) item;
+        View view = recentSongViewHolder.itemView;
+        AppCompatImageView ivAlbumArt = (AppCompatImageView) view.findViewById(2131362189);
+        d6.b_2.d("ivAlbumArt", ivAlbumArt);
+        String albumArt = audioFile.albumArt;
+        // A null album art path is passed as an empty string so the image loader falls back to the
+        // placeholder resource.
+        String artPath = albumArt == null ? "" : albumArt;
+        IoUtils.loadImage(ivAlbumArt, artPath, 2131165344, 0, 12);
+        ((TextView) view.findViewById(2131362567)).setText(audioFile.title);
+        ((TextView) view.findViewById(2131362565)).setText(MediaUtils.buildDetails(3, audioFile));
+        BaseSongsAdapter adapter = recentSongViewHolder.adapter;
+        // Listeners are rebuilt on every bind because holders are recycled across positions.
+        view.setOnClickListener(new ActionClickListener(6, adapter, recentSongViewHolder));
+        view.setOnLongClickListener(new LongClickHandler(adapter, recentSongViewHolder, 5));
+        // The spectrum is animated only while the current song is playing
+        boolean animateSpectrum = adapter.getPlayer().isPlaying() && audioFile.isCurrent;
+        AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(2131362212);
+        d6.b_2.d("ivSpectrum", ivSpectrum);
+        AppUtils.setVisible(ivSpectrum, audioFile.isCurrent);
+        if (animateSpectrum) {
+            AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(2131362212);
+            d6.b_2.d("ivSpectrum", ivSpectrumAnimated);
+            IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelOffset(2131165344));
+        } else {
+            ((AppCompatImageView) view.findViewById(2131362212)).setImageResource(2131230994);
+        }
+    }
+
+    @Override
+    public final j0_2 g(ViewGroup viewGroup) {
+        d6.b_2.e("parent", viewGroup);
+        View viewInflate = LayoutInflater.from(this.context2).inflate(2131558492, viewGroup, false);
+        d6.b_2.d("from(mContext).inflate(R\u2026ent_songs, parent, false)", viewInflate);
+        return new RecentSongViewHolder(this, viewInflate);
+    }
+}

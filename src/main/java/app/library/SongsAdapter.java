@@ -1,0 +1,317 @@
+package app.library;
+
+import U4.ViewExtensions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.torbemex.musicplayer.R;
+
+import java.util.ArrayList;
+
+import l0.j0_2;
+
+import n1.AudioFile;
+
+/**
+ * RecyclerView adapter whose row layout and binding are chosen by listType; a playlist list shows
+ * one extra trailing row beyond the songs.
+ */
+public class SongsAdapter extends BaseSongsAdapter {
+
+    public final Context context3;
+    public final c6.b_2 onSongSelected;
+    public final ArrayList<AudioFile> songs;
+    public E1.SongListType listType;
+    public Long selectedPlaylistId;
+
+    // bits 4 and 8 of defaultsMask mark the list type and the callback as left at their defaults
+    public SongsAdapter(Context context, ArrayList<AudioFile> songsList, E1.SongListType songsListType, c6.b_2 callback, int defaultsMask) {
+        // The list type is resolved before the super call as well, so the base adapter and this
+        // class always agree on it.
+        super(context, songsList, (defaultsMask & 4) != 0 ? E1.SongListType.ALL_SONGS : songsListType);
+        songsListType = (defaultsMask & 4) != 0 ? E1.SongListType.ALL_SONGS : songsListType;
+        // With bit 8 set the callback is dropped even when one was passed.
+        callback = (defaultsMask & 8) != 0 ? null : callback;
+        d6.b_2.e("songsList", songsList);
+        d6.b_2.e("songsListType", songsListType);
+        this.context3 = context;
+        this.songs = songsList;
+        this.listType = songsListType;
+        this.onSongSelected = callback;
+    }
+
+    public final T5.g_2 lazyBinder;
+
+    {
+        // The binder is created lazily; nothing is built until lazyBinder is first read.
+        J1.LazyFactory binderFactory = new J1.LazyFactory(this, 6);
+        lazyBinder = new T5.g_2(binderFactory);
+    }
+
+    @Override
+    public final int a() {
+        // PLAYLIST_SONGS adds one row past the last song, e.g. 5 songs give 6 rows; every other
+        // type shows exactly one row per song.
+        return songs.size() + (listType == E1.SongListType.PLAYLIST_SONGS ? 1 : 0);
+    }
+
+    @Override
+    public final j0_2 g(ViewGroup parent) {
+
+        d6.b_2.e("parent", parent);
+
+        // View types are chosen by listType ordinal; f() casts the holder by the same ordinal, so
+        // the two switches must stay in step or the casts fail.
+        switch (listType.ordinal()) {
+
+            case 0:
+                View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558494, parent, false);
+                d6.b_2.d("from(parent.context).inf\u2026tem_songs, parent, false)", inflate);
+                return new PlaylistAdViewHolder(this, inflate);
+
+            case 2:
+                inflate = LayoutInflater.from(parent.getContext()).inflate(2131558484, parent, false);
+                d6.b_2.d("from(parent.context)\n   \u2026tes_songs, parent, false)", inflate);
+                return new PlaylistViewHolder(this, inflate);
+
+            case 4:
+            case 5:
+                inflate = LayoutInflater.from(parent.getContext()).inflate(2131558489, parent, false);
+                d6.b_2.d("from(parent.context)\n   \u2026ist_songs, parent, false)", inflate);
+                return new PlaylistSongViewHolder(this, inflate);
+
+            // Ordinal 1 is the selectable list; its rows show a check mark and a highlight for
+            // selected songs.
+            case 1:
+                inflate = LayoutInflater.from(parent.getContext()).inflate(2131558495, parent, false);
+                d6.b_2.d("from(parent.context)\n   \u2026electable, parent, false)", inflate);
+                return new PlaylistHeaderViewHolder(this, inflate);
+
+            default:
+                inflate = LayoutInflater.from(parent.getContext()).inflate(2131558494, parent, false);
+                d6.b_2.d("from(parent.context).inf\u2026tem_songs, parent, false)", inflate);
+                return new PlaylistAdViewHolder(this, inflate);
+        }
+    }
+
+    @Override
+    public final void f(j0_2 holder, int position) {
+
+        ArrayList<AudioFile> songsList = this.songs;
+        switch (listType.ordinal()) {
+
+            case 0:
+            case 3:
+            case 6:
+                PlaylistAdViewHolder adViewHolder = (PlaylistAdViewHolder) holder;
+                Object obj = songsList.get(position);
+                d6.b_2.d("songsList[position]", obj);
+                adViewHolder.bindAd((AudioFile) obj, position);
+                break;
+
+            case 1:
+                PlaylistHeaderViewHolder headerHolder = (PlaylistHeaderViewHolder) holder;
+                obj = songsList.get(position);
+                d6.b_2.d("songsList[position]", obj);
+                AudioFile song = (AudioFile) obj;
+                View view = headerHolder.itemView;
+
+                obj = view.findViewById(R.id.tvTitle);
+                d6.b_2.d("tvTitle", obj);
+                TextView tvTitle2 = (TextView) obj;
+
+                obj = view.findViewById(R.id.tvDetails);
+                d6.b_2.d("tvDetails", obj);
+                TextView tvDetails2 = (TextView) obj;
+
+                obj = view.findViewById(R.id.ivArt);
+                d6.b_2.d("ivArt", obj);
+                AppCompatImageView ivArt2 = (AppCompatImageView) obj;
+                SongsAdapter headerAdapter = headerHolder.adapter;
+                bindSongRowPlaceholder(headerAdapter, song, tvTitle2, tvDetails2, ivArt2);
+
+                obj = view.findViewById(R.id.ivCheck);
+                d6.b_2.d("ivCheck", obj);
+                AppCompatImageView ivCheck = (AppCompatImageView) obj;
+                // The check mark follows the isSelected flag, so a rebind after toggling updates
+                // it.
+                ViewExtensions.setVisible(ivCheck, song.isSelected);
+
+                // Both branches set a background, so a recycled row never keeps the highlight of a
+                // song that was selected before.
+                if (song.isSelected) {
+                    View songRow = (ConstraintLayout) view.findViewById(R.id.parentSong);
+                    Resources resources = view.getResources();
+                    ThreadLocal threadLocal = G.q.a;
+                    // Below API 23 the resource colour is read without a theme.
+                    songRow.setBackgroundColor(Build.VERSION.SDK_INT >= 23 ? G.k_2.a(resources, 2131099722, null)
+                            : resources.getColor(2131099722));
+                } else {
+                    TypedValue outValue = new TypedValue();
+                    view.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
+                    view.setBackgroundResource(outValue.resourceId);
+                }
+
+                obj = view.findViewById(R.id.parentSong);
+                ((ConstraintLayout) obj).setOnClickListener(new J1.DialogClickListener(song, headerAdapter, headerHolder));
+                break;
+
+            case 2:
+                PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) holder;
+                obj = songsList.get(position);
+                d6.b_2.d("songsList[position]", obj);
+                song = (AudioFile) obj;
+                view = playlistViewHolder.itemView;
+
+                obj = view.findViewById(R.id.tvFavSongTitle);
+                d6.b_2.d("tvFavSongTitle", obj);
+                TextView tvFavSongTitle = (TextView) obj;
+
+                obj = view.findViewById(R.id.tvFavSongDetails);
+                d6.b_2.d("tvFavSongDetails", obj);
+                TextView tvFavSongDetails = (TextView) obj;
+
+                obj = view.findViewById(R.id.ivFavSongArt);
+                d6.b_2.d("ivFavSongArt", obj);
+                AppCompatImageView ivFavSongArt = (AppCompatImageView) obj;
+                final SongsAdapter adapter = playlistViewHolder.adapter;
+                bindSongRowPlaceholder(adapter, song, tvFavSongTitle, tvFavSongDetails, ivFavSongArt);
+
+                obj = view.findViewById(R.id.cardHolder);
+                ((CardView) obj).setOnClickListener(new SongCardClickListener(adapter, playlistViewHolder, 0));
+                obj = view.findViewById(R.id.cardHolder);
+                ((CardView) obj).setOnLongClickListener(new LongClickHandler(adapter, playlistViewHolder, 6));
+                obj = view.findViewById(2131362198);
+                ((AppCompatImageView) obj).setOnClickListener(new SongCardClickListener(adapter, playlistViewHolder, 1));
+                // The spectrum animates only while the player plays and this song is current; a
+                // current but paused song shows a still image.
+                final z1.PlayerController playerController = adapter.getPlayer();
+                boolean playerPlaying = playerController.isPlaying();
+                boolean playingSong = playerPlaying && song.isCurrent;
+
+                final Context cntx = (Context) adapter.context3;
+                WindowManager winMng = (WindowManager) ((Activity) cntx).getWindowManager();
+                Display dis = winMng.getDefaultDisplay();
+                DisplayMetrics dismet = new DisplayMetrics();
+                dis.getMetrics(dismet);
+
+                int width = dismet.widthPixels;
+                // With more than 3 songs each card takes 85% of the screen width, e.g. 1080 px
+                // gives 918 px, so the next card peeks in; with 3 or fewer the layout width is
+                // left alone.
+                if (adapter.songs.size() > 3) {
+                    obj = view.findViewById(R.id.cardHolder);
+                    ((CardView) obj).getLayoutParams().width = (width * 85) / 100;
+                }
+                // requestLayout runs in both cases so the card width is measured again after any
+                // change.
+                obj = view.findViewById(R.id.cardHolder);
+                ((CardView) obj).requestLayout();
+
+                obj = view.findViewById(R.id.ivSpectrum);
+                d6.b_2.d("ivSpectrum", obj);
+                AppCompatImageView ivSpect = (AppCompatImageView) obj;
+                // Visible only for the current song; the image chosen below applies only while
+                // visible.
+                ViewExtensions.setVisible(ivSpect, song.isCurrent);
+
+                if (playingSong) {
+                    obj = view.findViewById(R.id.ivSpectrum);
+                    d6.b_2.d("ivSpectrum", obj);
+                    ivSpect = (AppCompatImageView) obj;
+                    int spectrumSize = view.getResources().getDimensionPixelSize(2131165353);
+                    L4.ImageLoader.loadSpectrumAnimation(ivSpect, spectrumSize);
+                } else {
+                    ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(2131230994);
+                }
+                break;
+
+            case 4:
+                PlaylistSongViewHolder songViewHolder = (PlaylistSongViewHolder) holder;
+
+                // the extra last row of a playlist offers adding songs
+                if (position == songsList.size()) {
+
+                    view = songViewHolder.itemView;
+
+                    obj = view.findViewById(R.id.parentSong);
+                    d6.b_2.d("parentSong", obj);
+                    // The song row is hidden here; a holder reused for a song row is not shown
+                    // again by this code.
+                    ViewExtensions.hide((ConstraintLayout) obj);
+
+                    View addSongView = (TextView) view.findViewById(R.id.tvAddSongToPlaylist);
+                    d6.b_2.d("", addSongView);
+                    ViewExtensions.show(addSongView);
+
+                    addSongView.setOnClickListener(new K1.AdapterClickListener(songViewHolder.adapter, 7));
+                    break;
+                }
+
+                obj = songsList.get(position);
+                d6.b_2.d("songsList[position]", obj);
+                AudioFile audioFile2 = (AudioFile) obj;
+                songViewHolder.bindSong(audioFile2);
+                break;
+
+            // Ordinal 5 has no extra row, so every position maps straight to a song.
+            case 5:
+                songViewHolder = (PlaylistSongViewHolder) holder;
+                obj = songsList.get(position);
+                d6.b_2.d("songsList[position]", obj);
+                songViewHolder.bindSong((AudioFile) obj);
+                break;
+
+            case 7:
+                adViewHolder = (PlaylistAdViewHolder) holder;
+                obj = songsList.get(position);
+                d6.b_2.d("songsList[position]", obj);
+                AudioFile audioFile = (AudioFile) obj;
+                int initMarker = PlaylistAdViewHolder.initMarker;
+                adViewHolder.bindAd(audioFile, null);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Binds a song row with a fixed placeholder; the adapter argument is not used.
+     */
+    public static void bindSongRowPlaceholder(final SongsAdapter adapter, final AudioFile song, final TextView
+            tvTitle, final TextView tvDetails, final AppCompatImageView ivArt) {
+        bindSongRow(song, tvTitle, tvDetails, ivArt, 2131165354);
+    }
+
+    public static void bindSongRow(final AudioFile song, final TextView tvTitle, final TextView tvDetails,
+            final AppCompatImageView ivArt, int placeholderRes) {
+        // A null art path is passed on as an empty string so the loader falls back to the
+        // placeholder.
+        final String it = song.artPath;
+        L4.ImageLoader.load(ivArt, it == null ? "" : it, placeholderRes, 0, 12);
+
+        tvTitle.setText(song.title);
+        tvDetails.setText(J3.SongUtils.formatDetails(7, song));
+    }
+
+    @Override
+    public final E1.SongListType getListType() {
+        return this.listType;
+    }
+}

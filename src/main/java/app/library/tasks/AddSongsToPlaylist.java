@@ -1,0 +1,76 @@
+package app.library.tasks;
+
+import com.torbemex.files_db.db.PlayerDatabase_Impl;
+import com.torbemex.files_db.db.tables.Playlist;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements functions.Function2 {
+    public final ArrayList<media.MediaMetaData> $songs;
+    public final AppRepositories $this_addSongsToPlaylist;
+    public final long $playlistId;
+
+    public AddSongsToPlaylist(ArrayList<media.MediaMetaData> songs, AppRepositories appRepositories, long playlistId, continuations.Continuation continuation) {
+        super(continuation);
+        this.$songs = songs;
+        this.$this_addSongsToPlaylist = appRepositories;
+        this.$playlistId = playlistId;
+    }
+
+    @Override
+    public final continuations.Continuation create(Object obj, continuations.Continuation continuation) {
+        return new AddSongsToPlaylist(this.$songs, this.$this_addSongsToPlaylist, this.$playlistId, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        com.bumptech.glide.d_2.s(obj);
+        // Ids are collected in song order, so new songs come before the existing ones after the
+        // merge.
+        ArrayList songIds = new ArrayList();
+        ArrayList songs = this.$songs;
+        AppRepositories appRepositories = this.$this_addSongsToPlaylist;
+        Iterator iterator = songs.iterator();
+        while (iterator.hasNext()) {
+            media.MediaMetaData song = (media.MediaMetaData) iterator.next();
+            // Each song's media row is written before the playlist transaction opens, so those
+            // inserts stay even if the playlist does not exist.
+            appRepositories.playerDatabase.mediaDao().insert(helpers.DbHelpers.toMediaEntity(song));
+            songIds.add(helpers.DbHelpers.toSongId(song));
+        }
+        dao.PlaylistDao playlistDao = appRepositories.playerDatabase.playlistDao();
+        long playlistId = this.$playlistId;
+        room.Database database = (PlayerDatabase_Impl) playlistDao.database;
+        database.beginTransaction();
+        try {
+            Playlist playlist = playlistDao.findById(playlistId);
+            // A missing playlist is not an error; the transaction still commits with no change.
+            if (playlist != null) {
+                if (playlist.songsId.isEmpty()) {
+                    playlist.songsId = songIds;
+                } else {
+                    // Example: new [5, 7] plus existing [7, 2] gives [5, 7, 7, 2], which distinct
+                    // reduces to [5, 7, 2].
+                    songIds.addAll(playlist.songsId);
+                    playlist.songsId = helpers.DbHelpers.toArrayList(collections.Lists.distinct(songIds));
+                }
+                // Only a playlist that was found gets a new updated time.
+                playlist.updatedTime = System.currentTimeMillis();
+                playlistDao.update(playlist);
+            }
+            database.markSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+        return results.Done.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        AddSongsToPlaylist addSongsToPlaylist = (AddSongsToPlaylist) create((scopes.Scope) obj, (continuations.Continuation) obj2);
+        results.Done done = results.Done.INSTANCE;
+        addSongsToPlaylist.invokeSuspend(done);
+        return done;
+    }
+}

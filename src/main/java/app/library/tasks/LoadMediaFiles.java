@@ -1,0 +1,82 @@
+package app.library.tasks;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.z_2;
+
+import com.torbemex.files_db.db.PlaylistDatabase_Impl;
+import com.torbemex.files_db.db.tables.MediaFile;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Loads the stored queue in window order and publishes only the metadata list.
+ */
+public final class LoadMediaFiles extends coroutines.SuspendBlock implements functions.Function2 {
+    public final z_2 $result;
+    public final AppRepositories $this_loadMediaFiles;
+
+    public LoadMediaFiles(z_2 result, AppRepositories appRepositories, continuations.Continuation continuation) {
+        super(continuation);
+        this.$result = result;
+        this.$this_loadMediaFiles = appRepositories;
+    }
+
+    @Override
+    public final continuations.Continuation create(Object obj, continuations.Continuation continuation) {
+        return new LoadMediaFiles(this.$result, this.$this_loadMediaFiles, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        com.bumptech.glide.d_2.s(obj);
+        dao.MediaFileDao mediaFileDao = this.$this_loadMediaFiles.playlistDatabase.mediaFileDao();
+        mediaFileDao.getClass();
+        // Ordering by window_index keeps the published list in playback position order.
+        room.SqlQuery query = room.SqlQuery.acquire("Select * from media_file order by window_index", 0);
+        room.Database database = (PlaylistDatabase_Impl) mediaFileDao.database;
+        database.checkNotSuspended();
+        Cursor cursor = database.query(query);
+        ArrayList mediaFiles;
+        try {
+            int windowIndexColumn = helpers.DbHelpers.columnIndex(cursor, "window_index");
+            int mediaIdColumn = helpers.DbHelpers.columnIndex(cursor, "media_id");
+            int mediaFileColumn = helpers.DbHelpers.columnIndex(cursor, "media_file");
+            mediaFiles = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                int windowIndex = cursor.getInt(windowIndexColumn);
+                long mediaId = cursor.getLong(mediaIdColumn);
+                String json = cursor.isNull(mediaFileColumn) ? null : cursor.getString(mediaFileColumn);
+                // A null media_file column fails here rather than being skipped, aborting the
+                // whole load.
+                runtime.NullChecks.checkParameter("value", json);
+                // Each row stores its metadata as JSON and is parsed with a new Gson instance.
+                Object metaData = new com.google.gson.Gson().b(media.MediaMetaData.class, json);
+                runtime.NullChecks.checkResult("Gson().fromJson(value, MediaMetaData::class.java)", metaData);
+                mediaFiles.add(new MediaFile(windowIndex, mediaId, (media.MediaMetaData) metaData));
+            }
+        } finally {
+            cursor.close();
+            query.release();
+        }
+        // The size hint falls back to 10 when no size is known; here the list size is always
+        // known.
+        ArrayList metaDataList = new ArrayList(collections.Iterables.sizeOrDefault(mediaFiles, 10));
+        Iterator iterator = mediaFiles.iterator();
+        while (iterator.hasNext()) {
+            metaDataList.add(((MediaFile) iterator.next()).mediaFile);
+        }
+        // Publishes the list even when it is empty, so observers see a cleared queue.
+        this.$result.h(metaDataList);
+        return results.Done.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        LoadMediaFiles loadMediaFiles = (LoadMediaFiles) create((scopes.Scope) obj, (continuations.Continuation) obj2);
+        results.Done done = results.Done.INSTANCE;
+        loadMediaFiles.invokeSuspend(done);
+        return done;
+    }
+}

@@ -1,0 +1,110 @@
+package app.library.tasks;
+
+import com.torbemex.files_db.db.PlayerDatabase_Impl;
+import com.torbemex.files_db.db.tables.Song;
+
+import app.jobs.JobDispatcher;
+import app.jobs.JobDispatchers;
+import app.jobs.JobLauncher;
+import app.jobs.JobScope;
+
+import continuation.Continuation;
+import coroutines.SuspendBlock;
+import dao.SongDao;
+import dbutil.DbUtil;
+import functions.Function1;
+import functions.Function2;
+import lang.Unit;
+import storage.SqlDatabase;
+
+/**
+ * Applies one song update chosen by the flags and reports the updated song to the callback on the
+ * main dispatcher.
+ */
+public final class LookupSongsByFlag extends SuspendBlock implements Function2 {
+
+    public final boolean byAlbum;
+    public final AppRepositories repositories;
+    public final Song song;
+    public final boolean byArtist;
+    public final boolean byLoved;
+    public final Function1 callback;
+
+    public LookupSongsByFlag(boolean byAlbum, AppRepositories repositories, Song song, boolean byArtist, boolean byLoved, Function1 callback, Continuation completion) {
+        super(completion);
+        this.byAlbum = byAlbum;
+        this.repositories = repositories;
+        this.song = song;
+        this.byArtist = byArtist;
+        this.byLoved = byLoved;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new LookupSongsByFlag(byAlbum, repositories, song, byArtist, byLoved, callback, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        // Rethrows a failure carried in $result before any update.
+        com.bumptech.glide.d_2.s($result);
+
+        Song song1;
+
+        // the last argument of updateSong marks which optional values keep their defaults
+        if (byAlbum) {
+            SongDao dao = repositories.playerDatabase.songDao();
+            SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+            database.beginTransaction();
+            try {
+                // Only playedDuration is passed here; the trailing 3 marks the other optional
+                // values as kept.
+                song1 = DbUtil.updateSong(dao, song, null, null, song.playedDuration, 3);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+        } else if (byArtist) {
+            SongDao dao = repositories.playerDatabase.songDao();
+            SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+            database.beginTransaction();
+            try {
+                // Only updatedTime is passed; the trailing 6 marks the rest as kept.
+                song1 = DbUtil.updateSong(dao, song, song.updatedTime, null, null, 6);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+        } else if (byLoved) {
+            SongDao dao = repositories.playerDatabase.songDao();
+            SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+            database.beginTransaction();
+            try {
+                // Marks the song as loved; the trailing 5 marks the other optional values as kept.
+                song1 = DbUtil.updateSong(dao, song, null, Boolean.TRUE, null, 5);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+        } else {
+            // With no flag set nothing is written and the callback receives null.
+            song1 = null;
+        }
+
+        // reading the holder makes sure the dispatchers are initialised before the main one is used
+        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
+        // The callback runs after the transaction has ended, so it never runs inside it.
+        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new NotifySongCallback(callback, song1, null));
+
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object completion) {
+        LookupSongsByFlag task = (LookupSongsByFlag) create((JobScope) o, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+}

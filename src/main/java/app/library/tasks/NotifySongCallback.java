@@ -1,0 +1,52 @@
+package app.library.tasks;
+
+import com.torbemex.files_db.db.tables.Song;
+
+import app.jobs.JobScope;
+import continuation.Continuation;
+import coroutines.SuspendBlock;
+import functions.Function1;
+import functions.Function2;
+import lang.Unit;
+
+/**
+ * Passes one song, possibly null, to an optional callback.
+ */
+public final class NotifySongCallback extends SuspendBlock implements Function2 {
+
+    public final Function1 callback;
+    public final Song song;
+
+    public NotifySongCallback(Function1 callback, Song song, Continuation completion) {
+        super(completion);
+        this.callback = callback;
+        this.song = song;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new NotifySongCallback(callback, song, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+
+        com.bumptech.glide.d_2.s($result);
+        // A null callback is allowed and turns the task into a no-op.
+        if (callback != null) {
+            callback.invoke(song);
+        }
+
+
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object completion) {
+        // Runs a fresh copy bound to the given completion.
+        NotifySongCallback task = (NotifySongCallback) create((JobScope) o, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+}

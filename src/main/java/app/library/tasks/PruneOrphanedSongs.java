@@ -1,0 +1,203 @@
+package app.library.tasks;
+
+import android.database.Cursor;
+
+import com.torbemex.files_db.db.PlayerDatabase;
+import com.torbemex.files_db.db.PlayerDatabase_Impl;
+import com.torbemex.files_db.db.PlaylistDatabase;
+import com.torbemex.files_db.db.PlaylistDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+import app.activity.support.HomeInitTask;
+import app.jobs.JobDispatcher;
+import app.jobs.JobDispatchers;
+import app.jobs.JobLauncher;
+import app.jobs.JobScope;
+import collections.CollectionHelpers;
+import continuation.Continuation;
+import coroutines.SuspendBlock;
+import dao.MediaFileDao;
+import dao.PlaylistDao;
+import dao.SongDao;
+import dbtools.IoUtils;
+import dbutil.DbUtil;
+import functions.Function2;
+import lang.Unit;
+import media.AudioFile2;
+import persistence.DaoHelpers;
+import sqlite.SqlStatement;
+import storage.SqlDatabase;
+import storage.SqlQuery;
+
+/**
+ * Saves the given songs, then deletes song and media_file rows whose ids are not among them, then
+ * runs the callback on the main dispatcher.
+ */
+public final class PruneOrphanedSongs extends SuspendBlock implements Function2 {
+
+    public final ArrayList<AudioFile2> songs;
+    public final AppRepositories repositories;
+    public final HomeInitTask callback;
+
+    public PruneOrphanedSongs(ArrayList<AudioFile2> songs, AppRepositories repositories, HomeInitTask callback, Continuation completion) {
+        super(completion);
+        this.songs = songs;
+        this.repositories = repositories;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new PruneOrphanedSongs(songs, repositories, callback, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        com.bumptech.glide.d_2.s($result);
+
+        ArrayList<Long> songIds = new ArrayList<>();
+        ArrayList entities = new ArrayList<>();
+        for (AudioFile2 audioFile : songs) {
+            // A missing id counts as 0, so a stored row with id 0 is never pruned.
+            long songId = audioFile.id != null ? audioFile.id : 0L;
+            songIds.add(songId);
+
+            entities.add(IoUtils.toEntity(audioFile));
+        }
+
+        PlaylistDao dao = repositories.playerDatabase.playlistDao();
+        SqlDatabase playlistDaoDatabase = (PlayerDatabase_Impl) dao.database;
+        playlistDaoDatabase.beginTransaction();
+        try {
+            // Inserted in their own transaction before the id scans, so the new rows are already
+            // present when those scans run.
+            DaoHelpers.insertAll(dao, entities);
+            playlistDaoDatabase.setTransactionSuccessful();
+        } finally {
+            playlistDaoDatabase.endTransaction();
+        }
+
+        PlayerDatabase db = repositories.playerDatabase;
+        SongDao songDao = db.songDao();
+        // Reads every song id; this can be large and is held in memory.
+        SqlQuery songIdsQuery = SqlQuery.acquire("Select song_id from song", 0);
+        SqlDatabase songDatabase = (PlayerDatabase_Impl) songDao.database;
+        songDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = songDatabase.query(songIdsQuery);
+        ArrayList<Long> dbSongs;
+        try {
+            dbSongs = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                // Null ids are kept as null so they end up in the delete list too.
+                dbSongs.add(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
+            }
+        } finally {
+            cursor.close();
+            songIdsQuery.release();
+        }
+
+        HashSet<Long> songsSet = CollectionHelpers.toHashSet(dbSongs);
+
+        PlaylistDatabase db2 = repositories.playlistDatabase;
+        MediaFileDao mediaFileDao = db2.mediaFileDao();
+        SqlQuery mediaIdsQuery = SqlQuery.acquire("Select media_id from media_file", 0);
+        SqlDatabase mediaDatabase = (PlaylistDatabase_Impl) mediaFileDao.database;
+        mediaDatabase.assertNotSuspendingTransaction();
+        Cursor mediaCursor = mediaDatabase.query(mediaIdsQuery);
+        ArrayList<Long> mediaIdList;
+        try {
+            mediaIdList = new ArrayList<>(mediaCursor.getCount());
+            while (mediaCursor.moveToNext()) {
+                mediaIdList.add(mediaCursor.isNull(0) ? null : Long.valueOf(mediaCursor.getLong(0)));
+            }
+        } finally {
+            mediaCursor.close();
+            mediaIdsQuery.release();
+        }
+
+        HashSet<Long> mediaIds = CollectionHelpers.toHashSet(mediaIdList);
+
+        // The keep list is applied to both sets; with an empty input list every stored row becomes
+        // stale.
+        songsSet.removeAll((Collection) CollectionHelpers.asCollection(songIds));
+        mediaIds.removeAll((Collection) CollectionHelpers.asCollection(songIds));
+
+        // Skipped when nothing is stale, which also avoids building an empty "in ()" delete.
+        if (!songsSet.isEmpty()) {
+            SongDao deleteDao = db.songDao();
+            List<Long> staleSongIds = CollectionHelpers.toList(songsSet);
+            SqlDatabase deleteDatabase = (PlayerDatabase_Impl) deleteDao.database;
+            deleteDatabase.assertNotSuspendingTransaction();
+            StringBuilder builder = new StringBuilder();
+            builder.append("Delete from song where song_id in (");
+            // One placeholder per stale id, bound in list order starting at 1.
+            DbUtil.appendPlaceholders(staleSongIds.size(), builder);
+            SqlStatement statement = deleteDatabase.compileStatement(builder.append(")").toString());
+            int index = 1;
+            for (Long staleId : staleSongIds) {
+                if (staleId == null) {
+                    statement.bindNull(index);
+                } else {
+                    statement.bindLong(index, staleId);
+                }
+                index++;
+            }
+            // Each delete commits on its own, so the song delete can succeed while the media
+            // delete later fails.
+            deleteDatabase.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                deleteDatabase.setTransactionSuccessful();
+            } finally {
+                deleteDatabase.endTransaction();
+            }
+        }
+
+        // Same pruning for media_file, in the playlist database.
+        if (!mediaIds.isEmpty()) {
+            MediaFileDao deleteDao = db2.mediaFileDao();
+            List<Long> staleMediaIds = CollectionHelpers.toList(mediaIds);
+            SqlDatabase deleteDatabase = (PlaylistDatabase_Impl) deleteDao.database;
+            deleteDatabase.assertNotSuspendingTransaction();
+            StringBuilder builder = new StringBuilder();
+            builder.append("Delete from media_file where media_id in (");
+            DbUtil.appendPlaceholders(staleMediaIds.size(), builder);
+            SqlStatement statement = deleteDatabase.compileStatement(builder.append(")").toString());
+            int index = 1;
+            for (Long staleId : staleMediaIds) {
+                if (staleId == null) {
+                    statement.bindNull(index);
+                } else {
+                    statement.bindLong(index, staleId);
+                }
+                index++;
+            }
+            deleteDatabase.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                deleteDatabase.setTransactionSuccessful();
+            } finally {
+                deleteDatabase.endTransaction();
+            }
+        }
+
+        // reading the holder makes sure the dispatchers are initialised before the main one is used
+        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
+        // The callback runs only after both deletes are done.
+        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new RunCallback(callback, null));
+
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object completion) {
+        PruneOrphanedSongs task = (PruneOrphanedSongs) create((JobScope) o, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+}

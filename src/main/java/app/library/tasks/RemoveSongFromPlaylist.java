@@ -1,0 +1,72 @@
+package app.library.tasks;
+
+import com.torbemex.files_db.db.PlayerDatabase_Impl;
+import com.torbemex.files_db.db.tables.Playlist;
+
+import app.jobs.JobScope;
+import continuation.Continuation;
+import coroutines.SuspendBlock;
+import dao.PlaylistDao;
+import functions.Function2;
+import lang.Unit;
+import media.AudioFile2;
+import storage.SqlDatabase;
+
+/**
+ * Removes one song key from a stored playlist and stamps the playlist's update time.
+ */
+public final class RemoveSongFromPlaylist extends SuspendBlock implements Function2 {
+    public final AppRepositories repositories;
+    public final long playlistId;
+    public final AudioFile2 songKey;
+
+    public RemoveSongFromPlaylist(AppRepositories repositories, long playlistId, AudioFile2 songKey, Continuation completion) {
+        super(completion);
+        this.repositories = repositories;
+        this.playlistId = playlistId;
+        this.songKey = songKey;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new RemoveSongFromPlaylist(repositories, playlistId, songKey, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        com.bumptech.glide.d_2.s($result);
+
+        PlaylistDao dao = repositories.playerDatabase.playlistDao();
+        // Playlist entries are keyed as "id:idSuffix", so the key must be built the same way for
+        // remove to match.
+        String songId = songKey.id + ":" + songKey.idSuffix;
+
+        SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+        database.beginTransaction();
+        try {
+            // The read and the write share one transaction, so no other write can slip in between
+            // them.
+            Playlist old = dao.findById(playlistId);
+            // A missing playlist is skipped silently and the transaction still commits.
+            if (old != null) {
+                // Removing an absent key changes nothing, but the time is still updated and the
+                // row written.
+                old.songsId.remove(songId);
+                old.updatedTime = System.currentTimeMillis();
+                dao.update(old);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object completion) {
+        RemoveSongFromPlaylist task = (RemoveSongFromPlaylist) create((JobScope) o, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+}

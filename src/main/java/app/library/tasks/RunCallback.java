@@ -1,0 +1,44 @@
+package app.library.tasks;
+
+import app.activity.support.HomeInitTask;
+import app.jobs.JobScope;
+import continuation.Continuation;
+import coroutines.SuspendBlock;
+import functions.Function2;
+import lang.Unit;
+
+/**
+ * Runs the given home callback; it is launched on the main dispatcher after pruning.
+ */
+public final class RunCallback extends SuspendBlock implements Function2 {
+    public final HomeInitTask callback;
+
+    public RunCallback(HomeInitTask callback, Continuation completion) {
+        super(completion);
+        this.callback = callback;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new RunCallback(callback, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        com.bumptech.glide.d_2.s($result);
+
+
+        // The callback must not be null; there is no check.
+        callback.invoke();
+
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object completion) {
+        RunCallback task = (RunCallback) create((JobScope) o, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,63 @@
+package app.library.tasks;
+
+import com.torbemex.files_db.db.PlaylistDatabase_Impl;
+
+import java.util.ArrayList;
+
+import app.jobs.JobScope;
+import continuation.Continuation;
+import coroutines.SuspendBlock;
+import dao.MediaFileDao;
+import dbtools.IoUtils;
+import functions.Function2;
+import lang.Unit;
+import storage.SqlDatabase;
+
+/**
+ * Saves the given media files to the playlist database in one transaction.
+ */
+public final class SaveSongsToPlaylist extends SuspendBlock implements Function2 {
+    public final AppRepositories repositories;
+    public final ArrayList songs;
+
+    public SaveSongsToPlaylist(AppRepositories repositories, ArrayList songs, Continuation completion) {
+        super(completion);
+        this.repositories = repositories;
+        this.songs = songs;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new SaveSongsToPlaylist(repositories, songs, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        com.bumptech.glide.d_2.s($result);
+
+        MediaFileDao mediaFileDao = repositories.playlistDatabase.mediaFileDao();
+
+        // The transaction is on the playlist database, not the player database that the other
+        // tasks use.
+        SqlDatabase database = (PlaylistDatabase_Impl) mediaFileDao.database;
+        database.beginTransaction();
+        try {
+            // Either all files are saved or, if one throws, none are.
+            IoUtils.saveMediaFiles(mediaFileDao, songs);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+
+
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object completion) {
+        SaveSongsToPlaylist task = (SaveSongsToPlaylist) create((JobScope) o, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+}

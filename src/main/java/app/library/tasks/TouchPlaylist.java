@@ -1,0 +1,83 @@
+package app.library.tasks;
+
+import androidx.lifecycle.z_2;
+
+import com.torbemex.files_db.db.PlayerDatabase_Impl;
+import com.torbemex.files_db.db.tables.Playlist;
+
+import app.jobs.JobScope;
+import continuation.Continuation;
+import coroutines.SuspendBlock;
+import dao.InsertAdapter;
+import dao.PlaylistDao;
+import functions.Function2;
+import lang.Unit;
+import sqlite.SqlStatement;
+import storage.SqlDatabase;
+
+/**
+ * Inserts the playlist, stores the new row id on it and passes it to resultCallback.
+ */
+public final class TouchPlaylist extends SuspendBlock implements Function2 {
+
+    public final AppRepositories repositories;
+    public final Playlist playlist;
+    public final z_2 resultCallback;
+
+    public TouchPlaylist(AppRepositories repositories, Playlist playlist, z_2 resultCallback, Continuation completion) {
+        super(completion);
+        this.repositories = repositories;
+        this.playlist = playlist;
+        this.resultCallback = resultCallback;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new TouchPlaylist(repositories, playlist, resultCallback, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+
+        com.bumptech.glide.d_2.s($result);
+
+        PlaylistDao dao = repositories.playerDatabase.playlistDao();
+        SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        long id;
+        try {
+            InsertAdapter insertAdapter = (InsertAdapter) dao.insertAdapter;
+            // The statement is released in its own finally so a failed bind or insert never leaks
+            // it.
+            SqlStatement statement = insertAdapter.acquire();
+            try {
+                insertAdapter.bind(statement, playlist);
+                id = statement.executeInsert();
+            } finally {
+                insertAdapter.release(statement);
+            }
+            // Marked successful only after the insert returned; a throw rolls the transaction
+            // back.
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+        // The id is written back after commit, so a rolled-back insert leaves playlistId unchanged
+        // because the exception skips this line.
+        playlist.playlistId = id;
+
+        // The same object that was inserted is returned, now carrying its id.
+        resultCallback.h(playlist);
+
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object completion) {
+        TouchPlaylist task = (TouchPlaylist) create((JobScope) o, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,75 @@
+package app.library.tasks;
+
+import com.torbemex.files_db.db.PlayerDatabase_Impl;
+
+import app.jobs.JobScope;
+import continuation.Continuation;
+import coroutines.SuspendBlock;
+import dao.PlaylistDao;
+import functions.Function2;
+import lang.Unit;
+import sqlite.SqlStatement;
+import statements.UpdateMediaPathStatement;
+import storage.SharedStatement;
+import storage.SqlDatabase;
+
+/**
+ * Sets the path for one row by id in the player database.
+ */
+public final class UpdateMediaPath extends SuspendBlock implements Function2 {
+
+    public final AppRepositories repositories;
+    public final long id;
+    public final String path;
+
+    public UpdateMediaPath(AppRepositories repositories, long id, String path, Continuation completion) {
+        super(completion);
+        this.repositories = repositories;
+        this.id = id;
+        this.path = path;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new UpdateMediaPath(repositories, id, path, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        com.bumptech.glide.d_2.s($result);
+        PlaylistDao dao = repositories.playerDatabase.playlistDao();
+        SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+        database.assertNotSuspendingTransaction();
+        SharedStatement updateStatement = (UpdateMediaPathStatement) dao.updateMediaPathStatement;
+        SqlStatement statement = updateStatement.acquire();
+        // A null path binds SQL NULL, clearing the stored value.
+        if (path == null) {
+            statement.bindNull(1);
+        } else {
+            // The argument order here is value first, then index.
+            statement.bindString(path, 1);
+        }
+        // Index 2 is the id in the where clause.
+        statement.bindLong(2, id);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            // The shared statement is released after the transaction ends, whether or not the
+            // update succeeded.
+            updateStatement.release(statement);
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object completion) {
+        UpdateMediaPath task = (UpdateMediaPath) create((JobScope) o, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+}

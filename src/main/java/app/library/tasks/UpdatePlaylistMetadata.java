@@ -1,0 +1,63 @@
+package app.library.tasks;
+
+import com.torbemex.files_db.db.PlayerDatabase_Impl;
+
+/**
+ * Overwrites name, song id text and updated time for one row, keyed by id.
+ */
+public final class UpdatePlaylistMetadata extends coroutines.SuspendBlock implements functions.Function2 {
+    public final long $id;
+    public final String $name;
+    public final String $songsId;
+    public final AppRepositories $this_updatePlaylistMetadata;
+    public final String $updatedTime;
+
+    public UpdatePlaylistMetadata(AppRepositories appRepositories, long id, String name, String songsId, String updatedTime, continuations.Continuation continuation) {
+        super(continuation);
+        this.$this_updatePlaylistMetadata = appRepositories;
+        this.$id = id;
+        this.$name = name;
+        this.$songsId = songsId;
+        this.$updatedTime = updatedTime;
+    }
+
+    @Override
+    public final continuations.Continuation create(Object obj, continuations.Continuation continuation) {
+        return new UpdatePlaylistMetadata(this.$this_updatePlaylistMetadata, this.$id, this.$name, this.$songsId, this.$updatedTime, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        com.bumptech.glide.d_2.s(obj);
+        dao.MediaDao mediaDao = this.$this_updatePlaylistMetadata.playerDatabase.mediaDao();
+        room.Database database = (PlayerDatabase_Impl) mediaDao.database;
+        database.checkNotSuspended();
+        room.SharedStatement updateStatement = (statements.DaoStatement) mediaDao.updateStatement;
+        sqlite.Statement statement = updateStatement.acquire();
+        // Binding order follows the statement's placeholders: name 1, songs 2, time 3, id 4.
+        statement.bindString(this.$name, 1);
+        statement.bindString(this.$songsId, 2);
+        // The updated time is bound as a string, not a long.
+        statement.bindString(this.$updatedTime, 3);
+        statement.bindLong(4, this.$id);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.markSuccessful();
+        } finally {
+            database.endTransaction();
+            // Release happens after the transaction ends, even on failure, so the shared statement
+            // stays reusable.
+            updateStatement.release(statement);
+        }
+        return results.Done.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        UpdatePlaylistMetadata updatePlaylistMetadata = (UpdatePlaylistMetadata) create((scopes.Scope) obj, (continuations.Continuation) obj2);
+        results.Done done = results.Done.INSTANCE;
+        updatePlaylistMetadata.invokeSuspend(done);
+        return done;
+    }
+}

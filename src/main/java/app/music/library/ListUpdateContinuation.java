@@ -1,0 +1,50 @@
+package app.music.library;
+
+import app.actions.PlaybackActionHandler;
+
+import base.Unit;
+
+import continuation.Continuation;
+
+import functions.Function2;
+
+import java.util.ArrayList;
+
+import jobs.Scope;
+
+import tasks.SuspendBlock;
+
+/**
+ * Coroutine block that passes the repository's allTracks list to the callback.
+ */
+public final class ListUpdateContinuation extends SuspendBlock implements Function2 {
+    public final PlaybackActionHandler block;
+    public final TrackRepository repo;
+
+    public ListUpdateContinuation(PlaybackActionHandler block, Continuation continuation, TrackRepository trackRepository) {
+        this.block = block;
+        this.repo = trackRepository;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Each call builds a fresh instance bound to the new continuation, then runs it right
+        // away.
+        return ((ListUpdateContinuation) create((Scope) obj, (Continuation) continuation)).resume(Unit.VALUE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ListUpdateContinuation(this.block, continuation, this.repo);
+    }
+
+    @Override
+    public final Object resume(Object result) {
+        com.bumptech.glide.d_2.s(result);
+        // The callback receives the live list itself, not a copy.
+        ArrayList tracks = this.repo.allTracks;
+        this.block.invoke(tracks);
+        return Unit.VALUE;
+    }
+}

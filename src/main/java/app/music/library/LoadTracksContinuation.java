@@ -1,0 +1,102 @@
+package app.music.library;
+
+import app.actions.PlaybackActionHandler;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+
+import base.Unit;
+
+import checks.Intrinsics;
+
+import continuation.Continuation;
+
+import functions.Function2;
+
+import io.IoUtils;
+
+import jobs.Scheduler;
+import jobs.Schedulers;
+import jobs.Scope;
+import app.jobs.StateSentinels;
+
+import kotlinx.coroutines.internal.h;
+
+import model.AudioFile2;
+
+import tasks.SuspendBlock;
+
+import util.AppUtils;
+
+/**
+ * Coroutine block that reloads allTracks from MediaStore, sorted by title, then notifies the
+ * callback.
+ */
+public final class LoadTracksContinuation extends SuspendBlock implements Function2 {
+    public final TrackRepository repo;
+    public final PlaybackActionHandler block;
+
+    public LoadTracksContinuation(PlaybackActionHandler block, Continuation continuation, TrackRepository trackRepository) {
+        this.repo = trackRepository;
+        this.block = block;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((LoadTracksContinuation) create((Scope) obj, (Continuation) continuation)).resume(Unit.VALUE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LoadTracksContinuation(this.block, continuation, this.repo);
+    }
+
+    @Override
+    public final Object resume(Object result) {
+        com.bumptech.glide.d_2.s(result);
+        TrackRepository repo = this.repo;
+        // Cleared first, so a null cursor or an empty result leaves the list empty.
+        repo.allTracks.clear();
+        Context context = repo.context;
+        ContentResolver contentResolver = context.getContentResolver();
+        Intrinsics.checkNotNull("contentResolver", contentResolver);
+
+        // A null projection returns every column; the reads below assume these columns exist.
+        Cursor cursor = contentResolver.query(AppUtils.mediaUri(context), null, null, null, "title");
+        if (cursor != null && cursor.moveToFirst()) {
+            do {
+                // Every field starts null; 1023 is passed as the last constructor argument.
+                AudioFile2 bundle = new AudioFile2(null, null, null, null, null, null, null, null, 1023);
+                long duration = cursor.getLong(cursor.getColumnIndex("duration"));
+                bundle.duration = Long.valueOf(duration);
+
+                bundle.artist = cursor.getString(cursor.getColumnIndex("artist"));
+                bundle.album = cursor.getString(cursor.getColumnIndex("album"));
+                bundle.title = cursor.getString(cursor.getColumnIndex("title"));
+                long id = cursor.getLong(cursor.getColumnIndex("_id"));
+                bundle.id = Long.valueOf(id);
+
+                long albumId = cursor.getLong(cursor.getColumnIndex("album_id"));
+                // The artwork URI is derived from the album id rather than read from a column.
+                bundle.artworkUri = IoUtils.albumArtUri(albumId);
+
+                bundle.path = cursor.getString(cursor.getColumnIndex("_data"));
+                bundle.albumId = Long.valueOf(albumId);
+                // Rows that fail isFiltered, such as short clips or rows missing album, artist or
+                // title, are skipped.
+                if (!TrackRepository.isFiltered(repo, bundle)) {
+                    repo.allTracks.add(bundle);
+                }
+            } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        Scheduler scheduler = Schedulers.primary;
+        // Hand the loaded tracks to the callback in a separate block
+        StateSentinels.launch(h.a, new ListUpdateContinuation(this.block, null, repo));
+        return Unit.VALUE;
+    }
+}

@@ -1,0 +1,137 @@
+package app.music.library;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import base.Unit;
+
+import checks.Intrinsics;
+
+import continuation.Continuation;
+
+import functions.Function2;
+
+import io.IoUtils;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import jobs.Scope;
+
+import model.AudioFile2;
+
+import prefs.PreferencesHolder;
+
+import tasks.SuspendBlock;
+
+import util.AppUtils;
+
+/**
+ * Coroutine block that queries MediaStore with the saved sort and exclusions, then rebuilds the
+ * track and album lists.
+ */
+public final class SortTracksContinuation extends SuspendBlock implements Function2 {
+    public final TrackRepository repo;
+
+    public SortTracksContinuation(TrackRepository trackRepository, Continuation continuation) {
+        this.repo = trackRepository;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((SortTracksContinuation) create((Scope) obj, (Continuation) continuation)).resume(Unit.VALUE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SortTracksContinuation(this.repo, continuation);
+    }
+
+    @Override
+    public final Object resume(Object result) {
+        com.bumptech.glide.d_2.s(result);
+        ArrayList sortedTracks = new ArrayList();
+        SortOrder[] orders = SortOrder.values();
+        TrackRepository trackRepository = this.repo;
+        ArrayList matches = new ArrayList();
+        for (SortOrder order : orders) {
+            String label = order.label;
+            // A missing preference falls back to "Names", which matches BY_NAME.
+            String saved = trackRepository.settings.preferences().getString("sort_by", null);
+            if (saved == null) {
+                saved = "Names";
+            }
+
+            if (label.equals(saved)) {
+                matches.add(order);
+            }
+
+        }
+        int i = 0;
+        // Throws if the saved label matches no SortOrder; the earliest matching enum constant
+        // wins.
+        SortOrder sortOrder = (SortOrder) matches.get(0);
+        trackRepository.sortOrder = sortOrder;
+        SortOrder shuffle = SortOrder.BY_SHUFFLE;
+        PreferencesHolder preferencesHolder = trackRepository.settings;
+        // A shuffle gets a blank direction; otherwise "is_sort" (default true) selects ASC.
+        String direction = sortOrder == shuffle ? " " : preferencesHolder.preferences().getBoolean("is_sort", true) ? " ASC" : " DESC";
+
+        Context context = trackRepository.context;
+        ContentResolver contentResolver = context.getContentResolver();
+        Intrinsics.checkNotNull("contentResolver", contentResolver);
+
+        Uri uri = AppUtils.mediaUri(context);
+        Set columns = preferencesHolder.excludedColumns();
+        String selection = "";
+        // Builds "col <> 1 AND col <> 1 ..." to skip excluded entries
+        for (Object column : columns) {
+            int next = i + 1;
+            // Guards the counter against int overflow while building the clause.
+            if (i < 0) {
+                throw new ArithmeticException("Index overflow has happened.");
+            }
+            // AND is added between terms only; two columns a and b give " a <> 1 AND b <> 1 ". No
+            // exclusions give an empty selection.
+            selection = selection + ' ' + ((String) column) + " <> 1 " + (i != columns.size() - 1 ? "AND" : "");
+            i = next;
+        }
+
+        // Sort clause example: "title COLLATE NOCASE  ASC"; collation makes the order
+        // case-insensitive.
+        Cursor cursor = contentResolver.query(uri, null, selection, null, sortOrder.column + " COLLATE NOCASE " + direction);
+        if (cursor != null && cursor.moveToFirst()) {
+            do {
+                AudioFile2 bundle = new AudioFile2(null, null, null, null, null, null, null, null, 1023);
+
+                long duration = cursor.getLong(cursor.getColumnIndex("duration"));
+                bundle.duration = Long.valueOf(duration);
+                bundle.artist = cursor.getString(cursor.getColumnIndex("artist"));
+
+                bundle.album = cursor.getString(cursor.getColumnIndex("album"));
+                bundle.title = cursor.getString(cursor.getColumnIndex("title"));
+                long id = cursor.getLong(cursor.getColumnIndex("_id"));
+                bundle.id = Long.valueOf(id);
+
+                long albumId = cursor.getLong(cursor.getColumnIndex("album_id"));
+                bundle.artworkUri = IoUtils.albumArtUri(albumId);
+
+                bundle.path = cursor.getString(cursor.getColumnIndex("_data"));
+                bundle.albumId = Long.valueOf(albumId);
+
+                if (!TrackRepository.isFiltered(trackRepository, bundle)) {
+                    sortedTracks.add(bundle);
+                }
+            } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        // Results replace the repository's tracks and albums and are published to observers.
+        trackRepository.rebuildAlbums(sortedTracks);
+        return Unit.VALUE;
+    }
+}

@@ -1,0 +1,135 @@
+package app.music.library;
+
+import albums.Album;
+
+import android.content.Context;
+
+import androidx.lifecycle.z_2;
+
+import checks.Intrinsics;
+
+import collections.ArrayLists;
+import collections.Lists;
+
+import io.IoUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import model.AudioFile2;
+
+import org.jaudiotagger.tag.TagOptionSingleton;
+
+import prefs.PreferencesHolder;
+
+/**
+ * Holds the sorted track list, the unsorted allTracks, and albums grouped from the tracks, each
+ * paired with an observable holder.
+ */
+public final class TrackRepository {
+    public final Context context;
+    public final PreferencesHolder settings;
+    public SortOrder sortOrder;
+    public final ArrayList tracks;
+    public final ArrayList allTracks;
+    public final LinkedHashMap albumMap;
+    public final z_2 liveTracks;
+    public final z_2 liveAlbums;
+
+    public TrackRepository(Context context, PreferencesHolder holder) {
+        this.context = context;
+        this.settings = holder;
+        // Switches the jaudiotagger library to its Android mode before any tag handling.
+        TagOptionSingleton.getInstance().setAndroid(true);
+        this.sortOrder = SortOrder.BY_NAME;
+        this.tracks = new ArrayList();
+        this.allTracks = new ArrayList();
+        this.albumMap = new LinkedHashMap();
+        this.liveTracks = new z_2();
+        this.liveAlbums = new z_2();
+    }
+
+    // Skips tracks shorter than 500 or without album, artist or title
+    public static final boolean isFiltered(TrackRepository trackRepository, AudioFile2 bundle) {
+        Long duration = bundle.duration;
+        return (duration != null ? duration.longValue() : 0L) < 500
+                || bundle.album == null || bundle.album.length() == 0
+                || bundle.artist == null || bundle.artist.length() == 0
+                || bundle.title == null || bundle.title.length() == 0;
+    }
+
+    /**
+     * Returns a new list each time, so callers can modify it without affecting the repository.
+     */
+    public final ArrayList getTracks() {
+        ArrayList tracks = this.tracks;
+        return (ArrayList) (tracks.size() == 1 ? ArrayLists.mutableListOf(new AudioFile2[]{(AudioFile2) tracks.get(0)})
+                : tracks.isEmpty() ? new ArrayList<AudioFile2>() : Lists.toArrayList(tracks));
+    }
+
+    public final void rebuildAlbums(ArrayList tracks) {
+        this.tracks.clear();
+        this.tracks.addAll(tracks);
+        // Observers get the repository's own list, which the next rebuild clears and refills.
+        this.liveTracks.h(this.tracks);
+        LinkedHashMap albums = new LinkedHashMap();
+        // Group tracks by normalized album name
+        for (AudioFile2 bundle : (ArrayList<AudioFile2>) this.tracks) {
+            String albumName = bundle.album;
+            if (albumName == null) {
+                albumName = "";
+            }
+
+            // Albums whose names give the same key are merged, so their album ids pile up on one
+            // entry.
+            String key = IoUtils.albumKey(albumName);
+            if (albums.containsKey(key)) {
+                Album existing = (Album) albums.get(key);
+                if (existing != null) {
+                    existing.trackCount++;
+
+                    Long albumId = bundle.albumId;
+                    ArrayList albumIds = existing.albumIds;
+                    Intrinsics.checkParameterNotNull("<this>", albumIds);
+
+                    // Keeps the ids distinct; a null albumId is stored as 0.
+                    if (!albumIds.contains(albumId)) {
+                        Long id = bundle.albumId;
+                        albumIds.add(Long.valueOf(id != null ? id.longValue() : 0L));
+
+                    }
+                }
+            } else {
+                String album = bundle.album;
+
+                if (album == null) {
+                    album = "";
+                }
+
+                String artworkUri = bundle.artworkUri;
+
+                if (artworkUri == null) {
+                    artworkUri = "";
+                }
+
+                String artist = bundle.artist;
+
+                if (artist == null) {
+                    artist = "";
+                }
+
+                // The first track of a group supplies the album's artwork and artist.
+                Album created = new Album(key, album, artworkUri, artist);
+                Long albumId = bundle.albumId;
+                created.albumIds.add(Long.valueOf(albumId != null ? albumId.longValue() : 0L));
+
+                albums.put(key, created);
+            }
+        }
+
+        // Swapped only once grouping is finished, so observers never see a partly built map.
+        this.albumMap.clear();
+        this.albumMap.putAll(albums);
+        this.liveAlbums.h(this.albumMap);
+    }
+}

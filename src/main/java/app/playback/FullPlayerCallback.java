@@ -1,0 +1,100 @@
+package app.playback;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.torbemex.musicplayer.R;
+import com.torbemex.player.exoplayer.CustomFullPlayerView;
+import com.torbemex.player.utils.customViews.CustomImageView;
+
+/**
+ * A one-argument callback for {@link CustomFullPlayerView}.
+ * This callback handles various UI updates based on player events.
+ */
+public final class FullPlayerCallback extends d6.c_2 implements c6.b_2 {
+
+    public final CustomFullPlayerView playerView;
+    public final int type;
+
+    public FullPlayerCallback(CustomFullPlayerView playerView, int type) {
+        super(1);
+        this.playerView = playerView;
+        this.type = type;
+    }
+
+    /**
+     * Each type expects its own argument: 0 a Boolean, 1 a Bitmap, 2 a color Number, any other a
+     * timer index Number. A mismatched argument throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        switch (type) {
+            case 0: {
+                boolean isPlaying = ((Boolean) obj).booleanValue();
+                ((AppCompatImageButton) playerView.findCachedView(R.id.playPauseButton)).setSelected(isPlaying);
+                return T5.h.c;
+            }
+
+            case 1: {
+                Bitmap bitmap = (Bitmap) obj;
+                CustomFullPlayerView playerView = this.playerView;
+                // sameAs compares pixels, so the same cover delivered again does not restart the
+                // animation. While coverBitmap is null, the incoming cover always animates.
+                if (playerView.coverBitmap == null || !playerView.coverBitmap.sameAs(bitmap)) {
+                    AppCompatImageView bgImage = (AppCompatImageView) playerView.findCachedView(R.id.bg_image);
+                    d6.b_2.d("bgImage", bgImage);
+                    playerView.coverBitmap = bitmap;
+                    // The old image and any running animation are cleared first.
+                    // BackgroundImageAnimationListener sets the bitmap when animIn ends, then
+                    // applies animOut.
+                    bgImage.setImageBitmap(null);
+                    bgImage.clearAnimation();
+                    Animation animIn = AnimationUtils.loadAnimation(bgImage.getContext(), R.anim.slide_image_in);
+                    Animation animOut = AnimationUtils.loadAnimation(bgImage.getContext(), R.anim.slide_image_out);
+                    bgImage.setAnimation(animIn);
+                    animIn.setAnimationListener(new BackgroundImageAnimationListener(bgImage, bitmap, animOut));
+                }
+                return T5.h.c;
+            }
+
+            case 2: {
+                int backgroundColor = ((Number) obj).intValue();
+                ((FrameLayout) playerView.findCachedView(R.id.root_view)).setBackgroundColor(backgroundColor);
+                // Both shades come from the same background color with arguments 153 and 204, so
+                // the container, speed buttons and icon change with it.
+                int containerColor = H.a_2.h(backgroundColor, 153);
+                int iconBackgroundColor = H.a_2.h(backgroundColor, 204);
+                ((ConstraintLayout) playerView.findCachedView(R.id.next_speed_container)).setBackgroundColor(containerColor);
+                CustomFullPlayerView.updateSpeedButtonStyles(playerView, containerColor);
+                AppCompatImageView playerIcon = (AppCompatImageView) playerView.findCachedView(R.id.player_icon);
+                GradientDrawable iconDrawable = new GradientDrawable();
+                iconDrawable.setColor(iconBackgroundColor);
+                iconDrawable.setShape(GradientDrawable.OVAL);
+                playerIcon.setBackground(iconDrawable);
+                CustomImageView customImageView = (CustomImageView) playerView.findCachedView(R.id.customImageView);
+                GradientDrawable buttonDrawable = new GradientDrawable();
+                buttonDrawable.setColor(backgroundColor);
+                buttonDrawable.setShape(GradientDrawable.OVAL);
+                customImageView.setBackgroundForButtons(buttonDrawable);
+                return T5.h.c;
+            }
+
+            // Used as type 3 by the sleep timer dialog. The timer is set before the dialog is
+            // closed.
+            default: {
+                int index = ((Number) obj).intValue();
+                CustomFullPlayerView playerView = this.playerView;
+                playerView.getDpsPlayerManager().setSleepTimer(index);
+                CustomFullPlayerView.cancelPendingDialog(playerView);
+                return T5.h.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package app.playback;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.torbemex.files_db.db.tables.Song;
+import com.torbemex.musicplayer.R;
+import com.torbemex.player.exoplayer.CustomFullPlayerView;
+import com.torbemex.player.utils.customViews.CustomImageView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.actions.PlaybackActionHandler;
+import dialogs.SleepTimerDialog;
+import g2.A_2;
+import manager.DpsPlayerManagerImpl;
+import app.media.IoUtils;
+import model.AudioFile2;
+import app.library.tasks.AppRepositories;
+import utils.SongActions;
+
+/**
+ * A click listener for various control buttons and views within the {@link CustomFullPlayerView}.
+ * This class uses a type parameter to distinguish between different click actions,
+ * mimicking the behavior of a Kotlin lambda.
+ */
+public final class FullPlayerClickListener implements View.OnClickListener {
+
+    public final CustomFullPlayerView playerView;
+    public final int type;
+
+    public FullPlayerClickListener(CustomFullPlayerView playerView, int type) {
+        this.playerView = playerView;
+        this.type = type;
+    }
+
+    /**
+     * Each type value is bound to one control, so changing a number here changes which button does
+     * what.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (type) {
+            case 0: // Toggle the overlay of the custom image view
+                // Visibility 0 is View.VISIBLE: a visible overlay is hidden with animation,
+                // otherwise it is shown.
+                if (((CustomImageView) playerView.findCachedView(R.id.customImageView)).getOverlayView().getVisibility() == 0) {
+                    ((CustomImageView) playerView.findCachedView(R.id.customImageView)).hideOverlayAnimated();
+                } else {
+                    ((CustomImageView) playerView.findCachedView(R.id.customImageView)).showOverlay();
+                }
+                return;
+
+            case 1: // Show the sleep timer dialog unless one is already open
+                // The pendingDialog check keeps a second tap from stacking another sleep timer
+                // dialog. DialogCancelListener clears it on cancel so a later tap can open one
+                // again.
+                if (playerView.pendingDialog == null) {
+                    Context context = v.getContext();
+                    d6.b_2.d("it.context", context);
+                    // Callback type 3 applies the chosen timer index, and actions 0 and 1 clear or
+                    // start the timer. All three close the dialog through cancelPendingDialog.
+                    SleepTimerDialog newDialog = new SleepTimerDialog(
+                            context,
+                            new FullPlayerCallback(playerView, 3),
+                            new PlaybackControlAction(playerView, 0),
+                            new PlaybackControlAction(playerView, 1)
+                    );
+                    playerView.pendingDialog = newDialog;
+                    newDialog.setOnCancelListener(new DialogCancelListener(playerView));
+                    // The dialog is read back from the field, so it is shown only while it is
+                    // still the pending one.
+                    Dialog dialog = playerView.pendingDialog;
+                    if (dialog != null) {
+                        dialog.show();
+                    }
+                }
+                return;
+
+            case 2: { // Song action for the current media item
+                Context context = v.getContext();
+                d6.b_2.d("it.context", context);
+                AudioFile2 currentMediaItem = playerView.currentMediaItem;
+                // A missing current item passes a null id on to SongActions.
+                SongActions.handle(context, currentMediaItem != null ? currentMediaItem.id : null);
+                return;
+            }
+
+            case 3: // Expand the player sheet
+                {
+                    BottomSheetBehavior behavior = playerView.playerSheetBehavior;
+                    // Runs unless the behavior reports 3. The view is disabled before the call and
+                    // is not re-enabled in this listener.
+                    if (behavior == null || behavior.F != 3) {
+                        v.setEnabled(false);
+                        BottomSheetBehavior behavior2 = playerView.playerSheetBehavior;
+                        if (behavior2 != null) {
+                            behavior2.C(3);
+                        }
+                    }
+                    return;
+                }
+
+            case 4: // Expand the mini sheet
+                {
+                    BottomSheetBehavior behavior = playerView.miniSheetBehavior;
+                    // Same pattern as type 3, but for miniSheetBehavior.
+                    if (behavior == null || behavior.F != 3) {
+                        v.setEnabled(false);
+                        BottomSheetBehavior behavior2 = playerView.miniSheetBehavior;
+                        if (behavior2 != null) {
+                            behavior2.C(3);
+                        }
+                    }
+                    return;
+                }
+
+            case 5: // Collapse the player sheet
+                {
+                    BottomSheetBehavior behavior = playerView.playerSheetBehavior;
+                    if (behavior != null) {
+                        behavior.C(4);
+                    }
+                    return;
+                }
+
+            case 6: { // "Love" the current song
+                DpsPlayerManager dpsPlayerManager = playerView.getDpsPlayerManager();
+                AudioFile2 currentMediaItem = playerView.currentMediaItem;
+                // currentMediaItem goes through d6.b_2.c before use. Only isLoved is changed on
+                // the converted song, and the result is reported through PlaybackActionHandler
+                // type 5 with the view's callback.
+                d6.b_2.c(currentMediaItem);
+                DpsPlayerManagerImpl playerManager = (DpsPlayerManagerImpl) dpsPlayerManager;
+                playerManager.getClass();
+                FullPlayerCallback callback = playerView.playerCallback;
+                d6.b_2.e("callback", callback);
+                Song songAt = IoUtils.toSongAt(0, currentMediaItem);
+                songAt.isLoved = true;
+                AppRepositories.updateSong(playerManager.database, songAt, false, false, true, new PlaybackActionHandler(5, playerManager, callback), 6);
+                return;
+            }
+
+            case 7:
+                playerView.getDpsPlayerManager().refreshPlayback();
+                return;
+
+            case 8:
+                playerView.getDpsPlayerManager().skipToPrevious();
+                return;
+
+            case 9: { // Cycle repeat mode
+                // The lookup index wraps to 0 when the incremented index equals
+                // repeatModes.length, e.g. with three modes 2 becomes 3, which reads slot 0.
+                int i = playerView.repeatModeIndex + 1;
+                playerView.repeatModeIndex = i;
+                Integer[] repeatModes = playerView.repeatModes;
+                int index = i != repeatModes.length ? i : 0;
+                DpsPlayerManager dpsPlayerManager = playerView.getDpsPlayerManager();
+                int repeatMode = repeatModes[index];
+                A_2 player = dpsPlayerManager.player;
+                if (player != null) {
+                    player.P(repeatMode);
+                }
+                return;
+            }
+
+            case 10: { // Toggle shuffle mode
+                A_2 player = playerView.getDpsPlayerManager().player;
+                if (player != null) {
+                    // Q receives the inverse of N as read after Y() has run.
+                    player.Y();
+                    player.Q(!player.N);
+                }
+                return;
+            }
+
+            case 11:
+                playerView.getDpsPlayerManager().toggleSkipSilence();
+                return;
+
+            // Any type outside 0 to 11 lands here. Toast duration 1 is Toast.LENGTH_LONG.
+            default: { // Long click toast
+                Context context = playerView.getContext();
+                d6.b_2.d("context", context);
+                Toast.makeText(context, "Long click to disable sensor playback speed change", 1).show();
+                return;
+            }
+        }
+    }
+}

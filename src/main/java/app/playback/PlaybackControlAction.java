@@ -1,0 +1,88 @@
+package app.playback;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+import com.torbemex.musicplayer.R;
+import com.torbemex.player.exoplayer.CustomFullPlayerView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A no-argument {@link c6.a_2} implementation for various playback-related actions within
+ * the {@link CustomFullPlayerView}.
+ *
+ * This class uses a type parameter to differentiate between different actions,
+ * similar to how a Kotlin lambda with a parameter would work.
+ */
+public final class PlaybackControlAction extends d6.c_2 implements c6.a_2 {
+
+    public final CustomFullPlayerView playerView;
+    public final int type;
+
+    public PlaybackControlAction(CustomFullPlayerView playerView, int type) {
+        super(0);
+        this.playerView = playerView;
+        this.type = type;
+    }
+
+    /**
+     * Types 0 to 3 return T5.h.c, while any other type returns the speed map, so callers must know
+     * which type they hold.
+     */
+    @Override
+    public Object invoke() {
+        switch (type) {
+            // Types 0 and 1 update the sleep timer first, then close the dialog.
+            case 0:
+                playerView.getDpsPlayerManager().setSleepTimer(null);
+                CustomFullPlayerView customFullPlayerView = playerView;
+                CustomFullPlayerView.cancelPendingDialog(customFullPlayerView);
+                return T5.h.c;
+
+            case 1:
+                playerView.getDpsPlayerManager().startSleepTimer(null);
+                CustomFullPlayerView customFullPlayerView2 = playerView;
+                CustomFullPlayerView.cancelPendingDialog(customFullPlayerView2);
+                return T5.h.c;
+
+            case 2: // Skip forward by 10, clamped to the seek bar's maximum
+                // Example: max 100 and progress 95 gives 100, not 105.
+                if (playerView.currentProgress + 10 <= ((AppCompatSeekBar) playerView.findCachedView(R.id.seekBar)).getMax()) {
+                    playerView.currentProgress += 10;
+                } else {
+                    playerView.currentProgress = ((AppCompatSeekBar) playerView.findCachedView(R.id.seekBar)).getMax();
+                }
+                CustomFullPlayerView.commitProgressDuration(playerView);
+                return T5.h.c;
+
+            case 3: // Skip back by 10, clamped to zero
+                // Example: progress 4 gives -6, which is clamped to 0.
+                int i = playerView.currentProgress - 10;
+                if (i >= 0) {
+                    playerView.currentProgress = i;
+                } else {
+                    playerView.currentProgress = 0;
+                }
+                CustomFullPlayerView.commitProgressDuration(playerView);
+                return T5.h.c;
+
+            default: { // Map of playback speeds to their buttons
+                T5.d_2[] pairs = {
+                        new T5.d_2(0.5F, (AppCompatButton) playerView.findCachedView(R.id.half_speed)),
+                        new T5.d_2(1.0F, (AppCompatButton) playerView.findCachedView(R.id.normal_speed)),
+                        new T5.d_2(1.5F, (AppCompatButton) playerView.findCachedView(R.id.one_half_speed)),
+                        new T5.d_2(2.0F, (AppCompatButton) playerView.findCachedView(R.id.double_speed))
+                };
+                // LinkedHashMap keeps the speeds in insertion order, 0.5 to 2.0. Each call looks
+                // the buttons up again from the view.
+                Map map = new LinkedHashMap<>(com.bumptech.glide.b_2.C(4));
+                for (T5.d_2 pair : pairs) {
+                    map.put(pair.j, pair.k);
+                }
+                return map;
+            }
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package app.playback;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torbemex.musicplayer.R;
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+import com.torbemex.player.exoplayer.CustomFullPlayerView;
+import com.torbemex.player.utils.customViews.CustomImageView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import home.PlayerScreenChangeHandler;
+import ui.ViewUtils;
+
+/**
+ * A bottom sheet callback for the {@link CustomFullPlayerView}'s sheets. This class uses a type
+ * parameter to differentiate between the main player sheet and the mini sheet, mimicking the
+ * behavior of a Kotlin lambda.
+ */
+public final class PlayerSheetCallback extends l4.b_2 {
+
+    public final CustomFullPlayerView playerView;
+    public final int type;
+
+    public PlayerSheetCallback(CustomFullPlayerView playerView, int type) {
+        super();
+        this.playerView = playerView;
+        this.type = type;
+    }
+
+    @Override
+    public void a(View view, float slideOffset) {
+        CustomFullPlayerView playerView = this.playerView;
+        switch (type) {
+            case 0:
+                {
+                    // f2 is the inverse offset, e.g. slideOffset 0.25 gives list alpha 0.25 and
+                    // animateSheetSlide(0.75).
+                    float f2 = 1 - slideOffset;
+                    ((RecyclerView) playerView.findCachedView(R.id.playerListRecyclerView)).setAlpha(slideOffset);
+                    if (slideOffset > 0.0f) {
+                        CustomFullPlayerView.animateSheetSlide(playerView, f2);
+                    }
+                    // At slideOffset 0 the first check fails, so only this check applies f2 = 1.
+                    // At slideOffset 1, animateSheetSlide runs twice with 0. Negative offsets make
+                    // f2 above 1 and skip both.
+                    if (f2 == 0.0f || f2 == 1.0f) {
+                        CustomFullPlayerView.animateSheetSlide(playerView, f2);
+                    }
+                    // E is set back to true only at offset exactly 0; b() sets it false on state
+                    // 3.
+                    if (slideOffset == 0.0f) {
+                        BottomSheetBehavior behavior = playerView.playerSheetBehavior;
+                        if (behavior != null) {
+                            behavior.E = true;
+                        }
+                    }
+                    return;
+                }
+
+            default:
+                {
+                    if (slideOffset > 0.0f) {
+                        CustomFullPlayerView.animateSheetExpand(playerView, slideOffset);
+                    }
+                    // Same endpoint pattern: offset 0 reaches animateSheetExpand only through this
+                    // check.
+                    if (slideOffset == 0.0f || slideOffset == 1.0f) {
+                        CustomFullPlayerView.animateSheetExpand(playerView, slideOffset);
+                    }
+                    // The small player background is hidden while the offset is above 0 and shown
+                    // at 0 or below.
+                    if (slideOffset > 0.0f) {
+                        View background = playerView.findCachedView(R.id.small_player_background);
+                        d6.b_2.d("small_player_background", background);
+                        ViewUtils.hide(background);
+                    } else {
+                        View background = playerView.findCachedView(R.id.small_player_background);
+                        d6.b_2.d("small_player_background", background);
+                        ViewUtils.show(background);
+                    }
+                    // isDragging makes the padding change once per excursion below 0. The first
+                    // negative offset pads the fragment container by the bottom navigation height.
+                    // Returning to exactly 0 restores bottomPadding, truncated to int.
+                    if (!playerView.isDragging && slideOffset < 0.0f) {
+                        playerView.isDragging = true;
+                        OnPlayerScreenChangeListener onPlayerScreenChangeListener = playerView.getOnPlayerScreenChangeListener();
+                        if (onPlayerScreenChangeListener != null) {
+                            PlayerScreenChangeHandler screenChangeHandler = (PlayerScreenChangeHandler) onPlayerScreenChangeListener;
+                            HomeActivity homeActivity = (HomeActivity) screenChangeHandler.activity;
+                            ((FragmentContainerView) homeActivity.findCachedViewById(R.id.fragmentContainer)).setPadding(0, 0, 0, ((BottomNavigationView) homeActivity.findCachedViewById(R.id.bottom_nav)).getMeasuredHeight());
+                        }
+
+                    } else if (playerView.isDragging && slideOffset == 0.0f) {
+                        playerView.isDragging = false;
+                        OnPlayerScreenChangeListener onPlayerScreenChangeListener = playerView.getOnPlayerScreenChangeListener();
+                        if (onPlayerScreenChangeListener != null) {
+                            float f = playerView.bottomPadding;
+                            PlayerScreenChangeHandler screenChangeHandler = (PlayerScreenChangeHandler) onPlayerScreenChangeListener;
+                            HomeActivity homeActivity = (HomeActivity) screenChangeHandler.activity;
+                            ((FragmentContainerView) homeActivity.findCachedViewById(R.id.fragmentContainer)).setPadding(0, 0, 0, (int) f);
+                            return;
+                        }
+                        return;
+
+                    } else {
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void b(View view, int newState) {
+        CustomFullPlayerView playerView = this.playerView;
+        switch (type) {
+            case 0:
+                if (newState != 3) {
+                    if (newState == 4) {
+                        // State 4 arms isInitialized, so the next state 3 scrolls to the current
+                        // item once. Every state 3 clears the flag.
+                        playerView.isInitialized = true;
+                        ((RecyclerView) playerView.findCachedView(R.id.playerListRecyclerView)).setNestedScrollingEnabled(false);
+                        CustomFullPlayerView.animateSheetSlide(playerView, 1.0f);
+                        ((LinearLayout) playerView.findCachedView(R.id.mini_player_layout)).setEnabled(true);
+                    }
+                } else {
+                    CustomFullPlayerView.animateSheetSlide(playerView, 0.0f);
+                    BottomSheetBehavior behavior = playerView.playerSheetBehavior;
+                    if (behavior != null) {
+                        behavior.E = false;
+                    }
+                    ((LinearLayout) playerView.findCachedView(R.id.mini_player_layout)).setEnabled(true);
+                    ((RecyclerView) playerView.findCachedView(R.id.playerListRecyclerView)).setNestedScrollingEnabled(true);
+                    if (playerView.isInitialized) {
+                        CustomFullPlayerView.scrollToCurrentPlaying(playerView);
+                    }
+                    playerView.isInitialized = false;
+                }
+                // The overlay is hidden in every state except 3.
+                if (newState != 3) {
+                    ((CustomImageView) playerView.findCachedView(R.id.customImageView)).hideOverlay();
+                    return;
+                }
+                return;
+
+            default:
+                // useCustomImage is true only while the state is 3.
+                playerView.useCustomImage = newState == 3;
+                if (newState != 3) {
+                    View overlayView = (LinearLayoutCompat) ((CustomImageView) playerView.findCachedView(R.id.customImageView)).findCachedView(R.id.layoutOverlayView);
+                    d6.b_2.d("customImageView.layoutOverlayView", overlayView);
+                    if (overlayView.getVisibility() == 0) {
+                        ((CustomImageView) playerView.findCachedView(R.id.customImageView)).hideOverlay();
+                    }
+                }
+                if (newState != 3) {
+                    if (newState == 4) {
+                        CustomFullPlayerView.animateSheetExpand(playerView, 0.0f);
+                    }
+                } else {
+                    CustomFullPlayerView.animateSheetExpand(playerView, 1.0f);
+                    playerView.loadMediaInfo();
+                }
+                // State 5 releases the player with true and sets the fragment container's bottom
+                // padding to the bottom navigation height.
+                if (newState == 5) {
+                    playerView.getDpsPlayerManager().release(true);
+                    OnPlayerScreenChangeListener onPlayerScreenChangeListener = playerView.getOnPlayerScreenChangeListener();
+                    if (onPlayerScreenChangeListener != null) {
+                        PlayerScreenChangeHandler screenChangeHandler = (PlayerScreenChangeHandler) onPlayerScreenChangeListener;
+                        HomeActivity homeActivity = (HomeActivity) screenChangeHandler.activity;
+                        ((FragmentContainerView) homeActivity.findCachedViewById(R.id.fragmentContainer)).setPadding(0, 0, 0, ((BottomNavigationView) homeActivity.findCachedViewById(R.id.bottom_nav)).getMeasuredHeight());
+                    }
+                }
+                // Every state other than 4 sets isBuffering and disables the container. At state 3
+                // isBuffering is therefore always true, and the overlay depends on isReady alone.
+                if (4 == newState) {
+                    playerView.isBuffering = false;
+                    ((ConstraintLayout) playerView.findCachedView(R.id.miniPlayerContainer)).setEnabled(true);
+                    // On returning to state 4, the small progress bar's value is re-applied
+                    // through onSeekUpdate.
+                    playerView.onSeekUpdate(((ProgressBar) playerView.findCachedView(R.id.pg_small_player)).getProgress());
+                } else {
+                    View pgSmallPlayer = (ProgressBar) playerView.findCachedView(R.id.pg_small_player);
+                    d6.b_2.d("pg_small_player", (Object) pgSmallPlayer);
+                    ViewUtils.hide((View) pgSmallPlayer);
+                    playerView.isBuffering = true;
+                    ((ConstraintLayout) playerView.findCachedView(R.id.miniPlayerContainer)).setEnabled(false);
+                }
+                if (playerView.isBuffering && 3 == newState && playerView.isReady) {
+                    ((CustomImageView) playerView.findCachedView(R.id.customImageView)).showOverlay();
+                    // Clearing isReady shows the overlay only once until isReady is set again.
+                    playerView.isReady = false;
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.queue;
+
+import jobs.JobDispatchers;
+import app.jobs.StateSentinels;
+
+import app.playback.BasePlaybackController;
+
+import checks.NullChecks;
+
+import ui.ArtLoadJob;
+import ui.LazyPair;
+
+import model.AudioFile2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.m_2;
+
+import recycler.RecyclerViewHolder;
+
+/**
+ * Shows artwork for each queue item, with forward and rewind tap targets on every item view.
+ */
+public final class MediaArtAdapter extends BaseQueueAdapter {
+    public final Context context;
+    public final float guidelineTop;
+    public final float guidelineBottom;
+    public final LazyPair onForwardClick;
+    public final LazyPair onRewindClick;
+
+    public MediaArtAdapter(Context context, BasePlaybackController basePlaybackController, float f, float f2, LazyPair lazyPair, LazyPair lazyPair2) {
+        super(basePlaybackController);
+        NullChecks.checkParameter("mContext", context);
+        NullChecks.checkParameter("onForwardClickListener", lazyPair);
+        NullChecks.checkParameter("onRewindClickListener", lazyPair2);
+        this.context = context;
+        this.guidelineTop = f;
+        this.guidelineBottom = f2;
+        this.onForwardClick = lazyPair;
+        this.onRewindClick = lazyPair2;
+    }
+
+    /**
+     * One view per item. Unlike QueueAdapter, there is no footer row.
+     */
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerViewHolder holder, int i) {
+        MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
+        Object obj = this.items.get(i);
+        NullChecks.checkValue("mediaList[position]", obj);
+        AudioFile2 audioFile2 = (AudioFile2) obj;
+        View view = mediaViewHolder.artView;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(2131362202);
+        NullChecks.checkValue("ivListEpisode", appCompatImageView);
+        // A null art URI is passed to the loader as an empty string.
+        String str = audioFile2.artUri;
+        if (str == null) {
+            str = "";
+        }
+        // Items whose art is already loaded get a fixed image resource instead of a new load.
+        if (audioFile2.artLoaded) {
+            appCompatImageView.setImageResource(2131230997);
+            Log.i("fade_image", "already");
+        } else {
+            // Any pending Glide request on this recycled view is cleared first, so an older
+            // request cannot overwrite this item's art.
+            RequestManager requestManager = Glide.with(appCompatImageView.getContext());
+            requestManager.getClass();
+            requestManager.clear(new m_2(appCompatImageView));
+            // The load runs as a job on the main dispatcher.
+            StateSentinels.launch(JobDispatchers.MAIN, new ArtLoadJob(appCompatImageView, str, audioFile2, null));
+        }
+        // Guidelines and listeners are reapplied on every bind with the values given to the
+        // constructor.
+        MediaArtAdapter mediaArtAdapter = mediaViewHolder.adapter;
+        ((Guideline) view.findViewById(2131362127)).setGuidelinePercent(mediaArtAdapter.guidelineTop);
+        ((Guideline) view.findViewById(2131362126)).setGuidelinePercent(mediaArtAdapter.guidelineBottom);
+        ((FrameLayout) view.findViewById(2131362227)).setOnClickListener(mediaArtAdapter.onForwardClick);
+        ((FrameLayout) view.findViewById(2131362230)).setOnClickListener(mediaArtAdapter.onRewindClick);
+    }
+
+    /**
+     * Inflated with attachToRoot false, because the RecyclerView attaches the view itself.
+     */
+    @Override
+    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        NullChecks.checkParameter("parent", viewGroup);
+        View inflate = LayoutInflater.from(this.context).inflate(2131558488, viewGroup, false);
+        NullChecks.checkValue("from(mContext).inflate(R\u2026media_art, parent, false)", inflate);
+        return new MediaViewHolder(this, inflate);
+    }
+}

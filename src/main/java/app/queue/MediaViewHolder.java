@@ -1,0 +1,19 @@
+package app.queue;
+
+import android.view.View;
+
+import recycler.RecyclerViewHolder;
+
+/**
+ * Keeps the owning adapter, whose guideline and click settings are read at bind time.
+ */
+public final class MediaViewHolder extends RecyclerViewHolder {
+    public final MediaArtAdapter adapter;
+    public final View artView;
+
+    public MediaViewHolder(MediaArtAdapter mediaArtAdapter, View view) {
+        super(view);
+        this.adapter = mediaArtAdapter;
+        this.artView = view;
+    }
+}

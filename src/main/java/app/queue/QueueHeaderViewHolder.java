@@ -1,0 +1,18 @@
+package app.queue;
+
+import android.view.View;
+
+import recycler.RecyclerViewHolder;
+
+/**
+ * Holds the root view of every queue row, including the trailing footer. Child views are looked up
+ * at bind time.
+ */
+public final class QueueHeaderViewHolder extends RecyclerViewHolder {
+    public final View rootView;
+
+    public QueueHeaderViewHolder(View view) {
+        super(view);
+        this.rootView = view;
+    }
+}

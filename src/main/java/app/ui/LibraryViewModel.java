@@ -1,0 +1,298 @@
+package app.ui;
+
+import util.AppUtils;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.torbemex.files_db.db.PlayerDatabase_Impl;
+import com.torbemex.files_db.db.tables.Playlist;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.jobs.r_2;
+import app.jobs.x_2;
+
+import m0.m_2;
+import m0.n_2;
+import m0.q;
+
+import dao.PlaylistDao;
+import dao.PlaylistQueryCallable;
+import dao.SongDao;
+import dao.SongQueryCallable;
+
+import app.music.library.TrackRepository;
+
+import app.library.tasks.AddSongsToPlaylist;
+import app.library.tasks.AppRepositories;
+import app.library.tasks.DeletePlaylistById;
+import app.library.tasks.LoadSongsByIds;
+import app.library.tasks.TouchPlaylist;
+
+import prefs.PreferencesHolder;
+import model.AudioFile2;
+import io.IoUtils;
+
+/**
+ * State for the library screen; song lists are mutable and shared, and database work is posted
+ * through x_2 rather than run on the calling thread.
+ */
+public final class LibraryViewModel extends ViewModel {
+    public final AppRepositories localStorageRepository;
+    public final TrackRepository deviceAudioFiles;
+    public final ArrayList selectedSongs;
+    public final ArrayList pendingSongs;
+    public final ArrayList playlistSongs;
+    public final MutableLiveData selectedIconLiveData;
+    public final MutableLiveData loadingLiveData;
+    public final MutableLiveData errorLiveData;
+    public String sortOrder;
+    public String currentFilter;
+    public boolean isShuffled;
+    public boolean isRepeating;
+    public Boolean lastResult;
+    public boolean isLoaded;
+
+    public LibraryViewModel(Context context, AppRepositories localStorageRepository, TrackRepository audioFiles) {
+        super();
+        d6.b_2.e("localStorageRepository", localStorageRepository);
+        d6.b_2.e("deviceAudioFiles", audioFiles);
+        this.localStorageRepository = localStorageRepository;
+        this.deviceAudioFiles = audioFiles;
+        this.selectedSongs = new ArrayList();
+        this.pendingSongs = new ArrayList();
+        this.playlistSongs = new ArrayList();
+        this.selectedIconLiveData = new MutableLiveData(2131362187);
+        this.loadingLiveData = new MutableLiveData(Boolean.FALSE);
+        this.errorLiveData = new MutableLiveData(null);
+        // Sort order starts as the literal "none" until the user picks one.
+        this.sortOrder = "none";
+    }
+
+    public final MutableLiveData createPlaylist(String playlistName) {
+        d6.b_2.e("playlistName", playlistName);
+        // A new playlist starts empty with the current time and a trailing 0L; done is set by the
+        // background task.
+        Playlist playlist = new Playlist(playlistName, System.currentTimeMillis(), new ArrayList(), 0L);
+        AppRepositories localStorageRepository = this.localStorageRepository;
+        localStorageRepository.getClass();
+        MutableLiveData done = new MutableLiveData();
+        x_2.d(r_2.b, new TouchPlaylist(localStorageRepository, playlist, done, null));
+        return done;
+    }
+
+    public final void addSongsToPlaylist(long id, ArrayList selectedSongs) {
+        d6.b_2.e("selectedSongs", selectedSongs);
+        AppRepositories localStorageRepository = this.localStorageRepository;
+        localStorageRepository.getClass();
+        x_2.d(r_2.b, new AddSongsToPlaylist(selectedSongs, localStorageRepository, id, null));
+    }
+
+    public final void deleteSong(long id) {
+        TrackRepository audioFiles = this.deviceAudioFiles;
+        Context context = audioFiles.context;
+        File file = null;
+        try {
+            // The id is concatenated into the selection; it is a long, so it cannot carry other
+            // SQL text.
+            Cursor cursor = context.getContentResolver().query(AppUtils.getAudioUri(context), null, "_id = " + id, null, null);
+            if (cursor != null) {
+                // Only the first row is read; moveToFirst's result is not checked, so an empty
+                // cursor throws and lands in the catch below.
+                cursor.moveToFirst();
+                file = new File(cursor.getString(cursor.getColumnIndex("_data")));
+                // The file is deleted before the media store row; if the query failed, file stays
+                // null and the row is removed by id instead.
+                file.delete();
+                cursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Remove the media store row by path when the file was found, otherwise by id
+            if (file != null) {
+                context.getContentResolver().delete(AppUtils.getAudioUri(context), "_data = ?", new String[]{file.getAbsolutePath()});
+            } else {
+                context.getContentResolver().delete(AppUtils.getAudioUri(context), "_id = " + id, null);
+            }
+        }
+
+        TrackRepository repository = this.deviceAudioFiles;
+        ArrayList allTracks = repository.allTracks;
+        ArrayList matchingAll = new ArrayList();
+        // Collect tracks with this id; null ids are skipped. Only the first match is removed, so
+        // duplicates stay in the list.
+        for (Object track : allTracks) {
+            Long trackId = ((AudioFile2) track).id;
+            if (trackId != null && trackId.longValue() == id) {
+                matchingAll.add(track);
+            }
+        }
+
+        if (!matchingAll.isEmpty()) {
+            allTracks.remove(allTracks.indexOf(matchingAll.get(0)));
+        }
+
+        // Same removal on the filtered track list; albums are rebuilt only when something was
+        // actually removed there.
+        TrackRepository trackRepository = this.deviceAudioFiles;
+        ArrayList tracks = trackRepository.tracks;
+        ArrayList matching = new ArrayList();
+        for (Object track : tracks) {
+            Long trackId = ((AudioFile2) track).id;
+            if (trackId != null && trackId.longValue() == id) {
+                matching.add(track);
+            }
+        }
+
+        if (!matching.isEmpty()) {
+            tracks.remove(tracks.indexOf(matching.get(0)));
+            trackRepository.rebuildAlbums(trackRepository.getTracks());
+        }
+
+        AppUtils.showMessage(context, "Track Deleted");
+        AppRepositories repositories = this.localStorageRepository;
+        repositories.getClass();
+        // The id is also used to delete stored entries, then loadingLiveData is set to true to
+        // signal completion.
+        x_2.d(r_2.b, new DeletePlaylistById(repositories, id, null));
+        Boolean deleted = true;
+        this.loadingLiveData.i((Object) deleted);
+    }
+
+    public final List getAdsShownStatus() {
+        String json = this.localStorageRepository.preferences.getPreferences().getString("ads_shown_status", null);
+        List statusList;
+        if (json != null) {
+            // Stored as a JSON int array, written back by saveAdsShownStatus through
+            // List.toString, which yields a form like [1, 0, 0, 1].
+            Object parsed = (new Gson()).b(Integer[].class, json);
+            d6.b_2.d("Gson().fromJson(it, Array<Int>::class.java)", parsed);
+            statusList = U5.b_2.O((Object[])parsed);
+        } else {
+            // With nothing stored, four zero flags are returned.
+            statusList = U5.e_2.w(new Integer[]{0, 0, 0, 0});
+        }
+
+        return statusList;
+    }
+
+    public final ArrayList findSongsByEncodedName(String encodedName) {
+        d6.b_2.e("encodedName", encodedName);
+        TrackRepository trackRepository = this.deviceAudioFiles;
+        trackRepository.getClass();
+        ArrayList tracks = trackRepository.tracks;
+        ArrayList matching = new ArrayList();
+
+        for (Object track : tracks) {
+            AudioFile2 audioFile = (AudioFile2)track;
+            String name = audioFile.name;
+            // Tracks without a name are compared as "0", so a null name never reaches encodeName.
+            if (name == null) {
+                name = "0";
+            }
+
+            if (d6.b_2.a(IoUtils.encodeName(name), encodedName)) {
+                matching.add(track);
+            }
+        }
+        return matching;
+    }
+
+    public final q getLovedSongs() {
+        SongDao songDao = this.localStorageRepository.database.songDao();
+        songDao.getClass();
+        // Each query is tied to its table name so the returned observable refreshes when that
+        // table changes.
+        n_2 query = n_2.i("Select * from song where is_loved = 1 order by updated_time DESC", 0);
+        m_2 database = (PlayerDatabase_Impl) songDao.database;
+        String[] tables = new String[]{"song"};
+        SongQueryCallable callable = new SongQueryCallable(songDao, query, 5);
+        return database.d.a(tables, callable);
+
+    }
+
+    public final q getLovedSongIds() {
+        SongDao songDao = this.localStorageRepository.database.songDao();
+        songDao.getClass();
+        // Each row is a single string song_id:album_id, e.g. song 12 in album 3 gives "12:3".
+        n_2 query = n_2.i("Select (song_id||':'||album_id)  as 'songs_id' from song where is_loved = 1 order by updated_time DESC", 0);
+        m_2 database = (PlayerDatabase_Impl) songDao.database;
+        String[] tables = new String[]{"song"};
+        SongQueryCallable callable = new SongQueryCallable(songDao, query, 0);
+        return database.d.a(tables, callable);
+
+    }
+
+    public final q getFrequentlyPlayedSongs() {
+        SongDao songDao = this.localStorageRepository.database.songDao();
+        songDao.getClass();
+        // Long songs count once played_duration exceeds duration / 100000 * 33, using integer
+        // division; short songs (under 60000) need played_duration over 19. AND binds tighter than
+        // OR, so any loved song qualifies regardless of listen_count.
+        String sql = "Select * from song where ( (played_duration > (duration / 100000 * 33) AND duration >= 60000 ) OR (played_duration > 19 AND duration < 60000) ) AND listen_count > 2 OR is_loved = 1 order by listen_count DESC ";
+        n_2 query = n_2.i(sql, 0);
+        m_2 database = (PlayerDatabase_Impl) songDao.database;
+        String[] tables = new String[]{"song"};
+        SongQueryCallable callable = new SongQueryCallable(songDao, query, 4);
+        return database.d.a(tables, callable);
+
+    }
+
+    public final MutableLiveData copySongsToPlaylist(ArrayList selectedSongs) {
+        AppRepositories repositories = this.localStorageRepository;
+        repositories.getClass();
+        MutableLiveData result = new MutableLiveData();
+        x_2.d(r_2.b, new LoadSongsByIds(result, repositories, selectedSongs, null));
+        return result;
+    }
+
+    public final q getPlaylists() {
+        PlaylistDao playlistDao = this.localStorageRepository.database.playlistDao();
+        playlistDao.getClass();
+        String sql = "Select * from playlist order by updated_time desc";
+        n_2 query = n_2.i(sql, 0);
+        m_2 database = (PlayerDatabase_Impl) playlistDao.database;
+        String[] tables = new String[]{"playlist"};
+        PlaylistQueryCallable callable = new PlaylistQueryCallable(playlistDao, query, 1);
+        return database.d.a(tables, callable);
+
+    }
+
+    public final q getRecentlyPlayedSongs() {
+        SongDao songDao = this.localStorageRepository.database.songDao();
+        songDao.getClass();
+        // A song counts as recently played once it has any listens, newest update first.
+        n_2 query = n_2.i("Select * from song where listen_count <> 0 order by updated_time DESC", 0);
+        m_2 database = (PlayerDatabase_Impl) songDao.database;
+        String[] tables = new String[]{"song"};
+        SongQueryCallable callable = new SongQueryCallable(songDao, query, 1);
+        return database.d.a(tables, callable);
+
+    }
+
+    public final int getPaddingInsets() {
+        String stored = this.localStorageRepository.preferences.getPreferences().getString("padding_insets", "50:70");
+        // Falls back to "50:70" if the stored value is null; only the part L extracts around ":"
+        // is parsed, and a non-numeric value throws NumberFormatException.
+        String str = stored != null ? stored : "50:70";
+        String value = k6.g_2.L(str, ":");
+        return Integer.parseInt(value);
+    }
+
+    public final void saveAdsShownStatus(List statusList) {
+        d6.b_2.e("statusList", statusList);
+        PreferencesHolder preferences = this.localStorageRepository.preferences;
+        preferences.getClass();
+        // apply() writes asynchronously; the toString form must stay parseable as a JSON array by
+        // getAdsShownStatus.
+        preferences.getPreferences().edit().putString("ads_shown_status", statusList.toString()).apply();
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui;
+
+import app.actions.BubbleBinaryFunction;
+
+import U1.i_2;
+
+import androidx.lifecycle.Observer;
+
+import c3.k_2;
+
+import g2.p0_2;
+import g2.q0_2;
+
+import java.util.Collection;
+import java.util.List;
+
+import app.jobs.r_2;
+import app.jobs.x_2;
+
+import app.library.tasks.ClearPlaylists;
+import app.library.tasks.AppRepositories;
+
+/**
+ * One class serving three callback interfaces; which constructor was used decides how callback and
+ * owner are cast, so each entry point assumes its own argument types.
+ */
+public final class ListChangeObserver implements Observer, d2.b_2, k_2 {
+    public final int index;
+    public final Object callback;
+    public final Object owner;
+
+    public ListChangeObserver(int index, Object callback, Object owner) {
+        this.index = index;
+        this.callback = callback;
+        this.owner = owner;
+    }
+
+    @Override
+    public Object a() {
+        // The stored index is zero-based; the call receives it shifted by one, so index 0 is
+        // passed as position 1.
+        int position = this.index + 1;
+        ((b2.i_2) this.callback).d.a((i_2) this.owner, position, false);
+        return null;
+    }
+
+    @Override
+    public void invoke(Object o) {
+        p0_2 target = (p0_2) o;
+        // Fails fast with a NullPointerException when the target is null, before n is called.
+        target.getClass();
+        target.n((q0_2) this.callback, (q0_2) this.owner, this.index);
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        List list = (List) o;
+
+        BubbleBinaryFunction bubble = (BubbleBinaryFunction) this.callback;
+        LibraryViewModel viewModel = (LibraryViewModel) this.owner;
+        d6.b_2.d("it", list);
+        Collection collection = (Collection)list;
+        // Only a non-empty list with index in 0..size-1 is handed to the bubble function; for a
+        // list of size 3, indexes 0, 1 and 2 qualify.
+        if (!collection.isEmpty()) {
+            int size = list.size();
+            int index = this.index;
+            if (index < size && index > -1) {
+                bubble.invoke(list, index);
+                return;
+            }
+        }
+        // Reached when the index is out of range for a non-empty list; an empty list does nothing
+        // at all.
+        if (!collection.isEmpty()) {
+            AppRepositories repositories = viewModel.localStorageRepository;
+            repositories.getClass();
+            x_2.d(r_2.b, new ClearPlaylists(repositories, null));
+        }
+    }
+
+    public ListChangeObserver(b2.i_2 callback, i_2 owner, int index) {
+        this.callback = callback;
+        this.owner = owner;
+        this.index = index;
+    }
+}

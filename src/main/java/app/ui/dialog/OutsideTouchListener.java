@@ -1,0 +1,57 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Build;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+/**
+ * Forwards touches that land outside the dialog content, offset by the given rect, to the dialog.
+ */
+public final class OutsideTouchListener implements View.OnTouchListener {
+    public final Dialog dialog;
+    public final int left;
+    public final int top;
+    public final int touchSlop;
+
+    public OutsideTouchListener(Dialog dialog, Rect rect) {
+        this.dialog = dialog;
+        this.left = rect.left;
+        this.top = rect.top;
+        // The scaled window slop is used below to place a synthetic event clearly outside the
+        // window.
+        this.touchSlop = ViewConfiguration.get(dialog.getContext()).getScaledWindowTouchSlop();
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View v, MotionEvent event) {
+        View content = v.findViewById(android.R.id.content);
+        int left = content.getLeft() + this.left;
+        int contentWidth = left + content.getWidth();
+        int contentTop = content.getTop() + this.top;
+        int contentHeight = contentTop + content.getHeight();
+        // Touches inside the content area are not consumed, so the normal views still receive
+        // them.
+        if (new RectF(left, contentTop, (float) contentWidth, (float) contentHeight).contains(event.getX(), event.getY())) {
+            return false;
+        }
+        MotionEvent action = MotionEvent.obtain(event);
+        // Action 1 is ACTION_UP; it is rewritten as ACTION_OUTSIDE (4) on a copy, leaving the
+        // original event untouched.
+        if (event.getAction() == 1) {
+            action.setAction(4);
+        }
+        // Below API 28 the event becomes ACTION_DOWN (0) placed one pixel past the slop, e.g. slop
+        // 8 gives (-9, -9).
+        if (Build.VERSION.SDK_INT < 28) {
+            action.setAction(0);
+            int slop = this.touchSlop;
+            action.setLocation((float) ((-slop) - 1), (float) ((-slop) - 1));
+        }
+        v.performClick();
+        return this.dialog.onTouchEvent(action);
+    }
+}

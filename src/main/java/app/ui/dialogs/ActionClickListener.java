@@ -1,0 +1,113 @@
+package app.ui.dialogs;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.navigation.h;
+
+import app.actions.UiCallback;
+import app.library.PlaylistGridAdapter;
+import app.library.PlaylistListAdapter;
+import app.library.SongsAdapter;
+
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+import com.torbemex.musicplayer.views.fragments.BaseFragment;
+
+import d6.Intrinsics;
+
+import T5.Pair;
+
+import w0.RxPlugins;
+
+/**
+ * One click listener shared by several screens. kind picks the action and also the type target
+ * must have; a mismatched pair throws ClassCastException on click, not at construction.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int kind;
+
+    public ActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object target = this.target;
+        int kind = this.kind;
+
+        // kind selects which action this listener performs on the target
+        switch (kind) {
+            // Kinds 0, 1 and 3 cancel the dialog, so cancel listeners run.
+            case 0: {
+                Dialog dialog = (OptionsDialog) target;
+                Intrinsics.e("this$0", dialog);
+                dialog.cancel();
+                break;
+            }
+
+            case 1: {
+                Dialog dialog = (OptionsDialog) target;
+                Intrinsics.e("this$0", dialog);
+                dialog.cancel();
+                break;
+            }
+
+            case 2: {
+                Dialog dialog = (OptionsDialog) target;
+                Intrinsics.e("this$0", dialog);
+                // Kind 2 dismisses instead, so no cancel listener runs; this is the cancel button
+                // of the non-cancelable confirm dialog.
+                dialog.dismiss();
+                break;
+            }
+
+            case 3: {
+                Dialog dialog = (OptionsDialog) target;
+                Intrinsics.e("this$0", dialog);
+                dialog.cancel();
+                break;
+            }
+
+            case 4:
+                BaseFragment.handleBackNavigationClick((BaseFragment) target, view);
+                break;
+
+            case 5: {
+                PlaylistListAdapter adapter = (PlaylistListAdapter) target;
+                Intrinsics.e("this$0", adapter);
+
+                String[] labels = OptionsDialog.alphabeticLabels;
+                // Opens a new OptionsDialog whose callback is bound to the adapter. The list
+                // adapter uses UiCallback kind 4 and the grid adapter uses kind 5.
+                new OptionsDialog(adapter.context, new UiCallback(adapter, 4)).show();
+                break;
+            }
+
+            case 6: {
+                PlaylistGridAdapter adapter = (PlaylistGridAdapter) target;
+                Intrinsics.e("this$0", adapter);
+
+                String[] labels = OptionsDialog.alphabeticLabels;
+                new OptionsDialog(adapter.context, new UiCallback(adapter, 5)).show();
+                break;
+            }
+
+            // Every kind above 6 lands here and requires a SongsAdapter target. It navigates and
+            // passes the selected playlist id under "action_playlist_id".
+            default: {
+                SongsAdapter adapter = (SongsAdapter) target;
+                Intrinsics.e("this$0", adapter);
+
+                // context3 must be a HomeActivity, or this cast throws.
+                HomeActivity activity = (HomeActivity) adapter.context3;
+                activity.getClass();
+                h navController = com.bumptech.glide.b_2.r(activity, 2131362311);
+                Long playlistId = adapter.selectedPlaylistId;
+                navController.d(2131361854, RxPlugins.bundleOf(new Pair("action_playlist_id", playlistId)));
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui.dialogs;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import c6.FilterApplyCallback;
+
+import d6.Intrinsics;
+
+import F1.FilterItem;
+
+import java.util.ArrayList;
+
+/**
+ * Collects the sort label, the order checkbox state and the names of checked filters. It hands
+ * them to the callback in that order, then closes the dialog.
+ */
+public final class FilterApplyListener implements View.OnClickListener {
+
+    public final View view;
+    public final ArrayList filters;
+    public final FilterApplyCallback applyCallback;
+    public final OptionsDialog dialog;
+
+    public FilterApplyListener(View view, ArrayList filters, FilterApplyCallback applyCallback, OptionsDialog dialog) {
+        this.view = view;
+        this.filters = filters;
+        this.applyCallback = applyCallback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        View content = this.view;
+        Intrinsics.e("$this_run", content);
+
+        Iterable filtersArray = this.filters;
+        Intrinsics.e("$filtersArray", filtersArray);
+
+        FilterApplyCallback applyCallback = this.applyCallback;
+        Intrinsics.e("$clickApply", applyCallback);
+
+        Dialog dialog = this.dialog;
+        Intrinsics.e("this$0", dialog);
+
+        RadioGroup group = (RadioGroup) content.findViewById(2131362374);
+        // A sort button must be checked. With none checked, the id is -1, findViewById finds no
+        // view, and this line throws.
+        String label = ((RadioButton) content.findViewById(group.getCheckedRadioButtonId())).getText().toString();
+
+        // Collect the names of all checked filters
+        ArrayList items = new ArrayList();
+
+        for (Object item : (Iterable) filtersArray) {
+            if (((FilterItem) item).checked) {
+                items.add(((FilterItem) item).name);
+            }
+        }
+
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) content.findViewById(2131361944);
+        applyCallback.invoke(label, checkBox.isChecked(), items);
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import app.actions.ConfirmClickListener;
+import app.ui.listeners.DialogClickListener;
+
+import c6.ClickAction;
+import c6.Disposable;
+
+import d6.Intrinsics;
+
+import U4.AppUtils;
+
+/**
+ * The content depends on the constructor: a text-entry form, a confirm dialog that cannot be
+ * cancelled, or no content at all.
+ */
+public final class OptionsDialog extends Dialog {
+
+    /**
+     * Each pair is the low end and the high end of an order. The spaces are part of the label, so
+     * the A/Z pair shows " A  to  Z ".
+     */
+    public static final String[] alphabeticLabels = {" A ", " Z "};
+    public static final String[] dateLabels = {" Old ", " New "};
+    public static final String[] countLabels = {" Less ", " More "};
+    public static final String[] sizeLabels = {" Small ", " Large "};
+
+    /**
+     * Uses the default title and button text ids with an empty text field.
+     */
+    public OptionsDialog(Context context, Disposable callback) {
+        this(context, 2131886306, 2131886149, null, callback);
+    }
+
+    // Shows the order range for the chosen sort option; the " -- " option hides the order checkbox
+    public static final void updateOrderLabel(View view, int checkedId) {
+        ((AppCompatCheckBox) view.findViewById(2131361944)).setText(
+                checkedId == 2131362372 ? countLabels[0] + " to " + countLabels[1] :
+                        checkedId == 2131362373 ? sizeLabels[0] + " to " + sizeLabels[1] :
+                                checkedId == 2131362371 ? dateLabels[0] + " to " + dateLabels[1] :
+                                        checkedId == 2131362377 ? " -- " : alphabeticLabels[0] + " to " + alphabeticLabels[1]);
+
+        // Any id not listed above, including -1, gets the A to Z label and keeps the checkbox
+        // visible.
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(2131361944);
+        Intrinsics.d("cbOrderBy", checkBox);
+        AppUtils.setVisible(checkBox, checkedId != 2131362377);
+    }
+
+    /**
+     * text prefills the edit field; null leaves it empty.
+     */
+    public OptionsDialog(Context context, int titleResId, int buttonTextResId, String text, Disposable callback) {
+        super(context);
+        Intrinsics.e("context", context);
+
+        // Inflated with no parent, so the root's layout params are not applied; setContentView
+        // attaches the view to the dialog window instead.
+        View view = LayoutInflater.from(context).inflate(2131558455, null);
+
+        // Views are wired only if the layout inflated; otherwise the dialog shows nothing.
+        if (view != null) {
+            setContentView(view);
+
+            ((AppCompatEditText) view.findViewById(2131362042)).setText(text);
+            ((AppCompatButton) view.findViewById(2131361923)).setOnClickListener(new ActionClickListener(this, 1));
+            ((TextView) view.findViewById(2131362586)).setText(titleResId);
+
+            ((AppCompatButton) view.findViewById(2131361924)).setText(buttonTextResId);
+
+            ((AppCompatButton) view.findViewById(2131361924)).setOnClickListener(new DialogClickListener(view, callback, this));
+        }
+    }
+
+    /**
+     * The plain constructors set no content view.
+     */
+    public OptionsDialog(Context context) { super(context); }
+
+    public OptionsDialog(Context context, int themeResId) { super(context, themeResId); }
+
+    public OptionsDialog(Context context, ClickAction clickAction) {
+        super(context);
+
+        View view = LayoutInflater.from(context).inflate(2131558458, null);
+
+        if (view != null) {
+            setContentView(view);
+
+            ((AppCompatButton) view.findViewById(2131361925)).setOnClickListener(new ConfirmClickListener(clickAction, this));
+            ((AppCompatButton) view.findViewById(2131361923)).setOnClickListener(new ActionClickListener(this, 2));
+            // Back press does not close this dialog, so it closes only through its buttons.
+            setCancelable(false);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.dialogs;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+
+import d6.Intrinsics;
+
+/**
+ * Refreshes the order label when the checkbox toggles. The sort choice is read from the radio
+ * group because this callback does not receive it.
+ */
+public final class OrderCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final View view;
+
+    public OrderCheckedListener(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        View view = this.view;
+        Intrinsics.e("$this_run", view);
+
+        OptionsDialog.updateOrderLabel(view, ((RadioGroup) view.findViewById(2131362374)).getCheckedRadioButtonId());
+    }
+}

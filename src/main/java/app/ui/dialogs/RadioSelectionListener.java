@@ -1,0 +1,46 @@
+package app.ui.dialogs;
+
+import android.app.Dialog;
+import android.widget.RadioGroup;
+
+import c6.Disposable;
+
+import g.EventLogger;
+
+/**
+ * Applies the option chosen in a radio group: the callback and the event logger always get the
+ * same mode value, then the dialog closes.
+ */
+public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final OptionsDialog dialog;
+    public final Disposable callback;
+
+    public RadioSelectionListener(OptionsDialog dialog, Disposable callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        Dialog dialog = this.dialog;
+        Disposable callback = this.callback;
+
+        // Each option maps to a mode value that is passed on and applied
+        if (checkedId == 2131362370) {
+            callback.invoke(2);
+            EventLogger.setMode(2);
+        } else if (checkedId == 2131362375) {
+            callback.invoke(1);
+            EventLogger.setMode(1);
+        } else {
+            // Any other id falls back to mode -1, including the -1 a RadioGroup reports when its
+            // selection is cleared.
+            callback.invoke(-1);
+            EventLogger.setMode(-1);
+        }
+
+        // cancel() rather than dismiss(), so any cancel listener on the dialog runs as well.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.listeners;
+
+import app.playback.BasePlaybackController;
+import app.playback.MediaQueue;
+
+import androidx.lifecycle.Observer;
+
+import com.torbemex.musicplayer.views.bottom_sheets.AlbumOptsBottomSheetFragment;
+import com.torbemex.musicplayer.views.bottom_sheets.BaseBottomSheetFragment;
+
+import g2.A_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import U5.d_2;
+
+import player.PlaybackManager;
+
+/**
+ * Applies an observed song list to the fragment's playback controller as play next, add to queue,
+ * or shuffle and play.
+ */
+public final class AlbumOptsListObserver implements Observer {
+    // 0: play next, 1: add to queue, other: shuffle and play
+    public final int mode;
+    public final AlbumOptsBottomSheetFragment fragment;
+
+    public AlbumOptsListObserver(AlbumOptsBottomSheetFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (mode) {
+            case 0:
+                BaseBottomSheetFragment baseBottomSheetFragment = fragment;
+                List list = (List) obj;
+                BasePlaybackController songsPlayerManager = baseBottomSheetFragment.getSongsPlayerManager();
+                MediaQueue queue = songsPlayerManager.queue;
+                // With no queue yet, both play next and add to queue start playback of the list
+                // from index 0.
+                if (queue == null) {
+                    songsPlayerManager.playMediaList(list, 0, true, false);
+                    return;
+                }
+                A_2 player = songsPlayerManager.player;
+                // insert right after the current item
+                int insertIndex = (player != null ? player.y() : -1) + 1;
+                // The insert holds the queue's monitor, so it cannot interleave with other code
+                // that locks the same queue.
+                synchronized (queue) {
+                    queue.insertSongs(insertIndex, list);
+                }
+                // Listeners of the timeline are told after the queue changes; skipping this leaves
+                // the shown queue stale.
+                songsPlayerManager.notifyTimelineListChange();
+                return;
+            case 1:
+                List list2 = (List) obj;
+                BaseBottomSheetFragment baseBottomSheetFragment2 = fragment;
+                BasePlaybackController songsPlayerManager2 = baseBottomSheetFragment2.getSongsPlayerManager();
+                MediaQueue queue2 = songsPlayerManager2.queue;
+                if (queue2 == null) {
+                    songsPlayerManager2.playMediaList(list2, 0, true, false);
+                    return;
+                } else {
+                    queue2.addSongs(list2);
+                    songsPlayerManager2.notifyTimelineListChange();
+                    return;
+                }
+            default:
+                List list3 = (List) obj;
+                BaseBottomSheetFragment baseBottomSheetFragment3 = fragment;
+                PlaybackManager songsPlayerManager3 = baseBottomSheetFragment3.getSongsPlayerManager();
+                Iterable iterable = (Iterable) list3;
+                ArrayList shuffled;
+                // The list is copied before shuffling, so the observed list keeps its order.
+                if (iterable instanceof Collection) {
+                    shuffled = d_2.B((Collection) iterable);
+                } else {
+                    shuffled = new ArrayList();
+                    d_2.y(iterable, shuffled);
+                }
+                Collections.shuffle(shuffled);
+                BasePlaybackController.playList(songsPlayerManager3, shuffled, 0, false, 12);
+                return;
+        }
+    }
+}

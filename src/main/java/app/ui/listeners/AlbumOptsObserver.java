@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.z_2;
+
+import com.torbemex.musicplayer.views.bottom_sheets.AlbumOptsBottomSheetFragment;
+
+import java.util.List;
+
+/**
+ * Forwards a LiveData list to one of two static handlers on AlbumOptsBottomSheetFragment; mode 0
+ * picks onSongsLoaded and any other value picks onOtherSongsLoaded.
+ */
+public final class AlbumOptsObserver implements Observer {
+    // selects which fragment handler receives the observed list
+    public final int mode;
+    public final z_2 owner;
+
+    public AlbumOptsObserver(z_2 owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // The observed value is cast to List without a check, so the LiveData must emit lists.
+        switch (mode) {
+            case 0:
+                AlbumOptsBottomSheetFragment.onSongsLoaded(this.owner, (List) obj);
+                return;
+            default:
+                AlbumOptsBottomSheetFragment.onOtherSongsLoaded(this.owner, (List) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.listeners;
+
+import U5.e_2;
+
+import android.content.Context;
+
+import com.torbemex.files_db.db.tables.Playlist;
+import com.torbemex.musicplayer.views.bottom_sheets.PlaylistsBottomSheetFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import media.AudioFile2;
+
+import utils.AppUtils;
+
+/**
+ * Handles the playlist sheet's result; the argument is a new playlist name in mode 0 and a picked
+ * Playlist otherwise.
+ */
+public final class PlaylistPickHandler extends Lambda implements Function1 {
+
+    // 0: create a playlist by name, other: add the song to a picked playlist
+    public final int mode;
+
+    public final PlaylistsBottomSheetFragment fragment;
+
+    public final AudioFile2 meta;
+
+    public PlaylistPickHandler(PlaylistsBottomSheetFragment fragment, AudioFile2 meta, int mode) {
+        super(1);
+        this.mode = mode;
+        this.fragment = fragment;
+        this.meta = meta;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        AudioFile2 song = meta;
+        PlaylistsBottomSheetFragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                String str = (String) obj;
+                // The observer is tied to the view lifecycle, so it stops once the sheet's view is
+                // destroyed.
+                fragment.getHomeViewModel().createPlaylist(str).d(fragment.getViewLifecycleOwner(), new PlaylistCreatedObserver(0, fragment, song));
+                break;
+            default:
+                Playlist playlist = (Playlist) obj;
+                // Only this one song is added, wrapped in a single-element list.
+                fragment.getHomeViewModel().addSongsToPlaylist(playlist.playlistId, e_2.w(new AudioFile2[]{song}));
+                fragment.dismiss();
+                Context requireContext = fragment.requireContext();
+                AppUtils.showToast(requireContext, "Song added to playlist");
+        }
+        return Unit.INSTANCE;
+    }
+}

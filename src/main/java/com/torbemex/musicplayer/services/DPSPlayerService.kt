@@ -1,0 +1,180 @@
+package com.torbemex.musicplayer.services
+
+import actions.MediaNotificationHelper
+import app.actions.PendingBroadcastFactory
+import app.actions.PlatformApiHelper
+import app.actions.PlaybackEventListener
+import app.actions.ServiceProvider
+import android.annotation.SuppressLint
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Build
+import android.os.IBinder
+import controller.PlayerController
+import covers.CoverLoadListener
+import media.PlayerInterface
+import models.AudioFile2
+import players.ServicePlayerManager
+import session.SessionConnector
+
+/**
+ * Base for the player services: owns the notification channel, the media notification helper and
+ * the session connector, and leaves playback and sensor callbacks to subclasses.
+ */
+@SuppressLint("UnspecifiedImmutableFlag")
+abstract class DPSPlayerService : Service() {
+    var largeIcon: Bitmap? = null
+    var placeholderIcon: Bitmap? = null
+    var playbackController: SessionConnector? = null
+    var manager: NotificationManager? = null
+    var notifier: MediaNotificationHelper? = null
+
+    var currentTitle: String = ""
+    var currentArtist: String = ""
+
+    val serviceTag = "dps_player_service"
+
+    /**
+     * Resolved lazily through contextProvider, so it must not be read before the service object is
+     * fully constructed.
+     */
+    val appContext: Context
+        get() {
+            return contextProvider.value as Context
+        }
+    /**
+     * Resolved lazily through playerProvider on first access; onCreate is the first place that
+     * touches it.
+     */
+    val player: ServicePlayerManager
+        get() {
+            return playerProvider.value as ServicePlayerManager
+        }
+    abstract fun onPlaybackStateChanged(isPlaying: Boolean)
+    abstract fun onMetaDataChanged(metaData: AudioFile2)
+    abstract fun setSensorEnabled(isEnabled: Boolean)
+    abstract fun onNotificationUpdated(notification: Notification)
+    abstract fun releaseResources()
+
+    /**
+     * The integer passed to each ServiceProvider selects what it supplies; all three are lazy, so
+     * nothing is built until first use.
+     */
+    val themeProvider = lazy(ServiceProvider(context = this, 0))
+    val playerProvider = lazy(ServiceProvider(context = this, 2))
+    val contextProvider = lazy(ServiceProvider(context = this, 1))
+
+    val ACTION_PLAY = "com.torbemex.play"
+    val ACTION_PAUSE = "com.torbemex.pause"
+    val ACTION_PREV = "com.torbemex.prev"
+    val ACTION_NEXT = "com.torbemex.next"
+    val ACTION_CLOSE = "com.torbemex.close"
+
+    val channelId = "com.torbemex.player_service"
+    val channelName: String = "Music Media Playback"
+    val notificationId = 10101
+
+    val mediaCallback = PendingBroadcastFactory(this)
+    val stateCallback = PendingBroadcastFactory(this)
+    val listener: CoverLoadListener = CoverLoadListener(this, 1)
+    val playerListener = PlaybackEventListener(this)
+
+    companion object {
+        const val DEFAULT_ID = 0
+
+        /**
+         * Returns the metadata of the player's current item, or an empty placeholder.
+         */
+        @JvmStatic
+        fun getMetaData(service: DPSPlayerService, player: PlayerInterface): AudioFile2 {
+            // Assumes the player is a PlayerController; any other PlayerInterface throws
+            // ClassCastException here.
+            return (player as PlayerController).getCurrentMediaItem()?.metadata?.mediaData
+                ?: AudioFile2(0L, 0L, "", "", "", "", 0L, "")
+        }
+    }
+
+    final override fun onCreate() {
+        super.onCreate()
+        // The listener is registered before the channel is created, so playback events can arrive
+        // while manager is still null.
+        player.addListener(playerListener)
+        manager = appContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        // Notification channels exist only from Android O; on older versions the notification is
+        // posted without one.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            PlatformApiHelper.prepareChannel()
+            val channel: NotificationChannel = PlatformApiHelper.createChannel(channelId, channelName)
+            PlatformApiHelper.setLockscreenPublic(channel)
+            manager?.createNotificationChannel(channel)
+        }
+
+    }
+
+    final override fun onDestroy() {
+        /**
+         * Clear the previous notifications
+         */
+        notifier?.clearNotifications()
+        super.onDestroy()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        /**
+         * Have to handle to close the notification the clear the resources
+         */
+        if (intent != null) {
+            val isClose = intent.getBooleanExtra("close_notification", false)
+            if (isClose) {
+                // Passing true also removes the foreground notification; the explicit cancel
+                // covers a notification posted without foreground state.
+                stopForeground(true)
+                manager?.cancel(notificationId)
+                // The player is detached from the notifier and the session before both references
+                // are dropped, so neither keeps pointing at the player.
+                notifier?.bindPlayer(null)
+                playbackController?.setPlayer(null)
+                notifier = null
+                playbackController = null
+                releaseResources()
+                // Still sticky after closing, so the system may restart the service with a null
+                // intent, which skips both branches.
+                return START_STICKY
+            } else {
+                // The helper is built only once, and only after the player has a controller; until
+                // then each start command retries.
+                if (notifier == null) {
+                    if (player.controller != null) {
+                        notifier = MediaNotificationHelper(
+                            this,
+                            this,
+                            channelId,
+                            notificationId,
+                            listener,
+                            stateCallback,
+                            mediaCallback
+                        )
+                    }
+                }
+            }
+
+        }
+        return START_STICKY
+    }
+
+    final override fun onTaskRemoved(rootIntent: Intent) {
+        notifier?.clearNotifications()
+        super.onTaskRemoved(rootIntent)
+    }
+
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+
+
+}

@@ -1,0 +1,345 @@
+package com.torbemex.musicplayer.views.activities;
+
+import app.actions.PlatformApiHelper;
+
+import base.BaseActivity;
+
+import common.LazyValue;
+
+import device.DeviceUtils;
+
+import helpers.AppUtils;
+
+import io.IoUtils;
+
+import media.util.MediaUtils;
+
+import permissions.PermissionHelper;
+
+import progress.ProgressUpdater;
+
+import receivers.CloseDialogReceiver;
+
+import app.activity.support.MediaPlayerAction;
+import app.activity.support.PlayerClickListener;
+
+import text.StringChecks;
+
+import android.content.ContentUris;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.media.AudioAttributes;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.cardview.widget.CardView;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+
+public final class MediaPlayerActivity extends BaseActivity implements AudioManager.OnAudioFocusChangeListener, SeekBar.OnSeekBarChangeListener,
+        MediaPlayer.OnCompletionListener {
+    public final Handler handler;
+    public final LazyValue closeDialogReceiverProvider;
+    public final MediaPlayerAction fallbackCallback;
+    public final LinkedHashMap viewCache;
+    public final LazyValue audioManagerProvider;
+    public final MediaPlayer mediaPlayer;
+    public Uri mediaUri;
+    public final ProgressUpdater progressUpdater;
+    public AudioFocusRequest focusRequest;
+    public static final int DEFAULT_FLAG = 0;
+
+    public MediaPlayerActivity() {
+        this.viewCache = (new LinkedHashMap());
+        this.audioManagerProvider = (new LazyValue(new MediaPlayerAction(this, 1)));
+        this.fallbackCallback = new MediaPlayerAction(this, 2);
+        this.handler = new Handler(Looper.getMainLooper());
+        this.mediaPlayer = new MediaPlayer();
+        this.closeDialogReceiverProvider =
+                (new LazyValue(new MediaPlayerAction(this, 0)));
+        this.progressUpdater = new ProgressUpdater(this, 6);
+    }
+
+    public final View _$_findCachedViewById(int id) {
+        LinkedHashMap cache = this.viewCache;
+        View cached = (View) cache.get(id);
+        View result;
+        if (cached == null) {
+            cached = this.findViewById(id);
+            if (cached == null) {
+                result = null;
+            } else {
+                cache = this.viewCache;
+                cache.put(id, cached);
+                result = cached;
+            }
+        } else {
+            result = cached;
+        }
+
+        return (View) result;
+    }
+
+    /**
+     * Fills title and subtitle from the media store for content URIs, else from the last path
+     * segment; nothing changes when no URI is set.
+     */
+    public final void updateTrackInfo() {
+        String title = "N/A";
+        if (this.mediaUri != null) {
+            Uri uri = this.mediaUri;
+
+            if ("content".equals(uri.getScheme())) {
+                Cursor cursor = this.getContentResolver().query(
+                        DeviceUtils.getAudioContentUri(this),
+                        (String[]) null,
+                        " _id = " + ContentUris.parseId(uri) + " ",
+                        (String[]) null,
+                        (String) null
+                );
+                if (cursor != null) {
+                    boolean found;
+                    try {
+                        found = cursor.moveToFirst();
+                        if (found) {
+                            title = cursor.getString(cursor.getColumnIndex("title"));
+                            String album = cursor.getString(cursor.getColumnIndex("album"));
+                            // Duration is stored in milliseconds and formatted as whole seconds,
+                            // e.g. 215400 ms becomes 215.
+                            String duration = MediaUtils.formatTime(cursor.getLong(cursor.getColumnIndex("duration")) / (long) 1000);
+                            long albumId = cursor.getLong(cursor.getColumnIndex("album_id"));
+                            String subtitle = album + " \u2022 " + duration;
+                            AppCompatImageView albumArt = (AppCompatImageView) this._$_findCachedViewById(2131362215);
+                            IoUtils.loadAlbumArt(albumArt, IoUtils.albumArtUri(albumId), 2131165353, 0, 12);
+                            ((TextView) this._$_findCachedViewById(2131362587)).setText((CharSequence) title);
+                            ((TextView) this._$_findCachedViewById(2131362565)).setText((CharSequence) subtitle);
+                        }
+                    } catch (Throwable e) {
+                        // Close with the failure attached, then let it propagate
+                        IoUtils.closeSafely(cursor, e);
+                        throw e;
+                    }
+                    // A found row has already set the views, so the generic "Audio File" subtitle
+                    // below is skipped.
+                    if (found) {
+                        IoUtils.closeSafely(cursor, null);
+                        return;
+                    }
+                }
+
+                IoUtils.closeSafely(cursor, null);
+            }
+
+            // Without a media store entry, fall back to the file name from the path
+            if (StringChecks.equals(title, "N/A", false)) {
+                // A URI without a path falls back to "N/A" itself, which then has no slash and
+                // stays as the title.
+                String path = uri.getPath() != null ? uri.getPath() : title;
+                int lastIndex = path.length() - 1;
+                // 47 is the '/' character; text after the last slash is used, e.g.
+                // "/music/song.mp3" gives "song.mp3".
+                int slashIndex = path.lastIndexOf(47, lastIndex);
+                if (slashIndex != -1) {
+                    slashIndex = slashIndex + 1;
+                    title = path.substring(slashIndex);
+                } else {
+                    title = path;
+                }
+            }
+
+            ((TextView) this._$_findCachedViewById(2131362587)).setText((CharSequence) title);
+            ((TextView) this._$_findCachedViewById(2131362565)).setText((CharSequence) "Audio File");
+        }
+    }
+
+    public final void startPlayback() {
+        ((AppCompatSeekBar) this._$_findCachedViewById(2131361891)).setOnSeekBarChangeListener(this);
+        MediaPlayer player = this.mediaPlayer;
+        player.setOnCompletionListener(this);
+        this.mediaUri = this.getIntent().getData();
+        if (this.mediaUri != null) {
+            try {
+                // reset clears any earlier source so setDataSource is valid on a reused player;
+                // prepare blocks until the file is ready.
+                player.reset();
+                player.setDataSource(this, this.mediaUri);
+                player.prepare();
+                player.start();
+                ((AppCompatImageView) this._$_findCachedViewById(2131362162)).setSelected(true);
+                ((AppCompatSeekBar) this._$_findCachedViewById(2131361891)).setProgress(0);
+                ((AppCompatSeekBar) this._$_findCachedViewById(2131361891)).setMax(100);
+                handler.postDelayed(progressUpdater, 1000L);
+                updateTrackInfo();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                CardView container = (CardView) this._$_findCachedViewById(2131361971);
+                DeviceUtils.hideView(container);
+            }
+        }
+    }
+
+    public final void stopPlayback() {
+        // Nothing is stopped or released once the activity is finishing.
+        if (!this.isFinishing()) {
+            this.handler.removeCallbacks(this.progressUpdater);
+            MediaPlayer player = this.mediaPlayer;
+            player.stop();
+            if (Build.VERSION.SDK_INT >= 26) {
+                // Focus is given up before release, using the request object on API 26+ and the
+                // listener on older versions.
+                PlatformApiHelper.abandonFocus((AudioManager)this.audioManagerProvider.getValue(), (AudioFocusRequest)this.focusRequest);
+            } else {
+                ((AudioManager)this.audioManagerProvider.getValue()).abandonAudioFocus(this);
+            }
+
+            player.release();
+        }
+    }
+
+    public final void requestAudioFocus2() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Usage 1 and content type 1 mark media playback of music; before API 26 the same
+            // request uses stream 3 with gain 1.
+            AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(1).setContentType(1).build();
+            this.focusRequest =
+                    PlatformApiHelper.newFocusRequestBuilder()
+                            .setAudioAttributes(attributes)
+                            .setOnAudioFocusChangeListener(this, this.handler)
+                            .build();
+            PlatformApiHelper.requestFocus((AudioManager)this.audioManagerProvider.getValue(), (AudioFocusRequest)this.focusRequest);
+        } else {
+            ((AudioManager)this.audioManagerProvider.getValue()).requestAudioFocus(this, 3, 1);
+        }
+
+    }
+
+    @Override
+    public final void onAudioFocusChange(int focusChange) {
+        try {
+            // Zero and negative values mean focus was lost or ducked, so playback pauses; positive
+            // values resume it.
+            if (focusChange <= 0) {
+                this.mediaPlayer.pause();
+
+                (this._$_findCachedViewById(2131362162)).setSelected(false);
+            } else {
+                this.mediaPlayer.start();
+
+                (this._$_findCachedViewById(2131362162)).setSelected(true);
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer player) {
+        (this._$_findCachedViewById(2131362162)).setSelected(false);
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        // Progress updates stop during the seek and resume one second later so they do not
+        // overwrite the new position.
+        this.handler.removeCallbacks(this.progressUpdater);
+        int duration = this.mediaPlayer.getDuration();
+        MediaPlayer player = this.mediaPlayer;
+        double progress = (double) seekBar.getProgress();
+        double max = (double) 100;
+        // Seek position is whole seconds from the 0..100 bar: progress 50 of a 215400 ms track
+        // gives (0.5*215)=107, so 107000 ms.
+        player.seekTo((int) (progress / max * (double) (duration / 1000)) * 1000);
+        this.handler.postDelayed(this.progressUpdater, 1000L);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131558429);
+        this.requestAudioFocus2();
+
+        (this._$_findCachedViewById(2131362345)).setOnClickListener(new PlayerClickListener(this, 0));
+
+        (this._$_findCachedViewById(2131362162)).setOnClickListener(new PlayerClickListener(this, 1));
+
+        (this._$_findCachedViewById(2131361887)).setOnClickListener(new PlayerClickListener(this, 2));
+        if (Build.VERSION.SDK_INT >= 23) {
+            String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+            // Permission is requested when hasPermissions returns true and playback starts right
+            // away when it returns false; before API 23 playback always starts at once.
+            if (AppUtils.hasPermissions(this, Arrays.copyOf(permissions, permissions.length))) {
+                PermissionHelper.requestPermissions(this, permissions, 101);
+            } else {
+                this.startPlayback();
+            }
+        } else {
+            this.startPlayback();
+        }
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        try {
+            // The receiver is registered in onStart but only unregistered here; unregistering one
+            // not registered throws, which is ignored.
+            this.unregisterReceiver((CloseDialogReceiver) this.closeDialogReceiverProvider.getValue());
+        } catch (Exception ex) {
+
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101) {
+            if (grantResults.length != 0) {
+                // Only the first result is checked; 0 means granted. A denial or a cancelled
+                // request closes the task.
+                if (grantResults[0] == 0) {
+                    Log.d("TAG", "@@@ PERMISSIONS grant");
+                    this.startPlayback();
+                    return;
+                }
+            }
+
+            Log.d("TAG", "@@@ PERMISSIONS Denied");
+            Toast.makeText(this, (CharSequence) "PERMISSIONS Denied", 1).show();
+            this.finishAndRemoveTask();
+        }
+
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        CloseDialogReceiver receiver = (CloseDialogReceiver) this.closeDialogReceiverProvider.getValue();
+
+        IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        this.registerReceiver(receiver, filter);
+    }
+}

@@ -1,0 +1,214 @@
+package com.torbemex.musicplayer.views.activities;
+
+import A1.ActionClickListener;
+
+import I1.SplashAppState;
+import I1.SplashListener;
+import I1.SplashPermissionTask;
+
+import E.OpenHomeRunnable;
+
+import J0.f_2;
+
+import K1.OptionsDialog;
+
+import O.b_2;
+
+import P3.AppUtils;
+
+import R.J_2;
+
+import T5.g_2;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.activity.result.d_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.L_2;
+
+import com.google.android.material.button.MaterialButton;
+
+import g.h;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+
+import d6.Intrinsics;
+import o1.PreferencesHolder;
+
+@SuppressLint("CustomSplashScreen")
+public final class SplashActivity extends h {
+
+    public final g_2 prefsLazy;
+    public final Handler mainHandler;
+    public final g_2 appStateLazy;
+    public final androidx.activity.result.d_2 permissionLauncher;
+
+    public boolean isReady;
+
+    // Views already looked up by id
+    public final LinkedHashMap viewCache = new LinkedHashMap();
+
+    public SplashActivity() {
+        SplashPermissionTask prefsTask = new SplashPermissionTask(this, 2);
+        prefsLazy = new g_2(prefsTask);
+        mainHandler = new Handler(Looper.getMainLooper());
+        appStateLazy = new g_2(SplashAppState.INSTANCE);
+        androidx.fragment.app.L_2 permissionContract = new androidx.fragment.app.L_2(2);
+        SplashListener resultListener = new SplashListener(this);
+        this.permissionLauncher = r.c("activity_rq#" + q.getAndIncrement(), this, permissionContract, resultListener);
+    }
+
+    public final PreferencesHolder getPrefs() {
+        return (PreferencesHolder) prefsLazy.a();
+    }
+
+    /**
+     * Any pending retry is dropped first, so repeated calls leave at most one queued. While
+     * isReady is false, this retries every 200 ms. Once it is ready, it finishes this task and
+     * starts HomeActivity.
+     */
+    public final void openHome() {
+        mainHandler.removeCallbacksAndMessages(null);
+        if (!isReady) {
+            mainHandler.postDelayed(new OpenHomeRunnable(this, 1), 200L);
+        } else {
+            finishAndRemoveTask();
+            Intent intent = new Intent(this, HomeActivity.class);
+            String action = getIntent().getAction();
+            String stringExtra = null;
+            // Only VIEW intents have their data string forwarded to HomeActivity, under
+            // "action_shortcut". Every other launch opens HomeActivity with no extra.
+            if (Intrinsics.a(action, "android.intent.action.VIEW")) {
+                Intent currentIntent = getIntent();
+                stringExtra = currentIntent != null ? currentIntent.getDataString() : null;
+            }
+            if (stringExtra != null) {
+                intent.putExtra("action_shortcut", stringExtra);
+            }
+            startActivity(intent);
+            overridePendingTransition(2130771980, 2130771983);
+        }
+    }
+
+    public final void proceedWithFullAccess() {
+        getPrefs().setStoragePending(false);
+        getPrefs().setFullAccessGranted(true);
+        openHome();
+    }
+
+    public final void proceedWithoutAccess() {
+        getPrefs().setStoragePending(false);
+        getPrefs().setFullAccessGranted(false);
+        openHome();
+    }
+
+    public final void requestStorageAccess() {
+        // On API 30 and above, full access means all-files access, which is granted from a system
+        // settings screen. Below that, reaching this point already means the runtime permissions
+        // are held.
+        if (Build.VERSION.SDK_INT >= 30) {
+            if (!Environment.isExternalStorageManager()) {
+                Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:com.torbemex.musicplayer"));
+                // The settings screen's result arrives at the listener registered in the
+                // constructor, not here.
+                permissionLauncher.a(intent);
+                return;
+            }
+            proceedWithFullAccess();
+        } else {
+            proceedWithFullAccess();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // A non-null bundle means the activity is being recreated. The theme is set before
+        // super.onCreate so that it applies to the restored views.
+        if (bundle != null) {
+            setTheme(2131952152);
+        }
+        super.onCreate(bundle);
+        // This runs only on a fresh start, never on recreation.
+        if (bundle == null) {
+            (Build.VERSION.SDK_INT >= 31 ? new b_2(this) : new f_2(this, 9)).C();
+        }
+        setContentView(2131558430);
+        // The root view is looked up once and then served from viewCache by its id.
+        View rootView = (View) viewCache.get(2131362454);
+        if (rootView == null) {
+            rootView = findViewById(2131362454);
+            if (rootView != null) {
+                viewCache.put(2131362454, rootView);
+            }
+        }
+        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+        SplashListener insetsListener = new SplashListener(this);
+        J_2.u(rootLayout, insetsListener);
+        if (Build.VERSION.SDK_INT >= 23) {
+            // Below API 30, storage access is marked pending when is_manage_storage is set and
+            // write permission is missing. On API 30 and above, home is opened straight away with
+            // full access off.
+            if (getPrefs().getSharedPrefs().getBoolean("is_manage_storage", false) && Build.VERSION.SDK_INT < 30 && !AppUtils.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                getPrefs().setStoragePending(true);
+                getPrefs().setFullAccessGranted(false);
+            } else if (Build.VERSION.SDK_INT >= 30) {
+                getPrefs().setStoragePending(false);
+                getPrefs().setFullAccessGranted(false);
+                openHome();
+            }
+            // The prompt is shown unless is_ask_fore_manage was stored as false. It cannot be
+            // cancelled, so one of the two buttons decides the outcome.
+            if (getPrefs().getSharedPrefs().getBoolean("is_ask_fore_manage", true)) {
+                SplashPermissionTask grantAction = new SplashPermissionTask(this, 0);
+                SplashPermissionTask denyAction = new SplashPermissionTask(this, 1);
+                OptionsDialog dialog = new OptionsDialog(this, 2131951856);
+                LayoutInflater layoutInflater = LayoutInflater.from(this);
+                View dialogView = layoutInflater.inflate(2131558457, null);
+                if (dialogView != null) {
+                    dialog.setContentView(dialogView);
+                    dialog.setCancelable(false);
+                    View viewById = dialogView.findViewById(2131361929);
+                    ((MaterialButton) viewById).setOnClickListener(new ActionClickListener(1, dialog, grantAction));
+                    View viewById2 = dialogView.findViewById(2131361923);
+                    ((MaterialButton) viewById2).setOnClickListener(new ActionClickListener(2, dialog, denyAction));
+                }
+                dialog.show();
+            } else {
+                openHome();
+            }
+        } else {
+            // Below API 23, permissions are granted at install, so this continues with full access
+            // directly.
+            proceedWithFullAccess();
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.e("permissions", permissions);
+        Intrinsics.e("grantResults", grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Any other request code, or an empty permissions array, counts as a denial.
+        if (101 != requestCode || permissions.length == 0) {
+            proceedWithoutAccess();
+            return;
+        }
+        // All requested permissions must now be held. Only then does this go on to the all-files
+        // step on API 30 and above.
+        if (AppUtils.hasPermissions(this, (String[]) Arrays.copyOf(permissions, permissions.length))) {
+            requestStorageAccess();
+        } else {
+            proceedWithoutAccess();
+        }
+    }
+}

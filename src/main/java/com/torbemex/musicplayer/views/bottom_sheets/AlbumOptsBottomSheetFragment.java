@@ -1,0 +1,222 @@
+package com.torbemex.musicplayer.views.bottom_sheets;
+
+import A1.UiCallback;
+
+import E1.MoreOption;
+
+import P3.AppUtils;
+
+import U5.e_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.y_2;
+import androidx.lifecycle.z_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torbemex.files_db.db.tables.Playlist;
+
+import d6.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k6.g_2;
+
+import app.library.OptionsAdapter;
+import J1.AlbumOptsObserver;
+import L4.IoUtils;
+import s1.Album;
+
+/**
+ * This bottom sheet serves an album, a playlist, or a recent/favourites group, depending on which
+ * argument keys are present.
+ */
+public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment {
+
+    // Mutable list containing the MoreOption enum values relevant to album options.
+    // It is initialized with common options:
+    // - PLAY_NEXT: Option to play the selected audio next in the current queue.
+    // - ADD_TO_QUEUE: Option to add the selected audio to the end of the current queue.
+    // - SHUFFLE: Option to shuffle the selected audio within the album.
+    private final ArrayList<MoreOption> albumMoreOptionsList = e_2.w(new MoreOption[] {
+            MoreOption.PLAY_NEXT,
+            MoreOption.ADD_TO_QUEUE,
+            MoreOption.SHUFFLE
+    });
+
+    private Album album;
+
+    public Playlist playlist;
+
+    private String groupType;
+
+    public static void postPlaylistSongs(z_2 liveData, List list) {
+        getSongsFromAlbums$lambda_10$lambda_7$lambda_6(liveData, list);
+    }
+
+    public static void postGroupSongs(z_2 liveData, List list) {
+        getSongsFromAlbums$lambda_10$lambda_9$lambda_8(liveData, list);
+    }
+
+    /**
+     * "action_recent" and "action_favourites" each get their own icon. Any other group type gets
+     * the third one.
+     */
+    private final int getGroupImage(String groupType) {
+        return Intrinsics.a(groupType, "action_recent") ? 2131231028 : Intrinsics.a(groupType, "action_favourites") ? 2131231026 : 2131231027;
+    }
+
+    /**
+     * Only "action_recent" gets its own text. Every other value, favourites included, gets the
+     * second string.
+     */
+    private final int getGroupText(String groupType) {
+        int i;
+        if (Intrinsics.a(groupType, "action_recent")) {
+            i = 2131886331;
+        } else {
+            Intrinsics.a(groupType, "action_favourites");
+            i = 2131886364;
+        }
+        return i;
+    }
+
+    /**
+     * Converts the stored list to song items and publishes them on liveData.
+     */
+    private static final void getSongsFromAlbums$lambda_10$lambda_7$lambda_6(z_2 liveData, List list) {
+        Intrinsics.e("$liveData", liveData);
+        Intrinsics.d("list", list);
+        liveData.i(IoUtils.toSongItems(list));
+    }
+
+    private static final void getSongsFromAlbums$lambda_10$lambda_9$lambda_8(z_2 liveData, List list) {
+        Intrinsics.e("$liveData", liveData);
+        Intrinsics.d("list", list);
+        liveData.i(IoUtils.toSongItems(list));
+    }
+
+    /**
+     * "action_recent" maps to recently played and "action_favourites" to loved songs. Any other
+     * value maps to frequently played.
+     */
+    private final y_2 getListObserver(String str) {
+        if (Intrinsics.a(str, "action_recent")) {
+            return getHomeViewModel().getRecentlyPlayedSongs();
+        }
+        return Intrinsics.a(str, "action_favourites") ? getHomeViewModel().getLovedSongs() : getHomeViewModel().getFrequentlyPlayedSongs();
+    }
+
+    /**
+     * Up to three sources can feed the same liveData. Album songs are set at once, while the
+     * playlist and group sources publish whenever their data changes, so the last one to publish
+     * wins. The observers are tied to the view lifecycle, so this needs the view to exist.
+     */
+    public final z_2 getSongsFromAlbums() {
+        z_2 liveData = new z_2();
+        Album album = this.album;
+        if (album != null) {
+            liveData.i(getHomeViewModel().findSongsByEncodedName(album.id));
+        }
+        Playlist playlist = this.playlist;
+        int i = 0;
+        if (playlist != null) {
+            getHomeViewModel().copySongsToPlaylist(IoUtils.toLongIds(playlist.songsId)).d(getViewLifecycleOwner(), new AlbumOptsObserver(liveData, i));
+        }
+        String str = this.groupType;
+        if (str != null) {
+            getListObserver(str).d(getViewLifecycleOwner(), new AlbumOptsObserver(liveData, 1));
+        }
+        return liveData;
+    }
+
+    private final void initRecyclerView() {
+        UiCallback callback = new UiCallback(this, 2);
+        OptionsAdapter optionsAdapter = new OptionsAdapter(albumMoreOptionsList, callback);
+        ((RecyclerView) getView().findViewById(2131362390)).setAdapter(optionsAdapter);
+    }
+
+    /**
+     * Each argument key is read independently, and a missing key leaves its field null. This has
+     * to run before initRecyclerView, because the playlist branch adds options to the list the
+     * adapter receives.
+     */
+    private final void initViews() {
+        String string = null;
+        String string2 = getArguments() != null ? getArguments().getString("action_album_options") : null;
+        this.album = string2 != null ? (Album) AppUtils.fromJson(Album.class, string2) : null;
+        Playlist playlist = null;
+        String string3 = getArguments() != null ? getArguments().getString("action_playlist_options") : null;
+        this.playlist = string3 != null ? (Playlist) AppUtils.fromJson(Playlist.class, string3) : null;
+        String string4 = getArguments() != null ? getArguments().getString("action_recent_fav_options") : null;
+        this.groupType = string4;
+        Album album2 = this.album;
+        if (album2 != null) {
+            AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(2131362190);
+            Intrinsics.d("ivAlbumThumb", imageView);
+            IoUtils.loadImageArt(imageView, album2.artUri, 2131165351, 2131230995, 8);
+            ((TextView) getView().findViewById(2131362544)).setText(album2.name);
+            ((TextView) getView().findViewById(2131362542)).setText(album2.artist);
+        }
+        if (this.playlist != null) {
+            albumMoreOptionsList.add(MoreOption.ADD_SONG);
+            albumMoreOptionsList.add(MoreOption.EDIT_PLAYLIST);
+            albumMoreOptionsList.add(MoreOption.DELETE_PLAYLIST);
+            Playlist playlist2 = this.playlist;
+            if (!(playlist2 == null || playlist2.songsId.isEmpty())) {
+                AppCompatImageView imageView2 = (AppCompatImageView) getView().findViewById(2131362190);
+                Intrinsics.d("ivAlbumThumb", imageView2);
+                Playlist playlist3 = this.playlist;
+                // The first song id is cut at ':' and parsed with Long.parseLong. A non-numeric
+                // remainder throws NumberFormatException.
+                Object obj = playlist3.songsId.get(0);
+                Intrinsics.d("songsId[0]", obj);
+                String str = (String) obj;
+                IoUtils.loadImageArt(imageView2, IoUtils.albumArtUri(Long.parseLong(g_2.K(str, ":"))), 2131165351, 2131230995, 8);
+            }
+            Playlist playlist4 = this.playlist;
+            if (playlist4 != null) {
+                playlist = playlist4;
+            }
+            ((TextView) getView().findViewById(2131362544)).setText(playlist.name);
+            ((TextView) getView().findViewById(2131362542)).setText(playlist.songsId.size() + " tracks");
+        }
+        // The group branch runs last, so it overrides any thumbnail and texts set by the album or
+        // playlist branches.
+        String str2 = this.groupType;
+        if (str2 != null) {
+            ((AppCompatImageView) getView().findViewById(2131362190)).setImageResource(getGroupImage(str2));
+            ((TextView) getView().findViewById(2131362544)).setText(getGroupText(str2));
+            TextView textView = (TextView) getView().findViewById(2131362542);
+            Bundle arguments = getArguments();
+            if (arguments != null) {
+                string = arguments.getString("action_track_count");
+            }
+            // If "action_track_count" is absent, the label reads "No Track".
+            if (string == null) {
+                string = "No Track";
+            }
+            textView.setText(string);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.e("inflater", inflater);
+        return inflater.inflate(2131558432, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.e("view", view);
+        super.onViewCreated(view, savedInstanceState);
+        initViews();
+        initRecyclerView();
+    }
+}

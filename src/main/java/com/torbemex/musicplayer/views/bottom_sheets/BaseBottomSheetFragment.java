@@ -1,0 +1,79 @@
+package com.torbemex.musicplayer.views.bottom_sheets;
+
+import J1.DeferredInitializer;
+
+import P3.AppUtils;
+
+import S5.Provider;
+
+import T5.c_2;
+import T5.g_2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import d6.Intrinsics;
+
+import z1.SongsPlayerManager;
+
+import H1.LibraryViewModel;
+
+/**
+ * Base sheet that supplies a lazily created LibraryViewModel and a SongsPlayerManager.
+ */
+public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
+
+    /**
+     * The view model is created on the first getHomeViewModel call and reused after that.
+     */
+    private final c_2 homeViewModelLazy = new g_2(new DeferredInitializer(this, 1));
+
+    public SongsPlayerManager songsPlayerManager;
+
+    public final LibraryViewModel getHomeViewModel() {
+        return (LibraryViewModel) ((g_2) homeViewModelLazy).a();
+    }
+
+    public final SongsPlayerManager getSongsPlayerManager() {
+        SongsPlayerManager songsPlayerManager = this.songsPlayerManager;
+        if (songsPlayerManager != null) {
+            return songsPlayerManager;
+        }
+        // This is reached only while the field is still null, for example before onCreate has run.
+        Intrinsics.i("songsPlayerManager");
+        throw null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Context requireContext = requireContext();
+        Intrinsics.d("requireContext()", requireContext);
+        // The manager is assigned before super.onCreate, so it is already set for anything that
+        // runs from there.
+        this.songsPlayerManager = (SongsPlayerManager) ((Provider) AppUtils.getEntryPoint(requireContext).playerManagerProvider).get();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.e("view", view);
+        super.onViewCreated(view, savedInstanceState);
+        // Forces the view model to be created as soon as the view exists.
+        getHomeViewModel();
+        Log.i("init_view_model", "BaseBottomSheetFragment");
+    }
+
+    public final void setSongsPlayerManager(SongsPlayerManager songsPlayerManager) {
+        Intrinsics.e("<set-?>", songsPlayerManager);
+        this.songsPlayerManager = songsPlayerManager;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,204 @@
+package com.torbemex.musicplayer.views.bottom_sheets;
+
+import A1.UiCallback;
+import A1.PlaybackActionHandler;
+
+import E1.MoreOption;
+
+import H1.LibraryViewModel;
+
+import J1.DialogClickListener;
+
+import P3.AppUtils;
+
+import U5.e_2;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torbemex.files_db.db.tables.Song;
+
+import d6.Intrinsics;
+
+import java.util.ArrayList;
+
+import app.jobs.r_2;
+import app.jobs.x_2;
+
+import app.library.tasks.LoadLovedSong;
+import app.library.tasks.AppRepositories;
+
+import app.library.OptionsAdapter;
+
+import J3.MediaUtils;
+import L4.IoUtils;
+import n1.AudioFile2;
+
+/**
+ * Bottom sheet for a single song. The options offered depend on which argument key carried the
+ * song.
+ */
+public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
+
+    // Mutable list containing the MoreOption enum values relevant to song options.
+    // It is initialized with common options:
+    // - PLAY_NEXT: Option to play the selected song next in the current queue.
+    // - ADD_TO_QUEUE: Option to add the selected song to the end of the current queue.
+    // - GO_TO_ALBUM: Option to navigate to the current song's source album.
+    // - ADD_TO_PLAYLIST: Option to add the current song to another playlist.
+    // - SHARE_TRACK: Option to share the current song.
+    private final ArrayList<MoreOption> songMoreOptionsList = e_2.w(new MoreOption[] {
+            MoreOption.PLAY_NEXT,
+            MoreOption.ADD_TO_QUEUE,
+            MoreOption.GO_TO_ALBUM,
+            MoreOption.ADD_TO_PLAYLIST,
+            MoreOption.SHARE_TRACK
+    });
+    private l4.e_2 bottomSheetDialog;
+
+    // The song read from the fragment arguments
+    public AudioFile2 mediaMetaData;
+
+    public Long playlistId;
+
+    public static void onClick(SongOptsBottomSheetFragment fragment, AudioFile2 songItem, UiCallback callback, View view) {
+        initViews$lambda_7$lambda_5(fragment, songItem, callback, view);
+    }
+
+    /**
+     * Without a parsed song, no adapter is attached and no options are shown.
+     */
+    private final void initRecyclerView() {
+        AudioFile2 audioFile2 = this.mediaMetaData;
+
+        if (audioFile2 != null) {
+            PlaybackActionHandler callback = new PlaybackActionHandler(4, this, audioFile2);
+            OptionsAdapter optionsAdapter = new OptionsAdapter(songMoreOptionsList, callback);
+            ((RecyclerView) getView().findViewById(2131362403)).setAdapter(optionsAdapter);
+        }
+    }
+
+    private final void initViews() {
+        AudioFile2 audioFile2 = null;
+
+        String string = getArguments() != null ? getArguments().getString("action_audio_options") : null;
+        if (string != null) {
+            this.mediaMetaData = (AudioFile2) AppUtils.fromJson(AudioFile2.class, string);
+        }
+
+        MoreOption removedMoreOption = MoreOption.REMOVE_SONG;
+
+        // Update variables if the audio is from playlists
+        String string2 = getArguments() != null ? getArguments().getString("action_playlist_audio_options") : null;
+        if (string2 != null) {
+            songMoreOptionsList.add(removedMoreOption);
+            this.mediaMetaData = (AudioFile2) AppUtils.fromJson(AudioFile2.class, string2);
+            // Bundle.getLong returns 0 when "action_playlist_id" is absent.
+            this.playlistId = getArguments() != null ? Long.valueOf(getArguments().getLong("action_playlist_id")) : null;
+        }
+
+        String string3 = getArguments() != null ? getArguments().getString("action_album_audio_options") : null;
+        if (string3 != null) {
+            // The song is already shown within its album, so this removes the option to go to the
+            // album.
+            songMoreOptionsList.remove(MoreOption.GO_TO_ALBUM);
+            this.mediaMetaData = (AudioFile2) AppUtils.fromJson(AudioFile2.class, string3);
+        }
+
+        String string4 = getArguments() != null ? getArguments().getString("action_recent_audio_options") : null;
+        if (string4 != null) {
+            // If both the playlist key and the recent key are present, REMOVE_SONG is added twice.
+            songMoreOptionsList.add(removedMoreOption);
+            this.mediaMetaData = (AudioFile2) AppUtils.fromJson(AudioFile2.class, string4);
+        }
+
+        if (this.mediaMetaData != null) {
+            audioFile2 = this.mediaMetaData;
+            AudioFile2 audioFile3 = audioFile2;
+            UiCallback callback = new UiCallback(this, 3);
+            LibraryViewModel homeViewModel = getHomeViewModel();
+            Long l = audioFile3.id;
+            // A null id is looked up as 0.
+            long longValue = l != null ? l.longValue() : 0L;
+            AppRepositories appRepositories = homeViewModel.localStorageRepository;
+            appRepositories.getClass();
+            // The loved state is loaded off the calling thread, and its result reaches callback.
+            x_2.d(r_2.b, new LoadLovedSong(appRepositories, longValue, callback, null));
+            AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(2131362203);
+            imageView.setOnClickListener(new DialogClickListener(this, audioFile3, callback, 0));
+
+            AppCompatImageView imageView2 = (AppCompatImageView) getView().findViewById(2131362211);
+            Intrinsics.d("ivSongThumb", imageView2);
+            String thumbnail = audioFile3.thumbnail;
+            // A null thumbnail is passed on as "".
+            IoUtils.loadImageArt(imageView2, thumbnail == null ? "" : thumbnail, 2131165351, 0, 12);
+            ((TextView) getView().findViewById(2131362569)).setText(audioFile3.title);
+            ((TextView) getView().findViewById(2131362565)).setText(MediaUtils.buildDetails(7, audioFile3));
+
+            String str = audioFile3.path;
+            if (str != null && str.length() > 0) {
+                // EDIT_AUDIO is added only when the path passes this "mp3" check.
+                if (k6.g_2.H(str, "mp3", false)) {
+                    songMoreOptionsList.add(MoreOption.EDIT_AUDIO);
+                }
+            }
+        }
+
+        // This option is always appended last, even when no song was parsed.
+        songMoreOptionsList.add(MoreOption.DELETE_AUDIO_FROM_DEVICE);
+    }
+
+    /**
+     * Clicking the loved icon always sets isLoved to true, never false, and saves the song through
+     * updateSong.
+     */
+    private static final void initViews$lambda_7$lambda_5(SongOptsBottomSheetFragment fragment, AudioFile2 songItem, c6.b_2 callback, View view) {
+        Intrinsics.e("this$0", fragment);
+        Intrinsics.e("$this_run", songItem);
+        Intrinsics.e("$callback", callback);
+
+        LibraryViewModel localStorageRepository = fragment.getHomeViewModel();
+        AppRepositories localStorageRepo = localStorageRepository.localStorageRepository;
+        Song defaultSong = IoUtils.toSongAt(0, songItem);
+        defaultSong.isLoved = true;
+        PlaybackActionHandler playbackActionHandler = new PlaybackActionHandler(2, localStorageRepository, callback);
+
+        // When the Loved icon is clicked by the user
+        AppRepositories.updateSong(localStorageRepo, defaultSong, false, false, true, playbackActionHandler, 6);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        bottomSheetDialog = (l4.e_2) super.onCreateDialog(savedInstanceState);
+
+        if (bottomSheetDialog.l == null) {
+            bottomSheetDialog.c();
+        }
+        // Show the sheet expanded
+        bottomSheetDialog.l.C(3);
+
+        return bottomSheetDialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.e("inflater", inflater);
+        return inflater.inflate(2131558436, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.e("view", view);
+        super.onViewCreated(view, savedInstanceState);
+
+        initViews();
+        initRecyclerView();
+    }
+}

@@ -1,0 +1,104 @@
+package com.torbemex.musicplayer.views.fragments;
+
+import com.torbemex.musicplayer.R;
+
+import app.ui.LibraryViewModel;
+
+import helpers.AppUtils;
+
+import player.SongsPlayerManager;
+
+import T5.c_2;
+import T5.g_2;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import c6.a_2;
+
+/**
+ * Gives home tabs a view model shared with the activity, plus toolbar menu handling.
+ */
+public abstract class HomeBaseFragment extends BaseFragment {
+
+    /**
+     * The delegate creates the view model lazily on first access, after the fragment is attached.
+     */
+    private final c_2 homeViewModelDelegate = new g_2(new HomeViewModelProvider());
+
+    public static boolean handleToolbarMenuItem(HomeBaseFragment homeBaseFragment, MenuItem item) {
+        return onToolbarMenuItemClicked(homeBaseFragment, item);
+    }
+
+    private static boolean onToolbarMenuItemClicked(HomeBaseFragment homeBaseFragment, MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.item_settings) {
+            com.bumptech.glide.d_2.b(homeBaseFragment).d(R.id.action_settings_fragment, null);
+        } else if (itemId == R.id.item_exit) {
+            com.bumptech.glide.d_2.b(homeBaseFragment).d(R.id.action_exit_fragment, null);
+        }
+        // Always returns true, so any menu item counts as handled even if it matches neither id.
+        return true;
+    }
+
+    public final LibraryViewModel getHomeViewModel() {
+        return (LibraryViewModel) ((g_2) homeViewModelDelegate).a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injects again before BaseFragment.onCreate injects, so the provider's get is called
+        // twice per creation.
+        BaseFragment_MembersInjector.injectSongsPlayerManager(this,
+                (SongsPlayerManager) ((S5.a_2) AppUtils.getAppComponent(requireActivity()).songsPlayerManagerProvider).get());
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        LibraryViewModel model = getHomeViewModel();
+        String TAG = "init_view_model";
+        Log.i(TAG, "HomeBaseFragment");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LibraryViewModel viewModel = getHomeViewModel();
+        // Resets the sort order on every resume, for all home tabs, because the view model is
+        // shared across them.
+        viewModel.sortOrder = "none";
+    }
+
+    public void setToolbar(Toolbar toolbarHome) {
+        toolbarHome.setOnMenuItemClickListener(item -> handleToolbarMenuItem(HomeBaseFragment.this, item));
+    }
+
+    public void setUpperMargin(View view) {
+        int paddingInsets = getHomeViewModel().getPaddingInsets();
+        setUpperMargin(view, paddingInsets);
+    }
+
+    // Lazily obtains the activity-scoped view model.
+    final class HomeViewModelProvider extends d6.c_2 implements a_2 {
+        HomeViewModelProvider() {
+            super(0);
+        }
+
+        @Override
+        public final LibraryViewModel invoke() {
+            ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity());
+            ViewModel viewModel = viewModelProvider.get(LibraryViewModel.class);
+            return (LibraryViewModel) viewModel;
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.torbemex.musicplayer.views.fragments.btm_navigation;
+
+import com.torbemex.musicplayer.R;
+
+import adapters.HomeViewPagerAdapter;
+
+import app.ui.LibraryViewModel;
+
+import T5.c_2;
+import T5.g_2;
+
+import U5.e_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.widget.ViewPager2;
+
+import c6.a_2;
+
+import com.torbemex.musicplayer.views.fragments.HomeBaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts the three tabs in a ViewPager2 that can only be switched from code.
+ */
+public final class HomeViewPagerFragment extends HomeBaseFragment {
+
+    private final c_2 homeViewPagerAdapterDelegate = new g_2(new HomeViewPagerAdapterProvider());
+    /**
+     * List order sets the page indices 0, 1 and 2. These indices must match what
+     * onPageIndexChanged passes to setPage.
+     */
+    private final ArrayList<HomeBaseFragment> viewPagerFragments = e_2.w(
+            new HomeBaseFragment[]{
+                    new SongsFragment(), new AlbumsFragment(), new LibraryFragment()
+            }
+    );
+
+    public static void handlePageIndexChanged(HomeViewPagerFragment homeViewPagerFragment, Integer builtInIcon) {
+        onPageIndexChanged(homeViewPagerFragment, builtInIcon);
+    }
+
+    private HomeViewPagerAdapter getHomeViewPagerAdapter() {
+        return (HomeViewPagerAdapter) ((g_2) this.homeViewPagerAdapterDelegate).a();
+    }
+
+    private void initObservers() {
+        LibraryViewModel viewModel = getHomeViewModel();
+        viewModel.selectedIconLiveData.d(getViewLifecycleOwner(), new FragmentObserver(this, 1));
+    }
+
+    /**
+     * Maps the selected icon id to a page. A null value or an unknown id leaves the current page
+     * unchanged.
+     */
+    private static void onPageIndexChanged(HomeViewPagerFragment homeViewPagerFragment, Integer builtInIcon) {
+        int index = 0;
+        if (builtInIcon != null) {
+            int localBuildIn = builtInIcon.intValue();
+            int selectedAlbum = 2131362187;
+            if (localBuildIn == selectedAlbum){
+                homeViewPagerFragment.setPage(index);
+            } else {
+                int someOtherIcon = 2131362183;
+                int localBuiltIn = builtInIcon.intValue();
+                if (localBuiltIn == someOtherIcon) {
+                    index = 1;
+                    homeViewPagerFragment.setPage(index);
+                } else {
+                    int localOther1 = 2131362184;
+                    localBuiltIn = builtInIcon.intValue();
+                    if (localBuiltIn == localOther1){
+                        homeViewPagerFragment. setPage(2);
+                    }
+                }
+            }
+        }
+    }
+
+    private void initViewPager() {
+        int offscreenPageLimit;
+        ((ViewPager2) getView().findViewById(R.id.viewPager_home)).setAdapter(getHomeViewPagerAdapter());
+        ViewPager2 viewPager = (ViewPager2) getView().findViewById(R.id.viewPager_home);
+        // Keeping every page offscreen means none of the tabs is ever destroyed while the pager is
+        // shown.
+        offscreenPageLimit = viewPagerFragments.size();
+        viewPager.setOffscreenPageLimit(offscreenPageLimit);
+        ViewPager2 viewPager2 = (ViewPager2) getView().findViewById(R.id.viewPager_home);
+        boolean userInputEnabled = false;
+        // Disabling user input stops swiping, so only setPage can change tabs.
+        viewPager2.setUserInputEnabled(userInputEnabled);
+        ViewPager2 viewPager3 = (ViewPager2) getView().findViewById(R.id.viewPager_home);
+        boolean saveEnabled = false;
+        // With state saving off, the pager does not restore its page; the current page comes from
+        // the observed icon instead.
+        viewPager3.setSaveEnabled(saveEnabled);
+    }
+
+    private void setPage(int page) {
+        ((ViewPager2) getView().findViewById(R.id.viewPager_home)).setCurrentItem(page, false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onPersistFragmentView(inflater, container);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initObservers();
+    }
+
+    @Override
+    public void onViewInitialized() {
+        View view = getView();
+        setUpperMargin(view);
+        initViewPager();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_view_pager;
+    }
+
+    // Lazily builds the pager adapter from the child fragments.
+    final class HomeViewPagerAdapterProvider extends d6.c_2 implements a_2 {
+        HomeViewPagerAdapterProvider() {
+            super(0);
+        }
+
+        @Override
+        public final HomeViewPagerAdapter invoke() {
+            ArrayList<HomeBaseFragment> fragments = viewPagerFragments;
+            // The child FragmentManager ties the tabs to this fragment's lifecycle rather than to
+            // the activity's.
+            FragmentManager activity = getChildFragmentManager();
+            Lifecycle lifecycle = getLifecycle();
+            return new HomeViewPagerAdapter(fragments, activity, lifecycle);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.torbemex.musicplayer.views.fragments.nav_fragments
+
+import app.library.PlaylistGridAdapter
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.torbemex.files_db.db.tables.Playlist
+import com.torbemex.musicplayer.R
+import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
+import utils.incrementAt
+import utils.playlistToJson
+
+class PlaylistListingFragment : HomeBaseFragment() {
+
+    private var playlistRecyclerAdapter: PlaylistGridAdapter? = null
+
+    override fun getLayoutId(): Int = R.layout.playlists_fragment
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val adsIndices = { itemsIds: List<Int>, position: Int ->
+            setHasIndex(position)
+            homeViewModel.updateSelection(itemsIds)
+        }
+        setAdsStatus(incrementAt(homeViewModel.selection(), 1, adsIndices))
+        // The layout from getLayoutId is handed to onPersistFragmentView instead of being inflated
+        // here.
+        return onPersistFragmentView(inflater, container)
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initObserver()
+    }
+
+    override fun onViewInitialized() {
+        setUpperMargin(view)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar_playlists)
+        setBackNavigation(toolbar)
+        initRecyclerView()
+
+    }
+
+    private fun goToPlaylist(playlist: Playlist) {
+        findNavController().navigate(
+            R.id.action_navigation_playlists_to_playlistFragment,
+            bundleOf("action_playlist" to playlist.playlistToJson()))
+    }
+
+    // Type 0 opens a single playlist, 1 refreshes the playlists, 2 refreshes the favourites entry
+    private class FragmentObserver(private val fragment: PlaylistListingFragment, private val type: Int) : Observer<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        override fun onChanged(data: Any?) {
+            when(type) {
+                0 -> openPlaylist(fragment, data as Playlist)
+                1 -> updatePlaylists(fragment, data as List<Playlist>?)
+                2 -> updateNames(fragment, data as List<String>?)
+            }
+
+        }
+    }
+
+    private fun initObserver() {
+        // Observers use viewLifecycleOwner so they are removed when the view is destroyed, and
+        // registering in onViewCreated keeps them from piling up on the same view.
+        homeViewModel.playlistsLiveData().observe(viewLifecycleOwner, FragmentObserver(this, 1))
+        homeViewModel.namesLiveData().observe(viewLifecycleOwner, FragmentObserver(this, 2))
+    }
+
+    private fun initRecyclerView() {
+        // Each name click adds a new observer to the playlist LiveData for that name, tied to the
+        // view lifecycle; whenever it emits, the fragment navigates to that playlist.
+        val onNameClick = { name: String ->
+            val livePlaylist = homeViewModel.playlistLiveData(name)
+            livePlaylist.observe(viewLifecycleOwner, FragmentObserver(this, 0))
+        }
+
+        val onPlaylistClick = { playlist: Playlist -> goToPlaylist(playlist) }
+
+        playlistRecyclerAdapter = PlaylistGridAdapter(requireContext(), homeViewModel.playlists, true, onNameClick, onPlaylistClick)
+
+        val playlistList = requireView().findViewById<RecyclerView>(R.id.playlistRecycler)
+        playlistList.adapter = playlistRecyclerAdapter
+
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        private fun updateNames(fragment: PlaylistListingFragment, names: List<String>?) {
+            // Skips the favourites update until the view model's name list is non-empty, so an
+            // empty first emission leaves the entry as it is.
+            if (fragment.homeViewModel.names.isNotEmpty()) {
+                fragment.playlistRecyclerAdapter?.also {adapter ->
+                    val namesList = names as ArrayList<String>
+                    val entry = adapter.favouritesEntry
+                    // Compares only sizes, so a list with the same count but different names does
+                    // not refresh the favourites entry.
+                    if (entry.songsId.size != namesList.size) {
+                        entry.songsId = namesList
+                        // Redraws only adapter position 1, where this code expects the favourites
+                        // entry to sit.
+                        adapter.notifyItemChanged(1)
+                    }
+                }
+            }
+        }
+
+        private fun updatePlaylists(fragment: PlaylistListingFragment, playlists: List<Playlist>?) {
+            // Unlike updateNames, this does not check for an empty list; a null emission is passed
+            // to the adapter as null.
+            fragment.playlistRecyclerAdapter?.setPlaylists(playlists as ArrayList<Playlist>)
+        }
+
+        private fun openPlaylist(fragment: PlaylistListingFragment, playlist: Playlist) {
+            fragment.goToPlaylist(playlist)
+        }
+    }
+}

@@ -1,0 +1,813 @@
+package com.torbemex.player.exoplayer
+
+import common.HeaderGuideRunnable
+import adapters.PagerAdapter
+import adapters.QueueAdapter
+import app.playback.MediaPlayerListener
+import player.PageChangeCallback
+import player.PlaybackChangeListener
+import player.PlayerAction
+import player.PlayerCallback
+import player.PlayerClickListener
+import player.PlayerRunnable
+import player.ScreenChangeListener
+import player.SeekBarListener
+import player.SheetCallback
+import player.SpeedClickListener
+import player.SpeedLongClickListener
+import player.DefaultActions
+import app.playback.BasePlaybackController
+import components.PlayerDialog
+import components.QueueTouchCallback
+import helpers.AppUtils
+import util.LazyValue
+import callbacks.QueueItemCallback
+import controllers.PlaybackController
+import loaders.IoUtils
+import media.util.MediaUtils
+import models.AudioFile2
+import playback.SlideMath
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.StateListDrawable
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.util.DisplayMetrics
+import android.util.Log
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.torbemex.musicplayer.R
+import com.torbemex.player.utils.customViews.CustomImageView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import java.util.ArrayList
+import java.util.HashSet
+
+class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : CoordinatorLayout(context, attrs),
+    MediaPlayerListener {
+
+    // ── Mutable properties ──────────────────────────────────────────────────
+    lateinit var dpsPlayerManager: BasePlaybackController
+    var coverBitmap        : Bitmap? = null
+    var bottomPadding     : Float = 0f
+    var layoutManager     : LinearLayoutManager? = null
+    var queueAdapter      : QueueAdapter? = null
+    var pagerAdapter      : PagerAdapter? = null
+    var itemTouchHelper   : ItemTouchHelper? = null
+    var guidelineWidthRatio: Float = 0f
+    var guidelineHeightRatio: Float = 0f
+    var guidelineEndRatio  : Double = 0.0
+    var guidelineStartRatio: Double = 0.0
+    var headerHeight    : Int = 0
+    var mediaChangeCount: Int = 0
+    var repeatModeIndex : Int = 0
+    var playerSheetBehavior: BottomSheetBehavior<*>? = null
+    var miniSheetBehavior  : BottomSheetBehavior<*>? = null
+    var useCustomImage  : Boolean = false
+    var isInitialized   : Boolean = true
+    var isDragging      : Boolean = false
+    var totalDuration   : Int     = 0
+    var currentProgress : Int     = 0
+
+    var isSeekInProgress: Boolean = false
+    var currentMediaItem: AudioFile2? = null
+    var displayMetrics    : DisplayMetrics? = null
+    var isBuffering       : Boolean = false
+    var pendingDialog     : PlayerDialog? = null
+    var isReady           : Boolean = true
+
+    var onPlayerPlaybackChange: PlaybackChangeListener? = null
+    var onPlayerScreenChangeListener: ScreenChangeListener? = null
+    var onAdsTrackTransaction : () -> Unit = DefaultActions.adsTrackTransaction
+    var onSensorCloseRequest  : () -> Unit = DefaultActions.sensorCloseRequest
+
+    var playbackSpeed    : Float = 1.0f
+
+
+    // ── Constants ───────────────────────────────────────────────────────────
+    private val minBiasPercent = 14 / 100.0
+    private val midBiasPercent = 50 / 100.0
+    private val repeatModes    = arrayOf(0, 1, 2)
+    private val _trackedIds    = HashSet<Long>()
+
+    // ── Handlers & runnables ─────────────────────────────────────────────────
+    private val mainHandler   = Handler(Looper.getMainLooper())
+    private val uiHandler     = Handler(Looper.getMainLooper())
+    private val delayedUpdate = PlayerRunnable(this, 3)
+    private val queueItemListener: QueueItemCallback = QueueItemCallback(this, 4)
+
+    // ── Lazy-loaded speed buttons ────────────────────────────────────────────
+    private val speedButtonsLazy = LazyValue(
+        PlayerAction(this, 4)
+    )
+
+    // ── Callbacks ────────────────────────────────────────────────────────────
+    private val pageChangeCallback = PageChangeCallback(this, 0)
+    private val playerCallback     = PlayerCallback(this, 0)
+
+    // ── Private fields ───────────────────────────────────────────────────────
+    private val appContext    : Context?
+    private val viewCache      = mutableMapOf<Int, View>()
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.controls_full_layout_with_bottom, this)
+        appContext = context
+    }
+
+    // ── findCachedView ───────────────────────────────────────────────────────
+    @Suppress("UNCHECKED_CAST")
+    fun <V : View> findCachedView(id: Int): V {
+        // Caches each lookup by id so repeated findCachedView calls skip the tree walk; a missing
+        // id is not cached and is looked up again on the next call.
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+        }
+        // Unchecked cast: a wrong V fails only where the result is used, and a missing id gives
+        // null here, which throws if V is non-null at the call site.
+        return view as V
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // PRIVATE HELPERS
+    // ─────────────────────────────────────────────────────────────────────────
+
+    private fun getCurrentPlayingAndScroll(){
+
+    }
+
+    private fun setHeaderGuideLine(value: Int) {
+        val guideline = findCachedView<Guideline>(R.id.headerGuideline)
+        guideline.post(HeaderGuideRunnable(value, 1, this))
+    }
+
+    @Synchronized
+    private fun setPlayerFunctions(mediaItem: AudioFile2) {
+        // Re-entry for the item already shown returns early, so repeated media-change or
+        // sheet-open calls for the same id never reset progress, artwork or listeners. onClose
+        // clears currentMediaItem, so after it the same item is set up again.
+        if (currentMediaItem != null && currentMediaItem!!.id == mediaItem.id) return
+
+        AppUtils.hide(findCachedView<ProgressBar>(R.id.pg_small_player))
+        findCachedView<CustomImageView>(R.id.rcvVideo).getImageView().setImageResource(R.drawable.cover1)
+        findCachedView<View>(R.id.topLayout).setBackgroundColor(
+            MediaUtils.getAttrColor(findCachedView(R.id.topLayout), R.attr.base_bg)
+        )
+        findCachedView<AppCompatImageButton>(R.id.btnFavourite).setSelected(false)
+
+        loadMediaInfo()
+
+        findCachedView<AppCompatImageButton>(R.id.btnFavourite).setOnClickListener(PlayerClickListener(this,6))
+        IoUtils.loadImage(
+            findCachedView<CustomImageView>(R.id.rcvVideo).getImageView(),
+            mediaItem.artwork ?: "",
+            PlayerCallback(this,1),
+            PlayerCallback(this,2)
+        )
+        findCachedView<TextView>(R.id.songTitle).text   = mediaItem.title
+        findCachedView<TextView>(R.id.songTitle1).text  = mediaItem.title
+        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.getMediaDetail(1, mediaItem)
+        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.getMediaDetail(3, mediaItem)
+        currentProgress = 0
+        findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress = currentProgress
+        findCachedView<ProgressBar>(R.id.pg_small_player).progress         = currentProgress
+
+        var duration = (mediaItem.duration ?: 0L)
+        // A nonzero controller duration that differs from the item's stored duration wins; zero or
+        // null from the controller keeps the stored value, and a missing stored value falls back
+        // to 0.
+        dpsPlayerManager.currentDuration?.toLong()?.takeIf { it != 0L && it != duration }?.let { duration = it }
+        // The narrowing toInt keeps seek bar max, progress bar max and the total time label on one
+        // Int scale; values beyond Int range wrap.
+        setTotalDuration(duration.toInt())
+
+        // Assigned only after the widgets are reset, so the early-return check at the top sees the
+        // old item for the whole setup.
+        currentMediaItem = mediaItem
+
+        findCachedView<TextView>(R.id.tvCurrentTime).text =
+            MediaUtils.formatDuration(currentProgress.toLong())
+
+        val playClick = PlayerClickListener(this,7)
+        val previousClick = PlayerClickListener(this,8)
+
+        findCachedView<AppCompatImageView>(R.id.btnPlay1).setOnClickListener(playClick)
+        findCachedView<AppCompatImageView>(R.id.btnPlay).setOnClickListener(playClick)
+
+        findCachedView<AppCompatImageView>(R.id.btnPrevious).setOnClickListener(previousClick)
+        findCachedView<AppCompatImageView>(R.id.btnPrevious1).setOnClickListener(previousClick)
+
+        findCachedView<AppCompatImageView>(R.id.btnRepeat).setOnClickListener(PlayerClickListener(this,9))
+        findCachedView<AppCompatImageView>(R.id.btnShuffle).setOnClickListener(PlayerClickListener(this,10))
+        findCachedView<AppCompatImageView>(R.id.skip_back_btn).setOnClickListener(PlayerClickListener(this,11))
+        findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).setOnSeekBarChangeListener(SeekBarListener(this))
+
+        // playback state 2 means buffering
+        updateBufferState(dpsPlayerManager.player?.playbackState == 2, dpsPlayerManager.isPlaying())
+    }
+
+    /**
+     * isStop true also seeks the player to currentProgress, for when a drag ends; false only
+     * repaints the bars and time label.
+     */
+    private fun setProgressDuration(isStop:Boolean){
+        findCachedView<ProgressBar>(R.id.pg_small_player).progress         = currentProgress
+        findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress = currentProgress
+        findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatDuration(currentProgress.toLong())
+        if(isStop){
+            dpsPlayerManager.seekTo(currentProgress)
+        }
+    }
+
+    private fun setSpeed(value: Float) {
+        onPlayerPlaybackChange?.onSpeedSelected(value)
+        // Reads the speed back from the controller instead of trusting the requested value, so the
+        // highlighted button matches what the player actually applied.
+        playbackSpeed=dpsPlayerManager.getPlaybackSpeed()
+        refreshSpeedSelection()
+    }
+
+    private fun setTitleFromSlider(mediaItem: AudioFile2) {
+        findCachedView<TextView>(R.id.songTitle).text     = mediaItem.title
+        findCachedView<TextView>(R.id.songArtist).text     = MediaUtils.getMediaDetail(1, mediaItem)
+        // Divides the stored duration by 1000, unlike setTotalDuration, which formats
+        // totalDuration without dividing.
+        findCachedView<TextView>(R.id.tvTotalTime).text   =
+            MediaUtils.formatDuration((mediaItem.duration ?: 0L) /1000L)
+        findCachedView<TextView>(R.id.tvCurrentTime).text = "00:00"
+        findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress     = 0
+    }
+
+    private fun setTotalDuration(totalDurationTmp: Int) {
+        totalDuration = totalDurationTmp
+        findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).max = totalDuration
+        findCachedView<ProgressBar>(R.id.pg_small_player).max         = totalDuration
+        findCachedView<TextView>(R.id.tvTotalTime).text   =
+            MediaUtils.formatDuration(totalDuration.toLong())
+    }
+
+    fun refreshSpeedSelection(){
+        // Exact float equality: only a button whose key equals playbackSpeed exactly is
+        // highlighted, so a speed off by rounding selects none.
+        getSpeedBtnMaps().forEach { (speedValue, button) ->button.setSelected(playbackSpeed == speedValue)}
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // PUBLIC API
+    // ─────────────────────────────────────────────────────────────────────────
+
+    fun togglePlayerSheet(show: Boolean, closeView: ((Boolean) -> Unit)?) {
+        // A null canPlay counts as false, which hides the full sheet below.
+        val canPlay = dpsPlayerManager.canPlay ?: false
+
+        // Opening only happens when playback is possible and the full sheet is not already
+        // collapsed; in that case the method returns early and skips the delayed refresh.
+        if (canPlay && playerSheetBehavior?.state != BottomSheetBehavior.STATE_COLLAPSED) {
+            if (show) {
+                playerSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+                miniSheetBehavior?.state   = BottomSheetBehavior.STATE_COLLAPSED
+                val currentMedia = dpsPlayerManager.getCurrentMedia()
+                if(currentMedia!=null){
+                    setPlayerFunctions(currentMedia)
+                }
+                dpsPlayerManager.onPlayerOpened()
+                closeView?.invoke(true)
+                return
+            }
+        }
+
+        if (!canPlay) {
+            playerSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+            miniSheetBehavior?.state   = BottomSheetBehavior.STATE_COLLAPSED
+        }
+
+        // Reaching here with show set means the sheet could not be opened, so the caller is told
+        // false.
+        if (show) closeView?.invoke(false)
+        // Clears every pending message on this handler before reposting, so bursts of calls leave
+        // one refresh 250 ms after the last call.
+        mainHandler.removeCallbacksAndMessages(null)
+        mainHandler.postDelayed(PlayerRunnable(this,0), 250)
+    }
+
+    fun updateBufferState(isBufferingNow: Boolean, isPlayingNow: Boolean) {
+        findCachedView<CustomImageView>(R.id.rcvVideo).getProgressView().setVisibility(View.GONE)
+        findCachedView<AppCompatImageView>(R.id.btnPlay).setEnabled(!isBufferingNow)
+        findCachedView<AppCompatImageView>(R.id.btnPlay1).setEnabled(!isBufferingNow)
+        Log.i("buffer_state", isBufferingNow.toString())
+        onPlayPauseChange(isPlayingNow)
+    }
+
+    fun setOnAddToPlaylist(listener: View.OnClickListener) {
+        (findCachedView<CustomImageView>(R.id.rcvVideo)
+            .getCachedView(R.id.addToPlaylist) as AppCompatImageButton).setOnClickListener(listener)
+    }
+
+    fun setOnAlbumClick(listener: View.OnClickListener) {
+        (findCachedView<CustomImageView>(R.id.rcvVideo)
+            .getCachedView(R.id.rcvAlbum) as AppCompatImageButton).setOnClickListener(listener)
+    }
+
+    /**
+     * slideOffset runs from 0 to 1. Up to 0.3 the mini view fades out, for example 0.15 gives
+     * alpha (0.3-0.15)/0.3 = 0.5. Above 0.4 the big view fades in, for example 0.7 gives
+     * (0.7-0.4)/0.6 = 0.5. Between them both views are transparent, so neither overlaps the other.
+     */
+    fun updateLayoutAlpha(slideOffset: Float, clicked: Boolean) {
+        // For a drag without a click, the blur layer is forced fully visible once, before any fade
+        // is applied.
+        if (!clicked && findCachedView<FrameLayout>(R.id.layoutBlurImage).visibility != View.VISIBLE) {
+            findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = 1f
+            AppUtils.show(findCachedView<FrameLayout>(R.id.layoutBlurImage))
+        }
+
+        val off = slideOffset.toDouble()
+        when {
+            off <= 0.3 -> {
+                findCachedView<ConstraintLayout>(R.id.player_view).alpha = (0.3f - slideOffset) / 0.3f
+                findCachedView<ConstraintLayout>(R.id.player_view_big).alpha  = 0f
+                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = 0f
+                if (clicked) {
+                    findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = 0f
+                    AppUtils.hide(findCachedView<FrameLayout>(R.id.layoutBlurImage))
+                }
+                AppUtils.show(findCachedView<ConstraintLayout>(R.id.player_view))
+                AppUtils.hide(findCachedView<ConstraintLayout>(R.id.player_view_big))
+            }
+            off > 0.4 -> {
+                AppUtils.show(findCachedView<ConstraintLayout>(R.id.player_view_big))
+                AppUtils.hide(findCachedView<ConstraintLayout>(R.id.player_view))
+                findCachedView<ConstraintLayout>(R.id.player_view).alpha = 0f
+                val alpha = (slideOffset - 0.4f) / 0.6f
+                findCachedView<ConstraintLayout>(R.id.player_view_big).alpha = alpha
+                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = alpha
+                if (clicked) {
+                    findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = alpha
+                    AppUtils.show(findCachedView<FrameLayout>(R.id.layoutBlurImage))
+                }
+            }
+            else -> {
+                findCachedView<ConstraintLayout>(R.id.player_view).alpha = 0f
+                findCachedView<ConstraintLayout>(R.id.player_view_big).alpha  = 0f
+                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = 0f
+            }
+        }
+    }
+
+    fun setPlayerView(displayMetrics: DisplayMetrics,
+                      bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback?, headerHeightVal: Int) {
+        this.displayMetrics = displayMetrics
+        headerHeight = headerHeightVal
+
+        findCachedView<ConstraintLayout>(R.id.player_view_big).setPadding(
+            0, headerHeight, 0,
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, displayMetrics).toInt()
+        )
+        val borderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f,  displayMetrics)
+        val sizeDp      = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, displayMetrics)
+        // Half of 35% of the height below the header. For example, a 2000 px screen with a 200 px
+        // header gives (1800*0.35)/2 = 315 px.
+        val sizePx      = (displayMetrics.heightPixels - headerHeightVal) * 0.35 / 2
+        // Integer division happens before the conversion, so an odd width loses half a pixel.
+        val center      = (displayMetrics.widthPixels / 2).toDouble()
+        findCachedView<CustomImageView>(R.id.rcvVideo).setSizeForRoundButtons((sizePx / 3).toInt())
+
+        // Start and end ratios centre a band of 2*sizePx on the screen width. For example, width
+        // 1080 and sizePx 315 give (540-315)/1080 ≈ 0.208 and (540+315)/1080 ≈ 0.792.
+        guidelineStartRatio = (center - sizePx) / displayMetrics.widthPixels
+        guidelineEndRatio   = (center + sizePx) / displayMetrics.widthPixels
+        val imageView = findCachedView<CustomImageView>(R.id.rcvVideo)
+        val startPercent = guidelineStartRatio.toFloat()
+        val endPercent = guidelineEndRatio.toFloat()
+        imageView.startGuidePercent = startPercent
+        imageView.endGuidePercent = endPercent
+        (imageView.getCachedView(R.id.guideline_image_start) as Guideline).setGuidelinePercent(startPercent)
+        (imageView.getCachedView(R.id.guideline_image_end) as Guideline).setGuidelinePercent(endPercent)
+
+        // The collapsed artwork size as fractions of the screen, used below as the end and bottom
+        // guideline percentages for slide offset 0.
+        val actualSizePx  = resources.getDimension(R.dimen.dimen_200dp)
+        val heightRatio   = actualSizePx / displayMetrics.heightPixels
+        guidelineWidthRatio  = actualSizePx / displayMetrics.widthPixels
+        guidelineHeightRatio = heightRatio
+
+        layoutManager = LinearLayoutManager(appContext)
+        findCachedView<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
+
+        // appContext is set in init from the constructor context, so the non-null assertion holds
+        // once construction has finished.
+        queueAdapter = QueueAdapter(appContext!!, queueItemListener, dpsPlayerManager)
+        val pagerImageView = findCachedView<CustomImageView>(R.id.rcvVideo)
+        pagerAdapter = PagerAdapter(
+            appContext, dpsPlayerManager,
+            pagerImageView.startGuidePercent, pagerImageView.endGuidePercent,
+            pagerImageView.primaryPageAction, pagerImageView.secondaryPageAction
+        )
+
+        val queue = dpsPlayerManager.playlist?.items ?: ArrayList()
+        // An adapter's items are replaced only when the adapter is not equal to the queue; with a
+        // missing playlist both adapters get an empty list.
+        pagerAdapter?.takeIf { !it.equals(queue) }?.items = queue
+        queueAdapter?.takeIf { !it.equals(queue) }?.items = queue
+
+        playbackSpeed=dpsPlayerManager.getPlaybackSpeed()
+        getSpeedBtnMaps().forEach { (speed, button) ->
+            button.setOnClickListener(SpeedClickListener(this,speed,1))
+        }
+        refreshSpeedSelection()
+        // The unchecked cast throws if the controller is not a PlaybackController. Speed buttons
+        // are disabled while the sensor is active.
+        setSpeedControlsEnabled(!(dpsPlayerManager as PlaybackController).repository.isSensorActive())
+        // Overlay & button listeners
+        findCachedView<CustomImageView>(R.id.rcvVideo).getOverlayView().setOnClickListener(PlayerClickListener(this,0))
+        (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.btnLike) as AppCompatImageButton)
+            .setOnClickListener(PlayerClickListener(this,1))
+        (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.btnDownload) as AppCompatImageButton)
+            .setOnClickListener(PlayerClickListener(this,2))
+        findCachedView<CustomImageView>(R.id.rcvVideo).setForwardClick(PlayerAction(this,2))
+        findCachedView<CustomImageView>(R.id.rcvVideo).setRewindClick(PlayerAction(this,3))
+        findCachedView<RecyclerView>(R.id.recyclerView).adapter              = queueAdapter
+        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().adapter      = pagerAdapter
+        // Keeps five pages on each side attached so artwork is not reloaded when swiping nearby.
+        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().setOffscreenPageLimit(5)
+
+        (findCachedView<CustomImageView>(R.id.rcvVideo)
+            .getViewPager().getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
+        (findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().getChildAt(0) as? RecyclerView)?.isNestedScrollingEnabled = false
+
+        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().registerOnPageChangeCallback(pageChangeCallback)
+
+        // ItemTouchHelper
+        itemTouchHelper = ItemTouchHelper(QueueTouchCallback(queueAdapter))
+        itemTouchHelper?.attachToRecyclerView(findCachedView<RecyclerView>(R.id.recyclerView))
+
+        listOf(R.id.songArtist, R.id.songAlbum, R.id.songTitle1, R.id.songTitle).forEach { id ->
+            findCachedView<TextView>(id).apply {
+                // Selected text views are what let marquee scrolling run, and the fading edge
+                // softens the clipped end.
+                isSelected                      = true
+                isHorizontalFadingEdgeEnabled = true
+            }
+        }
+
+        // CustomImageView sizing
+        val sizingView = findCachedView<CustomImageView>(R.id.rcvVideo)
+        // Starts at offset 0 with the collapsed guidelines: end and bottom use the 200dp ratios,
+        // and bias and centre use 0.14 and 0.5, matching the two bias constants.
+        sizingView.setSlideOffset(0f)
+        (sizingView.getCachedView(R.id.guideline_start) as Guideline).setGuidelinePercent(0f)
+        (sizingView.getCachedView(R.id.guideline_end) as Guideline).setGuidelinePercent(guidelineWidthRatio)
+        (sizingView.getCachedView(R.id.guideline_top) as Guideline).setGuidelinePercent(0f)
+        (sizingView.getCachedView(R.id.guideline_bottom) as Guideline).setGuidelinePercent(guidelineHeightRatio)
+        (sizingView.getCachedView(R.id.guideline_bias) as Guideline).setGuidelinePercent(0.14f)
+        (sizingView.getCachedView(R.id.guideline_center) as Guideline).setGuidelinePercent(0.5f)
+
+        updateLayoutAlpha(0f, true)
+
+        playerSheetBehavior = BottomSheetBehavior.from<ConstraintLayout>(findCachedView(R.id.layout_sheet))
+        playerSheetBehavior?.addBottomSheetCallback(SheetCallback(this, 1))
+
+        miniSheetBehavior = BottomSheetBehavior.from<ConstraintLayout>(findCachedView(R.id.sheet2))
+        miniSheetBehavior?.addBottomSheetCallback(SheetCallback(this, 0))
+
+        // The full sheet starts hidden. The external callback is added after that, so it is not
+        // told about this initial state.
+        playerSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+        if (bottomSheetCallback != null) {
+            playerSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
+        }
+
+        findCachedView<ConstraintLayout>(R.id.layout_sheet).setOnClickListener(PlayerClickListener(this,3))
+        findCachedView<LinearLayout>(R.id.llBottom).setOnClickListener(PlayerClickListener(this,4))
+
+        val playerManager: BasePlaybackController=dpsPlayerManager
+        // Registering here means one listener is added per setPlayerView call; calling it twice
+        // adds this view twice.
+        playerManager.addListener(this)
+        val canPlay = playerManager.canPlay ?: false
+        if (canPlay && playerManager.getCurrentMedia() != null) {
+            val currentMedia = playerManager.getCurrentMedia()!!
+            setPlayerFunctions(currentMedia)
+        }
+
+        scrollPagerToCurrent()
+        findCachedView<AppCompatImageButton>(R.id.btnSpeed).setOnClickListener(PlayerClickListener(this,5))
+    }
+
+    fun setSpeedControlsEnabled(enabled: Boolean) {
+        findCachedView<LinearLayoutCompat>(R.id.speedLayout).alpha = if (enabled) 1f else 0.5f
+        getSpeedBtnMaps().forEach { (speed, button) ->
+            if (!enabled) {
+                // While the sensor is active, a tap is routed to a different handler and a long
+                // press to the close path. Enabled buttons drop the long-press listener.
+                button.setOnClickListener(PlayerClickListener(this,12))
+                button.setOnLongClickListener(SpeedLongClickListener(this))
+            } else {
+                button.setOnClickListener(SpeedClickListener(this,speed,0))
+                button.setOnLongClickListener(null)
+            }
+        }
+    }
+
+    fun loadMediaInfo() {
+        // With no current item, id 0 is sent to the favourite lookup.
+        val mediaId = currentMediaItem?.id ?: 0L
+        (dpsPlayerManager as PlaybackController).loadFavouriteState(mediaId, playerCallback)
+    }
+
+    fun scrollPagerToCurrent() {
+        // A null player maps to -1, and then no scroll happens.
+        val position = dpsPlayerManager.player?.currentMediaItemIndex ?: -1
+        if (position != -1) {
+            findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().setCurrentItem(position, false)
+        }
+    }
+
+    // ── Speed helpers ────────────────────────────────────────────────────────
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getSpeedBtnMaps():Map<Float, AppCompatButton>{
+        return speedButtonsLazy.value as Map<Float, AppCompatButton>
+    }
+    // ── MediaPlayerListener ──────────────────────────────────────────────────
+
+    override fun onClose() {
+        miniSheetBehavior?.state   = BottomSheetBehavior.STATE_COLLAPSED
+        playerSheetBehavior?.state    = BottomSheetBehavior.STATE_HIDDEN
+        findCachedView<TextView>(R.id.songTitle).text   = "--"
+        findCachedView<TextView>(R.id.songTitle1).text  = "--"
+        findCachedView<TextView>(R.id.songArtist).text  = "--"
+        findCachedView<TextView>(R.id.songAlbum).text   = "--"
+        // Clearing the item lets the next setPlayerFunctions call run even for the same id.
+        currentMediaItem = null
+        findCachedView<CustomImageView>(R.id.rcvVideo).getImageView().setImageResource(R.drawable.cover1)
+        queueAdapter?.notifyDataSetChanged()
+        pagerAdapter?.notifyDataSetChanged()
+    }
+
+    override fun onError() = updateBufferState(false, false)
+
+    override fun onListInitialize(queue: ArrayList<Any>) {
+        mediaChangeCount = 0
+        onPlayerScreenChangeListener?.setupBottomContainer(bottomPadding)
+        playerSheetBehavior?.state   = BottomSheetBehavior.STATE_COLLAPSED
+        onRepeatModeChanged(dpsPlayerManager.player?.repeatMode ?: 0)
+        onShuffleChange(dpsPlayerManager.player?.shuffleModeEnabled ?: false)
+
+        queueAdapter?.takeIf { !it.equals(queue) }?.items = queue
+        pagerAdapter?.takeIf { !it.equals(queue) }?.items = queue
+        queueAdapter?.notifyDataSetChanged()
+        pagerAdapter?.notifyDataSetChanged()
+        scrollPagerToCurrent()
+        // A 10 ms post lets the RecyclerView lay out the new data before the runnable acts on it.
+        findCachedView<RecyclerView>(R.id.recyclerView).postDelayed(PlayerRunnable(this,1), 10)
+        isReady = true
+    }
+
+    /**
+     * Pre-increment makes the first change count 1, so the callback runs on the 6th, 12th, 18th
+     * change and so on; onListInitialize resets the count to 0, so a new list restarts the cycle.
+     */
+    override fun onMediaChange(mediaItem: AudioFile2, mediaId: String) {
+        // ad tracking fires on every sixth media change
+        if (++mediaChangeCount % 6 == 0) onAdsTrackTransaction.invoke()
+        setPlayerFunctions(mediaItem)
+        scrollPagerToCurrent()
+    }
+
+    override fun onMediaDataChange(mediaItem: AudioFile2) {
+        findCachedView<TextView>(R.id.songTitle).text   = mediaItem.title
+        findCachedView<TextView>(R.id.songTitle1).text  = mediaItem.title
+        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.getMediaDetail(1, mediaItem)
+        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.getMediaDetail(3, mediaItem)
+    }
+
+    override fun onPlayPauseChange(isPlaying: Boolean) {
+        findCachedView<AppCompatImageView>(R.id.btnPlay).setSelected(isPlaying)
+        findCachedView<AppCompatImageView>(R.id.btnPlay1).setSelected(isPlaying)
+        mainHandler.removeCallbacksAndMessages(null)
+        mainHandler.postDelayed(PlayerRunnable(this,0), 250)
+    }
+
+    override fun onPlaybackSpeedChange(speed: Float) {
+        playbackSpeed = speed
+        refreshSpeedSelection()
+    }
+
+    override fun onRepeatModeChanged(mode: Int) {
+        // indexOf gives -1 for a mode outside 0 to 2. The icon below still treats any mode other
+        // than 0 and 2 as repeat-one.
+        repeatModeIndex = repeatModes.indexOf(mode)
+        findCachedView<AppCompatImageView>(R.id.btnRepeat).setImageResource(when (mode) {
+            0    -> R.drawable.ic_repeat_off
+            2    -> R.drawable.ic_repeat
+            else -> R.drawable.ic_repeat_one
+        })
+    }
+
+    override fun onSeekUpdate(position: Int) {
+        // The mini progress bar is hidden while buffering and at position 0.
+        AppUtils.showIf(findCachedView<ProgressBar>(R.id.pg_small_player), !isBuffering && position != 0)
+        // Updates are ignored while the user drags the seek bar, so the thumb does not jump back
+        // under the finger.
+        if (!isSeekInProgress) {
+            currentProgress = position
+            findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatDuration(position.toLong())
+            // The animated setProgress overload exists only from API 24 (N); older devices set
+            // progress without animation.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                findCachedView<ProgressBar>(R.id.pg_small_player).setProgress(position, true)
+                findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).setProgress(position, true)
+            } else {
+                findCachedView<ProgressBar>(R.id.pg_small_player).setProgress(position)
+                findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).setProgress(position)
+            }
+        }
+    }
+
+    override fun onSensorStateChange(isRotationActive: Boolean) {
+        setSpeedControlsEnabled(!isRotationActive)
+    }
+
+    override fun onShuffleChange(isEnabled: Boolean) {
+        findCachedView<AppCompatImageView>(R.id.btnShuffle).isSelected = isEnabled
+    }
+
+    override fun onSleepTimerChange(minutes: Int?) {
+        when {
+            minutes != null && minutes > 0 -> {
+                AppUtils.show(findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer())
+                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().text =
+                    MediaUtils.formatDuration(minutes.toLong())
+            }
+            else -> AppUtils.hide(findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer())
+        }
+    }
+
+    override fun onTimelineChange(durationMs: Long) {
+        val duration = durationMs.toInt()
+        // The bars are reset only when the length actually changes. The Long narrows to Int like
+        // the other durations.
+        if (duration != totalDuration) setTotalDuration(duration)
+    }
+
+    override fun onTimelineListChange() {
+        queueAdapter?.notifyDataSetChanged()
+        pagerAdapter?.notifyDataSetChanged()
+        scrollPagerToCurrent()
+    }
+
+    override fun playbackStates(state: Int) {
+        // 2: buffering, 3: ready
+        when (state) {
+            2 -> updateBufferState(true,  dpsPlayerManager.isPlaying())
+            3 -> updateBufferState(false, dpsPlayerManager.isPlaying())
+        }
+    }
+
+    val callbackListener: MediaPlayerListener get() = this
+
+    val callback: (Boolean) -> Unit get() = playerCallback
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+        @JvmStatic
+        fun onSensorCloseClick(view: CustomFullPlayerView) {
+            view.onSensorCloseRequest.invoke()
+            // Closing the sensor forces normal speed and re-enables the buttons, because they were
+            // disabled while the sensor was active.
+            view.setSpeed(1.0f)
+            view.setSpeedControlsEnabled(true)
+        }
+
+        @JvmStatic
+        fun onSpeedSelected(view: CustomFullPlayerView, speed: Float) {
+            view.setSpeed(speed)
+        }
+
+        @JvmStatic
+        fun onSpeedClicked(view: CustomFullPlayerView, speed: Float) {
+            view.setSpeed(speed)
+        }
+
+        // Rebuilds each speed button background with the given selected color
+        @JvmStatic
+        fun applySpeedButtonColor(view: CustomFullPlayerView, color: Int) {
+            for ((speed, button) in view.getSpeedBtnMaps()) {
+                val context = view.appContext
+                val drawable: StateListDrawable?
+                if (context != null) {
+                    val selectedDrawable = com.bumptech.glide.b_2.v(context, R.drawable.bg_speed_selected)
+                    val normalDrawable = GradientDrawable()
+                    // This cast throws if the selected-state drawable is not a GradientDrawable.
+                    // Color 0 leaves the unselected state fully transparent.
+                    val selectedShape = selectedDrawable as GradientDrawable
+                    normalDrawable.setColor(0)
+                    selectedShape.setColor(color)
+                    drawable = StateListDrawable()
+                    drawable.addState(intArrayOf(android.R.attr.state_selected), selectedDrawable)
+                    // An empty state set matches any state, so it must be added after the selected
+                    // entry; StateListDrawable uses the first match.
+                    drawable.addState(IntArray(0), normalDrawable)
+                } else {
+                    drawable = null
+                }
+                button.background = drawable
+                button.isSelected = view.playbackSpeed == speed
+            }
+        }
+
+        @JvmStatic
+        fun onSecondarySheetSlide(view: CustomFullPlayerView, slideOffset: Float) {
+            val remaining = 1.0f - slideOffset
+            val startRatio = view.guidelineStartRatio.toFloat() * slideOffset
+            val endRatio = view.guidelineEndRatio.toFloat() * slideOffset
+            // Same geometry as onPlayerSheetSlide, but the image is moved only when useCustomImage
+            // is set, and the alpha pass treats the motion as a drag, not a click.
+            val widthRatio = SlideMath.interpolate(view.guidelineWidthRatio, 0f, remaining, endRatio)
+            val minBias = view.minBiasPercent.toFloat() * slideOffset
+            val midBias = view.midBiasPercent.toFloat() * slideOffset
+            val heightRatio = SlideMath.interpolate(view.guidelineHeightRatio, 0f, remaining, midBias)
+            if (view.useCustomImage) {
+                view.findCachedView<CustomImageView>(R.id.rcvVideo)
+                    .updateSlide(slideOffset, startRatio, widthRatio, minBias, heightRatio)
+            }
+            view.updateLayoutAlpha(slideOffset, false)
+        }
+
+        @JvmStatic
+        fun scrollToCurrentPlaying(view: CustomFullPlayerView) {
+            view.getCurrentPlayingAndScroll()
+        }
+
+        @JvmStatic
+        fun onPlayerSheetSlide(view: CustomFullPlayerView, slideOffset: Float) {
+            val header = view.headerHeight
+            // A header height of 0 means setPlayerView has not run yet, so the header guideline is
+            // left alone.
+            if (header != 0) {
+                // The header guideline moves in step with the slide. For example, a 200 px header
+                // at offset 0.5 gives 100.
+                view.setHeaderGuideLine((header * slideOffset).toInt())
+            }
+            val remaining = 1.0f - slideOffset
+            val startRatio = view.guidelineStartRatio.toFloat() * slideOffset
+            val endRatio = view.guidelineEndRatio.toFloat() * slideOffset
+            val widthRatio = SlideMath.interpolate(view.guidelineWidthRatio, 0f, remaining, endRatio)
+            val minBias = view.minBiasPercent.toFloat() * slideOffset
+            val midBias = view.midBiasPercent.toFloat() * slideOffset
+            val heightRatio = SlideMath.interpolate(view.guidelineHeightRatio, 0f, remaining, midBias)
+            view.findCachedView<CustomImageView>(R.id.rcvVideo)
+                .updateSlide(slideOffset, startRatio, widthRatio, minBias, heightRatio)
+            view.updateLayoutAlpha(slideOffset, true)
+        }
+
+        @JvmStatic
+        fun onDialogCancel(view: CustomFullPlayerView) {
+            cancelDialog(view)
+        }
+
+        @JvmStatic
+        fun updateProgressOnly(view: CustomFullPlayerView) {
+            view.setProgressDuration(false)
+        }
+
+        @JvmStatic
+        fun showSliderTitle(view: CustomFullPlayerView, mediaItem: AudioFile2) {
+            view.setTitleFromSlider(mediaItem)
+        }
+
+        @JvmStatic
+        fun updateProgressAndSeek(view: CustomFullPlayerView) {
+            view.setProgressDuration(true)
+        }
+
+        private fun cancelDialog(view: CustomFullPlayerView) {
+            // Cancels and drops the reference, so a second call does nothing.
+            view.pendingDialog?.cancel()
+            view.pendingDialog = null
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package media.player;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import com.google.android.gms.internal.ads.c_2;
+
+import extraction.ExtractorHolder;
+
+import extractor.Extractor;
+import extractor.ExtractorInput;
+
+import formats.FrameExtractor;
+
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.util.Collections;
+import java.util.Map;
+
+import metadata.StreamHeaders;
+
+import sync.Gate;
+
+import upstream.DataSource;
+import upstream.DataSpec;
+import upstream.Loadable;
+import upstream.TrackingDataSource;
+
+import w0.RxPlugins;
+
+/**
+ * Loads one stream. It opens the source at the saved position, sets up the extractor, reads until
+ * it finishes or is cancelled, and reopens when the extractor asks to reposition.
+ */
+public final class MediaLoadTask implements Loadable {
+
+    public final MediaPeriodImpl playerOwner;
+    public final Uri dataUri;
+    public final TrackingDataSource dataSource;
+    public final ExtractorHolder extractorHolder;
+    public final MediaPeriodImpl owner;
+    public final Gate condition;
+    public final c_2 positionHolder;
+    public DataSpec dataSpec;
+    public SampleQueue output;
+    /**
+     * volatile because cancelLoad sets it while load polls it, possibly from another thread.
+     */
+    public volatile boolean cancelled;
+    public boolean firstLoad;
+    public boolean initialized;
+    public long position;
+
+    public MediaLoadTask(MediaPeriodImpl playerOwner, Uri dataUri, DataSource source, ExtractorHolder extractorHolder, MediaPeriodImpl owner, Gate condition) {
+        this.playerOwner = playerOwner;
+        this.dataUri = dataUri;
+        this.dataSource = new TrackingDataSource(source);
+        this.extractorHolder = extractorHolder;
+        this.owner = owner;
+        this.condition = condition;
+        this.positionHolder = new c_2();
+        this.firstLoad = true;
+
+        LoadInfo.nextId.getAndIncrement();
+        DataSpec dataSpec = this.buildDataSpec(0L);
+
+        this.dataSpec = dataSpec;
+    }
+
+    @Override
+    public final void load() throws IOException {
+        int result = 0;
+
+        // A read result of 0 keeps reading. A result of 1 means the extractor wrote a new position
+        // into positionHolder, so the source is closed and reopened there. Any other result ends
+        // the load.
+        while (result == 0 && !this.cancelled) {
+            long position = 0L;
+            long length = 0L;
+            try {
+                // Every open starts from positionHolder, which is 0 on the first pass.
+                position = this.positionHolder.a;
+                DataSpec dataSpec = this.dataSpec = buildDataSpec(position);
+                length = this.dataSource.open(dataSpec);
+
+                // -1 means the length is unknown. A known length is turned into an end offset:
+                // opening at 1000 with a length of 5000 gives 6000.
+                if (length != -1L) {
+                    length += position;
+                    MediaPeriodImpl owner = this.playerOwner;
+                    owner.handler.post(new DeferredTask(owner, 2));
+                }
+
+                // Headers are parsed again on every open, so a later response replaces the earlier
+                // metadata.
+                this.playerOwner.streamHeaders = StreamHeaders.parse(this.dataSource.source.responseHeaders());
+
+                TrackingDataSource source = this.dataSource;
+                DataSource wrapped = source;
+                StreamHeaders metadata = this.playerOwner.streamHeaders;
+
+                // Streams with a metadata interval are read through a wrapper that feeds an extra track
+                if (metadata != null) {
+                    int index = metadata.metadataInterval;
+
+                    // An interval of -1 means the stream carries no metadata; reading then goes
+                    // through the plain source.
+                    if (index != -1) {
+                        wrapped = new MetadataDataSource(source, index, this);
+                        MediaPeriodImpl owner = this.playerOwner;
+                        owner.getClass();
+
+                        this.output = owner.queueFor(new TrackKey(0, true));
+                        this.output.writeFormat(MediaPeriodImpl.metadataFormat);
+                    }
+                }
+
+                ExtractorHolder holder = this.extractorHolder;
+                Uri uri = this.dataUri;
+                Map headers = this.dataSource.source.responseHeaders();
+                MediaPeriodImpl owner = this.owner;
+                holder.init(wrapped, uri, headers, position, length, owner);
+
+                if (this.playerOwner.streamHeaders != null) {
+                    Extractor extractor = (Extractor) this.extractorHolder.extractor;
+
+                    if (extractor instanceof FrameExtractor) {
+                        ((FrameExtractor) extractor).streamHeadersPresent = true;
+                    }
+                }
+
+                // Only the first open seeks the extractor. Later opens rely on the position saved
+                // in positionHolder.
+                if (this.firstLoad) {
+                    Extractor extractor = (Extractor) extractorHolder.extractor;
+                    extractor.getClass();
+                    extractor.seek(position, this.position);
+
+                    this.firstLoad = false;
+                }
+
+                while (result == 0 && !this.cancelled) {
+                    try {
+                        Gate cond = this.condition;
+                        synchronized (cond) {
+                            // The loop guards against spurious wakeups, so reading resumes only
+                            // once the gate is actually open.
+                            while (!cond.isOpen) {
+                                cond.wait();
+                            }
+                        }
+                    } catch (InterruptedException e) {
+                        // An interrupt while waiting becomes an InterruptedIOException, so load
+                        // still reports it as an IOException.
+                        throw new InterruptedIOException();
+                    }
+                    ExtractorHolder current = this.extractorHolder;
+                    c_2 pos = this.positionHolder;
+                    Extractor extractor = (Extractor) current.extractor;
+                    extractor.getClass();
+                    ExtractorInput input = (ExtractorInput) current.input;
+                    input.getClass();
+                    result = extractor.read(input, pos);
+
+                    long timeMs = this.extractorHolder.getPosition();
+
+                    // After enough progress, block until the owner signals again
+                    if (timeMs > this.playerOwner.progressInterval + position) {
+                        this.condition.close();
+                        MediaPeriodImpl player = this.playerOwner;
+                        Handler handler = player.handler;
+                        Runnable task = player.progressTask;
+                        handler.post(task);
+                        position = timeMs;
+                    }
+                }
+
+            } catch (Throwable throwable) {
+                // On failure, the reached position is kept so a retry resumes there. With result 1
+                // the extractor's requested position is kept instead.
+                if (result != 1) {
+                    if (this.extractorHolder.getPosition() != -1L) {
+                        this.positionHolder.a = this.extractorHolder.getPosition();
+                    }
+                }
+
+                // The source is closed on both the failure path and the normal path, before any
+                // reopen.
+                RxPlugins.closeQuietly(this.dataSource);
+                throw throwable;
+            }
+
+            if (result == 1) {
+                result = 0;
+            } else if (this.extractorHolder.getPosition() != -1L) {
+                this.positionHolder.a = this.extractorHolder.getPosition();
+            }
+
+            RxPlugins.closeQuietly(this.dataSource);
+        }
+    }
+
+    @Override
+    public final void cancelLoad() {
+        this.cancelled = true;
+    }
+
+    /**
+     * Requests from position to the end (length -1), using the default headers and the owner's
+     * cache key.
+     */
+    public final DataSpec buildDataSpec(long position) {
+        Collections.emptyMap();
+        String key = this.playerOwner.cacheKey;
+        Map headers = MediaPeriodImpl.defaultHeaders;
+        Uri uri = this.dataUri;
+
+        // dataUri is final, so a null uri fails already in the constructor.
+        if (uri == null) {
+            throw new IllegalStateException("The uri must be set.");
+        } else {
+            return new DataSpec(uri, 1, null, headers, position, -1L, key, 6);
+        }
+    }
+}

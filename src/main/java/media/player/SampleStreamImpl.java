@@ -1,0 +1,131 @@
+package media.player;
+
+import com.google.android.gms.internal.ads.MB;
+
+import decoder.InputBuffer;
+
+import java.io.IOException;
+
+import session.PlaybackSession;
+import session.SessionException;
+
+import upstream.LoadTask;
+import upstream.Loader;
+
+/**
+ * Per-track view onto the owner's sample queue at trackIndex. While a reset is pending it is not
+ * ready, reads nothing and skips nothing.
+ */
+public final class SampleStreamImpl implements SampleStream {
+
+    public final MediaPeriodImpl owner;
+    public final int trackIndex;
+
+    public SampleStreamImpl(MediaPeriodImpl owner, int trackIndex) {
+        this.owner = owner;
+        this.trackIndex = trackIndex;
+    }
+
+    @Override
+    public final boolean isReady() {
+        MediaPeriodImpl owner = this.owner;
+
+        return !owner.isResetPending() && owner.queues[trackIndex].isReady(owner.loadingFinished);
+    }
+
+    @Override
+    public final void maybeThrowError() {
+        try {
+            MediaPeriodImpl owner = this.owner;
+            SampleQueue queue = owner.queues[trackIndex];
+            PlaybackSession session = queue.session;
+
+            // In session state 1, the session's error is thrown before any load error.
+            if (session != null && session.getState() == 1) {
+                SessionException error = queue.session.getError();
+                error.getClass();
+                throw error;
+            }
+
+            // If the policy returns Integer.MIN_VALUE, the current task's own minimum retry count
+            // is used instead.
+            int erroredCount = owner.errorPolicy.minRetryCount(owner.dataType);
+            Loader loader = owner.loader;
+            IOException error = loader.fatalError;
+            // A fatal loader error is thrown whatever the retry count.
+            if (error != null) {
+                throw error;
+            }
+
+            LoadTask loadTask = loader.currentTask;
+            if (loadTask != null) {
+                if (erroredCount == Integer.MIN_VALUE) {
+                    erroredCount = loadTask.minRetryCount;
+                }
+
+                error = loadTask.currentError;
+
+                // A task error surfaces only after more failures than allowed. With a count of 3,
+                // the fourth failure is thrown.
+                if (error != null && loadTask.errorCount > erroredCount) {
+                    throw error;
+                }
+            }
+
+            return;
+
+        } catch (Throwable throwable) {
+            // Checked exceptions pass through unwrapped, even though the method declares none.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public final int skipData(long positionUs) {
+        MediaPeriodImpl owner = this.owner;
+        int segmentIndex = 0;
+
+        if (!owner.isResetPending()) {
+            int trackIndex = this.trackIndex;
+            owner.onTrackRead(trackIndex);
+            SampleQueue queue = owner.queues[trackIndex];
+            segmentIndex = queue.skipCount(positionUs, owner.loadingFinished);
+            queue.skip(segmentIndex);
+
+            // If nothing could be skipped, the owner is told the track is empty.
+            if (segmentIndex == 0) {
+                owner.onTrackEmpty(trackIndex);
+            }
+        }
+        return segmentIndex;
+    }
+
+    @Override
+    public final int readData(MB formatHolder, InputBuffer buffer, int flags) {
+        MediaPeriodImpl owner = this.owner;
+        // -3 is returned while a reset is pending. The same value from the queue also marks the
+        // track as empty with the owner.
+        int result = -3;
+
+        if (!owner.isResetPending()) {
+            int trackIndex = this.trackIndex;
+            owner.onTrackRead(trackIndex);
+
+            SampleQueue queue = owner.queues[trackIndex];
+            result = queue.read(formatHolder, buffer, flags, owner.loadingFinished);
+
+            if (result == -3) {
+                owner.onTrackEmpty(trackIndex);
+            }
+        }
+
+        return result;
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so any Throwable is thrown as is. The RuntimeException return
+        // type lets callers write "throw sneakyThrow(...)".
+        throw (T) thrown;
+    }
+}
