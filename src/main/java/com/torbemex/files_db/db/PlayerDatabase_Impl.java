@@ -9,7 +9,7 @@ import dao.EntityStatement;
 import dao.PlaylistDao;
 import dao.SongDao;
 
-import helper.HelperConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,15 +17,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import openhelper.DatabaseConfig;
-import openhelper.OpenHelperCallback;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 
-import room.TableTracker;
+import androidx.room.InvalidationTracker;
 
 import schema.SchemaDelegate;
 
-import sqlite.HelperFactory;
-import sqlite.OpenHelper;
 
 public final class PlayerDatabase_Impl extends PlayerDatabase {
 
@@ -34,27 +32,41 @@ public final class PlayerDatabase_Impl extends PlayerDatabase {
   public volatile PlaylistDao _playlistDao;
 
   @Override
-  public final OpenHelper createOpenHelper(DatabaseConfig config) {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The two strings are schema identity hashes handed to the open callback; they must change
     // together with the schema.
-    OpenHelperCallback _openCallback = new OpenHelperCallback(config, new SchemaDelegate(this), "33bd1beb1dda3fe95fe27869cbdbf546", "d9243e0b63e587fdfb22d711d8875108");
+    RoomOpenHelper _openCallback = new RoomOpenHelper(config, new SchemaDelegate(this), "33bd1beb1dda3fe95fe27869cbdbf546", "d9243e0b63e587fdfb22d711d8875108");
     final Context _context = (Context) config.context;
     // Fails before any helper is built, so a missing context never reaches the factory.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final HelperConfiguration _sqliteConfig = new HelperConfiguration(_context, (String) config.name, _openCallback, false);
-    final OpenHelper _helper = ((HelperFactory) config.factory).create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, (String) config.name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final TableTracker createInvalidationTracker() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `song`");
+      _db.execSQL("DELETE FROM `playlist`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  public final InvalidationTracker createInvalidationTracker() {
     // Both maps are empty: no shadow tables and no views are tracked.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only changes to the song and playlist tables notify observers.
-    return new TableTracker(this, _shadowTablesMap, _viewTables, "song","playlist");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "song","playlist");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dao.MediaFileDao;
 
-import helper.HelperConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -12,40 +12,51 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import openhelper.DatabaseConfig;
-import openhelper.OpenHelperCallback;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 
-import room.TableTracker;
+import androidx.room.InvalidationTracker;
 
 import schema.SchemaDelegate;
 
-import sqlite.HelperFactory;
-import sqlite.OpenHelper;
 
 public final class PlaylistDatabase_Impl extends PlaylistDatabase {
 
   public volatile MediaFileDao _mediaFileDao;
 
   @Override
-  public final OpenHelper createOpenHelper(DatabaseConfig config) {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Schema identity hashes for this database; they differ from the player database and must
     // track its schema.
-    OpenHelperCallback _openCallback = new OpenHelperCallback(config, new SchemaDelegate(this), "b6a52a56e5f547576d87adacd7301607", "ad726057dc481f74b58c5771fd5765e6");
+    RoomOpenHelper _openCallback = new RoomOpenHelper(config, new SchemaDelegate(this), "b6a52a56e5f547576d87adacd7301607", "ad726057dc481f74b58c5771fd5765e6");
     final Context _context = (Context) config.context;
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final HelperConfiguration _sqliteConfig = new HelperConfiguration(_context, (String) config.name, _openCallback, false);
-    final OpenHelper _helper = ((HelperFactory) config.factory).create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, (String) config.name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final TableTracker createInvalidationTracker() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `media_file`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only the media_file table is watched for invalidation.
-    return new TableTracker(this, _shadowTablesMap, _viewTables, "media_file");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "media_file");
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.torbemex.files_db.db.tables;
 
 import checks.Checks;
 
-import media.AudioFile2;
+import media.MediaMetaData;
 
 /**
  * Immutable row value; equality compares windowIndex, mediaId and mediaFile.
@@ -10,9 +10,9 @@ import media.AudioFile2;
 public final class MediaFile{
     public final int windowIndex;
     public final long mediaId;
-    public final AudioFile2 mediaFile;
+    public final MediaMetaData mediaFile;
 
-    public MediaFile(int windowIndex, long mediaId, AudioFile2 mediaFile) {
+    public MediaFile(int windowIndex, long mediaId, MediaMetaData mediaFile) {
         this.windowIndex = windowIndex;
         this.mediaId = mediaId;
         this.mediaFile = mediaFile;
