@@ -36,7 +36,7 @@ public final class InsertionAdapter extends EntityInsertionAdapter<Object> {
     }
 
     @Override
-    protected void bind(SupportSQLiteStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         if (entity instanceof Song) {
             bindSong(statement, (Song) entity);
         } else if (entity instanceof Playlist) {

@@ -7,7 +7,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import guard.Guard;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ErrorDialogFragment extends DialogFragment {
     public DialogInterface.OnCancelListener cancelListener;
@@ -34,7 +34,7 @@ public final class ErrorDialogFragment extends DialogFragment {
             setShowsDialog(false);
             if (defaultDialog == null) {
                 Activity activity = getActivity();
-                Guard.checkNotNull(activity);
+                Preconditions.checkNotNull(activity);
                 defaultDialog = new AlertDialog.Builder(activity).create();
             }
             dialog = defaultDialog;

@@ -7,11 +7,12 @@ import creators.ParcelCreator;
 
 import java.util.Arrays;
 
-import objects.DescriptionBuilder;
+import com.google.android.gms.common.internal.Objects;
 
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class NamedVersion extends ParcelableBase {
+public final class NamedVersion extends AbstractSafeParcelable {
     public static final Parcelable.Creator<NamedVersion> CREATOR = new ParcelCreator(6);
     public final String name;
     public final int intVersion;
@@ -51,7 +52,7 @@ public final class NamedVersion extends ParcelableBase {
 
     @Override
     public final String toString() {
-        DescriptionBuilder builder = new DescriptionBuilder(this);
+        Objects.ToStringHelper builder = Objects.toStringHelper(this);
         builder.add("name", name);
         builder.add("version", Long.valueOf(getVersion()));
         return builder.toString();
@@ -59,14 +60,12 @@ public final class NamedVersion extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int start = com.bumptech.glide.c_2.D(parcel, 20293);
-        com.bumptech.glide.c_2.y(parcel, 1, name);
-        com.bumptech.glide.c_2.I(parcel, 2, 4);
-        parcel.writeInt(intVersion);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, name, false);
+        SafeParcelWriter.writeInt(parcel, 2, intVersion);
         long longVersion = getVersion();
-        com.bumptech.glide.c_2.I(parcel, 3, 8);
-        parcel.writeLong(longVersion);
-        com.bumptech.glide.c_2.G(parcel, start);
+        SafeParcelWriter.writeLong(parcel, 3, longVersion);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public NamedVersion(String str) {

@@ -5,16 +5,16 @@ import checks.NullChecks;
 import java.util.ArrayList;
 import java.util.List;
 
-import listdiff.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
-import media.AudioFile2;
+import media.MediaMetaData;
 
-public final class MediaMetaDataDiffCallback extends DiffCallback {
-    public final ArrayList<AudioFile2> newItems;
-    public final List<AudioFile2> oldItems;
+public final class MediaMetaDataDiffCallback extends DiffUtil.Callback {
+    public final ArrayList<MediaMetaData> newItems;
+    public final List<MediaMetaData> oldItems;
     public final int mode;
 
-    public MediaMetaDataDiffCallback(ArrayList<AudioFile2> mediaMetaData, List<AudioFile2> audioFileArrayList, int n) {
+    public MediaMetaDataDiffCallback(ArrayList<MediaMetaData> mediaMetaData, List<MediaMetaData> audioFileArrayList, int n) {
         this.mode = n;
         switch (n) {
             case 0: {
@@ -37,15 +37,15 @@ public final class MediaMetaDataDiffCallback extends DiffCallback {
     public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (mode) {
             default:
-                return ((AudioFile2) this.newItems.get(newItemPosition)).selected != this.oldItems.get(oldItemPosition).selected ? false : true ^ ((AudioFile2) this.newItems.get(newItemPosition)).selected;
+                return ((MediaMetaData) this.newItems.get(newItemPosition)).selected != this.oldItems.get(oldItemPosition).selected ? false : true ^ ((MediaMetaData) this.newItems.get(newItemPosition)).selected;
             case 0:
                 boolean bl = false;
                 if (
-                        ((AudioFile2) this.newItems.get(newItemPosition)).selected == this.oldItems.get(oldItemPosition).selected
-                                && NullChecks.areEqual(((AudioFile2) this.newItems.get(newItemPosition)).artist, this.oldItems.get(oldItemPosition).artist)
-                                && NullChecks.areEqual(((AudioFile2) this.newItems.get(newItemPosition)).title, this.oldItems.get(oldItemPosition).title)
-                                && NullChecks.areEqual(((AudioFile2) this.newItems.get(newItemPosition)).album, this.oldItems.get(oldItemPosition).album)) {
-                    bl = !((AudioFile2) this.newItems.get(newItemPosition)).selected;
+                        ((MediaMetaData) this.newItems.get(newItemPosition)).selected == this.oldItems.get(oldItemPosition).selected
+                                && NullChecks.areEqual(((MediaMetaData) this.newItems.get(newItemPosition)).artist, this.oldItems.get(oldItemPosition).artist)
+                                && NullChecks.areEqual(((MediaMetaData) this.newItems.get(newItemPosition)).title, this.oldItems.get(oldItemPosition).title)
+                                && NullChecks.areEqual(((MediaMetaData) this.newItems.get(newItemPosition)).album, this.oldItems.get(oldItemPosition).album)) {
+                    bl = !((MediaMetaData) this.newItems.get(newItemPosition)).selected;
                 }
                 return bl;
         }
@@ -55,11 +55,11 @@ public final class MediaMetaDataDiffCallback extends DiffCallback {
     public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (mode) {
             default:
-                return ((AudioFile2)this.oldItems.get(oldItemPosition)).id == ((AudioFile2)this.newItems.get(newItemPosition)).id;
+                return NullChecks.areEqual(((MediaMetaData)this.oldItems.get(oldItemPosition)).id, ((MediaMetaData)this.newItems.get(newItemPosition)).id);
             case 0:
                 break;
         }
-        return NullChecks.areEqual(((AudioFile2)this.oldItems.get(oldItemPosition)).id, ((AudioFile2)this.newItems.get(newItemPosition)).id);
+        return NullChecks.areEqual(((MediaMetaData)this.oldItems.get(oldItemPosition)).id, ((MediaMetaData)this.newItems.get(newItemPosition)).id);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package diff;
 
-import album.AlbumItem;
+import com.torbemex.files_db.models.Album;
 
 import checks.NullChecks;
 
@@ -8,9 +8,9 @@ import com.torbemex.files_db.db.tables.Playlist;
 
 import java.util.ArrayList;
 
-import listdiff.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
-public final class PlaylistAlbumDiffCallback extends DiffCallback {
+public final class PlaylistAlbumDiffCallback extends DiffUtil.Callback {
     public final ArrayList newItems;
     public final ArrayList oldItems;
     public final int mode;
@@ -40,10 +40,10 @@ public final class PlaylistAlbumDiffCallback extends DiffCallback {
         switch (mode) {
             case 0:
                 // a selected album never counts as unchanged
-                return ((AlbumItem) newItems.get(newItemPosition)).selected == ((AlbumItem) oldItems.get(oldItemPosition)).selected
-                        && NullChecks.areEqual(((AlbumItem) newItems.get(newItemPosition)).name, ((AlbumItem) oldItems.get(oldItemPosition)).name)
-                        && NullChecks.areEqual(((AlbumItem) newItems.get(newItemPosition)).artist, ((AlbumItem) oldItems.get(oldItemPosition)).artist)
-                        && !((AlbumItem) newItems.get(newItemPosition)).selected;
+                return ((Album) newItems.get(newItemPosition)).selected == ((Album) oldItems.get(oldItemPosition)).selected
+                        && NullChecks.areEqual(((Album) newItems.get(newItemPosition)).name, ((Album) oldItems.get(oldItemPosition)).name)
+                        && NullChecks.areEqual(((Album) newItems.get(newItemPosition)).artist, ((Album) oldItems.get(oldItemPosition)).artist)
+                        && !((Album) newItems.get(newItemPosition)).selected;
             default: {
                 boolean same = false;
                 if (NullChecks.areEqual(((Playlist) newItems.get(newItemPosition)).name, ((Playlist) oldItems.get(oldItemPosition)).name)) {
@@ -60,10 +60,10 @@ public final class PlaylistAlbumDiffCallback extends DiffCallback {
     public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (mode) {
             case 0:
-                return NullChecks.areEqual(((AlbumItem) oldItems.get(oldItemPosition)).items, (
-                        (AlbumItem) newItems.get(newItemPosition)).items)
-                        && ((AlbumItem) oldItems.get(oldItemPosition)).id == (
-                        (AlbumItem) newItems.get(newItemPosition)).id;
+                return NullChecks.areEqual(((Album) oldItems.get(oldItemPosition)).albumIds, (
+                        (Album) newItems.get(newItemPosition)).albumIds)
+                        && NullChecks.areEqual(((Album) oldItems.get(oldItemPosition)).id, (
+                        (Album) newItems.get(newItemPosition)).id);
             default:
                 boolean bl = false;
                 if (

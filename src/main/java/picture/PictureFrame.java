@@ -7,18 +7,18 @@ import creators.ParcelCreator;
 
 import java.util.Arrays;
 
-import metadata.MetadataEntry;
+import com.google.android.exoplayer2.metadata.Metadata;
 
-import player.HashCodes;
-import player.MetadataBuilder;
-import player.TrackFormat;
+import hashing.HashCodes;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Format;
 
-import text.TextEncodings;
+import com.google.common.base.Charsets;
 
-import util.ByteReader;
-import util.Platform;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
-public final class PictureFrame implements MetadataEntry {
+public final class PictureFrame implements Metadata.Entry {
     public static final Parcelable.Creator<PictureFrame> CREATOR = new ParcelCreator(3);
     public final int colors;
     public final String description;
@@ -32,7 +32,7 @@ public final class PictureFrame implements MetadataEntry {
     public PictureFrame(Parcel parcel) {
         type = parcel.readInt();
         mimeType = parcel.readString();
-        int apiLevel = Platform.API_LEVEL;
+        int apiLevel = Util.SDK_INT;
         description = parcel.readString();
         width = parcel.readInt();
         height = parcel.readInt();
@@ -86,10 +86,10 @@ public final class PictureFrame implements MetadataEntry {
         parcel.writeByteArray(data);
     }
 
-    public static PictureFrame parse(ByteReader reader) {
+    public static PictureFrame parse(ParsableByteArray reader) {
         int g = reader.readInt();
-        String str = reader.readString(reader.readInt(), TextEncodings.MIME);
-        String str2 = reader.readString(reader.readInt(), TextEncodings.TEXT);
+        String str = reader.readString(reader.readInt(), Charsets.US_ASCII);
+        String str2 = reader.readString(reader.readInt(), Charsets.UTF_8);
         int i2 = reader.readInt();
         int i3 = reader.readInt();
         int i4 = reader.readInt();
@@ -101,12 +101,12 @@ public final class PictureFrame implements MetadataEntry {
     }
 
     @Override
-    public final TrackFormat getFormat() {
+    public final Format getWrappedMetadataFormat() {
         return null;
     }
 
     @Override
-    public final byte[] getBytes() {
+    public final byte[] getWrappedMetadataBytes() {
         return null;
     }
 
@@ -116,8 +116,8 @@ public final class PictureFrame implements MetadataEntry {
     }
 
     @Override
-    public final void applyTo(MetadataBuilder builder) {
-        builder.setPicture(type, data);
+    public final void populateMediaMetadata(MediaMetadata.Builder builder) {
+        builder.maybeSetArtworkData(data, type);
     }
 
     public PictureFrame(byte[] bArr, int i, String str, String str2, int i2, int i3, int i4, int i5) {

@@ -3,6 +3,7 @@ package ads.client;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.I3_2;
 import com.google.android.gms.internal.ads.J8;
 
@@ -15,7 +16,7 @@ public final class AdManagerCreatorProxy extends ipc.BinderProxyBase {
      * Argument order is part of the remote contract: context, ad info, unit id, adapter creator, a
      * fixed int, then type.
      */
-    public final IBinder createAdManager(wrapper.WrapperBinder context, AdInfo adInfo, String adUnitId, J8 adapterCreator, int type) {
+    public final IBinder createAdManager(IObjectWrapper context, AdInfo adInfo, String adUnitId, J8 adapterCreator, int type) {
         Parcel data = obtainRequest();
         I3_2.e(data, context);
         I3_2.c(data, adInfo);

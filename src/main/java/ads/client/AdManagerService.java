@@ -3,6 +3,7 @@ package ads.client;
 import android.os.Bundle;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.Da;
 import com.google.android.gms.internal.ads.M5_2;
 import com.google.android.gms.internal.ads.j4_2;
@@ -86,9 +87,9 @@ public interface AdManagerService extends IInterface {
 
     String getResponseId();
 
-    wrapper.Wrapper getWrappedView();
+    IObjectWrapper getWrappedView();
 
-    void setWrappedView(wrapper.Wrapper view);
+    void setWrappedView(IObjectWrapper view);
 
     void setVideoListener(VideoListener videoListener);
 

@@ -3,7 +3,10 @@ package ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class FlagsParcelable extends parcelable.ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class FlagsParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FlagsParcelable> CREATOR = new ParcelCreator(6);
     public final boolean flagOne;
     public final boolean flagThree;
@@ -20,16 +23,13 @@ public final class FlagsParcelable extends parcelable.ParcelableBase {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Each flag is written as a 4-byte int field (ids 2, 3 and 4).
-        int header = com.bumptech.glide.c_2.D(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         // Each field header declares a 4-byte payload, so exactly one writeInt must follow it or
         // the reader misaligns.
-        com.bumptech.glide.c_2.I(parcel, 2, 4);
-        parcel.writeInt(this.flagOne ? 1 : 0);
-        com.bumptech.glide.c_2.I(parcel, 3, 4);
-        parcel.writeInt(this.flagTwo ? 1 : 0);
-        com.bumptech.glide.c_2.I(parcel, 4, 4);
-        parcel.writeInt(this.flagThree ? 1 : 0);
-        com.bumptech.glide.c_2.G(parcel, header);
+        SafeParcelWriter.writeBoolean(parcel, 2, this.flagOne);
+        SafeParcelWriter.writeBoolean(parcel, 3, this.flagTwo);
+        SafeParcelWriter.writeBoolean(parcel, 4, this.flagThree);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.actions;
 
 import app.playback.BasePlaybackController;
-import app.playback.PlayerOverlay;
-import app.util.helpers.AppUtils;
+import androidx.navigation.NavController;
+import util.AppUtils;
 
 import android.app.Dialog;
 import android.app.Notification;
@@ -16,13 +16,13 @@ import app.library.AlbumsAdapter;
 import app.library.RecentSongViewHolder;
 import app.library.RecentSongsAdapter;
 import app.library.SettingsAdapter;
-import adapters.SongsAdapter;
+import app.library.BaseSongsAdapter;
 
-import albums.Album;
+import com.torbemex.files_db.models.Album;
 
-import callbacks.DialogAction;
+import kotlin.jvm.functions.Function0;
 
-import dialogs.OptionsDialog;
+import app.ui.dialogs.OptionsDialog;
 
 import settings.SettingItem;
 
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     int i = BubblePlayerService.DEFAULT_POSITION;
                     BubblePlayerService service = (BubblePlayerService) obj2;
                     d6.b_2.e("this$0", service);
-                    PlayerOverlay overlay = (BasePlaybackController) obj;
+                    BasePlaybackController overlay = (BasePlaybackController) obj;
                     Notification notification = service.notification;
                     // Either the notification or its content intent may be null; in that case
                     // nothing is sent, but the bottom container is still clicked.
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 1: {
                     Dialog dialog = (OptionsDialog) obj2;
-                    DialogAction action = (DialogAction) obj;
+                    Function0 action = (Function0) obj;
                     // The dialog is cancelled before the action runs, so the action sees the
                     // dialog already closed.
                     dialog.cancel();
@@ -80,21 +80,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 2: {
                     Dialog dialog = (OptionsDialog) obj2;
-                    DialogAction action = (DialogAction) obj;
+                    Function0 action = (Function0) obj;
                     dialog.cancel();
                     action.invoke();
                     return;
                 }
                 case 3: {
-                    d6.c_2 action = (d6.c_2) obj2;
+                    kotlin.jvm.internal.Lambda action = (kotlin.jvm.internal.Lambda) obj2;
                     Dialog dialog = (OptionsDialog) obj;
                     d6.b_2.e("this$0", dialog);
-                    ((c6.a_2) action).invoke();
+                    ((Function0) action).invoke();
                     dialog.dismiss();
                     return;
                 }
                 case 4: {
-                    c6.a_2 disable = (c6.a_2) obj2;
+                    Function0 disable = (Function0) obj2;
                     d6.b_2.e("$disable", disable);
                     Dialog dialog = (OptionsDialog) obj;
                     d6.b_2.e("this$0", dialog);
@@ -109,21 +109,21 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The adapter context must be a HomeActivity, or this cast throws.
                     HomeActivity homeActivity = (HomeActivity) adapter.context;
                     homeActivity.getClass();
-                    androidx.navigation.h navController = com.bumptech.glide.b_2.r(homeActivity, 2131362311);
+                    NavController navController = androidx.navigation.Navigation.findNavController(homeActivity, 2131362311);
                     String jsonData = AppUtils.objectToJson(album);
                     // The album is passed to the navigation destination as JSON under the key
                     // "action_album".
-                    navController.d(2131361855, w0.a_2.a(new T5.d_2("action_album", jsonData)));
+                    navController.navigate(2131361855, androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("action_album", jsonData)));
                     return;
                 }
                 case 6: {
-                    SongsAdapter adapter = (RecentSongsAdapter) obj2;
+                    BaseSongsAdapter adapter = (RecentSongsAdapter) obj2;
                     d6.b_2.e("this$0", adapter);
-                    l0.j0_2 holder = (RecentSongViewHolder) obj;
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (RecentSongViewHolder) obj;
                     d6.b_2.e("this$1", holder);
                     // Plays from the holder's current adapter position at the time of the click,
                     // not the position it had when it was bound.
-                    adapter.playFromPosition(holder.c());
+                    adapter.playFromPosition(holder.getAdapterPosition());
                     return;
                 }
                 default: {
@@ -143,9 +143,9 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Convenience constructor for type 3: first holds the action and second the dialog.
      */
-    public ActionClickListener(c6.a_2 action, OptionsDialog dialog) {
+    public ActionClickListener(Function0 action, OptionsDialog dialog) {
         this.type = 3;
-        this.first = (d6.c_2) action;
+        this.first = (kotlin.jvm.internal.Lambda) action;
         this.second = dialog;
     }
 

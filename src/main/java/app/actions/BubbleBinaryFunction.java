@@ -10,7 +10,7 @@ import java.util.List;
  * Two-argument function. Type 0 sets start and top margins; any other type plays a media list
  * starting at the given index.
  */
-public final class BubbleBinaryFunction extends d6.c_2 implements c6.c_2 {
+public final class BubbleBinaryFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final int type;
     public final Object target;
 
@@ -28,10 +28,10 @@ public final class BubbleBinaryFunction extends d6.c_2 implements c6.c_2 {
                 int intValue2 = ((Number) obj2).intValue();
                 // The margin is applied to the params object, so it takes effect only once the
                 // view's layout is requested again.
-                ViewGroup.MarginLayoutParams marginLayoutParams = (A.d_2) this.target;
+                ViewGroup.MarginLayoutParams marginLayoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) this.target;
                 marginLayoutParams.setMarginStart(intValue);
                 marginLayoutParams.topMargin = intValue2;
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 List list = (List) obj;
@@ -39,7 +39,7 @@ public final class BubbleBinaryFunction extends d6.c_2 implements c6.c_2 {
                 d6.b_2.e("mediaList", list);
                 Object obj3 = this.target;
                 ((HomeActivity) obj3).getSongsPlayerManager().playMediaList(list, intValue3, true, true);
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

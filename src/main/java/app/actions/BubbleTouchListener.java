@@ -1,7 +1,6 @@
 package app.actions;
 
 import app.playback.BasePlaybackController;
-import app.playback.PlayerOverlay;
 
 import android.animation.ValueAnimator;
 import android.view.MotionEvent;
@@ -47,7 +46,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
             downY = motionevent.getRawY();
             return true;
         } else if (action != 1) {
-            PlayerOverlay overlay = this.controller;
+            BasePlaybackController overlay = this.controller;
             BubblePlayerService service = this.service;
             if (action != 2) {
                 return false;
@@ -60,7 +59,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
             if (deltaX > 9.0f && deltaY > 9.0f) {
                 float rawY = motionevent.getRawY();
                 int i = BubblePlayerService.DEFAULT_POSITION;
-                Integer screenHeight = (Integer) service.heightProvider.a();
+                Integer screenHeight = (Integer) service.heightProvider.getValue();
                 // The drop zones show only while the pointer is in the lower half of the screen.
                 // If the height is unknown, the midpoint is 0, so the zones always show.
                 if (rawY > (screenHeight != null ? screenHeight.intValue() : 0) / 2) {
@@ -114,7 +113,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
 
             return true;
         } else {
-            PlayerOverlay overlay = this.controller;
+            BasePlaybackController overlay = this.controller;
             BubblePlayerService service = this.service;
             float deltaX = Math.abs(motionevent.getRawX() - downX);
             float deltaY = Math.abs(motionevent.getRawY() - downY);

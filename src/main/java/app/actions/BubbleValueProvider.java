@@ -8,13 +8,13 @@ import com.torbemex.musicplayer.services.BubblePlayerService;
 
 import receivers.ActionReceiver;
 
-import ui.AppUtils;
+import extensions.ViewExtensions;
 
 /**
  * Zero-argument function whose result depends on type. Display sizes are returned as boxed
  * Integers, or null when no window manager or display is available.
  */
-public final class BubbleValueProvider extends d6.c_2 implements c6.a_2 {
+public final class BubbleValueProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final BubblePlayerService service;
 
@@ -35,7 +35,7 @@ public final class BubbleValueProvider extends d6.c_2 implements c6.a_2 {
             case 1: {
                 ViewGroup viewGroup = this.service.getPlayer().bottomContainer;
                 if (viewGroup != null) {
-                    AppUtils.hide(viewGroup);
+                    ViewExtensions.hide(viewGroup);
                     // Hiding has no value to return, so control falls through to the unit result.
                     break;
                 }
@@ -65,6 +65,6 @@ public final class BubbleValueProvider extends d6.c_2 implements c6.a_2 {
             default:
                 return this.service;
         }
-        return T5.h.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

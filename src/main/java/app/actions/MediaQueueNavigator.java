@@ -4,21 +4,20 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.media.MediaDescriptionCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.os.ResultReceiver;
 
 import com.torbemex.musicplayer.services.DPSPlayerService;
 
-import artwork.IoUtils;
+import app.media.IoUtils;
 
 import media.util.MediaUtils;
 
-import g2.A_2;
-import g2.D0_2;
-import g2.E0_2;
-import g2.r0_2;
-import g2.o_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 
-import media.AudioFile2;
+import media.MediaMetaData;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -28,29 +27,29 @@ import java.util.Collections;
  * Publishes a window of the player's timeline as the media-session queue and works out which
  * transport actions are enabled.
  */
-public final class MediaQueueNavigator {
+public final class MediaQueueNavigator implements MediaSessionConnector.QueueNavigator {
     /**
      * -1 means no queue is active.
      */
     public long activeQueueId;
-    public final D0_2 queueBuffer;
+    public final Timeline.Window queueBuffer;
     public final DPSPlayerService service;
-    public final android.support.v4.media.session.s_2 session;
+    public final MediaSessionCompat session;
 
-    public MediaQueueNavigator(android.support.v4.media.session.s_2 session, DPSPlayerService dPSPlayerService) {
+    public MediaQueueNavigator(MediaSessionCompat session, DPSPlayerService dPSPlayerService) {
         this.service = dPSPlayerService;
         this.session = session;
         this.activeQueueId = -1;
-        this.queueBuffer = new D0_2();
+        this.queueBuffer = new Timeline.Window();
     }
 
-    public final void updateQueue(r0_2 player) {
-        A_2 extPlayer = (A_2) player;
-        E0_2 timeline = extPlayer.B();
-        boolean isEmpty = timeline.p();
-        android.support.v4.media.session.s_2 session = this.session;
+    public final void updateQueue(Player player) {
+        Player extPlayer = player;
+        Timeline timeline = extPlayer.getCurrentTimeline();
+        boolean isEmpty = timeline.isEmpty();
+        MediaSessionCompat session = this.session;
         if (isEmpty) {
-            session.t(Collections.emptyList());
+            session.setQueue(Collections.emptyList());
             // An empty timeline clears the session queue and resets the active id.
             this.activeQueueId = -1;
             return;
@@ -58,13 +57,12 @@ public final class MediaQueueNavigator {
         // Collects up to ten items around the current one, alternating forward and backward.
         ArrayDeque deque = new ArrayDeque();
         // For example, with 25 items the queue holds 10; with 4 items it holds all 4.
-        int min = Math.min(10, timeline.o());
-        int i = extPlayer.y();
+        int min = Math.min(10, timeline.getWindowCount());
+        int i = extPlayer.getCurrentMediaItemIndex();
         // The queue id of each item is its window index, so the active id is the current index.
         long j = i;
-        deque.add(new MediaSessionCompat$QueueItem(null, createDescription(extPlayer), j));
-        extPlayer.Y();
-        boolean z = extPlayer.N;
+        deque.add(new MediaSessionCompat.QueueItem(createDescription(extPlayer, i), j));
+        boolean z = extPlayer.getShuffleModeEnabled();
         int i2 = i;
         while (true) {
             // Stops when both directions have run off the ends or the limit is reached. The
@@ -76,25 +74,25 @@ public final class MediaQueueNavigator {
                 break;
             }
             if (i2 != -1) {
-                i2 = timeline.e(i2, z, 0);
+                i2 = timeline.getNextWindowIndex(i2, Player.REPEAT_MODE_OFF, z);
                 if (i2 != -1) {
-                    // Every item reuses the current player's metadata, because createDescription
-                    // reads from the player and not from the index.
-                    deque.add(new MediaSessionCompat$QueueItem(null, createDescription(extPlayer), i2));
+                    deque.add(new MediaSessionCompat.QueueItem(createDescription(extPlayer, i2), i2));
                 }
             }
-            if (i != -1 && deque.size() < min && (i = timeline.k(i, z, 0)) != -1) {
-                deque.addFirst(new MediaSessionCompat$QueueItem(null, createDescription(extPlayer), i));
+            if (i != -1 && deque.size() < min && (i = timeline.getPreviousWindowIndex(i, Player.REPEAT_MODE_OFF, z)) != -1) {
+                deque.addFirst(new MediaSessionCompat.QueueItem(createDescription(extPlayer, i), i));
             }
         }
-        session.t(new ArrayList(deque));
+        session.setQueue(new ArrayList(deque));
         this.activeQueueId = j;
     }
 
-    public final MediaDescriptionCompat createDescription(r0_2 player) {
+    public final MediaDescriptionCompat createDescription(Player player, int windowIndex) {
         d6.b_2.e("player", player);
         DPSPlayerService service = this.service;
-        AudioFile2 audioFile = DPSPlayerService.extractMediaMetaData(service, player);
+        // Each queue item describes its own window; only the current one carries the artwork.
+        boolean isCurrent = windowIndex == player.getCurrentMediaItemIndex();
+        MediaMetaData audioFile = (MediaMetaData) player.getCurrentTimeline().getWindow(windowIndex, new Timeline.Window()).mediaItem.localConfiguration.tag;
         String path = audioFile.path;
         String empty = "";
         if (path == null) {
@@ -102,35 +100,35 @@ public final class MediaQueueNavigator {
         }
         // Artwork loads again only when the path changes or no icon is cached. Meanwhile the
         // description carries a null icon.
-        if (service.largeIcon == null || !d6.b_2.a(service.currentTitle, path)) {
+        if (isCurrent && (service.largeIcon == null || !d6.b_2.a(service.currentTitle, path))) {
             service.largeIcon = null;
             service.currentTitle = path;
-            IoUtils.loadArtwork(service.getAppContext(), path, new UiCallback(service, 0));
+            IoUtils.loadBitmap(service.getAppContext(), path, new UiCallback(service, 0));
         }
         Bundle bundle = new Bundle();
         String title = audioFile.title;
         bundle.putString("android.media.metadata.TITLE", title != null ? title : empty);
         bundle.putString("android.media.metadata.ARTIST", MediaUtils.buildDetails(3, audioFile));
-        bundle.putParcelable("android.media.metadata.ALBUM_ART", service.largeIcon);
-        Bitmap largeIcon = service.largeIcon;
-        return new MediaDescriptionCompat((String) null, (CharSequence) null, (CharSequence) null, (CharSequence) null, largeIcon, (Uri) null, bundle, (Uri) null);
+        Bitmap largeIcon = isCurrent ? service.largeIcon : null;
+        bundle.putParcelable("android.media.metadata.ALBUM_ART", largeIcon);
+        return new MediaDescriptionCompat.Builder().setIconBitmap(largeIcon).setExtras(bundle).build();
     }
 
-    public final long getPlaybackActions(o_2 player) {
-        A_2 extPlayer = (A_2) player;
-        E0_2 timeline = extPlayer.B();
-        boolean isEmpty = timeline.p();
+    public final long getPlaybackActions(Player player) {
+        Player extPlayer = player;
+        Timeline timeline = extPlayer.getCurrentTimeline();
+        boolean isEmpty = timeline.isEmpty();
         boolean enableSkipTo = false;
         boolean enablePrevious;
         boolean enableNext;
-        if (!isEmpty && !extPlayer.H()) {
-            int y = extPlayer.y();
-            D0_2 window = this.queueBuffer;
-            timeline.n(y, window);
+        if (!isEmpty && !extPlayer.isPlayingAd()) {
+            int y = extPlayer.getCurrentMediaItemIndex();
+            Timeline.Window window = this.queueBuffer;
+            timeline.getWindow(y, window);
             // Skip-to-queue-item is offered only when there is more than one window.
-            enableSkipTo = timeline.o() > 1;
-            enablePrevious = !(!extPlayer.f(5) && window.a() && !extPlayer.f(6));
-            enableNext = window.a() && window.r || extPlayer.f(8);
+            enableSkipTo = timeline.getWindowCount() > 1;
+            enablePrevious = !(!extPlayer.isCommandAvailable(5) && window.isLive() && !extPlayer.isCommandAvailable(6));
+            enableNext = window.isLive() && window.isDynamic || extPlayer.isCommandAvailable(8);
         } else {
             enableNext = false;
             enablePrevious = false;
@@ -147,5 +145,52 @@ public final class MediaQueueNavigator {
             j |= 16L;
         }
         return enableNext ? j | 32L : j;
+    }
+
+    @Override
+    public long getSupportedQueueNavigatorActions(Player player) {
+        return getPlaybackActions(player);
+    }
+
+    @Override
+    public void onTimelineChanged(Player player) {
+        updateQueue(player);
+    }
+
+    @Override
+    public void onCurrentMediaItemIndexChanged(Player player) {
+        // The published window is rebuilt when none is active or the queue is longer than the window.
+        if (this.activeQueueId == -1 || player.getCurrentTimeline().getWindowCount() > 10) {
+            updateQueue(player);
+        } else if (!player.getCurrentTimeline().isEmpty()) {
+            this.activeQueueId = player.getCurrentMediaItemIndex();
+        }
+    }
+
+    @Override
+    public long getActiveQueueItemId(Player player) {
+        return this.activeQueueId;
+    }
+
+    @Override
+    public void onSkipToPrevious(Player player) {
+        player.seekToPrevious();
+    }
+
+    @Override
+    public void onSkipToQueueItem(Player player, long id) {
+        if (id >= 0 && id < player.getCurrentTimeline().getWindowCount()) {
+            player.seekToDefaultPosition((int) id);
+        }
+    }
+
+    @Override
+    public void onSkipToNext(Player player) {
+        player.seekToNext();
+    }
+
+    @Override
+    public boolean onCommand(Player player, String command, Bundle extras, ResultReceiver cb) {
+        return false;
     }
 }

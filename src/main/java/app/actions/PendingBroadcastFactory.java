@@ -1,13 +1,20 @@
 package app.actions;
 
+import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.pm.ServiceInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.torbemex.musicplayer.services.DPSPlayerService;
 
-public final class PendingBroadcastFactory {
+/**
+ * Notification listener of the media notification: an ongoing notification keeps the service in the foreground,
+ * a finished one lets it leave the foreground, and a cancelled one stops the service.
+ */
+public final class PendingBroadcastFactory implements PlayerNotificationManager.NotificationListener {
     public final DPSPlayerService service;
 
     public PendingBroadcastFactory(DPSPlayerService dPSPlayerService) {
@@ -28,5 +35,25 @@ public final class PendingBroadcastFactory {
         // Request code and extra both carry the instance id, so each instance gets its own
         // PendingIntent; equal ids share one, and its extras are replaced on update.
         return PendingIntent.getBroadcast(context, i, intentPutExtra, 335544320);
+    }
+
+    @Override
+    public void onNotificationPosted(int notificationId, Notification notification, boolean ongoing) {
+        if (ongoing) {
+            if (Build.VERSION.SDK_INT >= 29) {
+                service.startForeground(notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+            } else {
+                service.startForeground(notificationId, notification);
+            }
+        } else {
+            service.stopForeground(false);
+        }
+        service.onNotificationUpdated(notification);
+    }
+
+    @Override
+    public void onNotificationCancelled(int notificationId, boolean dismissedByUser) {
+        service.stopForeground(true);
+        service.stopSelf();
     }
 }

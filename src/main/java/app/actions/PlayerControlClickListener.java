@@ -3,6 +3,8 @@ package app.actions;
 import app.playback.BasePlaybackController;
 import app.playback.MediaPlayerListener;
 
+import player.SongsPlayerManager;
+
 import android.view.View;
 
 import com.torbemex.musicplayer.services.BubblePlayerService;
@@ -37,12 +39,12 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 BubblePlayerService service = this.service;
                 int i = BubblePlayerService.DEFAULT_POSITION;
                 d6.b_2.e("this$0", service);
-                BasePlaybackController player = service.getPlayer();
+                SongsPlayerManager player = service.getPlayer();
                 // Holding the player lock keeps the read, the store and the listener notification
                 // as one step, so two quick taps cannot both read the same old speed.
                 synchronized (player) {
                     // Cycles the speed in 0.5 steps and wraps back to 0.5 after 2.0.
-                    Float valueOf = Float.valueOf(player.preferenceManager.preferences.getSharedPreferences().getFloat("playback_speed", 1.0f));
+                    Float valueOf = Float.valueOf(player.appRepo.settings.getSharedPreferences().getFloat("playback_speed", 1.0f));
                     // The stored speed defaults to 1.0, so the first tap gives 1.5. The sequence
                     // is 1.0, 1.5, 2.0, 0.5, 1.0.
                     float floatValue = valueOf.floatValue() + 0.5f;
@@ -51,7 +53,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     if (valueOf.floatValue() == 2.0f) {
                         floatValue = 0.5f;
                     }
-                    player.preferenceManager.preferences.setPlaybackSpeed(floatValue);
+                    player.appRepo.settings.setPlaybackSpeed(floatValue);
                     player.applyPreferences();
                     for (MediaPlayerListener listener : (ArrayList<MediaPlayerListener>) player.listeners) {
                         listener.onPlaybackSpeedChange(floatValue);

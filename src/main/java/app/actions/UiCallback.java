@@ -4,9 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.core.os.BundleKt;
 
-import c6.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.torbemex.files_db.db.tables.Playlist;
 import com.torbemex.musicplayer.R;
@@ -15,7 +18,7 @@ import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.musicplayer.views.bottom_sheets.AlbumOptsBottomSheetFragment;
 import com.torbemex.musicplayer.views.bottom_sheets.SongOptsBottomSheetFragment;
 
-import d6.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.jobs.r_2;
 import app.jobs.x_2;
@@ -30,14 +33,13 @@ import app.ui.LibraryViewModel;
 import app.ui.ListChangeObserver;
 import app.ui.listeners.AlbumOptsListObserver;
 
-import app.dialogs.OptionsDialog;
+import app.ui.dialogs.OptionsDialog;
 
-import T5.Unit;
-import T5.Pair;
+import kotlin.Unit;
+import kotlin.Pair;
 
-import m2.c_2;
-import g2.o_2;
-import app.options.SheetOption;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import app.options.MoreOption;
 
 /**
  * One Function1 serving several callbacks; kind picks the branch and target is cast to the type
@@ -64,19 +66,14 @@ public final class UiCallback extends Lambda implements Function1 {
                 // null.
                 DPSPlayerService dPSPlayerService = (DPSPlayerService) this.target;
                 dPSPlayerService.largeIcon = bitmap;
-                c_2 connector = dPSPlayerService.playbackController;
+                MediaSessionConnector connector = dPSPlayerService.playbackController;
                 if (connector != null) {
-                    SessionQueueNavigator queueNavigator = connector.j;
-                    if (queueNavigator != null) {
-                        o_2 player = connector.i;
-                        if (player != null) {
-                            queueNavigator.updateQueue(player);
-                        }
-                    }
+                    // the connector hands the player to its queue navigator
+                    connector.invalidateMediaSessionQueue();
                 }
-                c_2 connector2 = dPSPlayerService.playbackController;
+                MediaSessionConnector connector2 = dPSPlayerService.playbackController;
                 if (connector2 != null) {
-                    connector2.c();
+                    connector2.invalidateMediaSessionMetadata();
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -92,20 +89,20 @@ public final class UiCallback extends Lambda implements Function1 {
                     // asynchronous load begins.
                     if (!viewModel.isLoaded) {
                         viewModel.isLoaded = true;
-                        AppRepositories appRepositories = viewModel.repository;
+                        AppRepositories appRepositories = viewModel.localStorageRepository;
                         // Saved window index, or -1 when none has been stored, handed to the
                         // observer along with the results.
                         int i = appRepositories.settings.getPreferences().getInt("current_window_index", -1);
-                        final z_2 liveData = new z_2();
+                        final MutableLiveData liveData = new MutableLiveData();
                         x_2.d(r_2.b, new LoadMediaFiles(liveData, appRepositories, null));
                         // The observer is attached right after the load task is queued and
                         // receives whatever it posts to liveData.
-                        liveData.e(new ListChangeObserver(i, bubbleBinaryFunction, viewModel));
+                        liveData.observeForever(new ListChangeObserver(i, bubbleBinaryFunction, viewModel));
                     }
                 }
                 return Unit.INSTANCE;
             case 2:
-                SheetOption option = (SheetOption) obj;
+                MoreOption option = (MoreOption) obj;
                 d6.Intrinsics.e("options", option);
                 // Dispatches on the option's declaration position, so reordering SheetOption
                 // constants changes which action runs; ordinals not tested here only dismiss the
@@ -122,17 +119,16 @@ public final class UiCallback extends Lambda implements Function1 {
                                         // playlist.
                                         Playlist playlist = albumOptsBottomSheetFragment.playlist;
                                         if (playlist != null) {
-                                            androidx.navigation.h navController = com.bumptech.glide.d_2.b(albumOptsBottomSheetFragment);
-                                            Long l = playlist.id;
+                                            NavController navController = NavHostFragment.findNavController(albumOptsBottomSheetFragment);
+                                            Long l = playlist.playlistId;
                                             // Navigates with the playlist id as the
                                             // "action_playlist_id" argument.
-                                            navController.d(2131361854, w0.a_2.a(new Pair("action_playlist_id", l)));
+                                            navController.navigate(2131361854, BundleKt.bundleOf(new Pair("action_playlist_id", l)));
                                         }
                                     }
                                 } else {
                                     Playlist playlist2 = albumOptsBottomSheetFragment.playlist;
                                     if (playlist2 != null) {
-                                        Object companion = OptionsDialog.Companion;
                                         Context context = albumOptsBottomSheetFragment.requireContext();
                                         d6.Intrinsics.d("requireContext()", context);
                                         // Shows a dialog titled with the playlist name; the chosen
@@ -145,7 +141,7 @@ public final class UiCallback extends Lambda implements Function1 {
                                 if (playlist3 != null) {
                                     LibraryViewModel homeViewModel = albumOptsBottomSheetFragment.getHomeViewModel();
                                     homeViewModel.getClass();
-                                    AppRepositories appRepositories2 = homeViewModel.repository;
+                                    AppRepositories appRepositories2 = homeViewModel.localStorageRepository;
                                     appRepositories2.getClass();
                                     // Saves the playlist in a background job queued through x_2.d.
                                     x_2.d(r_2.b, new SavePlaylist(appRepositories2, playlist3, null));
@@ -155,16 +151,17 @@ public final class UiCallback extends Lambda implements Function1 {
                             // Ordinals 0, 1 and 4 observe the album songs, differing only in the
                             // observer kind, bound to the view lifecycle so observation ends with
                             // the view.
-                            albumOptsBottomSheetFragment.getSongsFromAlbums().d(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 2));
+                            albumOptsBottomSheetFragment.getSongsFromAlbums().observe(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 2));
                         }
                     } else {
-                        albumOptsBottomSheetFragment.getSongsFromAlbums().d(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 1));
+                        albumOptsBottomSheetFragment.getSongsFromAlbums().observe(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 1));
                     }
                 } else {
-                    albumOptsBottomSheetFragment.getSongsFromAlbums().d(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 0));
+                    albumOptsBottomSheetFragment.getSongsFromAlbums().observe(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 0));
                 }
-                // Runs for every option, including ones that started asynchronous work.
-                albumOptsBottomSheetFragment.dismiss();
+                // Play next, add to queue and shuffle close the sheet once their songs have arrived
+                // (AlbumOptsListObserver), since the observers end with the sheet's view.
+                if (iOrdinal != 0 && iOrdinal != 1 && iOrdinal != 4) albumOptsBottomSheetFragment.dismiss();
                 return Unit.INSTANCE;
             case 3:
                 boolean zBooleanValue = ((Boolean) obj).booleanValue();
@@ -173,7 +170,7 @@ public final class UiCallback extends Lambda implements Function1 {
             case 4:
                 String str = (String) obj;
                 d6.Intrinsics.e("playlistName", str);
-                ((PlaylistListAdapter) this.target).addPlaylistCallback.invoke(str);
+                ((PlaylistListAdapter) this.target).addPlaylist.invoke(str);
                 return Unit.INSTANCE;
             default:
                 String str2 = (String) obj;

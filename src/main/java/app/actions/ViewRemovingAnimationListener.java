@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import androidx.cardview.widget.CardView;
 
-import ui.AppUtils;
+import extensions.ViewExtensions;
 
 /**
  * Hides both the card and its container once the animation finishes.
@@ -29,7 +29,7 @@ public final class ViewRemovingAnimationListener implements Animation.AnimationL
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        AppUtils.hide(this.card);
-        AppUtils.hide(this.container);
+        ViewExtensions.hide(this.card);
+        ViewExtensions.hide(this.container);
     }
 }

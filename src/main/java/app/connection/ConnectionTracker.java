@@ -1,9 +1,9 @@
 package app.connection;
 
 import common.ManagedServiceConnection;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import wrappers.PackageUtils;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -90,7 +90,7 @@ public final class ConnectionTracker {
             boolean equals = "com.google.android.gms".equals(packageName);
             try {
                 // 0x200000 is the "stopped" application flag
-                if ((PackageUtils.forContext(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }

@@ -1,11 +1,11 @@
 package app.di;
 
 import android.content.Context;
-import android.os.Trace;
+import androidx.tracing.Trace;
 
-import com.bumptech.glide.c_2;
+import androidx.startup.Initializer;
 
-import errors.WrappedException;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -52,7 +52,7 @@ public final class DependencyRegistry {
         // The shared lock serializes all resolution, so each class is created at most once; the
         // recursive calls re-enter the same monitor.
         synchronized (lock) {
-            boolean tracing = c_2.l();
+            boolean tracing = Trace.isEnabled();
             try {
                 if (tracing) {
                     Trace.beginSection(cls.getSimpleName());
@@ -64,7 +64,7 @@ public final class DependencyRegistry {
                     try {
                         initializing.add(cls);
                         // Each Component needs a public no-argument constructor.
-                        Component basicComponent = (Component) cls.getDeclaredConstructor(null).newInstance(null);
+                        Initializer basicComponent = (Initializer) cls.getDeclaredConstructor(null).newInstance(null);
                         List dependencies = basicComponent.dependencies();
                         if (!dependencies.isEmpty()) {
                             // Resolve dependencies before creating this component
@@ -82,7 +82,7 @@ public final class DependencyRegistry {
                     } catch (Throwable th) {
                         // Any failure, including the cycle error thrown by a nested resolve, is
                         // rethrown wrapped.
-                        throw new WrappedException(th, 13);
+                        throw new StartupException(th);
                     }
                 } else {
                     componentInstance = this.instances.get(cls);

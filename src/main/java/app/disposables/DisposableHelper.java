@@ -1,10 +1,10 @@
 package app.disposables;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import exceptions.ProtocolException;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
 
-import plugins.RxPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -65,12 +65,17 @@ public enum DisposableHelper implements Disposable {
         } while (atomicReference.get() == null);
         disposable.dispose();
         if (atomicReference.get() != DISPOSED) {
-            RxPlugins.onError(new ProtocolException("Disposable already set!"));
+            RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
         }
         return false;
     }
 
     @Override
     public final void dispose() {
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return true;
     }
 }

@@ -1,9 +1,9 @@
 package app.disposables;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Stateless disposables whose dispose does nothing. Both constants behave the same here.
+ * Stateless disposables whose dispose does nothing; only INSTANCE reports itself disposed.
  */
 public enum EmptyDisposable implements Disposable {
     INSTANCE,
@@ -11,5 +11,10 @@ public enum EmptyDisposable implements Disposable {
 
     @Override
     public final void dispose() {
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return this == INSTANCE;
     }
 }

@@ -21,10 +21,13 @@ public final class AlbumsAdapter extends l0.K {
 
     public final Context context;
     public final ArrayList albumsList;
+    // The same list under the name the albums page uses.
+    public final ArrayList albums;
 
     public AlbumsAdapter(Context context) {
         this.context = context;
         this.albumsList = new ArrayList();
+        this.albums = this.albumsList;
     }
 
     @Override
@@ -42,7 +45,7 @@ public final class AlbumsAdapter extends l0.K {
         AlbumViewHolder albumHolder = (AlbumViewHolder) viewHolder;
         Object obj = albumsList.get(position);
         d6.b_2.d("albumsList[position]", obj);
-        s1.AlbumData albumData = (s1.AlbumData) obj;
+        com.torbemex.files_db.models.Album albumData = (com.torbemex.files_db.models.Album) obj;
         View view = albumHolder.itemView;
         ((TextView) view.findViewById(2131362543)).setText(albumData.name);
         ((TextView) view.findViewById(2131362542)).setText(albumData.artist);
@@ -50,9 +53,9 @@ public final class AlbumsAdapter extends l0.K {
         d6.b_2.d("ivAlbumArt", appCompatImageView);
 
         // Album art loads with its own placeholder; a missing image shows that fallback.
-        L4.ImageLoader.load(appCompatImageView, albumData.art, null, 2131230995, 10);
+        app.media.IoUtils.loadImage(appCompatImageView, albumData.art, null, 2131230995, 10);
         AlbumsAdapter owner = albumHolder.owner;
-        view.setOnClickListener(new A1.ItemClickListener(5, owner, albumData));
+        view.setOnClickListener(new app.actions.ActionClickListener(5, owner, albumData));
         // Long press opens album options with the album serialised as JSON.
         view.setOnLongClickListener(new LongClickHandler(owner, albumData, 0));
     }

@@ -11,7 +11,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import n1.AudioFile;
+import diff.MediaMetaDataDiffCallback;
+import media.MediaMetaData;
 
 /**
  * Shared base for song lists: keeps the list, list type, lazy player and preferences, and the
@@ -20,12 +21,12 @@ import n1.AudioFile;
 public abstract class BaseSongsAdapter extends l0.K {
     public final Context context;
     public final ArrayList songsList2;
-    public E1.SongListType songsListType;
+    public enums.SongListType songsListType;
     public final T5.g_2 lazyPlayer;
     public final T5.g_2 lazyPrefs;
     public final HashMap cachedAds;
 
-    public BaseSongsAdapter(Context context, ArrayList<AudioFile> songsList, E1.SongListType songListType) {
+    public BaseSongsAdapter(Context context, ArrayList<MediaMetaData> songsList, enums.SongListType songListType) {
         d6.b_2.e("context", context);
         d6.b_2.e("songsList", songsList);
         d6.b_2.e("songsListType", songListType);
@@ -38,12 +39,12 @@ public abstract class BaseSongsAdapter extends l0.K {
         cachedAds = new HashMap();
     }
 
-    public E1.SongListType getListType() {
+    public enums.SongListType getListType() {
         return songsListType;
     }
 
-    public final z1.PlayerController getPlayer() {
-        return (z1.PlayerController) lazyPlayer.a();
+    public final player.SongsPlayerManager getPlayer() {
+        return (player.SongsPlayerManager) lazyPlayer.a();
     }
 
     /**
@@ -52,22 +53,22 @@ public abstract class BaseSongsAdapter extends l0.K {
      */
     public final void playFromPosition(int position) {
 
-        int typeIndex = U5.b_2.N(new E1.SongListType[]{E1.SongListType.ALBUMS_SONGS, E1.SongListType.PLAYLIST_SONGS,
-                E1.SongListType.FAVOURITES_SONGS, E1.SongListType.YOUR_FAVOURITES_SONGS}, getListType());
+        int typeIndex = kotlin.collections.ArraysKt.indexOf(new enums.SongListType[]{enums.SongListType.ALBUMS_SONGS, enums.SongListType.PLAYLIST_SONGS,
+                enums.SongListType.FAVOURITES_SONGS, enums.SongListType.YOUR_FAVOURITES_SONGS}, getListType());
         ArrayList songsList = this.songsList2;
         if (typeIndex >= 0) {
-            M1.PlayerUtils.playList(getPlayer(), songsList, position, false, 12);
+            app.playback.BasePlaybackController.playList(getPlayer(), songsList, position, false, 12);
         } else {
             List songsListSublist = songsList.subList(position, songsList.size());
             d6.b_2.d("songsList.subList(\n     \u2026gsList.size\n            )", songsListSublist);
             // A max_queue_size of -1 means no limit; otherwise the queue is cut, e.g. 50 songs
             // from the tap with a limit of 20 queue the first 20.
-            int max_q_s = ((o1.PreferencesHolder) lazyPrefs.a()).getPreferences().getInt("max_queue_size", -1);
+            int max_q_s = ((prefs.PreferencesHolder) lazyPrefs.a()).getPreferences().getInt("max_queue_size", -1);
 
             if (max_q_s != -1 && max_q_s <= songsListSublist.size()) {
                 songsListSublist = songsListSublist.subList(0, max_q_s);
             }
-            M1.PlayerUtils.playList(getPlayer(), songsListSublist, 0, false, 12);
+            app.playback.BasePlaybackController.playList(getPlayer(), songsListSublist, 0, false, 12);
         }
     }
 
@@ -79,7 +80,7 @@ public abstract class BaseSongsAdapter extends l0.K {
 
         Object obj = songsList2.get(position);
         d6.b_2.d("songsList[position]", obj);
-        AudioFile song = (AudioFile) obj;
+        MediaMetaData song = (MediaMetaData) obj;
         HomeActivity homeActivity = (HomeActivity) context;
 
         String str = "action_audio_options";
@@ -96,14 +97,14 @@ public abstract class BaseSongsAdapter extends l0.K {
                 str = "action_recent_audio_options";
                 break;
         }
-        String str2 = P3.AppUtils.songToJson(song);
+        String str2 = util.AppUtils.songToJson(song);
         Bundle bundle = w0.a_2.a(new T5.d_2(str, str2), new T5.d_2("action_playlist_id", playlistId));
 
         // Only one options sheet is shown at a time; further taps are ignored while one is open.
         if (!homeActivity.hasFragmentOfType(SongOptsBottomSheetFragment.class)) {
             SongOptsBottomSheetFragment fragment = new SongOptsBottomSheetFragment();
             fragment.setArguments(bundle);
-            fragment.show(homeActivity.f(), "songs_options");
+            fragment.show(homeActivity.getSupportFragmentManager(), "songs_options");
         }
     }
 
@@ -115,7 +116,7 @@ public abstract class BaseSongsAdapter extends l0.K {
         // it.
         long songId = 0L;
         try {
-            AudioFile currSong = this.getPlayer().getCurrentSong();
+            MediaMetaData currSong = this.getPlayer().getCurrentMediaItem();
             if (currSong != null) {
                 Long id = currSong.id;
                 if (id != null) {
@@ -128,7 +129,7 @@ public abstract class BaseSongsAdapter extends l0.K {
         Iterator it = songsList2.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            Long l2 = ((AudioFile) next).id;
+            Long l2 = ((MediaMetaData) next).id;
             if (l2 != null && l2.longValue() == songId) {
                 arrayList.add(next);
             }
@@ -140,25 +141,25 @@ public abstract class BaseSongsAdapter extends l0.K {
         }
         // When the playing song is already marked current only that row is refreshed; otherwise
         // the whole list is rebuilt with the flag moved.
-        if (indexOf != -1 && ((AudioFile) songsList2.get(indexOf)).isCurrent) {
+        if (indexOf != -1 && ((MediaMetaData) songsList2.get(indexOf)).selected) {
             d(indexOf);
         } else {
-            updateSongs(J3.SongUtils.withPlayingSong(songId, songsList2), false);
+            updateSongs(media.util.MediaUtils.markSelected(songId, songsList2), false);
         }
     }
 
     /**
      * Synchronized with scrollToPlaying since both swap the contents of songsList2.
      */
-    public final synchronized void updateSongs(ArrayList<AudioFile> newSongsList, boolean playing) {
+    public final synchronized void updateSongs(ArrayList<MediaMetaData> newSongsList, boolean playing) {
 
-        ArrayList<AudioFile> updatedList;
+        ArrayList<MediaMetaData> updatedList;
         d6.b_2.e("newSongsList", newSongsList);
 
         if (playing) {
             long songId = 0L;
             try {
-                AudioFile currSong = getPlayer().getCurrentSong();
+                MediaMetaData currSong = getPlayer().getCurrentMediaItem();
                 if (currSong != null) {
                     Long id = currSong.id;
                     if (id != null) {
@@ -167,32 +168,32 @@ public abstract class BaseSongsAdapter extends l0.K {
                 }
             } catch (Exception e) {
             }
-            updatedList = J3.SongUtils.withPlayingSong(songId, newSongsList);
+            updatedList = media.util.MediaUtils.markSelected(songId, newSongsList);
         } else {
             updatedList = newSongsList;
         }
 
         // The diff must be computed before songsList2 is cleared, because it compares the new list
         // with the old contents.
-        l0.k_2 diff = l0.o_2.c(new D1.SongsDiffCallback(updatedList, songsList2, 0));
+        androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(new MediaMetaDataDiffCallback(updatedList, songsList2, 0));
 
         songsList2.clear();
         songsList2.addAll(updatedList);
         // Dispatched after the list is replaced, so rows bound during the dispatch read the new
         // data.
-        diff.a(this);
+        diff.dispatchUpdatesTo(this);
         if (playing) {
             // Ads are cleared and reloaded only on a playing refresh, and only for the all, recent
             // and favourites lists with more than 13 songs.
             cachedAds.clear();
 
-            boolean adsAllowed = U5.b_2.N(new E1.SongListType[]{E1.SongListType.ALL_SONGS, E1.SongListType.RECENT_SONGS,
-                    E1.SongListType.FAVOURITES_SONGS}, getListType()) >= 0;
+            boolean adsAllowed = kotlin.collections.ArraysKt.indexOf(new enums.SongListType[]{enums.SongListType.ALL_SONGS, enums.SongListType.RECENT_SONGS,
+                    enums.SongListType.FAVOURITES_SONGS}, getListType()) >= 0;
 
             if (adsAllowed && songsList2.size() > 13) {
-                P3.AppUtils.loadNativeAd(context, new CacheUpdater(this, 0));
-                P3.AppUtils.loadNativeAd(context, new CacheUpdater(this, 1));
-                P3.AppUtils.loadNativeAd(context, new CacheUpdater(this, 2));
+                ads.NativeAds.loadNativeAd(context, new CacheUpdater(this, 0));
+                ads.NativeAds.loadNativeAd(context, new CacheUpdater(this, 1));
+                ads.NativeAds.loadNativeAd(context, new CacheUpdater(this, 2));
             }
         }
     }

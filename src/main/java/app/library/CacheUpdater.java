@@ -4,7 +4,7 @@ package app.library;
  * Callback for a loaded native ad; index picks the slot in cachedAds (0, 1, or 2 for any other
  * index).
  */
-public final class CacheUpdater extends d6.c_2 implements c6.b_2 {
+public final class CacheUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final int index;
 
@@ -21,7 +21,7 @@ public final class CacheUpdater extends d6.c_2 implements c6.b_2 {
 
         switch (index) {
             case 0: {
-                t3.c_2 nativeAd = (t3.c_2) obj;
+                com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) obj;
                 d6.b_2.e("it", nativeAd);
                 // Put replaces any earlier ad in the same slot, so the cache holds at most three
                 // ads.
@@ -29,13 +29,13 @@ public final class CacheUpdater extends d6.c_2 implements c6.b_2 {
                 return T5.h.c;
             }
             case 1: {
-                t3.c_2 nativeAd = (t3.c_2) obj;
+                com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) obj;
                 d6.b_2.e("it", nativeAd);
                 this.owner.cachedAds.put(Integer.valueOf(1), nativeAd);
                 return T5.h.c;
             }
             default: {
-                t3.c_2 nativeAd = (t3.c_2) obj;
+                com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) obj;
                 d6.b_2.e("it", nativeAd);
                 this.owner.cachedAds.put(Integer.valueOf(2), nativeAd);
                 return T5.h.c;

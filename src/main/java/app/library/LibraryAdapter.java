@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import H3.NoWhenBranchMatchedException;
-import c6.Function1;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 import d6.Intrinsics;
 import l0.RecyclerAdapterBase;
-import l0.SavedState;
+import androidx.recyclerview.widget.LinearLayoutManager.SavedState;
 import l0.ViewHolderBase;
 import T5.LazyValue;
-import U4.AppUtils;
-import U5.ListUtils;
+import extensions.ViewExtensions;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Outer vertical list with one horizontal row per LibrarySection. Inner adapters are created
@@ -38,16 +38,16 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
     public SavedState savedState;
 
     public LibraryAdapter(Context context, ArrayList recentlyPlayedList, ArrayList playlistList, Function1 onAddPlaylist) {
+        super();
         Intrinsics.checkNotNullParameter("recentlyPlayedList", recentlyPlayedList);
         Intrinsics.checkNotNullParameter("playlistList", playlistList);
-        super();
         this.context = context;
         this.recentlyPlayed = recentlyPlayedList;
         this.playlists = playlistList;
         this.onAddPlaylist = onAddPlaylist;
         // Order here fixes row positions: recent is 0, playlist is 1, and onViewRecycled relies on
         // that.
-        this.sections = ListUtils.listOf(new LibrarySection[]{LibrarySection.RECENTLY_PLAYED, LibrarySection.PLAYLIST});
+        this.sections = CollectionsKt.arrayListOf(LibrarySection.RECENTLY_PLAYED, LibrarySection.PLAYLIST);
         this.recentAdapter = new LazyValue(new LibraryAdapterFactory(this, 1));
         this.playlistAdapter = new LazyValue(new LibraryAdapterFactory(this, 0));
     }
@@ -91,7 +91,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
         View root = viewHolder.rootView;
         // Orientation 0 is horizontal. A new manager on every bind discards the scroll position
         // unless it is restored below.
-        viewHolder.layoutManager = new LinearLayoutManager(0);
+        viewHolder.layoutManager = new LinearLayoutManager(context, 0, false);
         ((RecyclerView) root.findViewById(2131362396)).setLayoutManager(viewHolder.layoutManager);
         int visible = 0;
         switch (librarySection.ordinal()) {
@@ -100,7 +100,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
                 Intrinsics.checkNotNullExpressionValue("parentLibrary", recentLayout);
                 // The XOR with true negates the value: the section is shown only when recent songs
                 // exist.
-                AppUtils.setLayoutVisible(recentLayout, viewHolder.adapter.recentlyPlayed.isEmpty() ^ true);
+                ViewExtensions.setVisible(recentLayout, viewHolder.adapter.recentlyPlayed.isEmpty() ^ true);
                 ((TextView) root.findViewById(2131362573)).setText(2131886331);
                 ((RecyclerView) root.findViewById(2131362396)).setVisibility(viewHolder.adapter.recentlyPlayed.isEmpty() ^ true ?
                         visible : 8);
@@ -112,7 +112,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
                 Intrinsics.checkNotNullExpressionValue("parentLibrary", playlistLayout);
                 // Unlike the recent section, the playlist section is never hidden, so the create
                 // entry stays reachable.
-                AppUtils.applyLayout(playlistLayout);
+                ViewExtensions.show(playlistLayout);
 
                 ((TextView) root.findViewById(2131362573)).setText(2131886329);
                 ((RecyclerView) root.findViewById(2131362396)).setVisibility(viewHolder.adapter.playlists.isEmpty() ?
@@ -165,7 +165,16 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
      * playlist updates.
      */
     public final synchronized void reloadRecentlyPlayed() {
-        ((RecentSongsAdapter) this.recentAdapter.getValue()).reload();
+        ((RecentSongsAdapter) this.recentAdapter.getValue()).scrollToPlaying();
+        this.notifyItemChanged(this.sections.indexOf(LibrarySection.RECENTLY_PLAYED));
+    }
+
+    /**
+     * New recently played songs: the recent row's adapter takes them (it shares the recentlyPlayed list) and the
+     * row is rebound, since its visibility depends on the list being empty.
+     */
+    public final synchronized void updateRecentSongs(java.util.List songs) {
+        ((RecentSongsAdapter) this.recentAdapter.getValue()).updateSongs(new ArrayList(songs), true);
         this.notifyItemChanged(this.sections.indexOf(LibrarySection.RECENTLY_PLAYED));
     }
 }

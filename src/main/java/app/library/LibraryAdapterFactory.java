@@ -1,7 +1,7 @@
 package app.library;
 
-import c6.Function0;
-import d6.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory for the section's inner adapters: mode 0 builds the playlist adapter, any other

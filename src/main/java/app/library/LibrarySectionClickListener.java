@@ -5,7 +5,7 @@ import android.view.View;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
 import d6.Intrinsics;
-import T5.Pair;
+import kotlin.Pair;
 import w0.BundleUtils;
 
 /**
@@ -41,7 +41,7 @@ public final class LibrarySectionClickListener implements View.OnClickListener {
                 // value is not used afterwards.
                 HomeActivity activity = (HomeActivity) library.context;
 
-                com.bumptech.glide.c_2.i(rootView)
+                androidx.navigation.Navigation.findNavController(rootView)
                         .navigate(2131361855, BundleUtils.bundleOf(new Pair("action_recent", true)));
                 break;
 
@@ -55,7 +55,7 @@ public final class LibrarySectionClickListener implements View.OnClickListener {
                 HomeActivity activity = (HomeActivity) library.context;
 
                 // The playlist screen is opened without arguments.
-                com.bumptech.glide.c_2.i(rootView)
+                androidx.navigation.Navigation.findNavController(rootView)
                         .navigate(2131361856, null);
 
             }

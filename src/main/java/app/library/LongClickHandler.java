@@ -1,6 +1,8 @@
 package app.library;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.torbemex.files_db.db.tables.Playlist;
@@ -16,11 +18,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
     public final int kind;
 
-    public final l0.K owner;
+    public final RecyclerView.Adapter owner;
 
     public final Object item;
 
-    public LongClickHandler(l0.K adapter, Object obj, int kind) {
+    public LongClickHandler(RecyclerView.Adapter adapter, Object obj, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.item = obj;
@@ -30,16 +32,16 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
 
         Object obj = item;
-        l0.K recyclerAdapter = owner;
+        RecyclerView.Adapter recyclerAdapter = owner;
         // Every branch returns true, so the long press is always consumed and no normal click
         // follows.
         switch (kind) {
             case 0: {
                 AlbumsAdapter albumsAdapter = (AlbumsAdapter) recyclerAdapter;
                 d6.b_2.e("this$0", albumsAdapter);
-                s1.AlbumData album = (s1.AlbumData) obj;
+                com.torbemex.files_db.models.Album album = (com.torbemex.files_db.models.Album) obj;
                 HomeActivity ctx2 = (HomeActivity) albumsAdapter.context;
-                String albumJson = P3.AppUtils.albumToJson(album);
+                String albumJson = util.AppUtils.albumToJson(album);
                 ctx2.showAlbumOptions(w0.a_2.a(new T5.d_2("action_album_options", albumJson)));
                 return true;
             }
@@ -51,9 +53,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // text rather than from data.
                 View thisWith = (View) obj;
                 d6.b_2.e("$this_with", thisWith);
-                HomeActivity ctx3 = (HomeActivity) listAdapter.context;
+                HomeActivity ctx3 = (HomeActivity) listAdapter.mContext;
                 T5.d_2 pair = new T5.d_2("action_recent_fav_options", "action_favourites");
-                CharSequence trackCount = ((TextView) thisWith.findViewById(2131362565)).getText();
+                String trackCount = ((TextView) thisWith.findViewById(2131362565)).getText().toString();
                 ctx3.showAlbumOptions(w0.a_2.a(pair, new T5.d_2("action_track_count", trackCount)));
                 return true;
             }
@@ -62,14 +64,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 PlaylistListAdapter listAdapter = (PlaylistListAdapter) recyclerAdapter;
                 d6.b_2.e("this$0", listAdapter);
                 Playlist playlist = (Playlist) obj;
-                HomeActivity ctx = (HomeActivity) listAdapter.context;
-                String playlistJson = P3.AppUtils.playlistToJson(playlist);
+                HomeActivity ctx = (HomeActivity) listAdapter.mContext;
+                String playlistJson = util.AppUtils.playlistToJson(playlist);
                 ctx.showAlbumOptions(w0.a_2.a(new T5.d_2("action_playlist_options", playlistJson)));
                 return true;
             }
 
             case 3: {
-                PlaylistsGridAdapter gridAdapter = (PlaylistsGridAdapter) recyclerAdapter;
+                PlaylistGridAdapter gridAdapter = (PlaylistGridAdapter) recyclerAdapter;
                 d6.b_2.e("this$0", gridAdapter);
                 View thisWith = (View) obj;
                 d6.b_2.e("$this_with", thisWith);
@@ -83,11 +85,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
 
             case 4: {
-                PlaylistsGridAdapter gridAdapter = (PlaylistsGridAdapter) recyclerAdapter;
+                PlaylistGridAdapter gridAdapter = (PlaylistGridAdapter) recyclerAdapter;
                 d6.b_2.e("this$0", gridAdapter);
                 Playlist playlist = (Playlist) obj;
                 HomeActivity ctx = (HomeActivity) gridAdapter.context;
-                String playlistJson = P3.AppUtils.playlistToJson(playlist);
+                String playlistJson = util.AppUtils.playlistToJson(playlist);
                 ctx.showAlbumOptions(w0.a_2.a(new T5.d_2("action_playlist_options", playlistJson)));
                 return true;
             }

@@ -2,9 +2,8 @@ package app.library;
 
 import android.view.View;
 
-import c6.Function1;
+import kotlin.jvm.functions.Function1;
 import d6.Intrinsics;
-import d6.Lambda;
 
 /**
  * Click on an option row; it passes the chosen option to a callback stored in the owner's context
@@ -28,6 +27,6 @@ public final class OptionClickListener implements View.OnClickListener {
 
         Intrinsics.checkNotNullExpressionValue("optionsList[position]", option);
 
-        ((Function1) (Lambda) owner.context).invoke(option);
+        ((Function1) owner.context).invoke(option);
     }
 }

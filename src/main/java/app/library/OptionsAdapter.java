@@ -12,13 +12,19 @@ import com.torbemex.musicplayer.R;
 
 import java.util.ArrayList;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.options.MoreOption;
+
+import filters.AudioFilterOption;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two modes chosen by constructor: kind 0 lists filters inside a given Context, kind 1 lists
  * options with a click callback.
  */
-public final class OptionsAdapter extends l0.K {
+public final class OptionsAdapter extends RecyclerView.Adapter {
 
     public final int kind;
 
@@ -27,17 +33,18 @@ public final class OptionsAdapter extends l0.K {
 
     public final ArrayList options;
 
-    public OptionsAdapter(ArrayList list, c6.b_2 callback) {
+    public OptionsAdapter(ArrayList list, Function1 callback) {
+        super();
         this.kind = 1;
         d6.b_2.e("optionsList", list);
         this.options = list;
         // The field typed context holds the callback in this mode; casting it to Context would
         // fail.
-        this.context = (d6.c_2) callback;
+        this.context = callback;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (kind) {
             case 0:
                 return this.options.size();
@@ -47,7 +54,7 @@ public final class OptionsAdapter extends l0.K {
     }
 
     @Override
-    public final j0_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.kind) {
             case 0: {
                 d6.b_2.e("parent", viewGroup);
@@ -70,25 +77,25 @@ public final class OptionsAdapter extends l0.K {
     }
 
     @Override
-    public final void f(j0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.kind) {
             case 0: {
                 FilterViewHolder filterHolder = (FilterViewHolder) viewHolder;
                 Object obj = this.options.get(position);
                 d6.b_2.d("filtersList[position]", obj);
-                F1.FilterItem filter2 = (F1.FilterItem) obj;
+                AudioFilterOption filter2 = (AudioFilterOption) obj;
                 View view = filterHolder.itemView;
                 ((TextView) view.findViewById(2131362552)).setText(filter2.name);
-                ((TextView) view.findViewById(2131362552)).setSelected(filter2.selected);
-                view.setOnClickListener(new J1.DialogClickListener(filter2, filterHolder.owner, filterHolder, 3));
+                ((TextView) view.findViewById(2131362552)).setSelected(filter2.checked);
+                view.setOnClickListener(new app.ui.listeners.DialogClickListener(filter2, filterHolder.owner, filterHolder, 3));
                 return;
             }
             default: {
                 View view2 = ((SimpleViewHolder) viewHolder).rootView;
                 TextView titleView = (TextView) view2.findViewById(2131362557);
                 ArrayList options = this.options;
-                titleView.setText(((E1.OptionItem) options.get(position)).title);
-                ((AppCompatImageView) view2.findViewById(R.id.ivOptionsIcon)).setImageResource(((E1.OptionItem) options.get(position)).iconRes);
+                titleView.setText(((MoreOption) options.get(position)).title);
+                ((AppCompatImageView) view2.findViewById(R.id.ivOptionsIcon)).setImageResource(((MoreOption) options.get(position)).iconRes);
                 // The listener keeps the position from bind time; it is not updated if the list
                 // changes without a rebind.
                 view2.setOnClickListener(new OptionClickListener(this, position));

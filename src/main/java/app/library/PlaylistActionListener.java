@@ -5,9 +5,9 @@ import android.view.View;
 import com.torbemex.files_db.db.tables.Playlist;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
-import P3.PlaylistUtils;
+import util.AppUtils;
 import d6.Intrinsics;
-import T5.Pair;
+import kotlin.Pair;
 import w0.BundleUtils;
 
 /**
@@ -38,9 +38,9 @@ public final class PlaylistActionListener implements View.OnClickListener {
                 HomeActivity activity = (HomeActivity) adapter.mContext;
                 // Both branches navigate to the same destination; only the bundle key differs,
                 // which tells the destination how to read the JSON playlist.
-                com.bumptech.glide.b_2.r(activity, 2131362311)
+                androidx.navigation.Navigation.findNavController(activity, 2131362311)
                         .navigate(2131361855, BundleUtils.bundleOf(new Pair("action_favourites",
-                                PlaylistUtils.playlistToJson(playlist))));
+                                AppUtils.playlistToJson(playlist))));
                 break;
             }
             // Any mode other than 0 falls here, so a new mode value silently behaves as a regular
@@ -49,9 +49,9 @@ public final class PlaylistActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter("this$0", adapter);
 
                 HomeActivity activity = (HomeActivity) adapter.mContext;
-                com.bumptech.glide.b_2.r(activity, 2131362311)
+                androidx.navigation.Navigation.findNavController(activity, 2131362311)
                         .navigate(2131361855, BundleUtils.bundleOf(new Pair("action_playlist",
-                                PlaylistUtils.playlistToJson(playlist))));
+                                AppUtils.playlistToJson(playlist))));
             }
         }
     }

@@ -9,11 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import Q1.a_2;
-import image.IoUtils;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import app.media.IoUtils;
 import l0.j0_2;
-import songs.AudioFile2;
-import t3.c_2;
+import media.MediaMetaData;
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import util.AppUtils;
 
 /**
@@ -34,7 +35,7 @@ public final class PlaylistAdViewHolder extends j0_2 {
         this.itemView = view;
     }
 
-    public final void bindAd(AudioFile2 audioFile, Integer index) {
+    public final void bindAd(MediaMetaData audioFile, Integer index) {
         View view = this.itemView;
         TextView textView = (TextView) view.findViewById(2131362569);
         d6.b_2.d("tvSongTitle", textView);
@@ -47,7 +48,7 @@ public final class PlaylistAdViewHolder extends j0_2 {
         ((ConstraintLayout) view.findViewById(2131362343)).setOnClickListener(new AdClickListener(songsAdapter, this, 0));
         ((ConstraintLayout) view.findViewById(2131362343)).setOnLongClickListener(new LongClickHandler(songsAdapter, this, 8));
         ((AppCompatImageView) view.findViewById(2131362206)).setOnClickListener(new AdClickListener(songsAdapter, this, 1));
-        boolean isCurrent = audioFile.isCurrent;
+        boolean isCurrent = audioFile.selected;
         View viewUpperShadow = view.findViewById(2131362603);
         d6.b_2.d("viewUpperShadow", viewUpperShadow);
         View viewLowerShadow = view.findViewById(2131362600);
@@ -62,16 +63,16 @@ public final class PlaylistAdViewHolder extends j0_2 {
             viewUpperShadow.setVisibility(4);
             viewLowerShadow.setVisibility(4);
         }
-        boolean animateSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.isCurrent;
+        boolean animateSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.selected;
         AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(2131362212);
         d6.b_2.d("ivSpectrum", ivSpectrum);
         // The spectrum is shown for the current song even when paused; only the animation depends
         // on playback.
-        AppUtils.setVisible(ivSpectrum, audioFile.isCurrent);
+        AppUtils.setVisible(ivSpectrum, audioFile.selected);
         if (animateSpectrum) {
             AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(2131362212);
             d6.b_2.d("ivSpectrum", ivSpectrumAnimated);
-            IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelSize(2131165421));
+            IoUtils.loadGifResource(ivSpectrumAnimated, view.getResources().getDimensionPixelSize(2131165421));
         } else {
             ((AppCompatImageView) view.findViewById(2131362212)).setImageResource(2131230994);
         }
@@ -85,10 +86,10 @@ public final class PlaylistAdViewHolder extends j0_2 {
         }
         // Ads are taken in turn from three cached slots: index 14 uses slot 2, 28 uses slot 1, 42
         // uses slot 0.
-        c_2 nativeAd = (c_2) songsAdapter.cachedItems.get(index.intValue() % 3);
+        NativeAd nativeAd = (NativeAd) songsAdapter.cachedAds.get(index.intValue() % 3);
         // If that slot has no ad loaded, the template stays hidden.
         if (nativeAd != null) {
-            a_2 templateStyle = new a_2();
+            NativeTemplateStyle templateStyle = new NativeTemplateStyle();
             ((TemplateView) view.findViewById(2131361872)).setStyles(templateStyle);
             ((TemplateView) view.findViewById(2131361872)).setNativeAd(nativeAd);
             TemplateView templateView2 = (TemplateView) view.findViewById(2131361872);

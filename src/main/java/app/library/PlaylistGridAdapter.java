@@ -12,15 +12,15 @@ import com.torbemex.files_db.db.tables.Playlist;
 
 import java.util.ArrayList;
 
-import c6.Function1;
+import kotlin.jvm.functions.Function1;
 import d6.Intrinsics;
-import d6.Lambda;
-import D1.DiffCallback;
-import J3.MediaUtils;
-import K1.ActionClickListener;
-import L4.IoUtils;
-import l0.DiffResult;
-import l0.DiffUtils;
+import kotlin.jvm.internal.Lambda;
+import diff.PlaylistAlbumDiffCallback;
+import media.util.MediaUtils;
+import app.ui.dialogs.ActionClickListener;
+import app.media.IoUtils;
+import androidx.recyclerview.widget.DiffUtil.DiffResult;
+import androidx.recyclerview.widget.DiffUtil;
 import l0.ViewHolderBase;
 
 /**
@@ -35,8 +35,8 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
     public final Lambda onPlaylistClick;
 
     public PlaylistGridAdapter(Context context, ArrayList playlistList, boolean longPressEnabled, Function1 onCreated, Function1 onPlaylistClick) {
-        Intrinsics.checkNotNullParameter("playlistList", playlistList);
         super();
+        Intrinsics.checkNotNullParameter("playlistList", playlistList);
         this.context = context;
         this.playlists = playlistList;
         this.longPressEnabled = longPressEnabled;
@@ -69,14 +69,16 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
             // The create tile uses action 6 where the list row uses 5, so the two hosts can react
             // differently.
             root.setOnClickListener(new ActionClickListener(holder.owner, 6));
+            root.setOnLongClickListener(null);
             ((AppCompatImageView) root.findViewById(2131362207)).setImageResource(2131230951);
             int padding = root.getResources().getDimensionPixelOffset(2131165343);
             ((AppCompatImageView) root.findViewById(2131362207)).setPadding(padding, padding, padding, padding);
             View image = root.findViewById(2131362207);
             Context viewContext = root.getContext();
             Intrinsics.checkNotNullExpressionValue("context", viewContext);
-            ((AppCompatImageView) image).setBackgroundColor(MediaUtils.getThemeColor(viewContext, 2130968826));
+            ((AppCompatImageView) image).setBackgroundColor(MediaUtils.getThemeColor(viewContext, com.google.android.material.R.attr.colorSecondary));
         } else if (playlist.playlistId == -9223372036854775807L) {
+            resetTile(root);
             // Favourites entry
             root.setOnClickListener(new PlaylistItemClickListener(holder.owner, playlist, 0));
             // Long-press modes 3 and 4 pass the root view and the playlist respectively, matching
@@ -92,12 +94,12 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
                 Intrinsics.checkNotNullExpressionValue("ivPlaylistImage", image);
                 Object firstSongId = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
-                IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), 2131165354, 2131231026, 8);
+                IoUtils.loadImage((AppCompatImageView) image, IoUtils.albumArtFromKey((String) firstSongId), 2131165354, 2131231026, 8);
             } else {
                 ((AppCompatImageView) root.findViewById(2131362207)).setImageResource(2131231026);
             }
         } else {
-
+            resetTile(root);
             root.setOnClickListener(new PlaylistItemClickListener(holder.owner, playlist,
                     1));
             if (holder.owner.longPressEnabled) {
@@ -109,7 +111,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
                 Intrinsics.checkNotNullExpressionValue("ivPlaylistImage", image);
                 Object firstSongId = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
-                IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), 2131165354, 2131230996, 8);
+                IoUtils.loadImage((AppCompatImageView) image, IoUtils.albumArtFromKey((String) firstSongId), 2131165354, 2131230996, 8);
             } else {
                 ((AppCompatImageView) root.findViewById(2131362207)).setImageResource(2131230996);
             }
@@ -139,9 +141,20 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
         }
 
         // The diff runs before clear() because it compares against the old contents.
-        DiffResult diffResult = DiffUtils.calculateDiff(new DiffCallback(newPlayList, playlists, 1));
+        DiffResult diffResult = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(newPlayList, playlists, 1));
         playlists.clear();
         playlists.addAll(newPlayList);
         diffResult.dispatchUpdatesTo(this);
+    }
+
+    /**
+     * Undoes what the create tile sets on a recycled tile: the hidden track count, the icon padding and background,
+     * and its cleared long-press listener.
+     */
+    private void resetTile(View root) {
+        ((TextView) root.findViewById(2131362570)).setVisibility(View.VISIBLE);
+        root.findViewById(2131362207).setPadding(0, 0, 0, 0);
+        root.findViewById(2131362207).setBackground(null);
+        root.setOnLongClickListener(null);
     }
 }

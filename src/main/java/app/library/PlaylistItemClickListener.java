@@ -5,10 +5,10 @@ import android.view.View;
 import com.torbemex.files_db.db.tables.Playlist;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
-import c6.Function1;
+import kotlin.jvm.functions.Function1;
 import d6.Intrinsics;
-import T5.Pair;
-import P3.PlaylistUtils;
+import kotlin.Pair;
+import util.AppUtils;
 import w0.BundleUtils;
 
 /**
@@ -41,8 +41,8 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
 
                 // The destination differs from the library row's, but the same bundle key is used
                 // for favourites.
-                com.bumptech.glide.b_2.r(activity, 2131362311)
-                        .navigate(2131362136, BundleUtils.bundleOf(new Pair("action_favourites", PlaylistUtils.playlistToJson(playlist))));
+                androidx.navigation.Navigation.findNavController(activity, 2131362311)
+                        .navigate(2131362136, BundleUtils.bundleOf(new Pair("action_favourites", AppUtils.playlistToJson(playlist))));
                 break;
             }
             default: {

@@ -12,14 +12,14 @@ import com.torbemex.files_db.db.tables.Playlist;
 
 import java.util.ArrayList;
 
-import c6.Function1;
+import kotlin.jvm.functions.Function1;
 import d6.Intrinsics;
-import D1.DiffCallback;
-import J3.MediaUtils;
-import K1.ActionClickListener;
-import L4.IoUtils;
-import l0.DiffResult;
-import l0.DiffUtils;
+import diff.PlaylistAlbumDiffCallback;
+import media.util.MediaUtils;
+import app.ui.dialogs.ActionClickListener;
+import app.media.IoUtils;
+import androidx.recyclerview.widget.DiffUtil.DiffResult;
+import androidx.recyclerview.widget.DiffUtil;
 import l0.ViewHolderBase;
 
 /**
@@ -34,13 +34,13 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
 
     public PlaylistListAdapter(Context mContext, ArrayList playlistList, Function1 addPlaylist) {
 
+        super();
         Intrinsics.checkNotNullParameter("mContext", mContext);
         Intrinsics.checkNotNullParameter("playlistList", playlistList);
         Intrinsics.checkNotNullParameter("addPlaylist", addPlaylist);
 
         // The argument checks run before super() on purpose, so bad input fails before any base
         // state is built.
-        super();
 
         this.mContext = mContext;
         this.playlistList = playlistList;
@@ -73,6 +73,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
 
         // Favourites entry
         if (playlist2.playlistId == -9223372036854775807L) {
+            resetIcon(root);
 
             // Guarding on emptiness keeps get(0) from throwing on an empty favourites list.
             if (!playlist2.songsId.isEmpty()) {
@@ -83,7 +84,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
                 Object firstSongId = playlist2.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
 
-                IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), 2131165344, 2131231026, 8);
+                IoUtils.loadImage((AppCompatImageView) ivAlbumArt, IoUtils.albumArtFromKey((String) firstSongId), 2131165344, 2131231026, 8);
             } else {
                 ((AppCompatImageView) root.findViewById(2131362189)).setImageResource(2131231026);
             }
@@ -94,6 +95,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
         } else if (playlist2.playlistId == Long.MIN_VALUE) {
             ((TextView) root.findViewById(2131362565)).setVisibility(View.GONE);
             root.setOnClickListener(new ActionClickListener(viewHolder.adapter, 5));
+            root.setOnLongClickListener(null);
 
             ((AppCompatImageView) root.findViewById(2131362189)).setImageResource(2131230951);
             int padding = root.getResources().getDimensionPixelOffset(2131165350);
@@ -102,11 +104,12 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
             Context context = root.getContext();
             Intrinsics.checkNotNullExpressionValue("context", context);
 
-            ((AppCompatImageView) view).setBackgroundColor(MediaUtils.getThemeColor(context, 2130968826));
+            ((AppCompatImageView) view).setBackgroundColor(MediaUtils.getThemeColor(context, com.google.android.material.R.attr.colorSecondary));
         } else {
 
             // Regular playlists open by click (mode 1) and long-click with the playlist itself
             // (mode 2).
+            resetIcon(root);
             root.setOnClickListener(new PlaylistActionListener(viewHolder.adapter, playlist2, 1));
 
             if (!playlist2.songsId.isEmpty()) {
@@ -117,7 +120,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
                 Object firstSongId = playlist2.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
 
-                IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), 2131165344, 2131230996, 8);
+                IoUtils.loadImage((AppCompatImageView) ivAlbumArt, IoUtils.albumArtFromKey((String) firstSongId), 2131165344, 2131230996, 8);
 
             } else {
                 ((AppCompatImageView) root.findViewById(2131362189)).setImageResource(2131230996);
@@ -147,9 +150,9 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
 
         if (list != null) {
 
-            // The diff is computed before the list is cleared, since it compares the new list
-            // against the current contents.
-            DiffResult calculateDiff = DiffUtils.calculateDiff(new DiffCallback(list, playlistList, 1));
+            // The old contents are copied before the list is cleared, since the diff compares the
+            // new list against them.
+            ArrayList oldList = new ArrayList(playlistList);
             playlistList.clear();
 
             // Defaults are shown only when favourites has songs; otherwise only the create entry
@@ -164,6 +167,8 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
             }
 
             playlistList.addAll(list);
+            // The diff compares the old contents with the whole new list, defaults included.
+            DiffResult calculateDiff = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(playlistList, oldList, 1));
             calculateDiff.dispatchUpdatesTo(this);
             return true;
         }
@@ -188,5 +193,11 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
         }
 
         return false;
+    }
+
+    /** Undoes the create row's icon padding and background on a recycled row. */
+    private void resetIcon(View root) {
+        root.findViewById(2131362189).setPadding(0, 0, 0, 0);
+        root.findViewById(2131362189).setBackground(null);
     }
 }

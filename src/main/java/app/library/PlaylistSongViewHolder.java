@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import image.IoUtils;
+import app.media.IoUtils;
 import l0.j0_2;
-import songs.AudioFile2;
+import media.MediaMetaData;
 import util.AppUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class PlaylistSongViewHolder extends j0_2 {
         this.itemView = view;
     }
 
-    public final void bindSong(AudioFile2 audioFile) {
+    public final void bindSong(MediaMetaData audioFile) {
         View view = this.itemView;
 
         // ✅ Hide "Add Song" and show song content
@@ -69,7 +69,7 @@ public final class PlaylistSongViewHolder extends j0_2 {
         ((AppCompatImageView) view.findViewById(2131362206))
                 .setOnClickListener(new PlaylistClickListener(songsAdapter, holder, 1));
 
-        boolean isCurrent = audioFile.isCurrent;
+        boolean isCurrent = audioFile.selected;
         View viewUpperShadow = view.findViewById(2131362603);
         d6.b_2.d("viewUpperShadow", viewUpperShadow);
 
@@ -92,7 +92,7 @@ public final class PlaylistSongViewHolder extends j0_2 {
             viewLowerShadow.setVisibility(4);
         }
 
-        boolean showSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.isCurrent;
+        boolean showSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.selected;
 
         TextView tvSNo = (TextView) view.findViewById(2131362560);
         d6.b_2.d("tvSNo", tvSNo);
@@ -109,6 +109,6 @@ public final class PlaylistSongViewHolder extends j0_2 {
         Resources resources = view.getResources();
         int resId = 2131165349;
         // The spectrum is loaded even when hidden, so its view always holds the animation.
-        IoUtils.loadSpectrum(ivSpectrumImg, resources.getDimensionPixelSize(resId));
+        IoUtils.loadGifResource(ivSpectrumImg, resources.getDimensionPixelSize(resId));
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.ArrayList;
 
-import c6.Function1;
+import kotlin.jvm.functions.Function1;
 import d6.Intrinsics;
 import l0.RecyclerAdapterBase;
 import l0.ViewHolderBase;
@@ -24,9 +24,9 @@ public final class RecentSearchAdapter extends RecyclerAdapterBase {
     public final Function1 onSearchClick;
     public final Function1 onRemoveSearch;
 
-    public RecentSearchAdapter(ArrayList recentSearches, Function1 onSearchclick, Function1 onRemoveSearch) {
-        Intrinsics.checkNotNullParameter("recentSearchList", recentSearches);
+    public RecentSearchAdapter(ArrayList recentSearches, Function1<? super String, kotlin.Unit> onSearchclick, Function1<? super String, kotlin.Unit> onRemoveSearch) {
         super();
+        Intrinsics.checkNotNullParameter("recentSearchList", recentSearches);
         this.recentSearches = recentSearches;
         this.onSearchClick = onSearchclick;
         this.onRemoveSearch = onRemoveSearch;

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 
 import app.actions.ActionClickListener;
 import enums.SongListType;
-import image.IoUtils;
+import app.media.IoUtils;
 import l0.j0_2;
 import media.util.MediaUtils;
-import songs.AudioFile2;
+import media.MediaMetaData;
 import util.AppUtils;
 
 /**
@@ -49,11 +49,11 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
         RecentSongViewHolder recentSongViewHolder = (RecentSongViewHolder) viewHolder;
         Object item = this.recentList.get(i);
         d6.b_2.d("recentList[position]", item);
-        AudioFile2 audioFile = (AudioFile2) item;
+        MediaMetaData audioFile = (MediaMetaData) item;
         View view = recentSongViewHolder.itemView;
         AppCompatImageView ivAlbumArt = (AppCompatImageView) view.findViewById(2131362189);
         d6.b_2.d("ivAlbumArt", ivAlbumArt);
-        String albumArt = audioFile.albumArt;
+        String albumArt = audioFile.artworkUri;
         // A null album art path is passed as an empty string so the image loader falls back to the
         // placeholder resource.
         String artPath = albumArt == null ? "" : albumArt;
@@ -65,14 +65,14 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
         view.setOnClickListener(new ActionClickListener(6, adapter, recentSongViewHolder));
         view.setOnLongClickListener(new LongClickHandler(adapter, recentSongViewHolder, 5));
         // The spectrum is animated only while the current song is playing
-        boolean animateSpectrum = adapter.getPlayer().isPlaying() && audioFile.isCurrent;
+        boolean animateSpectrum = adapter.getPlayer().isPlaying() && audioFile.selected;
         AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(2131362212);
         d6.b_2.d("ivSpectrum", ivSpectrum);
-        AppUtils.setVisible(ivSpectrum, audioFile.isCurrent);
+        AppUtils.setVisible(ivSpectrum, audioFile.selected);
         if (animateSpectrum) {
             AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(2131362212);
             d6.b_2.d("ivSpectrum", ivSpectrumAnimated);
-            IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelOffset(2131165344));
+            IoUtils.loadGifResource(ivSpectrumAnimated, view.getResources().getDimensionPixelOffset(2131165344));
         } else {
             ((AppCompatImageView) view.findViewById(2131362212)).setImageResource(2131230994);
         }

@@ -24,7 +24,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
         d6.b_2.e("$settingModel", settingModel);
         SettingsAdapter owner = this.owner;
         d6.b_2.e("this$0", owner);
-        settingModel.isChecked = isChecked;
+        settingModel.checked = isChecked;
         owner.onSettingToggled.invoke(settingModel);
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import java.util.ArrayList;
 
 import app.actions.ActionClickListener;
-import enums.SettingOption;
+import settings.SettingOption;
 import l0.K;
 import l0.j0_2;
 import app.ui.listeners.DialogClickListener;
@@ -26,13 +26,16 @@ public final class SettingsAdapter extends K {
 
     public final Context context;
     public final ArrayList settingsList;
-    public final c6.b_2 onSettingToggled;
+    public final kotlin.jvm.functions.Function1 onSettingToggled;
+    // Rows without a switch report their click through the same callback.
+    public final kotlin.jvm.functions.Function1 onSettingClick;
 
-    public SettingsAdapter(Context context, ArrayList arrayList, c6.b_2 onSettingToggled) {
+    public SettingsAdapter(Context context, ArrayList arrayList, kotlin.jvm.functions.Function1<? super SettingItem, kotlin.Unit> onSettingToggled) {
         d6.b_2.e("settingsList", arrayList);
         this.context = context;
         this.settingsList = arrayList;
         this.onSettingToggled = onSettingToggled;
+        this.onSettingClick = onSettingToggled;
     }
 
     @Override
@@ -63,7 +66,9 @@ public final class SettingsAdapter extends K {
         AppUtils.setVisible(switchCompat, hasSwitch);
         SettingsAdapter settingsAdapter = settingViewHolder.owner;
         if (hasSwitch) {
-            ((SwitchCompat) view.findViewById(2131362480)).setChecked(settingItem.isChecked);
+            // The old listener is dropped first, so setChecked on a recycled row fires no other setting's action.
+            ((SwitchCompat) view.findViewById(2131362480)).setOnCheckedChangeListener(null);
+            ((SwitchCompat) view.findViewById(2131362480)).setChecked(settingItem.checked);
             SettingOption option = SettingOption.APPEARANCE;
             String key = settingItem.key;
             // These switches are toggled through the row click instead

@@ -14,9 +14,9 @@ public final class SongListAdapter extends SongsAdapter {
     public final ArrayList songs2;
 
     public SongListAdapter(Context context, ArrayList songsList) {
-        Intrinsics.checkNotNullParameter("songsList", songsList);
         // 12 is passed through to the base constructor unchanged, together with the two nulls.
         super(context, songsList, null, null, 12);
+        Intrinsics.checkNotNullParameter("songsList", songsList);
 
         this.songs2 = songsList;
     }

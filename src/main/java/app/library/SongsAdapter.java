@@ -1,6 +1,6 @@
 package app.library;
 
-import U4.ViewExtensions;
+import extensions.ViewExtensions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import l0.j0_2;
 
-import n1.AudioFile;
+import media.MediaMetaData;
 
 /**
  * RecyclerView adapter whose row layout and binding are chosen by listType; a playlist list shows
@@ -34,17 +34,17 @@ import n1.AudioFile;
 public class SongsAdapter extends BaseSongsAdapter {
 
     public final Context context3;
-    public final c6.b_2 onSongSelected;
-    public final ArrayList<AudioFile> songs;
-    public E1.SongListType listType;
+    public final kotlin.jvm.functions.Function1 onSongSelected;
+    public final ArrayList<MediaMetaData> songs;
+    public enums.SongListType listType;
     public Long selectedPlaylistId;
 
     // bits 4 and 8 of defaultsMask mark the list type and the callback as left at their defaults
-    public SongsAdapter(Context context, ArrayList<AudioFile> songsList, E1.SongListType songsListType, c6.b_2 callback, int defaultsMask) {
+    public SongsAdapter(Context context, ArrayList<MediaMetaData> songsList, enums.SongListType songsListType, kotlin.jvm.functions.Function1<? super MediaMetaData, kotlin.Unit> callback, int defaultsMask) {
         // The list type is resolved before the super call as well, so the base adapter and this
         // class always agree on it.
-        super(context, songsList, (defaultsMask & 4) != 0 ? E1.SongListType.ALL_SONGS : songsListType);
-        songsListType = (defaultsMask & 4) != 0 ? E1.SongListType.ALL_SONGS : songsListType;
+        super(context, songsList, (defaultsMask & 4) != 0 ? enums.SongListType.ALL_SONGS : songsListType);
+        songsListType = (defaultsMask & 4) != 0 ? enums.SongListType.ALL_SONGS : songsListType;
         // With bit 8 set the callback is dropped even when one was passed.
         callback = (defaultsMask & 8) != 0 ? null : callback;
         d6.b_2.e("songsList", songsList);
@@ -55,11 +55,24 @@ public class SongsAdapter extends BaseSongsAdapter {
         this.onSongSelected = callback;
     }
 
+    /** The Kotlin default-arguments forms: the list type defaults to ALL_SONGS, the callback to none. */
+    public SongsAdapter(Context context, ArrayList<MediaMetaData> songsList) {
+        this(context, songsList, null, null, 12);
+    }
+
+    public SongsAdapter(Context context, ArrayList<MediaMetaData> songsList, kotlin.jvm.functions.Function1<? super MediaMetaData, kotlin.Unit> callback) {
+        this(context, songsList, null, callback, 4);
+    }
+
+    public SongsAdapter(Context context, ArrayList<MediaMetaData> songsList, enums.SongListType songsListType) {
+        this(context, songsList, songsListType, null, 8);
+    }
+
     public final T5.g_2 lazyBinder;
 
     {
         // The binder is created lazily; nothing is built until lazyBinder is first read.
-        J1.LazyFactory binderFactory = new J1.LazyFactory(this, 6);
+        app.ui.listeners.DeferredInitializer binderFactory = new app.ui.listeners.DeferredInitializer(this, 6);
         lazyBinder = new T5.g_2(binderFactory);
     }
 
@@ -67,7 +80,7 @@ public class SongsAdapter extends BaseSongsAdapter {
     public final int a() {
         // PLAYLIST_SONGS adds one row past the last song, e.g. 5 songs give 6 rows; every other
         // type shows exactly one row per song.
-        return songs.size() + (listType == E1.SongListType.PLAYLIST_SONGS ? 1 : 0);
+        return songs.size() + (listType == enums.SongListType.PLAYLIST_SONGS ? 1 : 0);
     }
 
     @Override
@@ -112,7 +125,7 @@ public class SongsAdapter extends BaseSongsAdapter {
     @Override
     public final void f(j0_2 holder, int position) {
 
-        ArrayList<AudioFile> songsList = this.songs;
+        ArrayList<MediaMetaData> songsList = this.songs;
         switch (listType.ordinal()) {
 
             case 0:
@@ -121,14 +134,14 @@ public class SongsAdapter extends BaseSongsAdapter {
                 PlaylistAdViewHolder adViewHolder = (PlaylistAdViewHolder) holder;
                 Object obj = songsList.get(position);
                 d6.b_2.d("songsList[position]", obj);
-                adViewHolder.bindAd((AudioFile) obj, position);
+                adViewHolder.bindAd((MediaMetaData) obj, position);
                 break;
 
             case 1:
                 PlaylistHeaderViewHolder headerHolder = (PlaylistHeaderViewHolder) holder;
                 obj = songsList.get(position);
                 d6.b_2.d("songsList[position]", obj);
-                AudioFile song = (AudioFile) obj;
+                MediaMetaData song = (MediaMetaData) obj;
                 View view = headerHolder.itemView;
 
                 obj = view.findViewById(R.id.tvTitle);
@@ -150,16 +163,15 @@ public class SongsAdapter extends BaseSongsAdapter {
                 AppCompatImageView ivCheck = (AppCompatImageView) obj;
                 // The check mark follows the isSelected flag, so a rebind after toggling updates
                 // it.
-                ViewExtensions.setVisible(ivCheck, song.isSelected);
+                ViewExtensions.setVisible(ivCheck, song.favorite);
 
                 // Both branches set a background, so a recycled row never keeps the highlight of a
                 // song that was selected before.
-                if (song.isSelected) {
+                if (song.favorite) {
                     View songRow = (ConstraintLayout) view.findViewById(R.id.parentSong);
                     Resources resources = view.getResources();
-                    ThreadLocal threadLocal = G.q.a;
                     // Below API 23 the resource colour is read without a theme.
-                    songRow.setBackgroundColor(Build.VERSION.SDK_INT >= 23 ? G.k_2.a(resources, 2131099722, null)
+                    songRow.setBackgroundColor(Build.VERSION.SDK_INT >= 23 ? androidx.core.content.res.ResourcesCompat.getColor(resources, 2131099722, null)
                             : resources.getColor(2131099722));
                 } else {
                     TypedValue outValue = new TypedValue();
@@ -168,14 +180,14 @@ public class SongsAdapter extends BaseSongsAdapter {
                 }
 
                 obj = view.findViewById(R.id.parentSong);
-                ((ConstraintLayout) obj).setOnClickListener(new J1.DialogClickListener(song, headerAdapter, headerHolder));
+                ((ConstraintLayout) obj).setOnClickListener(new app.ui.listeners.DialogClickListener(song, headerAdapter, headerHolder));
                 break;
 
             case 2:
                 PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) holder;
                 obj = songsList.get(position);
                 d6.b_2.d("songsList[position]", obj);
-                song = (AudioFile) obj;
+                song = (MediaMetaData) obj;
                 view = playlistViewHolder.itemView;
 
                 obj = view.findViewById(R.id.tvFavSongTitle);
@@ -193,16 +205,16 @@ public class SongsAdapter extends BaseSongsAdapter {
                 bindSongRowPlaceholder(adapter, song, tvFavSongTitle, tvFavSongDetails, ivFavSongArt);
 
                 obj = view.findViewById(R.id.cardHolder);
-                ((CardView) obj).setOnClickListener(new SongCardClickListener(adapter, playlistViewHolder, 0));
+                ((CardView) obj).setOnClickListener(new ItemClickListener(adapter, playlistViewHolder, 0));
                 obj = view.findViewById(R.id.cardHolder);
                 ((CardView) obj).setOnLongClickListener(new LongClickHandler(adapter, playlistViewHolder, 6));
                 obj = view.findViewById(2131362198);
-                ((AppCompatImageView) obj).setOnClickListener(new SongCardClickListener(adapter, playlistViewHolder, 1));
+                ((AppCompatImageView) obj).setOnClickListener(new ItemClickListener(adapter, playlistViewHolder, 1));
                 // The spectrum animates only while the player plays and this song is current; a
                 // current but paused song shows a still image.
-                final z1.PlayerController playerController = adapter.getPlayer();
+                final player.SongsPlayerManager playerController = adapter.getPlayer();
                 boolean playerPlaying = playerController.isPlaying();
-                boolean playingSong = playerPlaying && song.isCurrent;
+                boolean playingSong = playerPlaying && song.selected;
 
                 final Context cntx = (Context) adapter.context3;
                 WindowManager winMng = (WindowManager) ((Activity) cntx).getWindowManager();
@@ -228,14 +240,14 @@ public class SongsAdapter extends BaseSongsAdapter {
                 AppCompatImageView ivSpect = (AppCompatImageView) obj;
                 // Visible only for the current song; the image chosen below applies only while
                 // visible.
-                ViewExtensions.setVisible(ivSpect, song.isCurrent);
+                ViewExtensions.setVisible(ivSpect, song.selected);
 
                 if (playingSong) {
                     obj = view.findViewById(R.id.ivSpectrum);
                     d6.b_2.d("ivSpectrum", obj);
                     ivSpect = (AppCompatImageView) obj;
                     int spectrumSize = view.getResources().getDimensionPixelSize(2131165353);
-                    L4.ImageLoader.loadSpectrumAnimation(ivSpect, spectrumSize);
+                    app.media.IoUtils.loadGifResource(ivSpect, spectrumSize);
                 } else {
                     ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(2131230994);
                 }
@@ -255,17 +267,17 @@ public class SongsAdapter extends BaseSongsAdapter {
                     // again by this code.
                     ViewExtensions.hide((ConstraintLayout) obj);
 
-                    View addSongView = (TextView) view.findViewById(R.id.tvAddSongToPlaylist);
+                    View addSongView = (TextView) view.findViewById(R.id.tvAddSong);
                     d6.b_2.d("", addSongView);
                     ViewExtensions.show(addSongView);
 
-                    addSongView.setOnClickListener(new K1.AdapterClickListener(songViewHolder.adapter, 7));
+                    addSongView.setOnClickListener(new app.ui.dialogs.ActionClickListener(songViewHolder.adapter, 7));
                     break;
                 }
 
                 obj = songsList.get(position);
                 d6.b_2.d("songsList[position]", obj);
-                AudioFile audioFile2 = (AudioFile) obj;
+                MediaMetaData audioFile2 = (MediaMetaData) obj;
                 songViewHolder.bindSong(audioFile2);
                 break;
 
@@ -274,15 +286,15 @@ public class SongsAdapter extends BaseSongsAdapter {
                 songViewHolder = (PlaylistSongViewHolder) holder;
                 obj = songsList.get(position);
                 d6.b_2.d("songsList[position]", obj);
-                songViewHolder.bindSong((AudioFile) obj);
+                songViewHolder.bindSong((MediaMetaData) obj);
                 break;
 
             case 7:
                 adViewHolder = (PlaylistAdViewHolder) holder;
                 obj = songsList.get(position);
                 d6.b_2.d("songsList[position]", obj);
-                AudioFile audioFile = (AudioFile) obj;
-                int initMarker = PlaylistAdViewHolder.initMarker;
+                MediaMetaData audioFile = (MediaMetaData) obj;
+                int initMarker = PlaylistAdViewHolder.DEFAULT_TYPE;
                 adViewHolder.bindAd(audioFile, null);
                 break;
 
@@ -294,24 +306,24 @@ public class SongsAdapter extends BaseSongsAdapter {
     /**
      * Binds a song row with a fixed placeholder; the adapter argument is not used.
      */
-    public static void bindSongRowPlaceholder(final SongsAdapter adapter, final AudioFile song, final TextView
+    public static void bindSongRowPlaceholder(final SongsAdapter adapter, final MediaMetaData song, final TextView
             tvTitle, final TextView tvDetails, final AppCompatImageView ivArt) {
         bindSongRow(song, tvTitle, tvDetails, ivArt, 2131165354);
     }
 
-    public static void bindSongRow(final AudioFile song, final TextView tvTitle, final TextView tvDetails,
+    public static void bindSongRow(final MediaMetaData song, final TextView tvTitle, final TextView tvDetails,
             final AppCompatImageView ivArt, int placeholderRes) {
         // A null art path is passed on as an empty string so the loader falls back to the
         // placeholder.
-        final String it = song.artPath;
-        L4.ImageLoader.load(ivArt, it == null ? "" : it, placeholderRes, 0, 12);
+        final String it = song.artworkUri;
+        app.media.IoUtils.loadImage(ivArt, it == null ? "" : it, placeholderRes, 0, 12);
 
         tvTitle.setText(song.title);
-        tvDetails.setText(J3.SongUtils.formatDetails(7, song));
+        tvDetails.setText(media.util.MediaUtils.buildDetails(7, song));
     }
 
     @Override
-    public final E1.SongListType getListType() {
+    public final enums.SongListType getListType() {
         return this.listType;
     }
 }

@@ -6,11 +6,11 @@ import components.ScopedContainer;
 
 import config.DataCollectionConfig;
 
-import content.ContextApi24;
+import androidx.core.content.ContextCompat;
 
 import events.DataCollectionChange;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -49,7 +49,7 @@ public final class ComponentProvider  implements Provider {
                 // available before the user unlocks the device.
                 if (Build.VERSION.SDK_INT >= 24) {
                     context = Build.VERSION.SDK_INT >= 24
-                            ? ContextApi24.createDeviceProtectedStorageContext(context)
+                            ? ContextCompat.createDeviceProtectedStorageContext(context)
                             : null;
                 }
 

@@ -27,13 +27,9 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bitmap.CropTransformation;
-import bitmap.DownsampleStrategy;
-
-import collections.CollectionBuilders;
-import collections.CollectionsKt;
 import collections.ElementAtDefault;
-import collections.IterablesKt;
+
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -42,28 +38,21 @@ import com.torbemex.files_db.db.PlaylistDatabase_Impl;
 import com.torbemex.files_db.db.tables.MediaFile;
 import com.torbemex.files_db.db.tables.Song;
 
-import compat.PopupWindowApi23;
-
-import continuation.BaseContinuation;
 import continuation.ContinuationWithContext;
 
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.ContinuationInterceptorKey;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 import dao.MediaFileDao;
-import dao.MediaFileInsertAdapter;
+import adapters.InsertionAdapter;
 
-import dispatch.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import executor.CallbackExecutors;
-
-import functions.Function1;
-import functions.Function2;
-
-import gif.GifDrawable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import imaging.ArtRequestListener;
 import imaging.BitmapCallbackTarget;
@@ -88,37 +77,22 @@ import java.util.regex.Pattern;
 
 import jvm.Intrinsics;
 
-import key.Key;
-
 import kotlinx.coroutines.internal.DispatchedContinuation;
 
-import lambdas.IndexedLambda;
+import media.MediaMetaData;
 
-import model.AudioFile2;
-
-import popup.CompatPopupWindow;
-
-import request.BaseRequestOptions;
-import request.RequestOptions;
-
-import room.Database;
-import room.DatabaseBuilder;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import shape.ShapeOutline;
 
-import signature.AndroidResourceSignature;
-import signature.AppVersionSignature;
-import signature.ObjectKey;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqlite.Statement;
+import com.google.android.exoplayer2.text.Cue;
 
-import subtitle.CueBuilder;
+import kotlin.text.StringsKt;
 
-import support.StringConcat;
-
-import text.StringsKt;
-
-import transition.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Static helpers for media, popups, images, cursors and coroutines. Reflective lookups are cached
@@ -176,9 +150,9 @@ public abstract class IoUtils {
      * From API 23 the compat call is used. Below that the private field is set through reflection.
      * A failed lookup leaves the field null, which makes every later call a no-op.
      */
-    public static void setOverlapAnchor(CompatPopupWindow popupWindow, boolean overlapAnchor) {
+    public static void setOverlapAnchor(PopupWindow popupWindow, boolean overlapAnchor) {
         if (Build.VERSION.SDK_INT >= 23) {
-            PopupWindowApi23.setOverlapAnchor(popupWindow, overlapAnchor);
+            popupWindow.setOverlapAnchor(overlapAnchor);
         } else {
             if (!overlapAnchorFieldFetched) {
                 try {
@@ -206,7 +180,7 @@ public abstract class IoUtils {
      */
     public static void setWindowLayoutType(PopupWindow window, int layoutType) {
         if (Build.VERSION.SDK_INT >= 23) {
-            PopupWindowApi23.setWindowLayoutType(window, layoutType);
+            window.setWindowLayoutType(layoutType);
         } else {
             if (!windowLayoutTypeMethodFetched) {
                 try {
@@ -263,7 +237,7 @@ public abstract class IoUtils {
                     try {
                         closeable.close();
                     } catch (Throwable closeError) {
-                        com.bumptech.glide.c_2.a(cause, closeError);
+                        kotlin.ExceptionsKt.addSuppressed(cause, closeError);
                     }
                 }
             }
@@ -278,24 +252,24 @@ public abstract class IoUtils {
      */
     public static Continuation interceptContinuation(Continuation receiver, Continuation completion, Function2 function2) {
         Intrinsics.e("<this>", function2);
-        if (function2 instanceof BaseContinuation) {
-            return ((BaseContinuation) function2).create(receiver, completion);
+        if (function2 instanceof BaseContinuationImpl) {
+            return ((BaseContinuationImpl) function2).create(receiver, completion);
         }
         CoroutineContext context = completion.getContext();
         return context == EmptyCoroutineContext.INSTANCE ? new RestrictedStartContinuation(completion, receiver, function2) : new StartContinuation(completion, context, function2, receiver);
     }
 
-    public static DatabaseBuilder createDatabaseBuilder(Context context, Class databaseClass, String name) {
+    public static RoomDatabase.Builder createDatabaseBuilder(Context context, Class databaseClass, String name) {
         // Names that are blank after trimming are rejected, as well as null.
         if (name == null || name.trim().length() == 0) {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
         }
-        return new DatabaseBuilder(context, databaseClass, name);
+        return Room.databaseBuilder(context, databaseClass, name);
     }
 
     public static final String albumArtFromKey(String key) {
         // Throws NumberFormatException when the piece taken from the key is not a whole number.
-        return albumArtUri(Long.parseLong(StringsKt.K(key, ":")));
+        return albumArtUri(Long.parseLong(StringsKt.substringAfter(key, ":", key)));
     }
 
     /**
@@ -306,7 +280,7 @@ public abstract class IoUtils {
         ArrayList ids = new ArrayList();
         Iterator iterator = keys.iterator();
         while (iterator.hasNext()) {
-            ids.add(Long.valueOf(Long.parseLong(StringsKt.L(StringsKt.trim((String) iterator.next()).toString(), ":"))));
+            ids.add(Long.valueOf(Long.parseLong(StringsKt.substringBefore(StringsKt.trim((String) iterator.next()).toString(), ":", ""))));
         }
         return ids;
     }
@@ -317,7 +291,7 @@ public abstract class IoUtils {
      */
     public static final ArrayList setToList(Set set) {
         if (set.size() != 1) {
-            return set.isEmpty() ? new ArrayList() : (ArrayList) CollectionsKt.A((Iterable) set);
+            return set.isEmpty() ? new ArrayList() : (ArrayList) CollectionsKt.toMutableList((Iterable) set);
         }
         Iterable iterable = (Iterable) set;
         boolean isList = iterable instanceof List;
@@ -342,7 +316,7 @@ public abstract class IoUtils {
                 first = iterator.next();
             }
         }
-        return CollectionBuilders.arrayListOf(new String[]{(String) first});
+        return CollectionsKt.arrayListOf(new String[]{(String) first});
     }
 
     /**
@@ -362,7 +336,7 @@ public abstract class IoUtils {
             if (Build.VERSION.SDK_INT <= 25 && name.length() != 0) {
                 String[] columnNames = cursor.getColumnNames();
                 String dotted = "." + name;
-                String dottedQuoted = StringConcat.concat(".", name, "`");
+                String dottedQuoted = "." + name + "`";
                 int i = 0;
                 while (true) {
                     if (i >= columnNames.length) {
@@ -424,6 +398,18 @@ public abstract class IoUtils {
         return StringsKt.trim(collapsed).toString();
     }
 
+    /**
+     * The key that groups tracks into albums (Album.id): the album name normalized as normalizeSearchText does, so
+     * names that differ only in case, symbols or spacing make one album.
+     */
+    public static final String albumKey(String albumName) {
+        return normalizeSearchText(albumName);
+    }
+
+    public static final String encodeName(String albumName) {
+        return albumKey(albumName);
+    }
+
     public static final String albumArtUri(long id) {
         Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), id);
         Intrinsics.d("withAppendedId(\n    Uri.\u2026T),\n    this\n).toString()", uri.toString());
@@ -436,10 +422,10 @@ public abstract class IoUtils {
     public static final ArrayList toSongItems(List list) {
         Intrinsics.e("<this>", list);
         List<Song> songs = list;
-        ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(songs, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(songs, 10));
         for (Song song : songs) {
             Intrinsics.e("<this>", song);
-            arrayList.add(new AudioFile2(song.id, Long.valueOf(song.albumId), song.title, song.path, song.artist, song.album, song.duration, albumArtUri(song.albumId), 768));
+            arrayList.add(new MediaMetaData(song.songId, Long.valueOf(song.albumId), song.title, song.filePath, song.artist, song.album, song.duration, albumArtUri(song.albumId), 768));
         }
         return arrayList;
     }
@@ -448,7 +434,7 @@ public abstract class IoUtils {
      * Null fields become 0 or "". The position is 0 and the timestamp is the current time, so two
      * calls on the same input can differ.
      */
-    public static final Song toSong(AudioFile2 audioFile2) {
+    public static final Song toSong(MediaMetaData audioFile2) {
         Intrinsics.e("<this>", audioFile2);
         Long idBoxed = audioFile2.id;
         long id = idBoxed != null ? idBoxed.longValue() : 0L;
@@ -468,20 +454,20 @@ public abstract class IoUtils {
         long duration = durationBoxed != null ? durationBoxed.longValue() : 0L;
         long now = System.currentTimeMillis();
         String path = audioFile2.path;
-        return new Song(id, artist, title, albumId, album, duration, 0L, now, 0, false, path != null ? path : "");
+        return new Song(id, title, album, albumId, artist, duration, 0L, now, 0, false, path != null ? path : "");
     }
 
     /**
      * Example: id 12 and albumId 34 give "12:34". A null field is written as "null".
      */
-    public static final String toSongKey(AudioFile2 audioFile2) {
+    public static final String toSongKey(MediaMetaData audioFile2) {
         return audioFile2.id + ":" + audioFile2.albumId;
     }
 
     /**
      * Same mapping as toSong, except that the position is supplied by the caller.
      */
-    public static final Song toSongAt(int position, AudioFile2 audioFile2) {
+    public static final Song toSongAt(int position, MediaMetaData audioFile2) {
         Intrinsics.e("<this>", audioFile2);
         Long idBoxed = audioFile2.id;
         long id = idBoxed != null ? idBoxed.longValue() : 0L;
@@ -501,7 +487,7 @@ public abstract class IoUtils {
         long duration = durationBoxed != null ? durationBoxed.longValue() : 0L;
         long now = System.currentTimeMillis();
         String path = audioFile2.path;
-        return new Song(id, artist, title, albumId, album, duration, 0L, now, position, false, path != null ? path : "");
+        return new Song(id, title, album, albumId, artist, duration, 0L, now, position, false, path != null ? path : "");
     }
 
     /**
@@ -521,7 +507,7 @@ public abstract class IoUtils {
 
         dbHelper.deleteAll();
 
-        ArrayList<MediaFile> mediaFiles = new ArrayList<>(IterablesKt.collectionSizeOrDefault(mediaList, 10));
+        ArrayList<MediaFile> mediaFiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mediaList, 10));
         Iterator it = mediaList.iterator();
         int index = 0;
         while (it.hasNext()) {
@@ -532,20 +518,20 @@ public abstract class IoUtils {
             if (index < 0) {
                 throw new ArithmeticException("Index overflow has happened.");
             }
-            AudioFile2 audioFile2 = (AudioFile2) next;
+            MediaMetaData audioFile2 = (MediaMetaData) next;
             long id = audioFile2.id != null ? audioFile2.id : 0L;
             mediaFiles.add(new MediaFile(index, id, audioFile2));
             index = nextIndex;
         }
 
         // Insert all entries in a single transaction
-        Database database = (PlaylistDatabase_Impl) dbHelper.database;
+        RoomDatabase database = (PlaylistDatabase_Impl) dbHelper.database;
         // Throws when called on the main thread.
         database.assertNotMainThread();
         database.beginTransaction();
         try {
-            MediaFileInsertAdapter adapter = (MediaFileInsertAdapter) dbHelper.insertAdapter;
-            Statement statement = adapter.acquire();
+            InsertionAdapter adapter = dbHelper.insertAdapter;
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
                 Iterator mediaIterator = mediaFiles.iterator();
                 while (mediaIterator.hasNext()) {
@@ -581,7 +567,7 @@ public abstract class IoUtils {
         }
         CoroutineContext context = withContext.context;
         Intrinsics.c(context);
-        ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(ContinuationInterceptorKey.INSTANCE);
+        ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(ContinuationInterceptor.Key);
         Continuation result;
         if (interceptor != null) {
             CoroutineDispatcher dispatcher = (CoroutineDispatcher) interceptor;
@@ -669,38 +655,7 @@ public abstract class IoUtils {
      * therefore change after an app update or a theme switch.
      */
     public static void loadGifResource(AppCompatImageView view, int size) {
-        RequestManager requestManager = Glide.with(view.getContext());
-        Context managerContext = requestManager.context;
-        Glide glide = requestManager.glide;
-        RequestBuilder gifRequest = new RequestBuilder(glide, requestManager, GifDrawable.class, managerContext).apply(RequestManager.DECODE_TYPE_GIF);
-        RequestBuilder resourceRequest = gifRequest.load(2131230945);
-        ConcurrentHashMap versionKeys = AppVersionSignature.PACKAGE_NAME_TO_KEY;
-        Context context = gifRequest.context;
-        String packageName = context.getPackageName();
-        ConcurrentHashMap keyCache = AppVersionSignature.PACKAGE_NAME_TO_KEY;
-        Key versionKey = (Key) keyCache.get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                packageInfo = null;
-            }
-            // If the package info cannot be read, a random UUID is used. This key does not match
-            // anything cached under a different key for this package.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            ObjectKey newKey = new ObjectKey(version);
-            // putIfAbsent makes concurrent callers share whichever key was stored first.
-            versionKey = (Key) keyCache.putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        // 0x30 is Configuration.UI_MODE_NIGHT_MASK.
-        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-        AndroidResourceSignature signature = new AndroidResourceSignature(nightMode, versionKey);
-        ((RequestBuilder) resourceRequest.apply((RequestOptions) new RequestOptions().signature(signature)).override(size, size)).into(view);
+        Glide.with(view.getContext()).asGif().load(2131230945).override(size, size).into(view);
     }
 
     /**
@@ -708,10 +663,7 @@ public abstract class IoUtils {
      */
     public static final void loadGif(ImageView view, int size, String url) {
         RequestManager requestManager = Glide.with(view.getContext());
-        Context context = requestManager.context;
-        Glide glide = requestManager.glide;
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) new RequestBuilder(glide, requestManager,
-                GifDrawable.class, context).apply(RequestManager.DECODE_TYPE_GIF).load(url).i(android.R.color.transparent)).override(size, size)).e(android.R.color.transparent))
+        requestManager.asGif().load(url).placeholder(android.R.color.transparent).override(size, size).error(android.R.color.transparent)
                 .into(view);
     }
 
@@ -735,15 +687,11 @@ public abstract class IoUtils {
             dimensionPixelSize = 500;
         }
         RequestManager requestManager = Glide.with(view.getContext());
-        Context context = requestManager.context;
-        Glide glide = requestManager.glide;
-        BaseRequestOptions request = new RequestBuilder(glide, requestManager, Drawable.class, context).load(imageArt);
-        DownsampleStrategy strategy = DownsampleStrategy.b;
-        RequestBuilder cropped = (RequestBuilder) request.p(new CropTransformation());
+        RequestBuilder<Drawable> cropped = requestManager.load(imageArt).centerCrop();
         DrawableTransitionOptions transition = new DrawableTransitionOptions();
-        transition.transitionFactory = new IndexedLambda(4, false);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) cropped.transition(transition)
-                .override(dimensionPixelSize, dimensionPixelSize)).i(placeholderRes)).e(placeholderRes)).into(view);
+        transition.crossFade();
+        cropped.transition(transition)
+                .override(dimensionPixelSize, dimensionPixelSize).placeholder(placeholderRes).error(placeholderRes).into(view);
     }
 
     /**
@@ -752,12 +700,8 @@ public abstract class IoUtils {
     public static void loadBitmapArt(AppCompatImageView view, String url, FullPlayerCallback primary, FullPlayerCallback secondary) {
         Intrinsics.e("<this>", view);
         RequestManager requestManager = Glide.with(view.getContext());
-        Context context = requestManager.context;
-        Glide glide = requestManager.glide;
-        BaseRequestOptions request = new RequestBuilder(glide, requestManager, Bitmap.class, context).apply(RequestManager.DECODE_TYPE_BITMAP).load(url);
-        DownsampleStrategy strategy = DownsampleStrategy.b;
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.p(new CropTransformation())).override(500, 500))
-                .i(2131230997)).y(new ArtRequestListener(view, primary, secondary)).into(view);
+        requestManager.asBitmap().load(url).centerCrop().override(500, 500)
+                .placeholder(2131230997).listener(new ArtRequestListener(view, primary, secondary)).into(view);
     }
 
     /**
@@ -767,27 +711,23 @@ public abstract class IoUtils {
     public static final void loadBitmap(Context context, String uri, Function1 onLoaded) {
         Intrinsics.e("<this>", context);
         RequestManager requestManager = Glide.with(context);
-        Context managerContext = requestManager.context;
-        Glide glide = requestManager.glide;
-        RequestBuilder request = (RequestBuilder) new RequestBuilder(glide, requestManager, Bitmap.class, managerContext)
-                .apply(RequestManager.DECODE_TYPE_BITMAP).load(Uri.parse(uri)).override(240, 240);
-        request.into(new BitmapCallbackTarget(onLoaded), null, request, CallbackExecutors.DEFAULT);
+        RequestBuilder<Bitmap> request = requestManager.asBitmap().load(Uri.parse(uri)).override(240, 240);
+        request.into(new BitmapCallbackTarget(onLoaded));
     }
 
     /**
      * Resets both size fields to their "unset" values and removes absolute and relative size
      * spans. All other spans are kept. Text without spans is left unchanged.
      */
-    public static void removeFontSizes(CueBuilder builder) {
-        builder.textSize = -3.4028235E38F;
-        builder.textSizeType = Integer.MIN_VALUE;
-        CharSequence text = builder.text;
+    public static void removeFontSizes(Cue.Builder builder) {
+        builder.setTextSize(-3.4028235E38F, Integer.MIN_VALUE);
+        CharSequence text = builder.getText();
         if (text instanceof Spanned) {
             // A Spanned that is not Spannable is copied so its spans can be removed.
             if (!(text instanceof Spannable)) {
-                builder.text = SpannableString.valueOf(text);
+                builder.setText(SpannableString.valueOf(text));
             }
-            CharSequence current = builder.text;
+            CharSequence current = builder.getText();
             // Throws NullPointerException here if the text is null.
             current.getClass();
             Spannable spannable = (Spannable) current;

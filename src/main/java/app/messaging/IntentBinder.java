@@ -5,6 +5,8 @@ import android.os.Binder;
 import android.os.Process;
 import android.util.Log;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * Binder handed to in-process clients; it rejects any caller whose uid differs from this app's own
  * uid.
@@ -29,7 +31,7 @@ public final class IntentBinder extends Binder {
         processor.getClass();
         // The task source is completed by the runnable; the listener attached below reacts to that
         // completion.
-        tasks.TaskSource taskSource = new tasks.TaskSource();
+        TaskCompletionSource<Void> taskSource = new TaskCompletionSource<>();
         runnables.SwitchRunnable runnable = new runnables.SwitchRunnable(11);
         runnable.target = processor;
         runnable.argument = intent;
@@ -39,6 +41,6 @@ public final class IntentBinder extends Binder {
         DirectExecutor executor = DirectExecutor.INSTANCE;
         Holder callback = new Holder(6);
         callback.value = request;
-        taskSource.task.addListener(executor, callback);
+        taskSource.getTask().addOnCompleteListener(executor, callback);
     }
 }

@@ -1,6 +1,6 @@
 package app.playback;
 
-import K2.Q_2;
+import com.google.android.exoplayer2.C;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,36 +14,38 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import c3.B_2;
-import c3.E_2;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import com.torbemex.files_db.db.tables.Song;
 import com.torbemex.musicplayer.services.SensorService;
-import com.google.android.gms.internal.ads.X9;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 
-import control.AppPlaybackController;
+import player.SongsPlayerManager;
 import control.LoadCallback;
 import control.PlayOrigin;
 
-import convert.IoUtils;
+import app.media.IoUtils;
 
-import g2.A_2;
-import g2.C_2;
-import g2.E0_2;
-import g2.F_2;
-import g2.G0_2;
-import g2.S_2;
-import g2.X_2;
-import g2.Z_2;
-import g2.h0_2;
-import g2.l0_2;
-import g2.m0_2;
-import g2.n0_2;
-import g2.o0_2;
-import g2.p0_2;
-import g2.q0_2;
-import g2.r0_2;
-import g2.v0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player.Commands;
+import com.google.android.exoplayer2.Player.Events;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Player.PositionInfo;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -54,7 +56,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import model.AudioFile2;
+import media.MediaMetaData;
 
 import app.library.tasks.AppRepositories;
 
@@ -62,11 +64,11 @@ import app.actions.ShakeDetector;
 
 import util.AppUtils;
 
-public abstract class BasePlaybackController implements p0_2 {
+public abstract class BasePlaybackController implements Player.Listener {
 
     public WindowManager windowManager;
     public ViewGroup bottomContainer;
-    public ShakeDetector statusListener;
+    public ShakeDetector shakeDetector;
     public SensorManager sensorManager;
     public ViewGroup overlayContainer;
     public ViewGroup sleepContainer;
@@ -74,7 +76,7 @@ public abstract class BasePlaybackController implements p0_2 {
     public MediaQueue queue;
 
     public final Context context;
-    public A_2 player;
+    public ExoPlayer player;
     public CountDownTimer sleepTimer;
     public long timerDuration;
 
@@ -127,7 +129,7 @@ public abstract class BasePlaybackController implements p0_2 {
 
 
     @Override
-    public final void s(E0_2 playerTimeline, int reason) {
+    public final void onTimelineChanged(Timeline playerTimeline, int reason) {
         d6.b_2.e("timeline", playerTimeline);
         for (MediaPlayerListener listener : listeners) {
             listener.onTimelineChange(getCurrentPosition());
@@ -135,18 +137,18 @@ public abstract class BasePlaybackController implements p0_2 {
     }
 
     @Override
-    public final void x(g2.l_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         d6.b_2.e("error", error);
-        E.u_2 playerControl = player;
+        ExoPlayer playerControl = player;
         // The player is paused before listeners and the toast react to the error.
         if (playerControl != null) {
-            playerControl.l();
+            playerControl.pause();
         }
         for (MediaPlayerListener listener : listeners) {
             listener.onError();
         }
 
-        // Known network failures map to fixed messages; a failure of type b3.E_2 shows its own
+        // Known network failures map to fixed messages; an HTTP data source failure shows its own
         // message or an empty string. A null cause falls through to the generic message with "
         // with the Media" appended.
         Throwable cause = error.getCause();
@@ -157,7 +159,7 @@ public abstract class BasePlaybackController implements p0_2 {
                 str = context.getString(2131886350);
             } else if (cause instanceof UnknownHostException) {
                 str = context.getString(2131886309);
-            } else if (cause instanceof b3.E_2) {
+            } else if (cause instanceof HttpDataSource.HttpDataSourceException) {
                 str = cause.getMessage();
                 if (str == null) {
                     str = "";
@@ -177,67 +179,67 @@ public abstract class BasePlaybackController implements p0_2 {
     }
 
     @Override
-    public final void C(int width, int height) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public final void F(P2.c_2 cueGroup) {
+    public final void onCues(CueGroup cueGroup) {
     }
 
     @Override
-    public final void b(int value) {
+    public final void onAudioSessionIdChanged(int value) {
     }
 
     @Override
-    public final void d(n0_2 value) {
+    public final void onAvailableCommandsChanged(Commands value) {
     }
 
     @Override
-    public final void e(g2.l_2 error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public final void f(G0_2 value) {
+    public final void onTracksChanged(Tracks value) {
     }
 
     @Override
-    public final void h(boolean value) {
+    public final void onIsLoadingChanged(boolean value) {
     }
 
     @Override
-    public final void k(boolean value) {
+    public final void onIsPlayingChanged(boolean value) {
     }
 
     @Override
-    public final void l(List list) {
+    public final void onCues(List list) {
     }
 
     @Override
-    public final void m(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int value, boolean flag) {
     }
 
     @Override
-    public final void o(Z_2 value) {
+    public final void onMediaMetadataChanged(MediaMetadata value) {
     }
 
     @Override
-    public final void p(r0_2 player, o0_2 events) {
+    public final void onEvents(Player player, Events events) {
     }
 
     @Override
-    public final void u(d3.o_2 value) {
+    public final void onVideoSizeChanged(VideoSize value) {
     }
 
     @Override
-    public final void v(m0_2 playbackParameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void z(A2.c_2 metadata) {
+    public final void onMetadata(Metadata metadata) {
     }
 
     @Override
-    public final void q(int playbackState, boolean playWhenReady) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Only states 1 and 2 update the play or pause state here; the other states are handled in
         // w.
         if (playbackState == 1 || playbackState == 2) {
@@ -255,7 +257,7 @@ public abstract class BasePlaybackController implements p0_2 {
     }
 
     @Override
-    public final void A(boolean shuffleModeEnabled) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         this.shuffleEnabled = shuffleModeEnabled;
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
@@ -264,7 +266,7 @@ public abstract class BasePlaybackController implements p0_2 {
     }
 
     @Override
-    public final void H(boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         // updateUi runs only once after a list set with playOnReady false, and only when the
         // player turns playWhenReady on.
         if (!playOnReady && playWhenReady) {
@@ -274,7 +276,7 @@ public abstract class BasePlaybackController implements p0_2 {
     }
 
     @Override
-    public final void w(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         Log.i("playback_state", String.valueOf(playbackState));
         switch (playbackState) {
             case 3:
@@ -286,23 +288,23 @@ public abstract class BasePlaybackController implements p0_2 {
             case 4:
                 tickScheduled = false;
                 ((Handler) progressHandler.a()).removeCallbacks(progressRunnable);
-                A_2 playerControl = player;
-                if (playerControl != null && !playerControl.e()) {
+                ExoPlayer playerControl = player;
+                if (playerControl != null && !playerControl.hasPreviousMediaItem()) {
                     setPlayState(playerControl, false);
                 }
                 break;
         }
         for (MediaPlayerListener listener : listeners) {
-            E.u_2 playerControl2 = player;
+            ExoPlayer playerControl2 = player;
             // isPlaying is refreshed inside the loop, so with no listeners it keeps its previous
             // value.
-            isPlaying = playerControl2 != null && playerControl2.j();
+            isPlaying = playerControl2 != null && playerControl2.isPlaying();
             listener.playbackStates(playbackState);
         }
     }
 
     @Override
-    public final void n(q0_2 oldPosition, q0_2 newPosition, int reason) {
+    public final void onPositionDiscontinuity(PositionInfo oldPosition, PositionInfo newPosition, int reason) {
         // Reason 0 marks an automatic transition: the track that just ended is recorded as played
         // with an unknown origin. A null id is recorded as 0.
         if (reason == 0) {
@@ -311,12 +313,12 @@ public abstract class BasePlaybackController implements p0_2 {
                 ArrayList items = queue.items;
                 if (!items.isEmpty()) {
                     int size = items.size();
-                    int oldIndex = oldPosition.k;
+                    int oldIndex = oldPosition.mediaItemIndex;
                     // The old index is checked against the queue size because the queue may have
                     // shrunk after the transition.
                     if (oldIndex < size) {
-                        AudioFile2 item = (AudioFile2) items.get(oldIndex);
-                        AppPlaybackController host = (AppPlaybackController) this;
+                        MediaMetaData item = (MediaMetaData) items.get(oldIndex);
+                        SongsPlayerManager host = (SongsPlayerManager) this;
                         d6.b_2.e("media", item);
                         Long id = item.id;
                         long longValue = id != null ? id.longValue() : 0L;
@@ -332,9 +334,9 @@ public abstract class BasePlaybackController implements p0_2 {
             startSleepTimer(null);
         }
         for (MediaPlayerListener listener : listeners) {
-            A_2 playerControl = player;
+            ExoPlayer playerControl = player;
             // Listeners are not told while the position is still the unset time constant.
-            if (playerControl != null && playerControl.D() == -9223372036854775807L) {
+            if (playerControl != null && playerControl.getDuration() == -9223372036854775807L) {
                 continue;
             }
             listener.onTimelineChange(getCurrentPosition());
@@ -344,7 +346,7 @@ public abstract class BasePlaybackController implements p0_2 {
     /**
      * Replaces the queue with the given list and seeks to the given index.
      */
-    public final void playMediaList(List<AudioFile2> mediaMetadata, int currentMediaIndex, boolean playWhenReady, boolean b) {
+    public final void playMediaList(List<MediaMetaData> mediaMetadata, int currentMediaIndex, boolean playWhenReady, boolean b) {
         d6.b_2.e("mediaMetadata", mediaMetadata);
         boolean empty = mediaMetadata.isEmpty();
         Context context = this.context;
@@ -360,41 +362,19 @@ public abstract class BasePlaybackController implements p0_2 {
         // The player is built only once and reused for later lists; shuffle and repeat are reset
         // and the saved preferences are applied only on that first build.
         if (player == null) {
-            X9 renderFactory = new X9(context, 25);
+            DefaultRenderersFactory renderFactory = new DefaultRenderersFactory(context);
 
-            i2.d_2 audioAttributes = new i2.d_2(0, 0, 1, 1, 0);
+            AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
 
             // Each check requires the first value to be at least the second; the minimum buffer
             // must cover both playback thresholds and the maximum must cover the minimum, or the
             // check fails.
-            g2.j_2.a("bufferForPlaybackMs", 2500, 0, "0");
-            g2.j_2.a("bufferForPlaybackAfterRebufferMs", 5000, 0, "0");
-            g2.j_2.a("minBufferMs", 30000, 2500, "bufferForPlaybackMs");
-            g2.j_2.a("minBufferMs", 30000, 5000, "bufferForPlaybackAfterRebufferMs");
-            g2.j_2.a("maxBufferMs", 100000, 30000, "minBufferMs");
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
+                    .setBufferDurationsMs(30000/*Buffer Min Value*/, 100000/*Buffer Max Value*/, 2500, 5000).build();
 
-            b3.r_2 allocator = new b3.r_2();
-            g2.j_2 loadControl = new g2.j_2(allocator, 30000/*Buffer Min Value*/, 100000/*Buffer Max Value*/);
-
-            g2.n_2 playerBuilder = new g2.n_2(context, renderFactory);
-            Z2.q trackSelector = new Z2.q(context);
-            // Each builder setter is preceded by a check that the builder has not been used yet; u
-            // is set last so the builder cannot build a second player.
-            c3.a_2.i(!playerBuilder.u);
-
-            playerBuilder.e = new B1.b_2(trackSelector, 21);
-            c3.a_2.i(!playerBuilder.u);
-
-            playerBuilder.f = new B1.b_2(loadControl, 20);
-
-            c3.a_2.i(!playerBuilder.u);
-            playerBuilder.k = true;
-            c3.a_2.i(!playerBuilder.u);
-            playerBuilder.i = audioAttributes;
-            playerBuilder.j = true;
-            c3.a_2.i(!playerBuilder.u);
-            playerBuilder.u = true;
-            (player = new A_2(playerBuilder)).u.a(this);
+            player = new ExoPlayer.Builder(context, renderFactory).setTrackSelector(new DefaultTrackSelector(context)).setLoadControl(loadControl)
+                    .setHandleAudioBecomingNoisy(true).setAudioAttributes(audioAttributes, true).build();
+            player.addListener(this);
             shuffleEnabled = false;
             repeatMode = 0;
             applyPreferences();
@@ -406,28 +386,28 @@ public abstract class BasePlaybackController implements p0_2 {
             startSleepTimer(null);
         }
 
-        A_2 playerControl2 = player;
+        ExoPlayer playerControl2 = player;
         if (playerControl2 != null) {
-            X_2 currentItem;
+            MediaItem currentItem;
             if (playerControl2 != null) {
-                currentItem = playerControl2.d();
+                currentItem = playerControl2.getCurrentMediaItem();
             } else {
                 currentItem = null;
             }
             String mediaId;
-            if (currentItem == null || (mediaId = currentItem.j) == null) {
+            if (currentItem == null || (mediaId = currentItem.mediaId) == null) {
                 mediaId = "";
             }
             // The index is not bounds-checked, so currentMediaIndex must lie inside the non-empty
             // list or this throws.
             Long trackId = mediaMetadata.get(currentMediaIndex).id;
-            A_2 resumePlayer;
+            ExoPlayer resumePlayer;
             long trackProgressToResume;
             // The saved position is resumed only when the player already holds the same track id
             // as the requested start track and the "play from start" preference is off; otherwise
             // the unset time constant starts the track at its default position.
             if (mediaId.equals(trackId != null ? trackId.toString() : null) && !playFromStart && (resumePlayer = player) != null) {
-                trackProgressToResume = resumePlayer.z();
+                trackProgressToResume = resumePlayer.getCurrentPosition();
             } else {
                 trackProgressToResume = -9223372036854775807L;
             }
@@ -448,73 +428,22 @@ public abstract class BasePlaybackController implements p0_2 {
 
             MediaQueue mediaQueue = this.queue;
             if (mediaQueue != null) {
-                playerControl2.b();
-                playerControl2.Y();
-
-                List sources = Collections.singletonList(mediaQueue);
-                playerControl2.Y();
-
-                playerControl2.C(playerControl2.i0);
-                playerControl2.z();
-                playerControl2.O++;
-                ArrayList holders = playerControl2.x;
-
-                // Existing holders are removed from the end so the indices still to be removed
-                // stay valid; the shuffle order then drops the same range.
-                if (!holders.isEmpty()) {
-                    int holderCount = holders.size();
-                    for (int index = holderCount - 1; index >= 0; index--) {
-                        holders.remove(index);
-                    }
-                    playerControl2.T = playerControl2.T.c(0, holderCount);
-                }
-                ArrayList newHolders = new ArrayList<>();
-                for (int index = 0; index < sources.size(); index++) {
-                    h0_2 mediaSourceHolder = new h0_2((K2.a_2) sources.get(index), playerControl2.y);
-                    newHolders.add(mediaSourceHolder);
-                    holders.add(index, new g2.z_2(mediaSourceHolder.b, mediaSourceHolder.a.o));
-                }
-
-                playerControl2.T = playerControl2.T.b(0, newHolders.size());
-                v0_2 timeline = new v0_2(holders, playerControl2.T);
-                boolean isEmpty = timeline.p();
-                int windowCount = timeline.n;
-                // This check can never throw, since windowCount is never below -1.
-                if (!isEmpty && -1 >= windowCount) {
-                    throw new J5.d_2();
-                }
-                int firstWindowIndex = timeline.a(playerControl2.N);
-                l0_2 newPlaybackInfo = playerControl2.I(playerControl2.i0, timeline, playerControl2.J(timeline, firstWindowIndex, -9223372036854775807L));
-                int state = newPlaybackInfo.e;
-                // A timeline with a valid first window is buffered (state 2) unless it is idle; if
-                // the window is out of range it is marked ended (state 4).
-                if (firstWindowIndex != -1 && state != 1) {
-                    if (!timeline.p() && firstWindowIndex < windowCount) {
-                        state = 2;
-                    } else {
-                        state = 4;
-                    }
-                }
-                l0_2 changedPlaybackInfo = newPlaybackInfo.g(state);
-                long startPosition = E_2.F(-9223372036854775807L);
-                Q_2 shuffleOrder = playerControl2.T;
-
-                ((B_2) playerControl2.t.L).a(17, new C_2(newHolders, shuffleOrder, firstWindowIndex, startPosition)).b();
-                playerControl2.W(changedPlaybackInfo, 0, 1, !playerControl2.i0.b.a.equals(changedPlaybackInfo.b.a) && !playerControl2.i0.a.p(), 4, playerControl2.A(changedPlaybackInfo), -1, false);
+                playerControl2.stop();
+                playerControl2.setMediaSource(mediaQueue);
 
                 // The seek runs after the new sources are set, so currentMediaIndex refers to the
                 // new list.
-                playerControl2.m(currentMediaIndex, trackProgressToResume, false);
-                playerControl2.K();
-                // Without playWhenReady the player is paused after prepare; otherwise it plays.
+                playerControl2.seekTo(currentMediaIndex, trackProgressToResume);
+                playerControl2.prepare();
+                // With playWhenReady set the list starts paused after prepare; otherwise it plays.
                 if (playWhenReady) {
-                    playerControl2.l();
+                    playerControl2.pause();
                 } else {
-                    playerControl2.N(true);
+                    playerControl2.setPlayWhenReady(true);
                 }
 
                 // Save the position for the initialized track
-                ((AppPlaybackController) this).appRepo.settings.getPreferences().edit()
+                ((SongsPlayerManager) this).appRepo.settings.getPreferences().edit()
                         .putInt("current_window_index", currentMediaIndex)
                         .apply();
                 if (playOnReady) {
@@ -531,16 +460,16 @@ public abstract class BasePlaybackController implements p0_2 {
     public final void removeMediaById(long trackId) {
         MediaQueue queue = this.queue;
         if (queue != null && queue.containsMediaId(trackId)) {
-            E.u_2 playerControl = player;
-            X_2 mediaItem;
+            ExoPlayer playerControl = player;
+            MediaItem mediaItem;
             if (playerControl != null) {
-                mediaItem = playerControl.d();
+                mediaItem = playerControl.getCurrentMediaItem();
             } else {
                 mediaItem = null;
             }
             long currentMediaId;
             String str;
-            if (mediaItem != null && (str = mediaItem.j) != null) {
+            if (mediaItem != null && (str = mediaItem.mediaId) != null) {
                 // The player's media id must be a numeric string or parseLong throws; no media
                 // item counts as id 0.
                 currentMediaId = Long.parseLong(str);
@@ -553,33 +482,31 @@ public abstract class BasePlaybackController implements p0_2 {
                 // Removing the current track pauses playback; if the player is not paused and has
                 // no next window (repeat-one treated as off), the player is released instead.
                 if (currentMediaId == trackId) {
-                    E.u_2 playerControl2 = player;
-                    if (playerControl2 == null || !playerControl2.e()) {
-                        A_2 playerControl3 = player;
+                    ExoPlayer playerControl2 = player;
+                    if (playerControl2 == null || !playerControl2.hasPreviousMediaItem()) {
+                        ExoPlayer playerControl3 = player;
                         if (playerControl3 == null) {
                             release(true);
                             break checkCurrent;
                         }
-                        E0_2 timeline = playerControl3.B();
+                        Timeline timeline = playerControl3.getCurrentTimeline();
                         int nextWindowIndex;
-                        if (timeline.p()) {
+                        if (timeline.isEmpty()) {
                             nextWindowIndex = -1;
                         } else {
-                            int currentWindowIndex = playerControl3.y();
-                            playerControl3.Y();
-                            int repeat = playerControl3.M;
+                            int currentWindowIndex = playerControl3.getCurrentMediaItemIndex();
+                            int repeat = playerControl3.getRepeatMode();
                             int nextRepeatMode = repeat == 1 ? 0 : repeat;
-                            playerControl3.Y();
-                            nextWindowIndex = timeline.k(currentWindowIndex, playerControl3.N, nextRepeatMode);
+                            nextWindowIndex = timeline.getNextWindowIndex(currentWindowIndex, nextRepeatMode, playerControl3.getShuffleModeEnabled());
                         }
                         if (nextWindowIndex == -1) {
                             release(true);
                             break checkCurrent;
                         }
                     }
-                    E.u_2 playerControl4 = player;
+                    ExoPlayer playerControl4 = player;
                     if (playerControl4 != null) {
-                        playerControl4.l();
+                        playerControl4.pause();
                     }
                 }
             }
@@ -588,18 +515,18 @@ public abstract class BasePlaybackController implements p0_2 {
                 ArrayList items = mediaQueue.items;
                 ArrayList list = new ArrayList<>();
                 for (Object element : items) {
-                    Long id = ((AudioFile2) element).id;
+                    Long id = ((MediaMetaData) element).id;
                     if (id == null || id.longValue() != trackId) {
                         continue;
                     }
                     list.add(element);
                 }
 
-                AudioFile2 match;
+                MediaMetaData match;
                 // Only a single exact match is removed; duplicate ids in the queue leave it
                 // unchanged.
                 if (list.size() == 1) {
-                    match = (AudioFile2) list.get(0);
+                    match = (MediaMetaData) list.get(0);
                 } else {
                     match = null;
                 }
@@ -608,14 +535,7 @@ public abstract class BasePlaybackController implements p0_2 {
                     // The sources, items and shuffle index change under the queue lock so the
                     // handler message sees a consistent state.
                     synchronized (mediaQueue) {
-                        mediaQueue.removeShuffleIndex(indexOf);
-                        int nextIndex = indexOf + 1;
-                        Handler looper = mediaQueue.handler;
-                        E_2.J(indexOf, nextIndex, mediaQueue.sources);
-                        E_2.J(indexOf, nextIndex, mediaQueue.items);
-                        if (looper != null) {
-                            looper.obtainMessage(1, new QueueChange(indexOf, Integer.valueOf(nextIndex), null)).sendToTarget();
-                        }
+                        mediaQueue.removeSong(indexOf);
                     }
                     // This removes the item by object after the range removal; both edits target
                     // the same list.
@@ -637,7 +557,7 @@ public abstract class BasePlaybackController implements p0_2 {
             key = null;
         }
 
-        AppPlaybackController host = (AppPlaybackController) controller;
+        SongsPlayerManager host = (SongsPlayerManager) controller;
         // No intent is sent while playOnReady is false.
         if (host.playOnReady) {
             Context context = host.appContext;
@@ -665,13 +585,18 @@ public abstract class BasePlaybackController implements p0_2 {
     }
 
     public final boolean isPlayerReady() {
-        A_2 playerControl = player;
-        return playerControl != null ? playerControl.E() : false;
+        ExoPlayer playerControl = player;
+        return playerControl != null ? playerControl.getPlayWhenReady() : false;
     }
 
     public final boolean isPlayerPlaying() {
-        E.u_2 playerControl = player;
-        return playerControl != null ? playerControl.j() : false;
+        ExoPlayer playerControl = player;
+        return playerControl != null ? playerControl.isPlaying() : false;
+    }
+
+    /** The name the player views and the service use for {@link #isPlayerPlaying()}. */
+    public final boolean isPlaying() {
+        return isPlayerPlaying();
     }
 
     /**
@@ -685,45 +610,47 @@ public abstract class BasePlaybackController implements p0_2 {
         return !seekPending && (duration < 60L && requestedTime > 20L || duration >= 60L && requestedTime > duration * 0.34);
     }
 
-    public static void playList(AppPlaybackController controller, List mediaMetadata, int currentMediaIndex, boolean playWhenReady, int mask) {
-        // Bit 4 of mask forces playback to stay paused.
-        controller.playMediaList(mediaMetadata, currentMediaIndex, (mask & 4) != 0 ? false : playWhenReady, false);
+    public static void playList(SongsPlayerManager controller, List mediaMetadata, int currentMediaIndex, boolean playWhenReady, int mask) {
+        // Bit 4 of mask takes the default, play when ready; playMediaList's flag means start paused.
+        controller.playMediaList(mediaMetadata, currentMediaIndex, !((mask & 4) != 0 ? true : playWhenReady), false);
+    }
+
+    /** The Kotlin callers' form with the defaults: from the first track, playing. */
+    public static void playList(SongsPlayerManager controller, List mediaMetadata) {
+        playList(controller, mediaMetadata, 0, false, 14);
     }
 
     /**
      * Moves the playback position to the previous track in the queue.
      */
     public final void skipToPrevious() {
-        A_2 playerControl = this.player;
+        ExoPlayer playerControl = this.player;
         if (playerControl != null) {
-            // With the player paused, skipping back jumps to the start of the current track
-            // instead of the previous one.
-            if (playerControl.e()) {
-                E0_2 currentTimeline = playerControl.B();
+            // Without a previous track, skipping back jumps to the start of the current track.
+            if (playerControl.hasPreviousMediaItem()) {
+                Timeline currentTimeline = playerControl.getCurrentTimeline();
                 int previousWindowIndex;
-                if (currentTimeline.p()) {
+                if (currentTimeline.isEmpty()) {
                     previousWindowIndex = -1;
                 } else {
-                    int currentWindowIndex = playerControl.y();
-                    playerControl.Y();
-                    int repeatMode = playerControl.M;
+                    int currentWindowIndex = playerControl.getCurrentMediaItemIndex();
+                    int repeatMode = playerControl.getRepeatMode();
                     // Repeat-one (1) counts as off here, so the previous window comes from the
                     // list order; at the start of the list without repeat-all, nothing happens.
                     if (repeatMode == 1) {
                         repeatMode = 0;
                     }
-                    playerControl.Y();
-                    previousWindowIndex = currentTimeline.e(currentWindowIndex, playerControl.N, repeatMode);
+                    previousWindowIndex = currentTimeline.getPreviousWindowIndex(currentWindowIndex, repeatMode, playerControl.getShuffleModeEnabled());
                 }
                 if (previousWindowIndex != -1) {
-                    if (previousWindowIndex == playerControl.y()) {
-                        playerControl.m(playerControl.y(), -9223372036854775807L, true);
+                    if (previousWindowIndex == playerControl.getCurrentMediaItemIndex()) {
+                        playerControl.seekToDefaultPosition(playerControl.getCurrentMediaItemIndex());
                     } else {
-                        playerControl.m(previousWindowIndex, -9223372036854775807L, false);
+                        playerControl.seekToDefaultPosition(previousWindowIndex);
                     }
                 }
             } else {
-                playerControl.n(5, -9223372036854775807L);
+                playerControl.seekTo(-9223372036854775807L);
             }
             // The play state is toggled after skipping, so a playing track ends up paused and a
             // paused track starts playing.
@@ -735,19 +662,19 @@ public abstract class BasePlaybackController implements p0_2 {
      * Pauses when playing, otherwise starts playback.
      */
     public final void refreshPlayback() {
-        A_2 playerControl = this.player;
+        ExoPlayer playerControl = this.player;
         if (playerControl != null) {
-            if (playerControl.j()) {
+            if (playerControl.isPlaying()) {
                 setPlayState(playerControl, false);
             } else {
                 // From the ended state (4) the track seeks to its start before playing again.
-                if (playerControl.F() == 4) {
-                    playerControl.n(5, -9223372036854775807L);
+                if (playerControl.getPlaybackState() == 4) {
+                    playerControl.seekTo(-9223372036854775807L);
                 }
 
                 // A player that is not ready is prepared before it is told to play.
-                if (!playerControl.E()) {
-                    playerControl.K();
+                if (!playerControl.getPlayWhenReady()) {
+                    playerControl.prepare();
                     setPlayState(playerControl, true);
                 } else {
                     setPlayState(playerControl, true);
@@ -767,9 +694,9 @@ public abstract class BasePlaybackController implements p0_2 {
      */
     public final void notifyPlayPauseChange() {
         for (MediaPlayerListener listener : listeners) {
-            E.u_2 playerControl = player;
+            ExoPlayer playerControl = player;
             boolean value = false;
-            if (playerControl != null && playerControl.j()) {
+            if (playerControl != null && playerControl.isPlaying()) {
                 value = true;
             }
             isPlaying = value;
@@ -781,30 +708,28 @@ public abstract class BasePlaybackController implements p0_2 {
      * Moves the playback position to the next track in the queue.
      */
     public final void skipToNext() {
-        A_2 playerControl = this.player;
+        ExoPlayer playerControl = this.player;
         if (playerControl != null) {
-            E0_2 currentTimeline = playerControl.B();
+            Timeline currentTimeline = playerControl.getCurrentTimeline();
             int nextWindowIndex;
 
-            if (currentTimeline.p()) {
+            if (currentTimeline.isEmpty()) {
                 nextWindowIndex = -1;
             } else {
-                int currentWindowIndex = playerControl.y();
-                playerControl.Y();
-                int repeatMode = playerControl.M;
+                int currentWindowIndex = playerControl.getCurrentMediaItemIndex();
+                int repeatMode = playerControl.getRepeatMode();
                 // Repeat-one counts as off, so the last track does not loop; at the end of the
                 // list it restarts the current track instead.
                 if (repeatMode == 1) {
                     repeatMode = 0;
                 }
-                playerControl.Y();
-                nextWindowIndex = currentTimeline.k(currentWindowIndex, playerControl.N, repeatMode);
+                nextWindowIndex = currentTimeline.getNextWindowIndex(currentWindowIndex, repeatMode, playerControl.getShuffleModeEnabled());
             }
             if (nextWindowIndex != -1) {
-                // Command 6 seeks to the next media item.
-                playerControl.p(6);
+                // The next media item starts at its default position.
+                playerControl.seekToNextMediaItem();
             } else {
-                playerControl.n(5, -9223372036854775807L);
+                playerControl.seekTo(-9223372036854775807L);
             }
             refreshPlayback();
         }
@@ -836,36 +761,32 @@ public abstract class BasePlaybackController implements p0_2 {
      * and whether playback should start from the beginning.
      */
     public final void applyPreferences() {
-        A_2 player1 = this.player;
+        ExoPlayer player1 = this.player;
 
         if (player1 != null) {
-            player1.O(new m0_2(getPlaybackSpeed()));
+            player1.setPlaybackParameters(new PlaybackParameters(getPlaybackSpeed()));
         }
 
         player1 = this.player;
         if (player1 != null) {
-            boolean skipSilence = ((AppPlaybackController) this).appRepo.settings.getPreferences().getBoolean("skip_silence", false);
-            player1.Y();
+            boolean skipSilence = ((SongsPlayerManager) this).appRepo.settings.getPreferences().getBoolean("skip_silence", false);
             // The silence-skip setting is sent to the renderers only when it changes, and the
             // change is reported to the player listeners.
-            if (player1.e0 != skipSilence) {
-                player1.e0 = skipSilence;
-                player1.M(1, 9, skipSilence);
-                g2.r_2 event = new g2.r_2(1, skipSilence);
-                player1.u.e(23, event);
+            if (player1.getSkipSilenceEnabled() != skipSilence) {
+                player1.setSkipSilenceEnabled(skipSilence);
             }
         }
         player1 = this.player;
         if (player1 != null) {
-            player1.P(this.repeatMode);
+            player1.setRepeatMode(this.repeatMode);
         }
         player1 = this.player;
         if (player1 != null) {
-            player1.Q(this.shuffleEnabled);
+            player1.setShuffleModeEnabled(this.shuffleEnabled);
         }
         // The play-from-start setting is read last, after the player settings, so it also applies
         // when no player exists.
-        this.playFromStart = ((AppPlaybackController) this).appRepo.settings.getPreferences().getBoolean("is_play_from_starting", true);
+        this.playFromStart = ((SongsPlayerManager) this).appRepo.settings.getPreferences().getBoolean("is_play_from_starting", true);
         if (this.sleepTimerMode == 3) {
             scheduleProgressUpdate();
         }
@@ -882,10 +803,10 @@ public abstract class BasePlaybackController implements p0_2 {
             this.startSleepTimer(type.intValue() * 60000L);
             return;
         }
-        A_2 playerControl = player;
+        ExoPlayer playerControl = player;
         // End-of-track mode (3) needs a known position; otherwise the mode is reset to off (1)
         // with a message.
-        if ((playerControl != null ? playerControl.D() : -9223372036854775807L) != -9223372036854775807L) {
+        if ((playerControl != null ? playerControl.getDuration() : -9223372036854775807L) != -9223372036854775807L) {
             this.sleepTimerMode = 3;
             scheduleProgressUpdate();
             return;
@@ -900,10 +821,10 @@ public abstract class BasePlaybackController implements p0_2 {
      * @param position The target position in seconds.
      */
     public final void seekTo(int position) {
-        E.u_2 playerControl = this.player;
+        ExoPlayer playerControl = this.player;
         if (playerControl != null) {
             long seconds = position;
-            AudioFile2 currentMediaItem = getCurrentMediaItem();
+            MediaMetaData currentMediaItem = getCurrentMediaItem();
             if (currentMediaItem != null) {
                 Long duration = currentMediaItem.duration;
                 // The duration is stored in milliseconds and divided by 1000 so it compares with
@@ -916,7 +837,7 @@ public abstract class BasePlaybackController implements p0_2 {
             }
             // The seek is always performed, whether or not the limit check passed; only the
             // position update depends on it.
-            playerControl.n(5, seconds * 1000L);
+            playerControl.seekTo(seconds * 1000L);
             scheduleProgressUpdate();
         }
     }
@@ -927,19 +848,19 @@ public abstract class BasePlaybackController implements p0_2 {
      * @param audioFile The currently playing audio file.
      * @param positionMs The requested position.
      */
-    public abstract void updateMediaPosition(AudioFile2 audioFile, long positionMs);
+    public abstract void updateMediaPosition(MediaMetaData audioFile, long positionMs);
 
     /**
      * Retrieves the audio file of the current playing track.
      */
-    public final AudioFile2 getCurrentMediaItem() {
-        E.u_2 playerControl = this.player;
+    public final MediaMetaData getCurrentMediaItem() {
+        ExoPlayer playerControl = this.player;
         if (playerControl != null) {
-            X_2 mediaItem = playerControl.d();
+            MediaItem mediaItem = playerControl.getCurrentMediaItem();
             if (mediaItem != null) {
-                S_2 configuration = mediaItem.k;
+                MediaItem.LocalConfiguration configuration = mediaItem.localConfiguration;
                 if (configuration != null) {
-                    return (AudioFile2) configuration.q;
+                    return (MediaMetaData) configuration.tag;
                 }
             }
         }
@@ -950,12 +871,12 @@ public abstract class BasePlaybackController implements p0_2 {
      * Returns the converted player position value and also stores it in {@link #positionMs}.
      */
     public final long getCurrentPosition() {
-        A_2 playerControl = this.player;
+        ExoPlayer playerControl = this.player;
         // Both reads ask the player again, so the stored and returned values can differ if
         // playback moves between them.
-        this.positionMs = E_2.P(playerControl != null ? playerControl.D() : 0L);
-        A_2 playerControl2 = this.player;
-        return E_2.P(playerControl2 != null ? playerControl2.D() : 0L);
+        this.positionMs = Util.usToMs(playerControl != null ? playerControl.getDuration() : 0L);
+        ExoPlayer playerControl2 = this.player;
+        return Util.usToMs(playerControl2 != null ? playerControl2.getDuration() : 0L);
     }
 
     /**
@@ -967,28 +888,39 @@ public abstract class BasePlaybackController implements p0_2 {
     }
 
     public final void playAt(int index) {
-        A_2 playerControl = player;
+        ExoPlayer playerControl = player;
         if (playerControl != null) {
-            playerControl.m(index, -9223372036854775807L, false);
+            playerControl.seekTo(index, -9223372036854775807L);
             // Both checks end in starting playback; the second also covers a ready but paused
             // player.
-            if (!playerControl.E()) {
-                playerControl.N(true);
+            if (!playerControl.getPlayWhenReady()) {
+                playerControl.setPlayWhenReady(true);
             }
-            if (!playerControl.j()) {
-                playerControl.N(true);
+            if (!playerControl.isPlaying()) {
+                playerControl.setPlayWhenReady(true);
             }
         }
     }
 
-    public final void setPlayState(A_2 playerControl, boolean play) {
+    public final void setPlayState(ExoPlayer playerControl, boolean play) {
         if (play) {
-            playerControl.N(true);
+            playerControl.setPlayWhenReady(true);
         } else {
-            playerControl.l();
+            playerControl.pause();
         }
         notifyPlayPauseChange();
         scheduleProgressUpdate();
+    }
+
+    /**
+     * Moves a queue track, as a drag in the queue list does, step by step; the listeners are not
+     * told, so the drag goes on.
+     */
+    public final void moveQueueItem(int from, int to) {
+        MediaQueue mediaQueue = this.queue;
+        if (mediaQueue != null) {
+            mediaQueue.moveSong(from, to);
+        }
     }
 
     public final void addListener(MediaPlayerListener callback) {
@@ -1014,76 +946,18 @@ public abstract class BasePlaybackController implements p0_2 {
      * @param clearQueue Whether the listeners' queue items are cleared.
      */
     public final void release(boolean clearQueue) {
-        A_2 player2 = player;
+        ExoPlayer player2 = player;
         if (player2 != null) {
             // The queue and flags are cleared before the player is stopped so callbacks during
             // release find no list.
             listInitialized = Boolean.FALSE;
-            player2.b();
+            player2.stop();
             queue = null;
             tickScheduled = false;
 
             ((Handler) progressHandler.a()).removeCallbacks(progressRunnable);
-            player2.S();
-            StringBuilder builder = new StringBuilder("Release ")
-                    .append(Integer.toHexString(System.identityHashCode(player2))).append(" [ExoPlayerLib/2.19.1] [")
-                    .append(E_2.e).append("] [");
-            HashSet moduleSet = F_2.a;
-            String modules;
-            synchronized (F_2.class) {
-                modules = F_2.b;
-            }
-            c3.a_2.u("ExoPlayerImpl", builder.append(modules).append("]").toString());
-            player2.Y();
-            // Below API 21 the audio track held by the player is released here.
-            if (E_2.a < 21) {
-                AudioTrack track = player2.W;
-                if (track != null) {
-                    track.release();
-                    player2.W = null;
-                }
-            }
-            player2.H.c(false);
-            g2.d_2 focusManager = player2.I;
-            focusManager.c = null;
-            focusManager.a();
-            if (!player2.t.A()) {
-                player2.u.e(10, new F2.g_2(25));
-            }
-            player2.u.d();
-            player2.r.a.removeCallbacksAndMessages(null);
-            b3.f_2 meter = player2.B;
-            h2.f_2 collector = player2.z;
-            CopyOnWriteArrayList handlers = ((b3.u_2) meter).b.a;
-            // Only the handler that belongs to this player's collector is marked released and
-            // removed from the bandwidth meter.
-            for (b3.e_2 handler : (CopyOnWriteArrayList<b3.e_2>) handlers) {
-                if (handler.b == collector) {
-                    handler.c = true;
-                    handlers.remove(handler);
-                }
-            }
-            l0_2 playbackInfo = player2.i0;
-            if (playbackInfo.o) {
-                player2.i0 = playbackInfo.a();
-            }
-            l0_2 idleInfo = player2.i0.g(1);
-            player2.i0 = idleInfo;
-            l0_2 periodInfo = idleInfo.b(idleInfo.b);
-            player2.i0 = periodInfo;
-            periodInfo.p = periodInfo.r;
-            player2.i0.q = 0L;
-            h2.f_2 releasedCollector = player2.z;
-            B_2 collectorHandler = releasedCollector.q;
-            c3.a_2.j(collectorHandler);
-            collectorHandler.c(new E.a_2(releasedCollector, 7));
-            player2.q.a();
-            Surface surface = player2.Y;
-            if (surface != null) {
-                surface.release();
-                player2.Y = null;
-            }
-            int cueConstant = P2.c_2.k;
+            player2.removeListener(this);
+            player2.release();
         }
         // The player reference is cleared even when no player existed, and listeners and the
         // service are still told.
@@ -1127,7 +1001,7 @@ public abstract class BasePlaybackController implements p0_2 {
     }
 
     @Override
-    public final void j(X_2 mediaItem, int reason) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
         if (mediaItem != null) {
             seekPending = false;
             // The change that follows a list set with b is skipped once instead of saving the
@@ -1135,26 +1009,26 @@ public abstract class BasePlaybackController implements p0_2 {
             if (skipNextChange) {
                 skipNextChange = false;
             } else {
-                AudioFile2 track = getCurrentMediaItem();
+                MediaMetaData track = getCurrentMediaItem();
                 if (track != null) {
-                    AppPlaybackController host = (AppPlaybackController) this;
-                    Song dbMediaFile = IoUtils.toSong(1, track);
+                    SongsPlayerManager host = (SongsPlayerManager) this;
+                    Song dbMediaFile = IoUtils.toSongAt(1, track);
                     LoadCallback callback = new LoadCallback(host, 0);
                     AppRepositories.saveSong(host.appRepo, dbMediaFile, true, false, false, callback, 12);
                 }
             }
 
-            A_2 playerControl = player;
+            ExoPlayer playerControl = player;
             // The index is saved as -1 when no player exists.
-            int windowIndex = playerControl != null ? playerControl.y() : -1;
+            int windowIndex = playerControl != null ? playerControl.getCurrentMediaItemIndex() : -1;
 
-            ((AppPlaybackController) this).appRepo.settings.getPreferences().edit()
+            ((SongsPlayerManager) this).appRepo.settings.getPreferences().edit()
                     .putInt("current_window_index", windowIndex)
                     .apply();
             for (MediaPlayerListener listener : listeners) {
-                AudioFile2 current = getCurrentMediaItem();
+                MediaMetaData current = getCurrentMediaItem();
                 if (current != null) {
-                    String mediaId = mediaItem.j;
+                    String mediaId = mediaItem.mediaId;
                     d6.b_2.d("mItem.mediaId", mediaId);
                     listener.onMediaChange(current, mediaId);
                 }

@@ -9,16 +9,21 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.ColorUtils;
 
 import com.torbemex.musicplayer.R;
 import com.torbemex.player.exoplayer.CustomFullPlayerView;
 import com.torbemex.player.utils.customViews.CustomImageView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * A one-argument callback for {@link CustomFullPlayerView}.
  * This callback handles various UI updates based on player events.
  */
-public final class FullPlayerCallback extends d6.c_2 implements c6.b_2 {
+public final class FullPlayerCallback extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final CustomFullPlayerView playerView;
     public final int type;
@@ -34,12 +39,12 @@ public final class FullPlayerCallback extends d6.c_2 implements c6.b_2 {
      * timer index Number. A mismatched argument throws ClassCastException.
      */
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         switch (type) {
             case 0: {
-                boolean isPlaying = ((Boolean) obj).booleanValue();
-                ((AppCompatImageButton) playerView.findCachedView(R.id.playPauseButton)).setSelected(isPlaying);
-                return T5.h.c;
+                boolean isLoved = ((Boolean) obj).booleanValue();
+                ((AppCompatImageButton) playerView.findCachedView(R.id.btnFavourite)).setSelected(isLoved);
+                return Unit.INSTANCE;
             }
 
             case 1: {
@@ -61,7 +66,7 @@ public final class FullPlayerCallback extends d6.c_2 implements c6.b_2 {
                     bgImage.setAnimation(animIn);
                     animIn.setAnimationListener(new BackgroundImageAnimationListener(bgImage, bitmap, animOut));
                 }
-                return T5.h.c;
+                return Unit.INSTANCE;
             }
 
             case 2: {
@@ -69,21 +74,21 @@ public final class FullPlayerCallback extends d6.c_2 implements c6.b_2 {
                 ((FrameLayout) playerView.findCachedView(R.id.root_view)).setBackgroundColor(backgroundColor);
                 // Both shades come from the same background color with arguments 153 and 204, so
                 // the container, speed buttons and icon change with it.
-                int containerColor = H.a_2.h(backgroundColor, 153);
-                int iconBackgroundColor = H.a_2.h(backgroundColor, 204);
+                int containerColor = ColorUtils.setAlphaComponent(backgroundColor, 153);
+                int iconBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 204);
                 ((ConstraintLayout) playerView.findCachedView(R.id.next_speed_container)).setBackgroundColor(containerColor);
-                CustomFullPlayerView.updateSpeedButtonStyles(playerView, containerColor);
+                CustomFullPlayerView.applySpeedButtonColor(playerView, containerColor);
                 AppCompatImageView playerIcon = (AppCompatImageView) playerView.findCachedView(R.id.player_icon);
                 GradientDrawable iconDrawable = new GradientDrawable();
                 iconDrawable.setColor(iconBackgroundColor);
                 iconDrawable.setShape(GradientDrawable.OVAL);
                 playerIcon.setBackground(iconDrawable);
-                CustomImageView customImageView = (CustomImageView) playerView.findCachedView(R.id.customImageView);
+                CustomImageView customImageView = (CustomImageView) playerView.findCachedView(R.id.rcvVideo);
                 GradientDrawable buttonDrawable = new GradientDrawable();
                 buttonDrawable.setColor(backgroundColor);
                 buttonDrawable.setShape(GradientDrawable.OVAL);
                 customImageView.setBackgroundForButtons(buttonDrawable);
-                return T5.h.c;
+                return Unit.INSTANCE;
             }
 
             // Used as type 3 by the sleep timer dialog. The timer is set before the dialog is
@@ -92,8 +97,8 @@ public final class FullPlayerCallback extends d6.c_2 implements c6.b_2 {
                 int index = ((Number) obj).intValue();
                 CustomFullPlayerView playerView = this.playerView;
                 playerView.getDpsPlayerManager().setSleepTimer(index);
-                CustomFullPlayerView.cancelPendingDialog(playerView);
-                return T5.h.c;
+                CustomFullPlayerView.onDialogCancel(playerView);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -13,12 +13,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.actions.PlaybackActionHandler;
 import dialogs.SleepTimerDialog;
-import g2.A_2;
-import manager.DpsPlayerManagerImpl;
+import com.google.android.exoplayer2.ExoPlayer;
+import player.SongsPlayerManager;
 import app.media.IoUtils;
-import model.AudioFile2;
+import media.MediaMetaData;
 import app.library.tasks.AppRepositories;
-import utils.SongActions;
+import media.util.MediaUtils;
 
 /**
  * A click listener for various control buttons and views within the {@link CustomFullPlayerView}.
@@ -45,10 +45,10 @@ public final class FullPlayerClickListener implements View.OnClickListener {
             case 0: // Toggle the overlay of the custom image view
                 // Visibility 0 is View.VISIBLE: a visible overlay is hidden with animation,
                 // otherwise it is shown.
-                if (((CustomImageView) playerView.findCachedView(R.id.customImageView)).getOverlayView().getVisibility() == 0) {
-                    ((CustomImageView) playerView.findCachedView(R.id.customImageView)).hideOverlayAnimated();
+                if (((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).getOverlayView().getVisibility() == 0) {
+                    ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).hideOverlayAnimated();
                 } else {
-                    ((CustomImageView) playerView.findCachedView(R.id.customImageView)).showOverlay();
+                    ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).showOverlay();
                 }
                 return;
 
@@ -81,9 +81,9 @@ public final class FullPlayerClickListener implements View.OnClickListener {
             case 2: { // Song action for the current media item
                 Context context = v.getContext();
                 d6.b_2.d("it.context", context);
-                AudioFile2 currentMediaItem = playerView.currentMediaItem;
-                // A missing current item passes a null id on to SongActions.
-                SongActions.handle(context, currentMediaItem != null ? currentMediaItem.id : null);
+                MediaMetaData currentMediaItem = playerView.currentMediaItem;
+                // A missing current item passes a null id on to shareAudio.
+                MediaUtils.shareAudio(context, currentMediaItem != null ? currentMediaItem.id : null);
                 return;
             }
 
@@ -92,11 +92,11 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                     BottomSheetBehavior behavior = playerView.playerSheetBehavior;
                     // Runs unless the behavior reports 3. The view is disabled before the call and
                     // is not re-enabled in this listener.
-                    if (behavior == null || behavior.F != 3) {
+                    if (behavior == null || behavior.getState() != 3) {
                         v.setEnabled(false);
                         BottomSheetBehavior behavior2 = playerView.playerSheetBehavior;
                         if (behavior2 != null) {
-                            behavior2.C(3);
+                            behavior2.setState(3);
                         }
                     }
                     return;
@@ -106,11 +106,11 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 {
                     BottomSheetBehavior behavior = playerView.miniSheetBehavior;
                     // Same pattern as type 3, but for miniSheetBehavior.
-                    if (behavior == null || behavior.F != 3) {
+                    if (behavior == null || behavior.getState() != 3) {
                         v.setEnabled(false);
                         BottomSheetBehavior behavior2 = playerView.miniSheetBehavior;
                         if (behavior2 != null) {
-                            behavior2.C(3);
+                            behavior2.setState(3);
                         }
                     }
                     return;
@@ -120,25 +120,25 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 {
                     BottomSheetBehavior behavior = playerView.playerSheetBehavior;
                     if (behavior != null) {
-                        behavior.C(4);
+                        behavior.setState(4);
                     }
                     return;
                 }
 
             case 6: { // "Love" the current song
-                DpsPlayerManager dpsPlayerManager = playerView.getDpsPlayerManager();
-                AudioFile2 currentMediaItem = playerView.currentMediaItem;
+                BasePlaybackController dpsPlayerManager = playerView.getDpsPlayerManager();
+                MediaMetaData currentMediaItem = playerView.currentMediaItem;
                 // currentMediaItem goes through d6.b_2.c before use. Only isLoved is changed on
                 // the converted song, and the result is reported through PlaybackActionHandler
                 // type 5 with the view's callback.
                 d6.b_2.c(currentMediaItem);
-                DpsPlayerManagerImpl playerManager = (DpsPlayerManagerImpl) dpsPlayerManager;
+                SongsPlayerManager playerManager = (SongsPlayerManager) dpsPlayerManager;
                 playerManager.getClass();
                 FullPlayerCallback callback = playerView.playerCallback;
                 d6.b_2.e("callback", callback);
                 Song songAt = IoUtils.toSongAt(0, currentMediaItem);
                 songAt.isLoved = true;
-                AppRepositories.updateSong(playerManager.database, songAt, false, false, true, new PlaybackActionHandler(5, playerManager, callback), 6);
+                AppRepositories.updateSong(playerManager.appRepo, songAt, false, false, true, new PlaybackActionHandler(5, playerManager, callback), 6);
                 return;
             }
 
@@ -157,21 +157,19 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 playerView.repeatModeIndex = i;
                 Integer[] repeatModes = playerView.repeatModes;
                 int index = i != repeatModes.length ? i : 0;
-                DpsPlayerManager dpsPlayerManager = playerView.getDpsPlayerManager();
+                BasePlaybackController dpsPlayerManager = playerView.getDpsPlayerManager();
                 int repeatMode = repeatModes[index];
-                A_2 player = dpsPlayerManager.player;
+                ExoPlayer player = dpsPlayerManager.player;
                 if (player != null) {
-                    player.P(repeatMode);
+                    player.setRepeatMode(repeatMode);
                 }
                 return;
             }
 
             case 10: { // Toggle shuffle mode
-                A_2 player = playerView.getDpsPlayerManager().player;
+                ExoPlayer player = playerView.getDpsPlayerManager().player;
                 if (player != null) {
-                    // Q receives the inverse of N as read after Y() has run.
-                    player.Y();
-                    player.Q(!player.N);
+                    player.setShuffleModeEnabled(!player.getShuffleModeEnabled());
                 }
                 return;
             }

@@ -3,7 +3,7 @@ package app.playback;
 /**
  * A no-argument {@link c6.a_2} that serves as a no-operation placeholder.
  */
-public final class NoOpAction extends d6.c_2 implements c6.a_2 {
+public final class NoOpAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
     public static final NoOpAction NOOP = new NoOpAction(0, 0);
     public static final NoOpAction NOOP_OTHER = new NoOpAction(0, 1);
@@ -18,10 +18,10 @@ public final class NoOpAction extends d6.c_2 implements c6.a_2 {
      * Both variants return the same value; variant only tells the two shared instances apart.
      */
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         if (this.variant == 0) {
-            return T5.h.c;
+            return kotlin.Unit.INSTANCE;
         }
-        return T5.h.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,9 @@ import com.torbemex.musicplayer.R;
 import com.torbemex.player.exoplayer.CustomFullPlayerView;
 import com.torbemex.player.utils.customViews.CustomImageView;
 
-import model.AudioFile2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import media.MediaMetaData;
 import app.queue.BaseQueueAdapter;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import java.util.HashSet;
  * Page change callback: type 0 tracks the pages of the player view, type 1 notifies the
  * adapter's target, otherwise the calls are dispatched to a list of callbacks.
  */
-public final class PageChangeDispatcher extends y0.i_2 {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     /**
      * Type 0 targets a CustomFullPlayerView, type 1 the adapter object, type 2 the callback list
      * from the no-argument constructor.
@@ -34,11 +36,11 @@ public final class PageChangeDispatcher extends y0.i_2 {
      * arrives. Being a set, repeats add nothing: a(1), a(1), a(2) leaves size 2.
      */
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
         switch (this.type) {
             case 0:
                 CustomFullPlayerView playerView = (CustomFullPlayerView) this.target;
-                ((CustomImageView) playerView.findCachedView(R.id.customImageView)).hideOverlay();
+                ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).hideOverlay();
                 HashSet trackedIds = playerView.trackedIds;
                 trackedIds.add(position);
                 if (position == 0) {
@@ -56,8 +58,8 @@ public final class PageChangeDispatcher extends y0.i_2 {
                 // ConcurrentModificationException from the list is rethrown as
                 // IllegalStateException.
                 try {
-                    for (y0.i_2 callback : (ArrayList<y0.i_2>) this.target) {
-                        callback.a(position);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
+                        callback.onPageScrollStateChanged(position);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -67,13 +69,13 @@ public final class PageChangeDispatcher extends y0.i_2 {
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Only type 2 forwards this call; other types ignore it.
         switch (this.type) {
             case 2:
                 try {
-                    for (y0.i_2 callback : (ArrayList<y0.i_2>) this.target) {
-                        callback.b(position, positionOffset, positionOffsetPixels);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
+                        callback.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -85,7 +87,7 @@ public final class PageChangeDispatcher extends y0.i_2 {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         switch (this.type) {
             case 0:
                 CustomFullPlayerView playerView = (CustomFullPlayerView) this.target;
@@ -94,7 +96,7 @@ public final class PageChangeDispatcher extends y0.i_2 {
                     ArrayList items = baseQueueAdapter.items;
                     if (items != null) {
                         // position must lie within items, otherwise ArrayList.get throws.
-                        AudioFile2 audioFile = (AudioFile2) items.get(position);
+                        MediaMetaData audioFile = (MediaMetaData) items.get(position);
                         if (audioFile != null) {
                             // isClicked holds only when exactly two distinct positions have been
                             // tracked since the last position 0.
@@ -104,8 +106,8 @@ public final class PageChangeDispatcher extends y0.i_2 {
                             // runs.
                             playerView.uiHandler.removeCallbacksAndMessages(null);
                             if (isClicked) {
-                                CustomFullPlayerView.applyTitleFromSlider(playerView, audioFile);
-                                AudioFile2 mediaItem = playerView.getDpsPlayerManager().getCurrentMediaItem();
+                                CustomFullPlayerView.showSliderTitle(playerView, audioFile);
+                                MediaMetaData mediaItem = playerView.getDpsPlayerManager().getCurrentMediaItem();
                                 Long currentId;
                                 // A null item or id counts as 0L on both sides, so two items
                                 // without ids compare equal.
@@ -142,8 +144,8 @@ public final class PageChangeDispatcher extends y0.i_2 {
 
             default:
                 try {
-                    for (y0.i_2 callback : (ArrayList<y0.i_2>) this.target) {
-                        callback.c(position);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
+                        callback.onPageSelected(position);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

@@ -9,6 +9,11 @@ import com.torbemex.player.exoplayer.CustomFullPlayerView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * A no-argument {@link c6.a_2} implementation for various playback-related actions within
  * the {@link CustomFullPlayerView}.
@@ -16,7 +21,7 @@ import java.util.Map;
  * This class uses a type parameter to differentiate between different actions,
  * similar to how a Kotlin lambda with a parameter would work.
  */
-public final class PlaybackControlAction extends d6.c_2 implements c6.a_2 {
+public final class PlaybackControlAction extends Lambda<Object> implements Function0<Object> {
 
     public final CustomFullPlayerView playerView;
     public final int type;
@@ -38,24 +43,24 @@ public final class PlaybackControlAction extends d6.c_2 implements c6.a_2 {
             case 0:
                 playerView.getDpsPlayerManager().setSleepTimer(null);
                 CustomFullPlayerView customFullPlayerView = playerView;
-                CustomFullPlayerView.cancelPendingDialog(customFullPlayerView);
-                return T5.h.c;
+                CustomFullPlayerView.onDialogCancel(customFullPlayerView);
+                return Unit.INSTANCE;
 
             case 1:
                 playerView.getDpsPlayerManager().startSleepTimer(null);
                 CustomFullPlayerView customFullPlayerView2 = playerView;
-                CustomFullPlayerView.cancelPendingDialog(customFullPlayerView2);
-                return T5.h.c;
+                CustomFullPlayerView.onDialogCancel(customFullPlayerView2);
+                return Unit.INSTANCE;
 
             case 2: // Skip forward by 10, clamped to the seek bar's maximum
                 // Example: max 100 and progress 95 gives 100, not 105.
-                if (playerView.currentProgress + 10 <= ((AppCompatSeekBar) playerView.findCachedView(R.id.seekBar)).getMax()) {
+                if (playerView.currentProgress + 10 <= ((AppCompatSeekBar) playerView.findCachedView(R.id.timeoutScreenTime)).getMax()) {
                     playerView.currentProgress += 10;
                 } else {
-                    playerView.currentProgress = ((AppCompatSeekBar) playerView.findCachedView(R.id.seekBar)).getMax();
+                    playerView.currentProgress = ((AppCompatSeekBar) playerView.findCachedView(R.id.timeoutScreenTime)).getMax();
                 }
-                CustomFullPlayerView.commitProgressDuration(playerView);
-                return T5.h.c;
+                CustomFullPlayerView.updateProgressAndSeek(playerView);
+                return Unit.INSTANCE;
 
             case 3: // Skip back by 10, clamped to zero
                 // Example: progress 4 gives -6, which is clamped to 0.
@@ -65,21 +70,21 @@ public final class PlaybackControlAction extends d6.c_2 implements c6.a_2 {
                 } else {
                     playerView.currentProgress = 0;
                 }
-                CustomFullPlayerView.commitProgressDuration(playerView);
-                return T5.h.c;
+                CustomFullPlayerView.updateProgressAndSeek(playerView);
+                return Unit.INSTANCE;
 
             default: { // Map of playback speeds to their buttons
-                T5.d_2[] pairs = {
-                        new T5.d_2(0.5F, (AppCompatButton) playerView.findCachedView(R.id.half_speed)),
-                        new T5.d_2(1.0F, (AppCompatButton) playerView.findCachedView(R.id.normal_speed)),
-                        new T5.d_2(1.5F, (AppCompatButton) playerView.findCachedView(R.id.one_half_speed)),
-                        new T5.d_2(2.0F, (AppCompatButton) playerView.findCachedView(R.id.double_speed))
+                Pair[] pairs = {
+                        new Pair(0.5F, (AppCompatButton) playerView.findCachedView(R.id.half_speed)),
+                        new Pair(1.0F, (AppCompatButton) playerView.findCachedView(R.id.normal_speed)),
+                        new Pair(1.5F, (AppCompatButton) playerView.findCachedView(R.id.one_half_speed)),
+                        new Pair(2.0F, (AppCompatButton) playerView.findCachedView(R.id.double_speed))
                 };
                 // LinkedHashMap keeps the speeds in insertion order, 0.5 to 2.0. Each call looks
                 // the buttons up again from the view.
-                Map map = new LinkedHashMap<>(com.bumptech.glide.b_2.C(4));
-                for (T5.d_2 pair : pairs) {
-                    map.put(pair.j, pair.k);
+                Map map = new LinkedHashMap<>();
+                for (Pair pair : pairs) {
+                    map.put(pair.getFirst(), pair.getSecond());
                 }
                 return map;
             }

@@ -17,14 +17,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import home.PlayerScreenChangeHandler;
-import ui.ViewUtils;
+import util.AppUtils;
 
 /**
  * A bottom sheet callback for the {@link CustomFullPlayerView}'s sheets. This class uses a type
  * parameter to differentiate between the main player sheet and the mini sheet, mimicking the
  * behavior of a Kotlin lambda.
  */
-public final class PlayerSheetCallback extends l4.b_2 {
+public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final CustomFullPlayerView playerView;
     public final int type;
@@ -36,7 +36,7 @@ public final class PlayerSheetCallback extends l4.b_2 {
     }
 
     @Override
-    public void a(View view, float slideOffset) {
+    public void onSlide(View view, float slideOffset) {
         CustomFullPlayerView playerView = this.playerView;
         switch (type) {
             case 0:
@@ -44,22 +44,22 @@ public final class PlayerSheetCallback extends l4.b_2 {
                     // f2 is the inverse offset, e.g. slideOffset 0.25 gives list alpha 0.25 and
                     // animateSheetSlide(0.75).
                     float f2 = 1 - slideOffset;
-                    ((RecyclerView) playerView.findCachedView(R.id.playerListRecyclerView)).setAlpha(slideOffset);
+                    ((RecyclerView) playerView.findCachedView(R.id.recyclerView)).setAlpha(slideOffset);
                     if (slideOffset > 0.0f) {
-                        CustomFullPlayerView.animateSheetSlide(playerView, f2);
+                        CustomFullPlayerView.onSecondarySheetSlide(playerView, f2);
                     }
                     // At slideOffset 0 the first check fails, so only this check applies f2 = 1.
                     // At slideOffset 1, animateSheetSlide runs twice with 0. Negative offsets make
                     // f2 above 1 and skip both.
                     if (f2 == 0.0f || f2 == 1.0f) {
-                        CustomFullPlayerView.animateSheetSlide(playerView, f2);
+                        CustomFullPlayerView.onSecondarySheetSlide(playerView, f2);
                     }
-                    // E is set back to true only at offset exactly 0; b() sets it false on state
+                    // Dragging is allowed again only at offset exactly 0; onStateChanged forbids it on state
                     // 3.
                     if (slideOffset == 0.0f) {
                         BottomSheetBehavior behavior = playerView.playerSheetBehavior;
                         if (behavior != null) {
-                            behavior.E = true;
+                            behavior.setDraggable(true);
                         }
                     }
                     return;
@@ -68,23 +68,23 @@ public final class PlayerSheetCallback extends l4.b_2 {
             default:
                 {
                     if (slideOffset > 0.0f) {
-                        CustomFullPlayerView.animateSheetExpand(playerView, slideOffset);
+                        CustomFullPlayerView.onPlayerSheetSlide(playerView, slideOffset);
                     }
                     // Same endpoint pattern: offset 0 reaches animateSheetExpand only through this
                     // check.
                     if (slideOffset == 0.0f || slideOffset == 1.0f) {
-                        CustomFullPlayerView.animateSheetExpand(playerView, slideOffset);
+                        CustomFullPlayerView.onPlayerSheetSlide(playerView, slideOffset);
                     }
                     // The small player background is hidden while the offset is above 0 and shown
                     // at 0 or below.
                     if (slideOffset > 0.0f) {
                         View background = playerView.findCachedView(R.id.small_player_background);
                         d6.b_2.d("small_player_background", background);
-                        ViewUtils.hide(background);
+                        AppUtils.hide(background);
                     } else {
                         View background = playerView.findCachedView(R.id.small_player_background);
                         d6.b_2.d("small_player_background", background);
-                        ViewUtils.show(background);
+                        AppUtils.show(background);
                     }
                     // isDragging makes the padding change once per excursion below 0. The first
                     // negative offset pads the fragment container by the bottom navigation height.
@@ -119,7 +119,7 @@ public final class PlayerSheetCallback extends l4.b_2 {
     }
 
     @Override
-    public void b(View view, int newState) {
+    public void onStateChanged(View view, int newState) {
         CustomFullPlayerView playerView = this.playerView;
         switch (type) {
             case 0:
@@ -128,18 +128,18 @@ public final class PlayerSheetCallback extends l4.b_2 {
                         // State 4 arms isInitialized, so the next state 3 scrolls to the current
                         // item once. Every state 3 clears the flag.
                         playerView.isInitialized = true;
-                        ((RecyclerView) playerView.findCachedView(R.id.playerListRecyclerView)).setNestedScrollingEnabled(false);
-                        CustomFullPlayerView.animateSheetSlide(playerView, 1.0f);
+                        ((RecyclerView) playerView.findCachedView(R.id.recyclerView)).setNestedScrollingEnabled(false);
+                        CustomFullPlayerView.onSecondarySheetSlide(playerView, 1.0f);
                         ((LinearLayout) playerView.findCachedView(R.id.mini_player_layout)).setEnabled(true);
                     }
                 } else {
-                    CustomFullPlayerView.animateSheetSlide(playerView, 0.0f);
+                    CustomFullPlayerView.onSecondarySheetSlide(playerView, 0.0f);
                     BottomSheetBehavior behavior = playerView.playerSheetBehavior;
                     if (behavior != null) {
-                        behavior.E = false;
+                        behavior.setDraggable(false);
                     }
                     ((LinearLayout) playerView.findCachedView(R.id.mini_player_layout)).setEnabled(true);
-                    ((RecyclerView) playerView.findCachedView(R.id.playerListRecyclerView)).setNestedScrollingEnabled(true);
+                    ((RecyclerView) playerView.findCachedView(R.id.recyclerView)).setNestedScrollingEnabled(true);
                     if (playerView.isInitialized) {
                         CustomFullPlayerView.scrollToCurrentPlaying(playerView);
                     }
@@ -147,7 +147,7 @@ public final class PlayerSheetCallback extends l4.b_2 {
                 }
                 // The overlay is hidden in every state except 3.
                 if (newState != 3) {
-                    ((CustomImageView) playerView.findCachedView(R.id.customImageView)).hideOverlay();
+                    ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).hideOverlay();
                     return;
                 }
                 return;
@@ -156,18 +156,18 @@ public final class PlayerSheetCallback extends l4.b_2 {
                 // useCustomImage is true only while the state is 3.
                 playerView.useCustomImage = newState == 3;
                 if (newState != 3) {
-                    View overlayView = (LinearLayoutCompat) ((CustomImageView) playerView.findCachedView(R.id.customImageView)).findCachedView(R.id.layoutOverlayView);
+                    View overlayView = (LinearLayoutCompat) ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).findCachedView(R.id.layoutOverlayView);
                     d6.b_2.d("customImageView.layoutOverlayView", overlayView);
                     if (overlayView.getVisibility() == 0) {
-                        ((CustomImageView) playerView.findCachedView(R.id.customImageView)).hideOverlay();
+                        ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).hideOverlay();
                     }
                 }
                 if (newState != 3) {
                     if (newState == 4) {
-                        CustomFullPlayerView.animateSheetExpand(playerView, 0.0f);
+                        CustomFullPlayerView.onPlayerSheetSlide(playerView, 0.0f);
                     }
                 } else {
-                    CustomFullPlayerView.animateSheetExpand(playerView, 1.0f);
+                    CustomFullPlayerView.onPlayerSheetSlide(playerView, 1.0f);
                     playerView.loadMediaInfo();
                 }
                 // State 5 releases the player with true and sets the fragment container's bottom
@@ -185,19 +185,19 @@ public final class PlayerSheetCallback extends l4.b_2 {
                 // isBuffering is therefore always true, and the overlay depends on isReady alone.
                 if (4 == newState) {
                     playerView.isBuffering = false;
-                    ((ConstraintLayout) playerView.findCachedView(R.id.miniPlayerContainer)).setEnabled(true);
+                    ((ConstraintLayout) playerView.findCachedView(R.id.layout_sheet)).setEnabled(true);
                     // On returning to state 4, the small progress bar's value is re-applied
                     // through onSeekUpdate.
                     playerView.onSeekUpdate(((ProgressBar) playerView.findCachedView(R.id.pg_small_player)).getProgress());
                 } else {
                     View pgSmallPlayer = (ProgressBar) playerView.findCachedView(R.id.pg_small_player);
                     d6.b_2.d("pg_small_player", (Object) pgSmallPlayer);
-                    ViewUtils.hide((View) pgSmallPlayer);
+                    AppUtils.hide((View) pgSmallPlayer);
                     playerView.isBuffering = true;
-                    ((ConstraintLayout) playerView.findCachedView(R.id.miniPlayerContainer)).setEnabled(false);
+                    ((ConstraintLayout) playerView.findCachedView(R.id.layout_sheet)).setEnabled(false);
                 }
                 if (playerView.isBuffering && 3 == newState && playerView.isReady) {
-                    ((CustomImageView) playerView.findCachedView(R.id.customImageView)).showOverlay();
+                    ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).showOverlay();
                     // Clearing isReady shows the overlay only once until isReady is set again.
                     playerView.isReady = false;
                     return;

@@ -1,29 +1,27 @@
 package app.queue;
 
-import player.BasicPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.playback.BasePlaybackController;
 
-import exo.MediaEntry;
-import exo.PlayerImpl;
+import com.google.android.exoplayer2.MediaItem;
+import androidx.recyclerview.widget.DiffUtil;
 
 import media.util.MediaUtils;
 
 import diff.MediaMetaDataDiffCallback;
 
-import model.AudioFile2;
+import media.MediaMetaData;
 
 import java.util.ArrayList;
 
-import recycler.DiffCalculator;
-import recycler.DiffResult;
-import recycler.RecyclerAdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shared state for the queue adapters: items holds AudioFile2 entries, and the flag current marks
  * the playing one.
  */
-public abstract class BaseQueueAdapter extends RecyclerAdapterBase {
+public abstract class BaseQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final BasePlaybackController controller;
     public ArrayList items;
 
@@ -37,7 +35,7 @@ public abstract class BaseQueueAdapter extends RecyclerAdapterBase {
      */
     public final synchronized void updateSelection(Long l) {
         int i;
-        PlayerImpl playerImpl;
+        ExoPlayer playerImpl;
         long longValue;
         BasePlaybackController basePlaybackController = this.controller;
         if (basePlaybackController != null && (playerImpl = basePlaybackController.player) != null) {
@@ -49,7 +47,7 @@ public abstract class BaseQueueAdapter extends RecyclerAdapterBase {
         if (!this.items.isEmpty() && i != -1) {
             // If the row at the player's index is already flagged current, only that row is
             // rebound and no diff runs.
-            if (i < this.items.size() && ((AudioFile2) this.items.get(i)).current) {
+            if (i < this.items.size() && ((MediaMetaData) this.items.get(i)).selected) {
                 notifyItemChanged(i);
                 return;
             }
@@ -57,9 +55,9 @@ public abstract class BaseQueueAdapter extends RecyclerAdapterBase {
             // non-numeric id throws NumberFormatException, and no id at all marks id 0.
             if (l == null) {
                 BasePlaybackController basePlaybackController2 = this.controller;
-                MediaEntry mediaEntry;
+                MediaItem mediaEntry;
                 String mediaId;
-                BasicPlayer basicPlayer = basePlaybackController2 == null ? null : basePlaybackController2.player;
+                ExoPlayer basicPlayer = basePlaybackController2 == null ? null : basePlaybackController2.player;
                 if (basicPlayer != null && (mediaEntry = basicPlayer.getCurrentMediaItem()) != null && (mediaId = mediaEntry.mediaId) != null) {
                     l = Long.valueOf(Long.parseLong(mediaId));
                 }
@@ -71,10 +69,10 @@ public abstract class BaseQueueAdapter extends RecyclerAdapterBase {
             } else {
                 longValue = l.longValue();
             }
-            ArrayList updatedItems = MediaUtils.markCurrent(longValue, this.items);
+            ArrayList updatedItems = MediaUtils.markSelected(longValue, this.items);
             // The diff is taken against the old list before it is replaced, so the dispatched
             // updates describe the change.
-            DiffResult diffResult = DiffCalculator.calculateDiff(new MediaMetaDataDiffCallback(updatedItems, this.items, 1));
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MediaMetaDataDiffCallback(updatedItems, this.items, 1));
             this.items.clear();
             this.items.addAll(updatedItems);
             diffResult.dispatchUpdatesTo(this);

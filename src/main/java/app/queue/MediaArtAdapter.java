@@ -1,16 +1,18 @@
 package app.queue;
 
-import jobs.JobDispatchers;
-import app.jobs.StateSentinels;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import app.playback.BasePlaybackController;
 
 import checks.NullChecks;
 
 import ui.ArtLoadJob;
-import ui.LazyPair;
+import app.util.LazyPair;
 
-import model.AudioFile2;
+import media.MediaMetaData;
 
 import android.content.Context;
 import android.util.Log;
@@ -24,9 +26,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.m_2;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows artwork for each queue item, with forward and rewind tap targets on every item view.
@@ -59,21 +60,21 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
         Object obj = this.items.get(i);
         NullChecks.checkValue("mediaList[position]", obj);
-        AudioFile2 audioFile2 = (AudioFile2) obj;
+        MediaMetaData audioFile2 = (MediaMetaData) obj;
         View view = mediaViewHolder.artView;
         AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(2131362202);
         NullChecks.checkValue("ivListEpisode", appCompatImageView);
         // A null art URI is passed to the loader as an empty string.
-        String str = audioFile2.artUri;
+        String str = audioFile2.artworkUri;
         if (str == null) {
             str = "";
         }
         // Items whose art is already loaded get a fixed image resource instead of a new load.
-        if (audioFile2.artLoaded) {
+        if (audioFile2.favorite) {
             appCompatImageView.setImageResource(2131230997);
             Log.i("fade_image", "already");
         } else {
@@ -81,9 +82,9 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
             // request cannot overwrite this item's art.
             RequestManager requestManager = Glide.with(appCompatImageView.getContext());
             requestManager.getClass();
-            requestManager.clear(new m_2(appCompatImageView));
+            requestManager.clear(appCompatImageView);
             // The load runs as a job on the main dispatcher.
-            StateSentinels.launch(JobDispatchers.MAIN, new ArtLoadJob(appCompatImageView, str, audioFile2, null));
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ArtLoadJob(appCompatImageView, str, audioFile2, null));
         }
         // Guidelines and listeners are reapplied on every bind with the values given to the
         // constructor.
@@ -98,7 +99,7 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
      * Inflated with attachToRoot false, because the RecyclerView attaches the view itself.
      */
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         NullChecks.checkParameter("parent", viewGroup);
         View inflate = LayoutInflater.from(this.context).inflate(2131558488, viewGroup, false);
         NullChecks.checkValue("from(mContext).inflate(R\u2026media_art, parent, false)", inflate);

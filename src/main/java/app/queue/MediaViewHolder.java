@@ -2,12 +2,12 @@ package app.queue;
 
 import android.view.View;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the owning adapter, whose guideline and click settings are read at bind time.
  */
-public final class MediaViewHolder extends RecyclerViewHolder {
+public final class MediaViewHolder extends RecyclerView.ViewHolder {
     public final MediaArtAdapter adapter;
     public final View artView;
 

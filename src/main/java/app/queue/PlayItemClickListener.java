@@ -4,7 +4,7 @@ import app.playback.BasePlaybackController;
 
 import checks.NullChecks;
 
-import model.AudioFile2;
+import media.MediaMetaData;
 
 import android.view.View;
 
@@ -12,11 +12,11 @@ import android.view.View;
  * A tap on a queue row starts playback at that row and moves the highlight to it.
  */
 public final class PlayItemClickListener implements View.OnClickListener {
-    public final AudioFile2 item;
+    public final MediaMetaData item;
     public final QueueAdapter adapter;
     public final int position;
 
-    public PlayItemClickListener(AudioFile2 audioFile2, QueueAdapter queueAdapter, int i) {
+    public PlayItemClickListener(MediaMetaData audioFile2, QueueAdapter queueAdapter, int i) {
         this.item = audioFile2;
         this.adapter = queueAdapter;
         this.position = i;
@@ -24,16 +24,16 @@ public final class PlayItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AudioFile2 audioFile2 = this.item;
+        MediaMetaData audioFile2 = this.item;
         NullChecks.checkParameter("$currentItem", audioFile2);
         QueueAdapter queueAdapter = this.adapter;
         NullChecks.checkParameter("this$0", queueAdapter);
         // Tapping the item already marked current does nothing.
-        if (!audioFile2.current) {
+        if (!audioFile2.selected) {
             BasePlaybackController basePlaybackController = queueAdapter.player;
             if (basePlaybackController != null) {
                 // Uses the position captured when the row was bound.
-                basePlaybackController.playItemAt(this.position);
+                basePlaybackController.playAt(this.position);
             }
             Long l = audioFile2.id;
             // A null id is passed as 0.

@@ -1,7 +1,6 @@
 package app.queue;
 
-import res.ColorCompat;
-import res.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.playback.BasePlaybackController;
 
@@ -15,9 +14,7 @@ import media.util.MediaUtils;
 
 import checks.NullChecks;
 
-import model.AudioFile2;
-
-import layout.ConstraintParams;
+import media.MediaMetaData;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -32,7 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One row per queue item plus a trailing footer row. The current item is highlighted, and each row
@@ -65,7 +62,7 @@ public final class QueueAdapter extends BaseQueueAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder queueHeaderViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder queueHeaderViewHolder, int i) {
         boolean showAnimation;
         View view = ((QueueHeaderViewHolder) queueHeaderViewHolder).rootView;
         FrameLayout frameLayout = (FrameLayout) view.findViewById(2131361990);
@@ -86,19 +83,19 @@ public final class QueueAdapter extends BaseQueueAdapter {
         if (i != this.items.size()) {
             Object obj = this.items.get(i);
             NullChecks.checkValue("mediaList[position]", obj);
-            AudioFile2 audioFile2 = (AudioFile2) obj;
+            MediaMetaData audioFile2 = (MediaMetaData) obj;
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) view.findViewById(2131362214);
             NullChecks.checkValue("ivTrackArt", appCompatImageView2);
-            String str = audioFile2.artUri;
+            String str = audioFile2.artworkUri;
             // A null art URI is loaded as an empty string.
             IoUtils.loadImage(appCompatImageView2, str != null ? str : "", 2131165421, bottomMargin, 12);
             ((TextView) view.findViewById(2131362569)).setText(audioFile2.title);
-            ((TextView) view.findViewById(2131362565)).setText(MediaUtils.formatSubtitle(7, audioFile2));
+            ((TextView) view.findViewById(2131362565)).setText(MediaUtils.buildDetails(7, audioFile2));
             ((ConstraintLayout) view.findViewById(2131362343)).setOnClickListener(new PlayItemClickListener(audioFile2, this, i));
             // The animated spectrum plays only when a controller exists, it is playing, and this
             // item is current. A current item while paused gets the static image.
             BasePlaybackController basePlaybackController = this.player;
-            if (basePlaybackController == null || !basePlaybackController.isPlaying() || !audioFile2.current) {
+            if (basePlaybackController == null || !basePlaybackController.isPlaying() || !audioFile2.selected) {
                 showAnimation = false;
             } else {
                 showAnimation = true;
@@ -106,32 +103,30 @@ public final class QueueAdapter extends BaseQueueAdapter {
             AppCompatImageView appCompatImageView3 = (AppCompatImageView) view.findViewById(2131362212);
             NullChecks.checkValue("ivSpectrum", appCompatImageView3);
             // Spectrum visibility follows current alone, whatever the playback state.
-            AppUtils.setVisible(appCompatImageView3, audioFile2.current);
+            AppUtils.setVisible(appCompatImageView3, audioFile2.selected);
             if (showAnimation) {
                 AppCompatImageView appCompatImageView4 = (AppCompatImageView) view.findViewById(2131362212);
                 NullChecks.checkValue("ivSpectrum", appCompatImageView4);
-                IoUtils.loadSpectrum(appCompatImageView4, view.getResources().getDimensionPixelSize(2131165421));
+                IoUtils.loadGifResource(appCompatImageView4, view.getResources().getDimensionPixelSize(2131165421));
             } else {
                 ((AppCompatImageView) view.findViewById(2131362212)).setImageResource(2131230994);
             }
             // Both branches set a title color, so a recycled row never keeps the previous row's
             // highlight.
-            if (audioFile2.current) {
+            if (audioFile2.selected) {
                 TextView textView = (TextView) view.findViewById(2131362569);
                 Context context2 = this.context;
                 NullChecks.checkParameter("<this>", context2);
                 Resources resources = context2.getResources();
-                ThreadLocal threadLocal = ResourceCache.tempValues;
                 // The getColor overload that takes a theme exists from API 23. Older platforms use
                 // the one-argument form.
-                textView.setTextColor(Build.VERSION.SDK_INT >= 23 ? ColorCompat.getColor(resources, 2131099700, null) : resources.getColor(2131099700));
+                textView.setTextColor(Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources, 2131099700, null) : resources.getColor(2131099700));
             } else {
                 TextView textView2 = (TextView) view.findViewById(2131362569);
                 Context context3 = this.context;
                 NullChecks.checkParameter("<this>", context3);
                 Resources resources2 = context3.getResources();
-                ThreadLocal threadLocal2 = ResourceCache.tempValues;
-                textView2.setTextColor(Build.VERSION.SDK_INT >= 23 ? ColorCompat.getColor(resources2, 2131099716, null) : resources2.getColor(2131099716));
+                textView2.setTextColor(Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources2, 2131099716, null) : resources2.getColor(2131099716));
             }
             ((AppCompatImageView) view.findViewById(2131362018)).setOnTouchListener(new DragTouchListener(this, queueHeaderViewHolder));
             ((AppCompatImageView) view.findViewById(2131362018)).setVisibility(this.items.size() == 1 ? 8 : 0);
@@ -142,7 +137,7 @@ public final class QueueAdapter extends BaseQueueAdapter {
                 bottomMargin = (int) this.context.getResources().getDimension(2131165671);
             }
             // Fresh params on every bind, with width -1 (MATCH_PARENT).
-            ViewGroup.MarginLayoutParams layoutParams = new ConstraintParams(-1);
+            ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
             layoutParams.setMargins(0, 0, 0, bottomMargin);
             ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(2131362343);
             constraintLayout.setLayoutParams(layoutParams);
@@ -153,7 +148,7 @@ public final class QueueAdapter extends BaseQueueAdapter {
      * Every position, footer included, uses the same layout and holder.
      */
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         NullChecks.checkParameter("parent", viewGroup);
         View inflate = LayoutInflater.from(this.context).inflate(2131558496, viewGroup, false);
         NullChecks.checkValue("from(mContext).inflate(R\u2026ext_queue, parent, false)", inflate);

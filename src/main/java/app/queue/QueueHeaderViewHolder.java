@@ -2,13 +2,13 @@ package app.queue;
 
 import android.view.View;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the root view of every queue row, including the trailing footer. Child views are looked up
  * at bind time.
  */
-public final class QueueHeaderViewHolder extends RecyclerViewHolder {
+public final class QueueHeaderViewHolder extends RecyclerView.ViewHolder {
     public final View rootView;
 
     public QueueHeaderViewHolder(View view) {

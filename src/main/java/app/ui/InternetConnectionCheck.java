@@ -1,6 +1,6 @@
 package app.ui;
 
-import io.IoUtils;
+import app.media.IoUtils;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -22,10 +22,10 @@ public final class InternetConnectionCheck implements Callable {
             try {
                 throw e;
             } finally {
-                IoUtils.closeFinally(socket, e);
+                IoUtils.closeWithSuppressed(socket, e);
             }
         }
-        IoUtils.closeFinally(socket, null);
+        IoUtils.closeWithSuppressed(socket, null);
         return Boolean.TRUE;
     }
 }

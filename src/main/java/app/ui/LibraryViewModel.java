@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.torbemex.files_db.db.PlayerDatabase_Impl;
 import com.torbemex.files_db.db.tables.Playlist;
+import com.torbemex.files_db.db.tables.Song;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -19,9 +20,9 @@ import java.util.List;
 import app.jobs.r_2;
 import app.jobs.x_2;
 
-import m0.m_2;
-import m0.n_2;
-import m0.q;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
 
 import dao.PlaylistDao;
 import dao.PlaylistQueryCallable;
@@ -37,8 +38,8 @@ import app.library.tasks.LoadSongsByIds;
 import app.library.tasks.TouchPlaylist;
 
 import prefs.PreferencesHolder;
-import model.AudioFile2;
-import io.IoUtils;
+import media.MediaMetaData;
+import app.media.IoUtils;
 
 /**
  * State for the library screen; song lists are mutable and shared, and database work is posted
@@ -51,8 +52,8 @@ public final class LibraryViewModel extends ViewModel {
     public final ArrayList pendingSongs;
     public final ArrayList playlistSongs;
     public final MutableLiveData selectedIconLiveData;
-    public final MutableLiveData loadingLiveData;
-    public final MutableLiveData errorLiveData;
+    public final MutableLiveData<Boolean> loadingLiveData;
+    public final MutableLiveData<Boolean> errorLiveData;
     public String sortOrder;
     public String currentFilter;
     public boolean isShuffled;
@@ -130,7 +131,7 @@ public final class LibraryViewModel extends ViewModel {
         // Collect tracks with this id; null ids are skipped. Only the first match is removed, so
         // duplicates stay in the list.
         for (Object track : allTracks) {
-            Long trackId = ((AudioFile2) track).id;
+            Long trackId = ((MediaMetaData) track).id;
             if (trackId != null && trackId.longValue() == id) {
                 matchingAll.add(track);
             }
@@ -146,7 +147,7 @@ public final class LibraryViewModel extends ViewModel {
         ArrayList tracks = trackRepository.tracks;
         ArrayList matching = new ArrayList();
         for (Object track : tracks) {
-            Long trackId = ((AudioFile2) track).id;
+            Long trackId = ((MediaMetaData) track).id;
             if (trackId != null && trackId.longValue() == id) {
                 matching.add(track);
             }
@@ -164,7 +165,7 @@ public final class LibraryViewModel extends ViewModel {
         // signal completion.
         x_2.d(r_2.b, new DeletePlaylistById(repositories, id, null));
         Boolean deleted = true;
-        this.loadingLiveData.i((Object) deleted);
+        this.loadingLiveData.setValue(deleted);
     }
 
     public final List getAdsShownStatus() {
@@ -173,12 +174,12 @@ public final class LibraryViewModel extends ViewModel {
         if (json != null) {
             // Stored as a JSON int array, written back by saveAdsShownStatus through
             // List.toString, which yields a form like [1, 0, 0, 1].
-            Object parsed = (new Gson()).b(Integer[].class, json);
+            Object parsed = (new Gson()).fromJson(json, Integer[].class);
             d6.b_2.d("Gson().fromJson(it, Array<Int>::class.java)", parsed);
-            statusList = U5.b_2.O((Object[])parsed);
+            statusList = kotlin.collections.ArraysKt.toMutableList((Object[])parsed);
         } else {
             // With nothing stored, four zero flags are returned.
-            statusList = U5.e_2.w(new Integer[]{0, 0, 0, 0});
+            statusList = kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{0, 0, 0, 0});
         }
 
         return statusList;
@@ -192,8 +193,8 @@ public final class LibraryViewModel extends ViewModel {
         ArrayList matching = new ArrayList();
 
         for (Object track : tracks) {
-            AudioFile2 audioFile = (AudioFile2)track;
-            String name = audioFile.name;
+            MediaMetaData audioFile = (MediaMetaData)track;
+            String name = audioFile.album;
             // Tracks without a name are compared as "0", so a null name never reaches encodeName.
             if (name == null) {
                 name = "0";
@@ -206,43 +207,43 @@ public final class LibraryViewModel extends ViewModel {
         return matching;
     }
 
-    public final q getLovedSongs() {
+    public final LiveData<List<Song>> getLovedSongs() {
         SongDao songDao = this.localStorageRepository.database.songDao();
         songDao.getClass();
         // Each query is tied to its table name so the returned observable refreshes when that
         // table changes.
-        n_2 query = n_2.i("Select * from song where is_loved = 1 order by updated_time DESC", 0);
-        m_2 database = (PlayerDatabase_Impl) songDao.database;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from song where is_loved = 1 order by updated_time DESC", 0);
+        RoomDatabase database = (PlayerDatabase_Impl) songDao.database;
         String[] tables = new String[]{"song"};
         SongQueryCallable callable = new SongQueryCallable(songDao, query, 5);
-        return database.d.a(tables, callable);
+        return (LiveData) database.getInvalidationTracker().createLiveData(tables, callable);
 
     }
 
-    public final q getLovedSongIds() {
+    public final LiveData<List<String>> getLovedSongIds() {
         SongDao songDao = this.localStorageRepository.database.songDao();
         songDao.getClass();
         // Each row is a single string song_id:album_id, e.g. song 12 in album 3 gives "12:3".
-        n_2 query = n_2.i("Select (song_id||':'||album_id)  as 'songs_id' from song where is_loved = 1 order by updated_time DESC", 0);
-        m_2 database = (PlayerDatabase_Impl) songDao.database;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select (song_id||':'||album_id)  as 'songs_id' from song where is_loved = 1 order by updated_time DESC", 0);
+        RoomDatabase database = (PlayerDatabase_Impl) songDao.database;
         String[] tables = new String[]{"song"};
         SongQueryCallable callable = new SongQueryCallable(songDao, query, 0);
-        return database.d.a(tables, callable);
+        return (LiveData) database.getInvalidationTracker().createLiveData(tables, callable);
 
     }
 
-    public final q getFrequentlyPlayedSongs() {
+    public final LiveData<List<Song>> getFrequentlyPlayedSongs() {
         SongDao songDao = this.localStorageRepository.database.songDao();
         songDao.getClass();
-        // Long songs count once played_duration exceeds duration / 100000 * 33, using integer
-        // division; short songs (under 60000) need played_duration over 19. AND binds tighter than
-        // OR, so any loved song qualifies regardless of listen_count.
-        String sql = "Select * from song where ( (played_duration > (duration / 100000 * 33) AND duration >= 60000 ) OR (played_duration > 19 AND duration < 60000) ) AND listen_count > 2 OR is_loved = 1 order by listen_count DESC ";
-        n_2 query = n_2.i(sql, 0);
-        m_2 database = (PlayerDatabase_Impl) songDao.database;
+        // Long songs count once played_duration (seconds) exceeds a third of the duration (ms),
+        // duration * 33 / 100000; short songs (under 60000) need played_duration over 19. AND binds
+        // tighter than OR, so any loved song qualifies regardless of listen_count.
+        String sql = "Select * from song where ( (played_duration > (duration * 33 / 100000) AND duration >= 60000 ) OR (played_duration > 19 AND duration < 60000) ) AND listen_count > 2 OR is_loved = 1 order by listen_count DESC ";
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
+        RoomDatabase database = (PlayerDatabase_Impl) songDao.database;
         String[] tables = new String[]{"song"};
         SongQueryCallable callable = new SongQueryCallable(songDao, query, 4);
-        return database.d.a(tables, callable);
+        return (LiveData) database.getInvalidationTracker().createLiveData(tables, callable);
 
     }
 
@@ -254,27 +255,27 @@ public final class LibraryViewModel extends ViewModel {
         return result;
     }
 
-    public final q getPlaylists() {
+    public final LiveData<List<Playlist>> getPlaylists() {
         PlaylistDao playlistDao = this.localStorageRepository.database.playlistDao();
         playlistDao.getClass();
         String sql = "Select * from playlist order by updated_time desc";
-        n_2 query = n_2.i(sql, 0);
-        m_2 database = (PlayerDatabase_Impl) playlistDao.database;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
+        RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;
         String[] tables = new String[]{"playlist"};
         PlaylistQueryCallable callable = new PlaylistQueryCallable(playlistDao, query, 1);
-        return database.d.a(tables, callable);
+        return (LiveData) database.getInvalidationTracker().createLiveData(tables, callable);
 
     }
 
-    public final q getRecentlyPlayedSongs() {
+    public final LiveData<List<Song>> getRecentlyPlayedSongs() {
         SongDao songDao = this.localStorageRepository.database.songDao();
         songDao.getClass();
         // A song counts as recently played once it has any listens, newest update first.
-        n_2 query = n_2.i("Select * from song where listen_count <> 0 order by updated_time DESC", 0);
-        m_2 database = (PlayerDatabase_Impl) songDao.database;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from song where listen_count <> 0 order by updated_time DESC", 0);
+        RoomDatabase database = (PlayerDatabase_Impl) songDao.database;
         String[] tables = new String[]{"song"};
         SongQueryCallable callable = new SongQueryCallable(songDao, query, 1);
-        return database.d.a(tables, callable);
+        return (LiveData) database.getInvalidationTracker().createLiveData(tables, callable);
 
     }
 
@@ -283,7 +284,7 @@ public final class LibraryViewModel extends ViewModel {
         // Falls back to "50:70" if the stored value is null; only the part L extracts around ":"
         // is parsed, and a non-numeric value throws NumberFormatException.
         String str = stored != null ? stored : "50:70";
-        String value = k6.g_2.L(str, ":");
+        String value = kotlin.text.StringsKt.substringBefore(str, ":", str);
         return Integer.parseInt(value);
     }
 
@@ -294,5 +295,27 @@ public final class LibraryViewModel extends ViewModel {
         // apply() writes asynchronously; the toString form must stay parseable as a JSON array by
         // getAdsShownStatus.
         preferences.getPreferences().edit().putString("ads_shown_status", statusList.toString()).apply();
+    }
+
+    /** The song lists of the Library page (its newest songs) and its playlists: kept here so they outlive the page's views. */
+    public final ArrayList<MediaMetaData> newSongs = new ArrayList<>();
+    public final ArrayList<Playlist> playlists = new ArrayList<>();
+
+    /** One playlist, again after each change of the playlist table; null once it is deleted. */
+    public final LiveData<Playlist> getPlaylist(long id) {
+        PlaylistDao playlistDao = this.localStorageRepository.database.playlistDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE playlist_id = ?", 1);
+        query.bindLong(1, id);
+        PlaylistQueryCallable callable = new PlaylistQueryCallable(playlistDao, query, 0);
+        return (LiveData) playlistDao.database.getInvalidationTracker().createLiveData(new String[]{"playlist"}, callable);
+    }
+
+    /** The local storage and the device's songs under the names the Kotlin screens read. */
+    public final AppRepositories getRepository() {
+        return localStorageRepository;
+    }
+
+    public final TrackRepository getSongsRepository() {
+        return deviceAudioFiles;
     }
 }

@@ -6,10 +6,9 @@ import U1.i_2;
 
 import androidx.lifecycle.Observer;
 
-import c3.k_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import g2.p0_2;
-import g2.q0_2;
+import com.google.android.exoplayer2.Player;
 
 import java.util.Collection;
 import java.util.List;
@@ -24,7 +23,7 @@ import app.library.tasks.AppRepositories;
  * One class serving three callback interfaces; which constructor was used decides how callback and
  * owner are cast, so each entry point assumes its own argument types.
  */
-public final class ListChangeObserver implements Observer, d2.b_2, k_2 {
+public final class ListChangeObserver implements Observer, d2.b_2, ListenerSet.Event {
     public final int index;
     public final Object callback;
     public final Object owner;
@@ -46,10 +45,10 @@ public final class ListChangeObserver implements Observer, d2.b_2, k_2 {
 
     @Override
     public void invoke(Object o) {
-        p0_2 target = (p0_2) o;
+        Player.Listener target = (Player.Listener) o;
         // Fails fast with a NullPointerException when the target is null, before n is called.
         target.getClass();
-        target.n((q0_2) this.callback, (q0_2) this.owner, this.index);
+        target.onPositionDiscontinuity((Player.PositionInfo) this.callback, (Player.PositionInfo) this.owner, this.index);
     }
 
     @Override

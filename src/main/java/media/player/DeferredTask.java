@@ -1,5 +1,7 @@
 package media.player;
 
+import com.google.android.exoplayer2.source.MediaPeriod;
+
 /**
  * Posted to the owner's handler so the work runs on that handler's thread. kind chooses the work.
  */
@@ -24,9 +26,9 @@ public final class DeferredTask implements Runnable {
 
                 // Once the owner is released, the listener is no longer called.
                 if (!owner.released) {
-                    PeriodListener listener = owner.listener;
+                    MediaPeriod.Callback listener = owner.listener;
                     listener.getClass();
-                    listener.onContinueLoading(owner);
+                    listener.onContinueLoadingRequested(owner);
                 }
 
                 break;

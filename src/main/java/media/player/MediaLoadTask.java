@@ -3,30 +3,31 @@ package media.player;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.google.android.gms.internal.ads.c_2;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.source.LoadEventInfo;
 
 import extraction.ExtractorHolder;
 
-import extractor.Extractor;
-import extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
-import formats.FrameExtractor;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.util.Collections;
 import java.util.Map;
 
-import metadata.StreamHeaders;
+import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
 
-import sync.Gate;
+import com.google.android.exoplayer2.util.ConditionVariable;
 
-import upstream.DataSource;
-import upstream.DataSpec;
-import upstream.Loadable;
-import upstream.TrackingDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.Loader.Loadable;
+import com.google.android.exoplayer2.upstream.StatsDataSource;
 
-import w0.RxPlugins;
+import com.google.android.exoplayer2.upstream.DataSourceUtil;
 
 /**
  * Loads one stream. It opens the source at the saved position, sets up the extractor, reads until
@@ -36,11 +37,11 @@ public final class MediaLoadTask implements Loadable {
 
     public final MediaPeriodImpl playerOwner;
     public final Uri dataUri;
-    public final TrackingDataSource dataSource;
+    public final StatsDataSource dataSource;
     public final ExtractorHolder extractorHolder;
     public final MediaPeriodImpl owner;
-    public final Gate condition;
-    public final c_2 positionHolder;
+    public final ConditionVariable condition;
+    public final PositionHolder positionHolder;
     public DataSpec dataSpec;
     public SampleQueue output;
     /**
@@ -51,17 +52,17 @@ public final class MediaLoadTask implements Loadable {
     public boolean initialized;
     public long position;
 
-    public MediaLoadTask(MediaPeriodImpl playerOwner, Uri dataUri, DataSource source, ExtractorHolder extractorHolder, MediaPeriodImpl owner, Gate condition) {
+    public MediaLoadTask(MediaPeriodImpl playerOwner, Uri dataUri, DataSource source, ExtractorHolder extractorHolder, MediaPeriodImpl owner, ConditionVariable condition) {
         this.playerOwner = playerOwner;
         this.dataUri = dataUri;
-        this.dataSource = new TrackingDataSource(source);
+        this.dataSource = new StatsDataSource(source);
         this.extractorHolder = extractorHolder;
         this.owner = owner;
         this.condition = condition;
-        this.positionHolder = new c_2();
+        this.positionHolder = new PositionHolder();
         this.firstLoad = true;
 
-        LoadInfo.nextId.getAndIncrement();
+        LoadEventInfo.getNewId();
         DataSpec dataSpec = this.buildDataSpec(0L);
 
         this.dataSpec = dataSpec;
@@ -79,7 +80,7 @@ public final class MediaLoadTask implements Loadable {
             long length = 0L;
             try {
                 // Every open starts from positionHolder, which is 0 on the first pass.
-                position = this.positionHolder.a;
+                position = this.positionHolder.position;
                 DataSpec dataSpec = this.dataSpec = buildDataSpec(position);
                 length = this.dataSource.open(dataSpec);
 
@@ -93,11 +94,11 @@ public final class MediaLoadTask implements Loadable {
 
                 // Headers are parsed again on every open, so a later response replaces the earlier
                 // metadata.
-                this.playerOwner.streamHeaders = StreamHeaders.parse(this.dataSource.source.responseHeaders());
+                this.playerOwner.streamHeaders = IcyHeaders.parse(this.dataSource.getResponseHeaders());
 
-                TrackingDataSource source = this.dataSource;
+                StatsDataSource source = this.dataSource;
                 DataSource wrapped = source;
-                StreamHeaders metadata = this.playerOwner.streamHeaders;
+                IcyHeaders metadata = this.playerOwner.streamHeaders;
 
                 // Streams with a metadata interval are read through a wrapper that feeds an extra track
                 if (metadata != null) {
@@ -111,21 +112,21 @@ public final class MediaLoadTask implements Loadable {
                         owner.getClass();
 
                         this.output = owner.queueFor(new TrackKey(0, true));
-                        this.output.writeFormat(MediaPeriodImpl.metadataFormat);
+                        this.output.format(MediaPeriodImpl.metadataFormat);
                     }
                 }
 
                 ExtractorHolder holder = this.extractorHolder;
                 Uri uri = this.dataUri;
-                Map headers = this.dataSource.source.responseHeaders();
+                Map headers = this.dataSource.getResponseHeaders();
                 MediaPeriodImpl owner = this.owner;
                 holder.init(wrapped, uri, headers, position, length, owner);
 
                 if (this.playerOwner.streamHeaders != null) {
                     Extractor extractor = (Extractor) this.extractorHolder.extractor;
 
-                    if (extractor instanceof FrameExtractor) {
-                        ((FrameExtractor) extractor).streamHeadersPresent = true;
+                    if (extractor instanceof Mp3Extractor) {
+                        ((Mp3Extractor) extractor).disableSeeking();
                     }
                 }
 
@@ -141,11 +142,11 @@ public final class MediaLoadTask implements Loadable {
 
                 while (result == 0 && !this.cancelled) {
                     try {
-                        Gate cond = this.condition;
+                        ConditionVariable cond = this.condition;
                         synchronized (cond) {
                             // The loop guards against spurious wakeups, so reading resumes only
                             // once the gate is actually open.
-                            while (!cond.isOpen) {
+                            while (!cond.isOpen()) {
                                 cond.wait();
                             }
                         }
@@ -155,7 +156,7 @@ public final class MediaLoadTask implements Loadable {
                         throw new InterruptedIOException();
                     }
                     ExtractorHolder current = this.extractorHolder;
-                    c_2 pos = this.positionHolder;
+                    PositionHolder pos = this.positionHolder;
                     Extractor extractor = (Extractor) current.extractor;
                     extractor.getClass();
                     ExtractorInput input = (ExtractorInput) current.input;
@@ -180,23 +181,23 @@ public final class MediaLoadTask implements Loadable {
                 // the extractor's requested position is kept instead.
                 if (result != 1) {
                     if (this.extractorHolder.getPosition() != -1L) {
-                        this.positionHolder.a = this.extractorHolder.getPosition();
+                        this.positionHolder.position = this.extractorHolder.getPosition();
                     }
                 }
 
                 // The source is closed on both the failure path and the normal path, before any
                 // reopen.
-                RxPlugins.closeQuietly(this.dataSource);
+                DataSourceUtil.closeQuietly(this.dataSource);
                 throw throwable;
             }
 
             if (result == 1) {
                 result = 0;
             } else if (this.extractorHolder.getPosition() != -1L) {
-                this.positionHolder.a = this.extractorHolder.getPosition();
+                this.positionHolder.position = this.extractorHolder.getPosition();
             }
 
-            RxPlugins.closeQuietly(this.dataSource);
+            DataSourceUtil.closeQuietly(this.dataSource);
         }
     }
 
@@ -219,7 +220,7 @@ public final class MediaLoadTask implements Loadable {
         if (uri == null) {
             throw new IllegalStateException("The uri must be set.");
         } else {
-            return new DataSpec(uri, 1, null, headers, position, -1L, key, 6);
+            return new DataSpec(uri, 1, null, position, position, -1L, key, 6, headers);
         }
     }
 }

@@ -1,13 +1,14 @@
 package media.player;
 
-import com.google.android.gms.internal.ads.MB;
+import com.google.android.exoplayer2.FormatHolder;
+import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.source.SampleStream;
 
-import decoder.InputBuffer;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 
 import java.io.IOException;
 
-import session.PlaybackSession;
-import session.SessionException;
+import com.google.android.exoplayer2.drm.DrmSession.DrmSessionException;
 
 import upstream.LoadTask;
 import upstream.Loader;
@@ -38,18 +39,18 @@ public final class SampleStreamImpl implements SampleStream {
         try {
             MediaPeriodImpl owner = this.owner;
             SampleQueue queue = owner.queues[trackIndex];
-            PlaybackSession session = queue.session;
+            DrmSession session = queue.session;
 
             // In session state 1, the session's error is thrown before any load error.
             if (session != null && session.getState() == 1) {
-                SessionException error = queue.session.getError();
+                DrmSessionException error = queue.session.getError();
                 error.getClass();
                 throw error;
             }
 
             // If the policy returns Integer.MIN_VALUE, the current task's own minimum retry count
             // is used instead.
-            int erroredCount = owner.errorPolicy.minRetryCount(owner.dataType);
+            int erroredCount = owner.errorPolicy.getMinimumLoadableRetryCount(owner.dataType);
             Loader loader = owner.loader;
             IOException error = loader.fatalError;
             // A fatal loader error is thrown whatever the retry count.
@@ -89,7 +90,7 @@ public final class SampleStreamImpl implements SampleStream {
             int trackIndex = this.trackIndex;
             owner.onTrackRead(trackIndex);
             SampleQueue queue = owner.queues[trackIndex];
-            segmentIndex = queue.skipCount(positionUs, owner.loadingFinished);
+            segmentIndex = queue.getSkipCount(positionUs, owner.loadingFinished);
             queue.skip(segmentIndex);
 
             // If nothing could be skipped, the owner is told the track is empty.
@@ -101,7 +102,7 @@ public final class SampleStreamImpl implements SampleStream {
     }
 
     @Override
-    public final int readData(MB formatHolder, InputBuffer buffer, int flags) {
+    public final int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int flags) {
         MediaPeriodImpl owner = this.owner;
         // -3 is returned while a reset is pending. The same value from the queue also marks the
         // track as empty with the owner.

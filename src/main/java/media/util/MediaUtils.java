@@ -21,15 +21,15 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EdgeEffect;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.AppUtils;
+import util.AppUtils;
 
 import audio.AudioHelper;
 
 import colors.ColorMath;
 
-import common.ByteReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import common.DeviceInfo;
 import common.Diagnostics;
 
@@ -39,14 +39,14 @@ import core.LogHelper;
 import edge.EdgeEffectApi31;
 import edge.EdgeEffectLegacy;
 
-import extractor.InputSource;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 import ints.IntArrayView;
 
-import metadata.DecodedMetadata;
-import metadata.MetadataBuffer;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 
-import model.AudioFile;
+import media.MediaMetaData;
 
 import schemes.Scheme;
 
@@ -54,7 +54,7 @@ import strings.StringOps;
 
 import text.Messages;
 
-import viewcompat.KeyDispatcher;
+import androidx.core.view.KeyEventDispatcher;
 import viewcompat.KeyEventTracker;
 import viewcompat.ViewKeyHelper;
 import viewcompat.ViewState;
@@ -134,13 +134,13 @@ public abstract class MediaUtils {
         }
     }
 
-    public DecodedMetadata decode(MetadataBuffer buffer) {
+    public Metadata decode(MetadataInputBuffer buffer) {
         ByteBuffer byteBuffer = buffer.data;
         // decodeBuffer may rely on reading the backing array from index 0, so the buffer must be
         // rewound, array-backed and unsliced.
         Diagnostics.checkState(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
         // A buffer carrying the sign-bit flag yields null without being decoded.
-        return buffer.hasFlag(Integer.MIN_VALUE) ? null : this.decodeBuffer(buffer, byteBuffer);
+        return buffer.isDecodeOnly() ? null : this.decodeBuffer(buffer, byteBuffer);
     }
 
     public static boolean handleCapturedKey(View view, KeyEvent event) {
@@ -202,7 +202,7 @@ public abstract class MediaUtils {
         return handled;
     }
 
-    public static boolean dispatchKeyEvent(KeyDispatcher keyEventDispatcher, View view, Window.Callback callback, KeyEvent keyEvent) {
+    public static boolean dispatchKeyEvent(KeyEventDispatcher.Component keyEventDispatcher, View view, Window.Callback callback, KeyEvent keyEvent) {
         if (keyEventDispatcher == null) {
             return false;
         }
@@ -293,7 +293,7 @@ public abstract class MediaUtils {
         }
     }
 
-    public abstract DecodedMetadata decodeBuffer(MetadataBuffer buffer, ByteBuffer byteBuffer);
+    public abstract Metadata decodeBuffer(MetadataInputBuffer buffer, ByteBuffer byteBuffer);
 
     public MediaUtils() {
     }
@@ -315,7 +315,7 @@ public abstract class MediaUtils {
      * Skips chunks until one with chunkId is found; stops with an exception at end of input or on
      * an oversized chunk.
      */
-    public static ChunkHeader readWavChunk(int chunkId, InputSource input, ByteReader scratch) throws IOException {
+    public static ChunkHeader readWavChunk(int chunkId, ExtractorInput input, ParsableByteArray scratch) throws IOException {
         ChunkHeader header = ChunkHeader.peek(input, scratch);
         while (true) {
             int id = header.id;
@@ -338,14 +338,14 @@ public abstract class MediaUtils {
         }
     }
 
-    public static boolean isWavStream(InputSource input) throws IOException {
-        ByteReader scratch = new ByteReader(8);
+    public static boolean isWavStream(ExtractorInput input) throws IOException {
+        ParsableByteArray scratch = new ParsableByteArray(8);
         int id = ChunkHeader.peek(input, scratch).id;
         // Accepts two top-level chunk ids, and then requires a given form type in the next 4
         // bytes.
         if (id == 1380533830 || id == 1380333108) {
             // Peeks rather than reads, so the input position is unchanged whatever is returned.
-            input.peekFully(scratch.data, 0, 4, false);
+            input.peekFully(scratch.getData(), 0, 4, false);
             scratch.setPosition(0);
             int formType = scratch.readInt();
             if (formType == 1463899717) {
@@ -594,11 +594,11 @@ public abstract class MediaUtils {
         }
     }
 
-    public static final ArrayList<AudioFile> markSelected(long selectedId, ArrayList<AudioFile> files) {
-        ArrayList<AudioFile> result = new ArrayList<>();
-        Iterator<AudioFile> it = files.iterator();
+    public static final ArrayList<MediaMetaData> markSelected(long selectedId, ArrayList<MediaMetaData> files) {
+        ArrayList<MediaMetaData> result = new ArrayList<>();
+        Iterator<MediaMetaData> it = files.iterator();
         while (it.hasNext()) {
-            AudioFile audioFile = it.next();
+            MediaMetaData audioFile = it.next();
             Long id = audioFile.id;
             Long albumId = audioFile.albumId;
             String artist = audioFile.artist;
@@ -606,10 +606,10 @@ public abstract class MediaUtils {
             String path = audioFile.path;
             String album = audioFile.album;
             Long duration = audioFile.duration;
-            String mimeType = audioFile.mimeType;
+            String mimeType = audioFile.artworkUri;
             boolean selected = audioFile.selected;
             boolean favorite = audioFile.favorite;
-            AudioFile copy = new AudioFile(id, albumId, artist, title, path, album, duration, mimeType, selected, favorite);
+            MediaMetaData copy = new MediaMetaData(id, albumId, title, path, artist, album, duration, mimeType, selected, favorite);
             // The selection flag is recomputed for the chosen id only; the input list and its
             // items are left unchanged.
             copy.selected = id != null && id.longValue() == selectedId;
@@ -623,7 +623,7 @@ public abstract class MediaUtils {
         return str.length() > 0 && !StringOps.contains(str, "unknown", true);
     }
 
-    public static final void openLink(y_2 host, String url) {
+    public static final void openLink(FragmentActivity host, String url) {
         try {
             host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } catch (Exception e) {
@@ -635,7 +635,7 @@ public abstract class MediaUtils {
      * Bit 2 adds album and bit 4 adds duration; the artist is always considered. Parts are joined
      * with " • ".
      */
-    public static String buildDetails(int flags, AudioFile audioFile) {
+    public static String buildDetails(int flags, MediaMetaData audioFile) {
         boolean showAlbum = (flags & 2) != 0;
         boolean showDuration = (flags & 4) != 0;
         String str = "";

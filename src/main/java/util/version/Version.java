@@ -1,11 +1,12 @@
 package util.version;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.DeviceInfo;
+import com.google.android.exoplayer2.util.Util;
 
-import core.Storable;
+import com.google.android.exoplayer2.Bundleable;
 
 import parcel.IndexedCreator;
 
@@ -13,7 +14,7 @@ import parcel.IndexedCreator;
  * Immutable major.minor.patch triple; ordering, equality and hashing all use the three fields in
  * that order.
  */
-public final class Version implements Comparable, Parcelable, Storable {
+public final class Version implements Comparable, Parcelable, Bundleable {
     public static final Parcelable.Creator<Version> CREATOR = new IndexedCreator(11);
     public static final String FIELD_MAJOR;
     public static final String FIELD_MINOR;
@@ -23,7 +24,7 @@ public final class Version implements Comparable, Parcelable, Storable {
     public final int patch;
 
     static {
-        int sdkInt = DeviceInfo.sdkInt;
+        int sdkInt = Util.SDK_INT;
         FIELD_MAJOR = Integer.toString(0, 36);
         FIELD_MINOR = Integer.toString(1, 36);
         FIELD_PATCH = Integer.toString(2, 36);
@@ -92,5 +93,14 @@ public final class Version implements Comparable, Parcelable, Storable {
         parcel.writeInt(major);
         parcel.writeInt(minor);
         parcel.writeInt(patch);
+    }
+
+    @Override
+    public final Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putInt(FIELD_MAJOR, major);
+        bundle.putInt(FIELD_MINOR, minor);
+        bundle.putInt(FIELD_PATCH, patch);
+        return bundle;
     }
 }

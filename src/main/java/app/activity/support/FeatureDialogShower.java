@@ -10,19 +10,18 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ui.LibraryViewModel;
 
-import base.Unit;
+import kotlin.Unit;
 
-import dialogs.DialogButtonListener;
-import dialogs.OptionsDialog;
+import app.ui.dialogs.OptionsDialog;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import settings.SettingOption;
 
-import utils.IoUtils;
+import app.media.IoUtils;
 
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.google.android.material.button.MaterialButton;
@@ -31,7 +30,7 @@ import com.google.android.material.button.MaterialButton;
  * Shows the feature dialog for a {@link SettingOption} unless it was marked as shown before.
  */
 public final class FeatureDialogShower extends Lambda
-        implements ClickAction {
+        implements Function0 {
 
     public final HomeActivity activity;
 
@@ -68,7 +67,6 @@ public final class FeatureDialogShower extends Lambda
         // A slot that is already true skips the dialog, so each feature is offered only once,
         // until it is marked shown.
         if (!(Boolean) viewModel.localStorageRepository.preferencesHolder.getFeatureShownStatus().get(index)) {
-            final Object companion = OptionsDialog.Companion;
             final SettingOption feature = this.feature;
             final FeatureShownUpdater shownUpdater = new FeatureShownUpdater(activity, feature, featureKind);
             // Create dialog
@@ -83,7 +81,7 @@ public final class FeatureDialogShower extends Lambda
                 final int imageSize = (int) activity.getResources().getDimension(2131165342);
                 final String imageUrl = feature.imageUrl;
                 // A missing image URL is passed as an empty string instead of null.
-                IoUtils.loadImage(featureImage, imageSize, imageUrl == null ? "" : imageUrl);
+                IoUtils.loadGif(featureImage, imageSize, imageUrl == null ? "" : imageUrl);
                 ((TextView) view.findViewById(2131361930)).setOnClickListener(new DialogButtonListener(shownUpdater, dialog, 0));
                 ((MaterialButton) view.findViewById(2131361933)).setOnClickListener(new DialogButtonListener(shownUpdater, dialog, 1));
 

@@ -2,16 +2,16 @@ package app.activity.support;
 
 import app.ui.LibraryViewModel;
 
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import bundles.BundleFactory;
+import androidx.core.os.BundleKt;
 
-import functions.ValueAction;
+import kotlin.jvm.functions.Function1;
 
 import prefs.PreferencesHolder;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import settings.SettingOption;
 
@@ -20,7 +20,7 @@ import com.torbemex.musicplayer.views.activities.HomeActivity;
 import java.util.ArrayList;
 
 public final class FeatureShownUpdater extends Lambda
-        implements ValueAction {
+        implements Function1 {
 
     public final HomeActivity activity;
 
@@ -45,9 +45,9 @@ public final class FeatureShownUpdater extends Lambda
         HomeActivity activity = this.activity;
         byte index = 0;
         if (tried) {
-            com.bumptech.glide.b_2.r(activity, 2131362311)
+            androidx.navigation.Navigation.findNavController(activity, 2131362311)
                     .navigate(2131362431,
-                            BundleFactory.bundleOf(new Pair(
+                            BundleKt.bundleOf(new Pair(
                                     "action_is_tried",
                                     this.feature.key)));
         }

@@ -2,19 +2,19 @@ package app.activity.support;
 
 import android.view.View;
 
-import albums.Album;
+import com.torbemex.files_db.models.Album;
 
-import app.util.helpers.AppUtils;
+import util.AppUtils;
 
-import audio.AudioFile2;
+import media.MediaMetaData;
 
-import base.Pair;
+import kotlin.Pair;
 
-import bundles.BundleFactory;
+import androidx.core.os.BundleKt;
 
 import runtime.Intrinsics;
 
-import utils.IoUtils;
+import app.media.IoUtils;
 
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.player.exoplayer.CustomFullPlayerView;
@@ -45,13 +45,13 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0: {
                 int flag = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter("this$0", activity);
-                final AudioFile2 audioFile = activity.getSongsPlayerManager().getCurrentMediaItem();
+                final MediaMetaData audioFile = activity.getSongsPlayerManager().getCurrentMediaItem();
                 if (audioFile != null) {
-                    final String absolutePath = audioFile.path;
-                    // A track with no path, or a path that gives no album key, uses the empty key.
+                    final String albumName = audioFile.album;
+                    // A track with no album, or an album that gives no key, uses the empty key.
                     String albumKey = "";
-                    if (absolutePath != null) {
-                        final String key = IoUtils.toAlbumKey(absolutePath);
+                    if (albumName != null) {
+                        final String key = IoUtils.albumKey(albumName);
                         if (key == null) {
                             albumKey = "";
                         } else
@@ -60,11 +60,11 @@ public final class HomeClickListener implements View.OnClickListener {
                     // Navigation happens only when the album key differs from the view model's
                     // sortOrder, and only if that album is found in the map.
                     if (!Intrinsics.areEqual(activity.getViewModel().sortOrder, albumKey)) {
-                        final Album album = (Album) activity.getViewModel().deviceAudioFiles.albumsMap.get(albumKey);
+                        final Album album = (Album) activity.getViewModel().deviceAudioFiles.albumMap.get(albumKey);
                         if (album != null) {
-                            com.bumptech.glide.b_2.r(activity, 2131362311)
+                            androidx.navigation.Navigation.findNavController(activity, 2131362311)
                                     .navigate(2131362136,
-                                            BundleFactory.bundleOf(
+                                            BundleKt.bundleOf(
                                                     new Pair("action_album", AppUtils.objectToJson(
                                                             album))));
                         }

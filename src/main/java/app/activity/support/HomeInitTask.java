@@ -11,48 +11,36 @@ import app.playback.PlayerViewTask;
 import app.ui.InternetConnectionCheck;
 import app.ui.LibraryViewModel;
 
-import app.util.helpers.AppUtils;
+import util.AppUtils;
 
-import base.Unit;
+import kotlin.Unit;
 
 import callbacks.FailureHandler;
 
-import disposables.ScheduledWork;
-import disposables.WorkSlot;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import factories.ViewModelFactory;
+import controllers.PlaybackHelper;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import helpers.ActionConsumer;
 import helpers.PermissionRequests;
 
-import interstitials.InterstitialLoader;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import lambdas.IndexedLambda;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import mainthread.MainThread;
+import io.reactivex.rxjava3.core.Single;
 
-import observers.ResultObserver;
-
-import operators.BackgroundObserver;
-import operators.DeliveringObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import prefs.PreferencesHolder;
 
-import reactive.TaskScheduler;
-
-import requests.LoadRequest;
-import requests.RequestBuilder;
-
 import runtime.Intrinsics;
-import runtime.Lambda;
-
-import schedulers.SchedulerPool;
+import kotlin.jvm.internal.Lambda;
 
 import settings.SettingOption;
-
-import slots.SlotHelper;
 
 import android.os.Build;
 import android.os.Handler;
@@ -67,13 +55,12 @@ import com.torbemex.player.exoplayer.CustomFullPlayerView;
 
 import java.util.Arrays;
 import java.util.Objects;
-import java.util.concurrent.TimeUnit;
 
 /**
  * {@link HomeActivity} task based on its passed in index.
  */
 public final class HomeInitTask extends Lambda
- implements ClickAction {
+ implements Function0 {
 
     public final HomeActivity activity;
 
@@ -97,22 +84,22 @@ public final class HomeInitTask extends Lambda
         final HomeActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                final FullScreenAds fullScreenAds = activity.fullScreenAds;
+                final FullScreenAds fullScreenAds = activity.bottomSheetController;
                 // A missing ad helper is treated as an uninitialized property and fails here
                 // instead of later inside the loader.
                 if (fullScreenAds == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("fullScreenAds");
                     throw null;
                 }
-                InterstitialLoader.load(
+                InterstitialAd.load(
                         fullScreenAds.adLoader,
                         "YOUR_AD_UNIT_ID",
-                        new LoadRequest(new RequestBuilder(0)),
+                        new AdRequest.Builder().build(),
                         new InterstitialCallback(activity));
                 return Unit.INSTANCE;
             }
             case 1: {
-                final ViewModelFactory viewModelFactory = activity.viewModelFactory;
+                final PlaybackHelper viewModelFactory = activity.playbackHelper;
                 if (viewModelFactory != null) {
                     final ViewModelStore viewModelStore = activity.getViewModelStore();
                     // The provider is keyed to the activity's store, so repeated calls return the
@@ -181,54 +168,23 @@ public final class HomeInitTask extends Lambda
                     // in the shown-status list.
                     final FeatureDialogShower dialogShower = new FeatureDialogShower(activity, feature, remainder);
                     final InternetConnectionCheck connectionCheck = new InternetConnectionCheck();
-                    final IndexedLambda checkTask = new IndexedLambda(connectionCheck, 11);
-                    final TaskScheduler background = SchedulerPool.BACKGROUND;
+                    final Single checkTask = Single.fromCallable(connectionCheck);
+                    final Scheduler background = Schedulers.io();
                     Objects.requireNonNull(background, "scheduler is null");
-                    final TaskScheduler main = MainThread.SCHEDULER;
+                    final Scheduler main = AndroidSchedulers.mainThread();
                     if (main == null) {
                         throw new NullPointerException("scheduler == null");
                     }
                     final ActionConsumer onResult = new ActionConsumer(dialogShower, 1);
                     final FailureHandler onFailure = new FailureHandler(1);
-                    final ResultObserver resultObserver = new ResultObserver(onResult, onFailure);
                     // Runs the connection check in the background and delivers its result on the main scheduler.
-                    try {
-                        final DeliveringObserver deliveringObserver = new DeliveringObserver(resultObserver, main);
-                        try {
-                            final BackgroundObserver backgroundObserver = new BackgroundObserver(deliveringObserver, checkTask);
-                            // The observer gets its subscription before the work is scheduled, so
-                            // a result that arrives early still has a subscriber.
-                            deliveringObserver.onSubscribe(backgroundObserver);
-                            final ScheduledWork scheduledWork = background.schedule(backgroundObserver, TimeUnit.NANOSECONDS);
-                            final WorkSlot slot = backgroundObserver.slot;
-                            // The scheduled work is stored in the observer's slot so that
-                            // disposing the observer can also cancel it.
-                            SlotHelper.replace(slot, scheduledWork);
-                        } catch (NullPointerException e) {
-                            // A NullPointerException is passed on unchanged. Any other non-fatal
-                            // throwable is wrapped in a new NullPointerException that keeps it as
-                            // the cause.
-                            throw e;
-                        } catch (Throwable e) {
-                            AppUtils.throwIfFatal(e);
-                            final NullPointerException failure = new NullPointerException("subscribeActual failed");
-                            failure.initCause(e);
-                            throw failure;
-                        }
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        AppUtils.throwIfFatal(e);
-                        final NullPointerException failure = new NullPointerException("subscribeActual failed");
-                        failure.initCause(e);
-                        throw failure;
-                    }
+                    checkTask.subscribeOn(background).observeOn(main).subscribe(onResult, onFailure);
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
                 final CustomFullPlayerView playerView = (CustomFullPlayerView) activity.findCachedViewById(2131361982);
-                final Boolean resumePending = playerView.getDpsPlayerManager().resumePending;
+                final Boolean resumePending = playerView.getDpsPlayerManager().listInitialized;
                 // A missing resume flag counts as false, so no delayed task is posted.
                 if (resumePending != null ? resumePending.booleanValue() : fallback) {
                     final Looper mainLooper = Looper.getMainLooper();
@@ -238,7 +194,7 @@ public final class HomeInitTask extends Lambda
                 return Unit.INSTANCE;
             }
             default:
-                ((CustomFullPlayerView) activity.findCachedViewById(2131361982)).closePlayer(true, new UiCallback(activity, 1));
+                ((CustomFullPlayerView) activity.findCachedViewById(2131361982)).togglePlayerSheet(true, new UiCallback(activity, 1));
                 return Unit.INSTANCE;
         }
     }

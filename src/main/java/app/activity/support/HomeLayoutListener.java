@@ -16,17 +16,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
-import lambdas.IndexedLambda;
+import home.PlayerScreenChangeHandler;
 
 import menu.CascadingMenuEntry;
 import menu.CascadingPopup;
 import menu.SinglePopup;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
-import utils.IoUtils;
+import androidx.core.view.ViewCompat;
 
-import viewcompat.ViewAttachment;
 import viewcompat.ViewRegistry;
 
 import widget.ListPopup;
@@ -67,7 +66,7 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                         final String paddingInsets = activity.getViewModel().localStorageRepository.preferencesHolder.getPreferences().getString("padding_insets", "50:70");
                         // The text after the last ':' is used, so the default "50:70" gives 70. A
                         // value that is not a number makes parseInt throw.
-                        final float insetBottom = Integer.parseInt(StringsKt.substringAfterLast(paddingInsets != null ? paddingInsets : "50:70", ":")) / activity.getResources().getDisplayMetrics().density;
+                        final float insetBottom = Integer.parseInt(StringsKt.substringAfterLast(paddingInsets != null ? paddingInsets : "50:70", ":", paddingInsets != null ? paddingInsets : "50:70")) / activity.getResources().getDisplayMetrics().density;
                         final float extra = 60;
                         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so dp values are turned back into
                         // pixels.
@@ -81,7 +80,7 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                         if (miniSheetBehavior != null)
                             miniSheetBehavior.setPeekHeight((int) miniPadding);
 
-                        ((Guideline) customFullPlayerView.findCachedView(2131362121)).setGuidelineEnd(IoUtils.dpToPx(insetBottom));
+                        ((Guideline) customFullPlayerView.findCachedView(2131362121)).setGuidelineEnd((int) TypedValue.applyDimension(1, insetBottom, customFullPlayerView.displayMetrics));
                     }
                     ((FragmentContainerView) activity.findCachedViewById(2131362311)).setPadding(0, 0, 0, ((BottomNavigationView) activity.findCachedViewById(2131361906)).getMeasuredHeight());
 
@@ -99,7 +98,7 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                     customFullPlayerView = (CustomFullPlayerView) activity.findCachedViewById(2131361982);
                     if (customFullPlayerView != null)
                         customFullPlayerView.setOnPlayerScreenChangeListener(
-                                new IndexedLambda(activity, 6)
+                                new PlayerScreenChangeHandler(activity)
                         );
 
                     final ViewTreeObserver observer = ((BottomNavigationView) activity.findCachedViewById(2131361906)).getViewTreeObserver();
@@ -167,7 +166,7 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 final WeakHashMap views = ViewRegistry.views;
                 // The dropdown stays open only while its anchor is attached and at least partly
                 // visible. The width is computed again before each show.
-                if (ViewAttachment.isAttachedToWindow(anchorView) &&
+                if (ViewCompat.isAttachedToWindow(anchorView) &&
                         anchorView.getGlobalVisibleRect(dropdown.visibleRect)) {
                     dropdown.computeContentWidth();
                     dropdown.show();

@@ -4,12 +4,11 @@ import android.view.View;
 
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import sheets.SheetCallback;
-import sheets.SheetDialog;
-
-public final class PlayerSheetCallback extends SheetCallback {
+public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final View.OnCreateContextMenuListener listener;
 
@@ -66,12 +65,12 @@ public final class PlayerSheetCallback extends SheetCallback {
                 // State 5 is STATE_HIDDEN; hiding the sheet cancels or dismisses the owning
                 // dialog.
                 if (newState == 5)
-                    ((SheetDialog) listener).cancel();
+                    ((BottomSheetDialog) listener).cancel();
 
                 break;
             default:
                 if (newState == 5)
-                    ((BottomSheetDialogFragment) listener).dismissAfterAnimation();
+                    ((BottomSheetDialogFragment) listener).dismiss();
         }
     }
 }

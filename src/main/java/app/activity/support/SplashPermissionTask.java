@@ -1,25 +1,25 @@
 package app.activity.support;
 
-import app.util.helpers.AppUtils;
+import util.AppUtils;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import helpers.PermissionRequests;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import prefs.PreferencesHolder;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.torbemex.musicplayer.views.activities.SplashActivity;
 
 import java.util.Arrays;
 
 public final class SplashPermissionTask extends Lambda
- implements ClickAction {
+ implements Function0 {
 
     public final SplashActivity activity;
 
@@ -47,17 +47,17 @@ public final class SplashPermissionTask extends Lambda
                 if (!AppUtils.hasPermissions(activity, Arrays.copyOf(permissions, permissions.length)))
                     PermissionRequests.requestFromSplash(activity, (String[]) activity.requiredPermissions.getValue());
                 else {
-                    activity.onPermissionsGranted();
+                    activity.requestStorageAccess();
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 int flag = SplashActivity.DEFAULT_FLAG;
-                activity.continueLaunch();
+                activity.proceedWithoutAccess();
                 return Unit.INSTANCE;
             }
             default:
-                return (PreferencesHolder) ((InstanceProvider)
+                return (PreferencesHolder) ((Provider)
                         AppUtils.getAppComponent(activity).preferencesHolderProvider)
                         .get();
         }

@@ -6,12 +6,12 @@ import com.torbemex.files_db.db.tables.Playlist;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements functions.Function2 {
+public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
     public final ArrayList<media.MediaMetaData> $songs;
     public final AppRepositories $this_addSongsToPlaylist;
     public final long $playlistId;
 
-    public AddSongsToPlaylist(ArrayList<media.MediaMetaData> songs, AppRepositories appRepositories, long playlistId, continuations.Continuation continuation) {
+    public AddSongsToPlaylist(ArrayList<media.MediaMetaData> songs, AppRepositories appRepositories, long playlistId, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.$songs = songs;
         this.$this_addSongsToPlaylist = appRepositories;
@@ -19,7 +19,7 @@ public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements
     }
 
     @Override
-    public final continuations.Continuation create(Object obj, continuations.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AddSongsToPlaylist(this.$songs, this.$this_addSongsToPlaylist, this.$playlistId, continuation);
     }
 
@@ -36,12 +36,12 @@ public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements
             media.MediaMetaData song = (media.MediaMetaData) iterator.next();
             // Each song's media row is written before the playlist transaction opens, so those
             // inserts stay even if the playlist does not exist.
-            appRepositories.playerDatabase.mediaDao().insert(helpers.DbHelpers.toMediaEntity(song));
-            songIds.add(helpers.DbHelpers.toSongId(song));
+            appRepositories.playerDatabase.songDao().insert(app.media.IoUtils.toSong(song));
+            songIds.add(app.media.IoUtils.toSongKey(song));
         }
         dao.PlaylistDao playlistDao = appRepositories.playerDatabase.playlistDao();
         long playlistId = this.$playlistId;
-        room.Database database = (PlayerDatabase_Impl) playlistDao.database;
+        androidx.room.RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;
         database.beginTransaction();
         try {
             Playlist playlist = playlistDao.findById(playlistId);
@@ -53,23 +53,23 @@ public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements
                     // Example: new [5, 7] plus existing [7, 2] gives [5, 7, 7, 2], which distinct
                     // reduces to [5, 7, 2].
                     songIds.addAll(playlist.songsId);
-                    playlist.songsId = helpers.DbHelpers.toArrayList(collections.Lists.distinct(songIds));
+                    playlist.songsId = new ArrayList(kotlin.collections.CollectionsKt.distinct(songIds));
                 }
                 // Only a playlist that was found gets a new updated time.
                 playlist.updatedTime = System.currentTimeMillis();
                 playlistDao.update(playlist);
             }
-            database.markSuccessful();
+            database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
         }
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        AddSongsToPlaylist addSongsToPlaylist = (AddSongsToPlaylist) create((scopes.Scope) obj, (continuations.Continuation) obj2);
-        results.Done done = results.Done.INSTANCE;
+        AddSongsToPlaylist addSongsToPlaylist = (AddSongsToPlaylist) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         addSongsToPlaylist.invokeSuspend(done);
         return done;
     }

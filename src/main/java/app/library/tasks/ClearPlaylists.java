@@ -3,16 +3,16 @@ package app.library.tasks;
 /**
  * Empties the media file table through the playlist database.
  */
-public final class ClearPlaylists extends coroutines.SuspendBlock implements functions.Function2 {
+public final class ClearPlaylists extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
     public final AppRepositories $this_clearPlaylists;
 
-    public ClearPlaylists(AppRepositories appRepositories, continuations.Continuation continuation) {
+    public ClearPlaylists(AppRepositories appRepositories, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.$this_clearPlaylists = appRepositories;
     }
 
     @Override
-    public final continuations.Continuation create(Object obj, continuations.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ClearPlaylists(this.$this_clearPlaylists, continuation);
     }
 
@@ -21,13 +21,13 @@ public final class ClearPlaylists extends coroutines.SuspendBlock implements fun
         com.bumptech.glide.d_2.s(obj);
         // No transaction is opened here; the whole clear rests on the DAO call.
         this.$this_clearPlaylists.playlistDatabase.mediaFileDao().clear();
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ClearPlaylists clearPlaylists = (ClearPlaylists) create((scopes.Scope) obj, (continuations.Continuation) obj2);
-        results.Done done = results.Done.INSTANCE;
+        ClearPlaylists clearPlaylists = (ClearPlaylists) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         clearPlaylists.invokeSuspend(done);
         return done;
     }

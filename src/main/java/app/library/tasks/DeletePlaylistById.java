@@ -5,18 +5,18 @@ import com.torbemex.files_db.db.PlayerDatabase_Impl;
 /**
  * Deletes through the media DAO's statement, then removes the id text from the playlist rows.
  */
-public final class DeletePlaylistById extends coroutines.SuspendBlock implements functions.Function2 {
+public final class DeletePlaylistById extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
     public final long $playlistId;
     public final AppRepositories $this_deletePlaylistById;
 
-    public DeletePlaylistById(AppRepositories appRepositories, long playlistId, continuations.Continuation continuation) {
+    public DeletePlaylistById(AppRepositories appRepositories, long playlistId, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.$this_deletePlaylistById = appRepositories;
         this.$playlistId = playlistId;
     }
 
     @Override
-    public final continuations.Continuation create(Object obj, continuations.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new DeletePlaylistById(this.$this_deletePlaylistById, this.$playlistId, continuation);
     }
 
@@ -24,13 +24,13 @@ public final class DeletePlaylistById extends coroutines.SuspendBlock implements
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.d_2.s(obj);
         AppRepositories appRepositories = this.$this_deletePlaylistById;
-        dao.MediaDao mediaDao = appRepositories.playerDatabase.mediaDao();
-        room.Database mediaDatabase = (PlayerDatabase_Impl) mediaDao.database;
-        mediaDatabase.checkNotSuspended();
+        dao.SongDao mediaDao = appRepositories.playerDatabase.songDao();
+        androidx.room.RoomDatabase mediaDatabase = (PlayerDatabase_Impl) mediaDao.database;
+        mediaDatabase.assertNotSuspendingTransaction();
         // The shared statement is acquired once and must be released in the finally block so it
         // can be reused.
-        room.SharedStatement deleteStatement = (statements.DaoStatement) mediaDao.deleteStatement;
-        sqlite.Statement statement = deleteStatement.acquire();
+        androidx.room.SharedSQLiteStatement deleteStatement = mediaDao.sharedStatement;
+        androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
         long playlistId = this.$playlistId;
         statement.bindLong(1, playlistId);
         // The two deletes use separate transactions, so a failure in the second leaves the first
@@ -38,7 +38,7 @@ public final class DeletePlaylistById extends coroutines.SuspendBlock implements
         mediaDatabase.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            mediaDatabase.markSuccessful();
+            mediaDatabase.setTransactionSuccessful();
         } finally {
             mediaDatabase.endTransaction();
             deleteStatement.release(statement);
@@ -46,21 +46,21 @@ public final class DeletePlaylistById extends coroutines.SuspendBlock implements
         dao.PlaylistDao playlistDao = appRepositories.playerDatabase.playlistDao();
         // The id is matched as text, the form in which the playlist rows store their song ids.
         String idText = String.valueOf(playlistId);
-        room.Database playlistDatabase = (PlayerDatabase_Impl) playlistDao.database;
+        androidx.room.RoomDatabase playlistDatabase = (PlayerDatabase_Impl) playlistDao.database;
         playlistDatabase.beginTransaction();
         try {
-            queries.PlaylistQueries.removeSongId(playlistDao, idText);
-            playlistDatabase.markSuccessful();
+            playlistDao.removeSongId(idText);
+            playlistDatabase.setTransactionSuccessful();
         } finally {
             playlistDatabase.endTransaction();
         }
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DeletePlaylistById deletePlaylistById = (DeletePlaylistById) create((scopes.Scope) obj, (continuations.Continuation) obj2);
-        results.Done done = results.Done.INSTANCE;
+        DeletePlaylistById deletePlaylistById = (DeletePlaylistById) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         deletePlaylistById.invokeSuspend(done);
         return done;
     }

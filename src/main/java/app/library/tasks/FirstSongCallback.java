@@ -2,13 +2,13 @@ package app.library.tasks;
 
 import com.torbemex.files_db.db.tables.Song;
 
-import app.jobs.JobScope;
-import continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
-import functions.Function1;
-import functions.Function2;
-import lambdas.LambdaBase;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -17,12 +17,12 @@ import java.util.ArrayList;
  */
 public final class FirstSongCallback extends SuspendBlock implements Function2 {
     public final ArrayList<Song> songs;
-    public final LambdaBase callback;
+    public final Lambda callback;
 
     public FirstSongCallback(ArrayList<Song> songs, Function1 callback, Continuation completion) {
         super(completion);
         this.songs = songs;
-        this.callback = (LambdaBase) callback;
+        this.callback = (Lambda) callback;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class FirstSongCallback extends SuspendBlock implements Function2 {
     @Override
     public final Object invoke(Object o, Object completion) {
         // Runs a fresh copy bound to the given completion.
-        FirstSongCallback task = (FirstSongCallback) create((JobScope) o, (Continuation) completion);
+        FirstSongCallback task = (FirstSongCallback) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

@@ -7,21 +7,21 @@ import com.torbemex.files_db.db.tables.Song;
 
 import java.util.ArrayList;
 
-import app.jobs.JobDispatcher;
-import app.jobs.JobDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import app.jobs.JobLauncher;
-import app.jobs.JobScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
 import dao.SongDao;
-import dbtools.IoUtils;
-import functions.Function1;
-import functions.Function2;
-import lambdas.LambdaBase;
-import lang.Unit;
-import storage.SqlDatabase;
-import storage.SqlQuery;
+import app.media.IoUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Checks whether one song is loved and reports the result on the main dispatcher.
@@ -29,13 +29,13 @@ import storage.SqlQuery;
 public final class LoadLovedSong extends SuspendBlock implements Function2 {
     public final AppRepositories repositories;
     public final long songId;
-    public final LambdaBase callback;
+    public final Lambda callback;
 
     public LoadLovedSong(AppRepositories repositories, long songId, Function1 callback, Continuation completion) {
         super(completion);
         this.repositories = repositories;
         this.songId = songId;
-        this.callback = (LambdaBase) callback;
+        this.callback = (Lambda) callback;
     }
 
     @Override
@@ -52,10 +52,10 @@ public final class LoadLovedSong extends SuspendBlock implements Function2 {
         SongDao dao = repositories.playerDatabase.songDao();
         // The query filters on is_loved itself, so any row returned is loved and an unloved or
         // unknown id gives an empty list.
-        SqlQuery query = SqlQuery.acquire("Select * from song where is_loved = 1 and song_id =? limit 1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from song where is_loved = 1 and song_id =? limit 1", 1);
         // The single placeholder takes the id; the limit caps the result at one row.
         query.bindLong(1, songId);
-        SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+        RoomDatabase database = (PlayerDatabase_Impl) dao.database;
         database.assertNotSuspendingTransaction();
         // The read runs on the calling thread and outside any transaction.
         Cursor cursor = database.query(query);
@@ -96,10 +96,10 @@ public final class LoadLovedSong extends SuspendBlock implements Function2 {
         }
 
         // reading the holder makes sure the dispatchers are initialised before the main one is used
-        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // FirstSongCallback turns the list into a boolean: false for no row, otherwise the row's
         // is_loved.
-        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new FirstSongCallback(songs, (Function1) callback, null));
+        JobLauncher.runOn(Dispatchers.getMain(), new FirstSongCallback(songs, (Function1) callback, null));
 
 
         return Unit.INSTANCE;
@@ -108,7 +108,7 @@ public final class LoadLovedSong extends SuspendBlock implements Function2 {
     @Override
     public final Object invoke(Object o, Object completion) {
         // Runs a fresh copy bound to the given completion.
-        LoadLovedSong task = (LoadLovedSong) create((JobScope) o, (Continuation) completion);
+        LoadLovedSong task = (LoadLovedSong) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

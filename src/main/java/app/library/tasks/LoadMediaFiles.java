@@ -2,7 +2,7 @@ package app.library.tasks;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torbemex.files_db.db.PlaylistDatabase_Impl;
 import com.torbemex.files_db.db.tables.MediaFile;
@@ -13,18 +13,18 @@ import java.util.Iterator;
 /**
  * Loads the stored queue in window order and publishes only the metadata list.
  */
-public final class LoadMediaFiles extends coroutines.SuspendBlock implements functions.Function2 {
-    public final z_2 $result;
+public final class LoadMediaFiles extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+    public final MutableLiveData $result;
     public final AppRepositories $this_loadMediaFiles;
 
-    public LoadMediaFiles(z_2 result, AppRepositories appRepositories, continuations.Continuation continuation) {
+    public LoadMediaFiles(MutableLiveData result, AppRepositories appRepositories, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.$result = result;
         this.$this_loadMediaFiles = appRepositories;
     }
 
     @Override
-    public final continuations.Continuation create(Object obj, continuations.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadMediaFiles(this.$result, this.$this_loadMediaFiles, continuation);
     }
 
@@ -34,15 +34,15 @@ public final class LoadMediaFiles extends coroutines.SuspendBlock implements fun
         dao.MediaFileDao mediaFileDao = this.$this_loadMediaFiles.playlistDatabase.mediaFileDao();
         mediaFileDao.getClass();
         // Ordering by window_index keeps the published list in playback position order.
-        room.SqlQuery query = room.SqlQuery.acquire("Select * from media_file order by window_index", 0);
-        room.Database database = (PlaylistDatabase_Impl) mediaFileDao.database;
-        database.checkNotSuspended();
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from media_file order by window_index", 0);
+        androidx.room.RoomDatabase database = (PlaylistDatabase_Impl) mediaFileDao.database;
+        database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query);
         ArrayList mediaFiles;
         try {
-            int windowIndexColumn = helpers.DbHelpers.columnIndex(cursor, "window_index");
-            int mediaIdColumn = helpers.DbHelpers.columnIndex(cursor, "media_id");
-            int mediaFileColumn = helpers.DbHelpers.columnIndex(cursor, "media_file");
+            int windowIndexColumn = app.media.IoUtils.getColumnIndexOrThrow(cursor, "window_index");
+            int mediaIdColumn = app.media.IoUtils.getColumnIndexOrThrow(cursor, "media_id");
+            int mediaFileColumn = app.media.IoUtils.getColumnIndexOrThrow(cursor, "media_file");
             mediaFiles = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 int windowIndex = cursor.getInt(windowIndexColumn);
@@ -52,7 +52,7 @@ public final class LoadMediaFiles extends coroutines.SuspendBlock implements fun
                 // whole load.
                 runtime.NullChecks.checkParameter("value", json);
                 // Each row stores its metadata as JSON and is parsed with a new Gson instance.
-                Object metaData = new com.google.gson.Gson().b(media.MediaMetaData.class, json);
+                Object metaData = new com.google.gson.Gson().fromJson(json, media.MediaMetaData.class);
                 runtime.NullChecks.checkResult("Gson().fromJson(value, MediaMetaData::class.java)", metaData);
                 mediaFiles.add(new MediaFile(windowIndex, mediaId, (media.MediaMetaData) metaData));
             }
@@ -62,20 +62,20 @@ public final class LoadMediaFiles extends coroutines.SuspendBlock implements fun
         }
         // The size hint falls back to 10 when no size is known; here the list size is always
         // known.
-        ArrayList metaDataList = new ArrayList(collections.Iterables.sizeOrDefault(mediaFiles, 10));
+        ArrayList metaDataList = new ArrayList(mediaFiles.size());
         Iterator iterator = mediaFiles.iterator();
         while (iterator.hasNext()) {
             metaDataList.add(((MediaFile) iterator.next()).mediaFile);
         }
         // Publishes the list even when it is empty, so observers see a cleared queue.
-        this.$result.h(metaDataList);
-        return results.Done.INSTANCE;
+        this.$result.postValue(metaDataList);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LoadMediaFiles loadMediaFiles = (LoadMediaFiles) create((scopes.Scope) obj, (continuations.Continuation) obj2);
-        results.Done done = results.Done.INSTANCE;
+        LoadMediaFiles loadMediaFiles = (LoadMediaFiles) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         loadMediaFiles.invokeSuspend(done);
         return done;
     }

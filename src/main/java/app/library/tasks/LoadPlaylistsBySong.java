@@ -7,27 +7,27 @@ import com.torbemex.files_db.db.tables.Playlist;
 
 import java.util.ArrayList;
 
-import scopes.Dispatcher;
-import scopes.Launcher;
+import app.jobs.JobLauncher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Reports whether any playlist's song id text contains the given song id.
  */
-public final class LoadPlaylistsBySong extends coroutines.SuspendBlock implements functions.Function2 {
-    public final runtime.LambdaBase $onResult;
+public final class LoadPlaylistsBySong extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.internal.Lambda $onResult;
     public final long $songId;
     public final AppRepositories $this_loadContainsPlaylists;
 
-    public LoadPlaylistsBySong(AppRepositories appRepositories, long songId, functions.Function1 onResult, continuations.Continuation continuation) {
+    public LoadPlaylistsBySong(AppRepositories appRepositories, long songId, kotlin.jvm.functions.Function1 onResult, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.$this_loadContainsPlaylists = appRepositories;
         this.$songId = songId;
-        this.$onResult = (runtime.LambdaBase) onResult;
+        this.$onResult = (kotlin.jvm.internal.Lambda) onResult;
     }
 
     @Override
-    public final continuations.Continuation create(Object obj, continuations.Continuation continuation) {
-        return new LoadPlaylistsBySong(this.$this_loadContainsPlaylists, this.$songId, (functions.Function1) this.$onResult, continuation);
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new LoadPlaylistsBySong(this.$this_loadContainsPlaylists, this.$songId, (kotlin.jvm.functions.Function1) this.$onResult, continuation);
     }
 
     @Override
@@ -37,22 +37,22 @@ public final class LoadPlaylistsBySong extends coroutines.SuspendBlock implement
         // Matches playlists whose songs_id text contains the id followed by ':'
         String pattern = "%" + this.$songId + ":%";
         playlistDao.getClass();
-        room.SqlQuery query = room.SqlQuery.acquire("Select * from playlist where songs_id like ?", 1);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from playlist where songs_id like ?", 1);
         // The pattern is built by concatenation, so this null branch is never taken.
         if (pattern == null) {
             query.bindNull(1);
         } else {
-            query.bindString(pattern, 1);
+            query.bindString(1, pattern);
         }
-        room.Database database = (PlayerDatabase_Impl) playlistDao.database;
-        database.checkNotSuspended();
+        androidx.room.RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;
+        database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query);
         ArrayList playlists;
         try {
-            int nameIndex = helpers.DbHelpers.columnIndex(cursor, "name");
-            int updatedTimeIndex = helpers.DbHelpers.columnIndex(cursor, "updated_time");
-            int songsIdIndex = helpers.DbHelpers.columnIndex(cursor, "songs_id");
-            int playlistIdIndex = helpers.DbHelpers.columnIndex(cursor, "playlist_id");
+            int nameIndex = app.media.IoUtils.getColumnIndexOrThrow(cursor, "name");
+            int updatedTimeIndex = app.media.IoUtils.getColumnIndexOrThrow(cursor, "updated_time");
+            int songsIdIndex = app.media.IoUtils.getColumnIndexOrThrow(cursor, "songs_id");
+            int playlistIdIndex = app.media.IoUtils.getColumnIndexOrThrow(cursor, "playlist_id");
             // The cursor count gives the exact list size, avoiding regrowth.
             playlists = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -67,16 +67,16 @@ public final class LoadPlaylistsBySong extends coroutines.SuspendBlock implement
         }
         // Only the existence flag is passed on; the loaded playlists are discarded.
         boolean doesExist = !playlists.isEmpty();
-        Dispatcher dispatcher = scopes.DispatcherHolder.dispatcher;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The callback is delivered through a separate launch rather than invoked inline.
-        Launcher.launch(kotlinx.coroutines.internal.h.a, new PlaylistEmptyNotifier((functions.Function1) this.$onResult, doesExist, null));
-        return results.Done.INSTANCE;
+        JobLauncher.runOn(Dispatchers.getMain(), new PlaylistEmptyNotifier((kotlin.jvm.functions.Function1) this.$onResult, doesExist, null));
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LoadPlaylistsBySong loadPlaylistsBySong = (LoadPlaylistsBySong) create((scopes.Scope) obj, (continuations.Continuation) obj2);
-        results.Done done = results.Done.INSTANCE;
+        LoadPlaylistsBySong loadPlaylistsBySong = (LoadPlaylistsBySong) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         loadPlaylistsBySong.invokeSuspend(done);
         return done;
     }

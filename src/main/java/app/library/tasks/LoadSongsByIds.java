@@ -2,35 +2,35 @@ package app.library.tasks;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.jobs.JobScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.torbemex.files_db.db.PlayerDatabase_Impl;
 import com.torbemex.files_db.db.tables.Song;
 
 import java.util.ArrayList;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
 import dao.SongDao;
-import dbtools.IoUtils;
+import app.media.IoUtils;
 import dbutil.DbUtil;
-import functions.Function2;
-import lang.Unit;
-import storage.SqlDatabase;
-import storage.SqlQuery;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Loads every song row whose id is in songIds and hands the resulting list to songsResult once the
  * cursor is closed.
  */
 public final class LoadSongsByIds extends SuspendBlock implements Function2 {
-    public final z_2 songsResult;
+    public final MutableLiveData songsResult;
     public final AppRepositories repositories;
     public final ArrayList<Long> songIds;
 
-    public LoadSongsByIds(z_2 songsResult, AppRepositories repositories, ArrayList<Long> songIds, Continuation completion) {
+    public LoadSongsByIds(MutableLiveData songsResult, AppRepositories repositories, ArrayList<Long> songIds, Continuation completion) {
         super(completion);
         this.songsResult = songsResult;
         this.repositories = repositories;
@@ -56,7 +56,7 @@ public final class LoadSongsByIds extends SuspendBlock implements Function2 {
         // One placeholder per id, so the bound count always matches size; an empty list yields "in
         // ()" with no bindings.
         DbUtil.appendPlaceholders(size, builder);
-        SqlQuery query = SqlQuery.acquire(builder.append(")").toString(), size);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size);
         int index = 1;
         for (Long songId : songIds) {
             // A null id binds SQL NULL, which never equals any song_id, so it matches no row
@@ -69,7 +69,7 @@ public final class LoadSongsByIds extends SuspendBlock implements Function2 {
             index++;
         }
 
-        SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+        RoomDatabase database = (PlayerDatabase_Impl) dao.database;
         database.assertNotSuspendingTransaction();
         // The query runs on the calling thread and outside any transaction.
         Cursor cursor = database.query(query);
@@ -111,7 +111,7 @@ public final class LoadSongsByIds extends SuspendBlock implements Function2 {
         }
 
         // Delivered only after cleanup, so a failed read never reaches songsResult.
-        songsResult.h(songs);
+        songsResult.postValue(songs);
 
         return Unit.INSTANCE;
     }
@@ -120,7 +120,7 @@ public final class LoadSongsByIds extends SuspendBlock implements Function2 {
     public final Object invoke(Object o, Object completion) {
         // Runs the copy made by create, so this instance's fields are never shared with a running
         // task.
-        LoadSongsByIds task = (LoadSongsByIds) create((JobScope) o, (Continuation) completion);
+        LoadSongsByIds task = (LoadSongsByIds) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

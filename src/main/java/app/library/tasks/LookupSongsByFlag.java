@@ -3,19 +3,19 @@ package app.library.tasks;
 import com.torbemex.files_db.db.PlayerDatabase_Impl;
 import com.torbemex.files_db.db.tables.Song;
 
-import app.jobs.JobDispatcher;
-import app.jobs.JobDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import app.jobs.JobLauncher;
-import app.jobs.JobScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
 import dao.SongDao;
 import dbutil.DbUtil;
-import functions.Function1;
-import functions.Function2;
-import lang.Unit;
-import storage.SqlDatabase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 /**
  * Applies one song update chosen by the flags and reports the updated song to the callback on the
@@ -55,7 +55,7 @@ public final class LookupSongsByFlag extends SuspendBlock implements Function2 {
         // the last argument of updateSong marks which optional values keep their defaults
         if (byAlbum) {
             SongDao dao = repositories.playerDatabase.songDao();
-            SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+            RoomDatabase database = (PlayerDatabase_Impl) dao.database;
             database.beginTransaction();
             try {
                 // Only playedDuration is passed here; the trailing 3 marks the other optional
@@ -67,7 +67,7 @@ public final class LookupSongsByFlag extends SuspendBlock implements Function2 {
             }
         } else if (byArtist) {
             SongDao dao = repositories.playerDatabase.songDao();
-            SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+            RoomDatabase database = (PlayerDatabase_Impl) dao.database;
             database.beginTransaction();
             try {
                 // Only updatedTime is passed; the trailing 6 marks the rest as kept.
@@ -78,7 +78,7 @@ public final class LookupSongsByFlag extends SuspendBlock implements Function2 {
             }
         } else if (byLoved) {
             SongDao dao = repositories.playerDatabase.songDao();
-            SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+            RoomDatabase database = (PlayerDatabase_Impl) dao.database;
             database.beginTransaction();
             try {
                 // Marks the song as loved; the trailing 5 marks the other optional values as kept.
@@ -93,16 +93,16 @@ public final class LookupSongsByFlag extends SuspendBlock implements Function2 {
         }
 
         // reading the holder makes sure the dispatchers are initialised before the main one is used
-        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The callback runs after the transaction has ended, so it never runs inside it.
-        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new NotifySongCallback(callback, song1, null));
+        JobLauncher.runOn(Dispatchers.getMain(), new NotifySongCallback(callback, song1, null));
 
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object o, Object completion) {
-        LookupSongsByFlag task = (LookupSongsByFlag) create((JobScope) o, (Continuation) completion);
+        LookupSongsByFlag task = (LookupSongsByFlag) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

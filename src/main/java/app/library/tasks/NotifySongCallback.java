@@ -2,12 +2,12 @@ package app.library.tasks;
 
 import com.torbemex.files_db.db.tables.Song;
 
-import app.jobs.JobScope;
-import continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
-import functions.Function1;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Passes one song, possibly null, to an optional callback.
@@ -44,7 +44,7 @@ public final class NotifySongCallback extends SuspendBlock implements Function2 
     @Override
     public final Object invoke(Object o, Object completion) {
         // Runs a fresh copy bound to the given completion.
-        NotifySongCallback task = (NotifySongCallback) create((JobScope) o, (Continuation) completion);
+        NotifySongCallback task = (NotifySongCallback) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

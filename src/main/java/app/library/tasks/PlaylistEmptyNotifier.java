@@ -3,32 +3,32 @@ package app.library.tasks;
 /**
  * Passes a precomputed existence flag to the result callback inside a coroutine.
  */
-public final class PlaylistEmptyNotifier extends coroutines.SuspendBlock implements functions.Function2 {
+public final class PlaylistEmptyNotifier extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
     public final boolean $doesExist;
-    public final runtime.LambdaBase $onResult;
+    public final kotlin.jvm.internal.Lambda $onResult;
 
-    public PlaylistEmptyNotifier(functions.Function1 onResult, boolean doesExist, continuations.Continuation continuation) {
+    public PlaylistEmptyNotifier(kotlin.jvm.functions.Function1 onResult, boolean doesExist, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.$onResult = (runtime.LambdaBase) onResult;
+        this.$onResult = (kotlin.jvm.internal.Lambda) onResult;
         this.$doesExist = doesExist;
     }
 
     @Override
-    public final continuations.Continuation create(Object obj, continuations.Continuation continuation) {
-        return new PlaylistEmptyNotifier((functions.Function1) this.$onResult, this.$doesExist, continuation);
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new PlaylistEmptyNotifier((kotlin.jvm.functions.Function1) this.$onResult, this.$doesExist, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.d_2.s(obj);
-        ((functions.Function1) this.$onResult).invoke(Boolean.valueOf(this.$doesExist));
-        return results.Done.INSTANCE;
+        ((kotlin.jvm.functions.Function1) this.$onResult).invoke(Boolean.valueOf(this.$doesExist));
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        PlaylistEmptyNotifier playlistEmptyNotifier = (PlaylistEmptyNotifier) create((scopes.Scope) obj, (continuations.Continuation) obj2);
-        results.Done done = results.Done.INSTANCE;
+        PlaylistEmptyNotifier playlistEmptyNotifier = (PlaylistEmptyNotifier) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         playlistEmptyNotifier.invokeSuspend(done);
         return done;
     }

@@ -13,25 +13,24 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.activity.support.HomeInitTask;
-import app.jobs.JobDispatcher;
-import app.jobs.JobDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import app.jobs.JobLauncher;
-import app.jobs.JobScope;
-import collections.CollectionHelpers;
-import continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
 import dao.MediaFileDao;
 import dao.PlaylistDao;
 import dao.SongDao;
-import dbtools.IoUtils;
+import app.media.IoUtils;
 import dbutil.DbUtil;
-import functions.Function2;
-import lang.Unit;
-import media.AudioFile2;
-import persistence.DaoHelpers;
-import sqlite.SqlStatement;
-import storage.SqlDatabase;
-import storage.SqlQuery;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import media.MediaMetaData;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Saves the given songs, then deletes song and media_file rows whose ids are not among them, then
@@ -39,11 +38,11 @@ import storage.SqlQuery;
  */
 public final class PruneOrphanedSongs extends SuspendBlock implements Function2 {
 
-    public final ArrayList<AudioFile2> songs;
+    public final ArrayList<MediaMetaData> songs;
     public final AppRepositories repositories;
     public final HomeInitTask callback;
 
-    public PruneOrphanedSongs(ArrayList<AudioFile2> songs, AppRepositories repositories, HomeInitTask callback, Continuation completion) {
+    public PruneOrphanedSongs(ArrayList<MediaMetaData> songs, AppRepositories repositories, HomeInitTask callback, Continuation completion) {
         super(completion);
         this.songs = songs;
         this.repositories = repositories;
@@ -61,21 +60,21 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
 
         ArrayList<Long> songIds = new ArrayList<>();
         ArrayList entities = new ArrayList<>();
-        for (AudioFile2 audioFile : songs) {
+        for (MediaMetaData audioFile : songs) {
             // A missing id counts as 0, so a stored row with id 0 is never pruned.
             long songId = audioFile.id != null ? audioFile.id : 0L;
             songIds.add(songId);
 
-            entities.add(IoUtils.toEntity(audioFile));
+            entities.add(IoUtils.toSong(audioFile));
         }
 
-        PlaylistDao dao = repositories.playerDatabase.playlistDao();
-        SqlDatabase playlistDaoDatabase = (PlayerDatabase_Impl) dao.database;
+        SongDao dao = repositories.playerDatabase.songDao();
+        RoomDatabase playlistDaoDatabase = (PlayerDatabase_Impl) dao.database;
         playlistDaoDatabase.beginTransaction();
         try {
             // Inserted in their own transaction before the id scans, so the new rows are already
             // present when those scans run.
-            DaoHelpers.insertAll(dao, entities);
+            dao.insertAll(entities);
             playlistDaoDatabase.setTransactionSuccessful();
         } finally {
             playlistDaoDatabase.endTransaction();
@@ -84,8 +83,8 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
         PlayerDatabase db = repositories.playerDatabase;
         SongDao songDao = db.songDao();
         // Reads every song id; this can be large and is held in memory.
-        SqlQuery songIdsQuery = SqlQuery.acquire("Select song_id from song", 0);
-        SqlDatabase songDatabase = (PlayerDatabase_Impl) songDao.database;
+        RoomSQLiteQuery songIdsQuery = RoomSQLiteQuery.acquire("Select song_id from song", 0);
+        RoomDatabase songDatabase = (PlayerDatabase_Impl) songDao.database;
         songDatabase.assertNotSuspendingTransaction();
         Cursor cursor = songDatabase.query(songIdsQuery);
         ArrayList<Long> dbSongs;
@@ -100,12 +99,12 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
             songIdsQuery.release();
         }
 
-        HashSet<Long> songsSet = CollectionHelpers.toHashSet(dbSongs);
+        HashSet<Long> songsSet = CollectionsKt.toHashSet(dbSongs);
 
         PlaylistDatabase db2 = repositories.playlistDatabase;
         MediaFileDao mediaFileDao = db2.mediaFileDao();
-        SqlQuery mediaIdsQuery = SqlQuery.acquire("Select media_id from media_file", 0);
-        SqlDatabase mediaDatabase = (PlaylistDatabase_Impl) mediaFileDao.database;
+        RoomSQLiteQuery mediaIdsQuery = RoomSQLiteQuery.acquire("Select media_id from media_file", 0);
+        RoomDatabase mediaDatabase = (PlaylistDatabase_Impl) mediaFileDao.database;
         mediaDatabase.assertNotSuspendingTransaction();
         Cursor mediaCursor = mediaDatabase.query(mediaIdsQuery);
         ArrayList<Long> mediaIdList;
@@ -119,24 +118,24 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
             mediaIdsQuery.release();
         }
 
-        HashSet<Long> mediaIds = CollectionHelpers.toHashSet(mediaIdList);
+        HashSet<Long> mediaIds = CollectionsKt.toHashSet(mediaIdList);
 
         // The keep list is applied to both sets; with an empty input list every stored row becomes
         // stale.
-        songsSet.removeAll((Collection) CollectionHelpers.asCollection(songIds));
-        mediaIds.removeAll((Collection) CollectionHelpers.asCollection(songIds));
+        songsSet.removeAll((Collection) songIds);
+        mediaIds.removeAll((Collection) songIds);
 
         // Skipped when nothing is stale, which also avoids building an empty "in ()" delete.
         if (!songsSet.isEmpty()) {
             SongDao deleteDao = db.songDao();
-            List<Long> staleSongIds = CollectionHelpers.toList(songsSet);
-            SqlDatabase deleteDatabase = (PlayerDatabase_Impl) deleteDao.database;
+            List<Long> staleSongIds = CollectionsKt.toList(songsSet);
+            RoomDatabase deleteDatabase = (PlayerDatabase_Impl) deleteDao.database;
             deleteDatabase.assertNotSuspendingTransaction();
             StringBuilder builder = new StringBuilder();
             builder.append("Delete from song where song_id in (");
             // One placeholder per stale id, bound in list order starting at 1.
             DbUtil.appendPlaceholders(staleSongIds.size(), builder);
-            SqlStatement statement = deleteDatabase.compileStatement(builder.append(")").toString());
+            SupportSQLiteStatement statement = deleteDatabase.compileStatement(builder.append(")").toString());
             int index = 1;
             for (Long staleId : staleSongIds) {
                 if (staleId == null) {
@@ -160,13 +159,13 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
         // Same pruning for media_file, in the playlist database.
         if (!mediaIds.isEmpty()) {
             MediaFileDao deleteDao = db2.mediaFileDao();
-            List<Long> staleMediaIds = CollectionHelpers.toList(mediaIds);
-            SqlDatabase deleteDatabase = (PlaylistDatabase_Impl) deleteDao.database;
+            List<Long> staleMediaIds = CollectionsKt.toList(mediaIds);
+            RoomDatabase deleteDatabase = (PlaylistDatabase_Impl) deleteDao.database;
             deleteDatabase.assertNotSuspendingTransaction();
             StringBuilder builder = new StringBuilder();
             builder.append("Delete from media_file where media_id in (");
             DbUtil.appendPlaceholders(staleMediaIds.size(), builder);
-            SqlStatement statement = deleteDatabase.compileStatement(builder.append(")").toString());
+            SupportSQLiteStatement statement = deleteDatabase.compileStatement(builder.append(")").toString());
             int index = 1;
             for (Long staleId : staleMediaIds) {
                 if (staleId == null) {
@@ -186,16 +185,16 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
         }
 
         // reading the holder makes sure the dispatchers are initialised before the main one is used
-        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The callback runs only after both deletes are done.
-        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new RunCallback(callback, null));
+        JobLauncher.runOn(Dispatchers.getMain(), new RunCallback(callback, null));
 
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object o, Object completion) {
-        PruneOrphanedSongs task = (PruneOrphanedSongs) create((JobScope) o, (Continuation) completion);
+        PruneOrphanedSongs task = (PruneOrphanedSongs) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

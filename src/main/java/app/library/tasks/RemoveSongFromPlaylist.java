@@ -3,14 +3,14 @@ package app.library.tasks;
 import com.torbemex.files_db.db.PlayerDatabase_Impl;
 import com.torbemex.files_db.db.tables.Playlist;
 
-import app.jobs.JobScope;
-import continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
 import dao.PlaylistDao;
-import functions.Function2;
-import lang.Unit;
-import media.AudioFile2;
-import storage.SqlDatabase;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import media.MediaMetaData;
+import androidx.room.RoomDatabase;
 
 /**
  * Removes one song key from a stored playlist and stamps the playlist's update time.
@@ -18,9 +18,9 @@ import storage.SqlDatabase;
 public final class RemoveSongFromPlaylist extends SuspendBlock implements Function2 {
     public final AppRepositories repositories;
     public final long playlistId;
-    public final AudioFile2 songKey;
+    public final MediaMetaData songKey;
 
-    public RemoveSongFromPlaylist(AppRepositories repositories, long playlistId, AudioFile2 songKey, Continuation completion) {
+    public RemoveSongFromPlaylist(AppRepositories repositories, long playlistId, MediaMetaData songKey, Continuation completion) {
         super(completion);
         this.repositories = repositories;
         this.playlistId = playlistId;
@@ -37,11 +37,11 @@ public final class RemoveSongFromPlaylist extends SuspendBlock implements Functi
         com.bumptech.glide.d_2.s($result);
 
         PlaylistDao dao = repositories.playerDatabase.playlistDao();
-        // Playlist entries are keyed as "id:idSuffix", so the key must be built the same way for
+        // Playlist entries are keyed as "songId:albumId", so the key must be built the same way for
         // remove to match.
-        String songId = songKey.id + ":" + songKey.idSuffix;
+        String songId = app.media.IoUtils.toSongKey(songKey);
 
-        SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+        RoomDatabase database = (PlayerDatabase_Impl) dao.database;
         database.beginTransaction();
         try {
             // The read and the write share one transaction, so no other write can slip in between
@@ -64,7 +64,7 @@ public final class RemoveSongFromPlaylist extends SuspendBlock implements Functi
 
     @Override
     public final Object invoke(Object o, Object completion) {
-        RemoveSongFromPlaylist task = (RemoveSongFromPlaylist) create((JobScope) o, (Continuation) completion);
+        RemoveSongFromPlaylist task = (RemoveSongFromPlaylist) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

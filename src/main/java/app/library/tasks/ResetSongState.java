@@ -2,14 +2,14 @@ package app.library.tasks;
 
 import com.torbemex.files_db.db.tables.Song;
 
-import app.jobs.JobScope;
-import continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
 import dao.SongDao;
-import dbtools.IoUtils;
-import functions.Function2;
-import lang.Unit;
-import media.AudioFile2;
+import app.media.IoUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import media.MediaMetaData;
 
 /**
  * Writes the song back with its listen count reset to zero.
@@ -17,9 +17,9 @@ import media.AudioFile2;
 public final class ResetSongState extends SuspendBlock implements Function2 {
 
     public final AppRepositories repositories;
-    public final AudioFile2 songKey;
+    public final MediaMetaData songKey;
 
-    public ResetSongState(AppRepositories repositories, AudioFile2 songKey, Continuation completion) {
+    public ResetSongState(AppRepositories repositories, MediaMetaData songKey, Continuation completion) {
         super(completion);
         this.repositories = repositories;
         this.songKey = songKey;
@@ -50,7 +50,7 @@ public final class ResetSongState extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object completion) {
-        ResetSongState task = (ResetSongState) create((JobScope) o, (Continuation) completion);
+        ResetSongState task = (ResetSongState) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

@@ -1,11 +1,11 @@
 package app.library.tasks;
 
 import app.activity.support.HomeInitTask;
-import app.jobs.JobScope;
-import continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Runs the given home callback; it is launched on the main dispatcher after pruning.
@@ -36,7 +36,7 @@ public final class RunCallback extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object completion) {
-        RunCallback task = (RunCallback) create((JobScope) o, (Continuation) completion);
+        RunCallback task = (RunCallback) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

@@ -6,18 +6,18 @@ import com.torbemex.files_db.db.tables.Playlist;
 /**
  * Writes one playlist inside a transaction.
  */
-public final class SavePlaylist extends coroutines.SuspendBlock implements functions.Function2 {
+public final class SavePlaylist extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
     public final Playlist $playlist;
     public final AppRepositories $this_savePlaylist;
 
-    public SavePlaylist(AppRepositories appRepositories, Playlist playlist, continuations.Continuation continuation) {
+    public SavePlaylist(AppRepositories appRepositories, Playlist playlist, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.$this_savePlaylist = appRepositories;
         this.$playlist = playlist;
     }
 
     @Override
-    public final continuations.Continuation create(Object obj, continuations.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SavePlaylist(this.$this_savePlaylist, this.$playlist, continuation);
     }
 
@@ -26,23 +26,23 @@ public final class SavePlaylist extends coroutines.SuspendBlock implements funct
         com.bumptech.glide.d_2.s(obj);
         dao.PlaylistDao playlistDao = this.$this_savePlaylist.playerDatabase.playlistDao();
         Playlist playlist = this.$playlist;
-        room.Database database = (PlayerDatabase_Impl) playlistDao.database;
-        database.checkNotSuspended();
+        androidx.room.RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            ((dao.PlaylistWriter) playlistDao.writer).write(playlist);
+            playlistDao.writer.handle(playlist);
             // Without markSuccessful, endTransaction rolls the write back.
-            database.markSuccessful();
+            database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
         }
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SavePlaylist savePlaylist = (SavePlaylist) create((scopes.Scope) obj, (continuations.Continuation) obj2);
-        results.Done done = results.Done.INSTANCE;
+        SavePlaylist savePlaylist = (SavePlaylist) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         savePlaylist.invokeSuspend(done);
         return done;
     }

@@ -4,14 +4,14 @@ import com.torbemex.files_db.db.PlaylistDatabase_Impl;
 
 import java.util.ArrayList;
 
-import app.jobs.JobScope;
-import continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
 import dao.MediaFileDao;
-import dbtools.IoUtils;
-import functions.Function2;
-import lang.Unit;
-import storage.SqlDatabase;
+import app.media.IoUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 /**
  * Saves the given media files to the playlist database in one transaction.
@@ -39,11 +39,11 @@ public final class SaveSongsToPlaylist extends SuspendBlock implements Function2
 
         // The transaction is on the playlist database, not the player database that the other
         // tasks use.
-        SqlDatabase database = (PlaylistDatabase_Impl) mediaFileDao.database;
+        RoomDatabase database = (PlaylistDatabase_Impl) mediaFileDao.database;
         database.beginTransaction();
         try {
             // Either all files are saved or, if one throws, none are.
-            IoUtils.saveMediaFiles(mediaFileDao, songs);
+            IoUtils.replaceAllMediaFiles(mediaFileDao, songs);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -55,7 +55,7 @@ public final class SaveSongsToPlaylist extends SuspendBlock implements Function2
 
     @Override
     public final Object invoke(Object o, Object completion) {
-        SaveSongsToPlaylist task = (SaveSongsToPlaylist) create((JobScope) o, (Continuation) completion);
+        SaveSongsToPlaylist task = (SaveSongsToPlaylist) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

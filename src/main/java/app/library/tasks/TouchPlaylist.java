@@ -1,19 +1,19 @@
 package app.library.tasks;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torbemex.files_db.db.PlayerDatabase_Impl;
 import com.torbemex.files_db.db.tables.Playlist;
 
-import app.jobs.JobScope;
-import continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
-import dao.InsertAdapter;
+import adapters.InsertionAdapter;
 import dao.PlaylistDao;
-import functions.Function2;
-import lang.Unit;
-import sqlite.SqlStatement;
-import storage.SqlDatabase;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Inserts the playlist, stores the new row id on it and passes it to resultCallback.
@@ -22,9 +22,9 @@ public final class TouchPlaylist extends SuspendBlock implements Function2 {
 
     public final AppRepositories repositories;
     public final Playlist playlist;
-    public final z_2 resultCallback;
+    public final MutableLiveData resultCallback;
 
-    public TouchPlaylist(AppRepositories repositories, Playlist playlist, z_2 resultCallback, Continuation completion) {
+    public TouchPlaylist(AppRepositories repositories, Playlist playlist, MutableLiveData resultCallback, Continuation completion) {
         super(completion);
         this.repositories = repositories;
         this.playlist = playlist;
@@ -42,15 +42,15 @@ public final class TouchPlaylist extends SuspendBlock implements Function2 {
         com.bumptech.glide.d_2.s($result);
 
         PlaylistDao dao = repositories.playerDatabase.playlistDao();
-        SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+        RoomDatabase database = (PlayerDatabase_Impl) dao.database;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         long id;
         try {
-            InsertAdapter insertAdapter = (InsertAdapter) dao.insertAdapter;
+            InsertionAdapter insertAdapter = dao.insertAdapter;
             // The statement is released in its own finally so a failed bind or insert never leaks
             // it.
-            SqlStatement statement = insertAdapter.acquire();
+            SupportSQLiteStatement statement = insertAdapter.acquire();
             try {
                 insertAdapter.bind(statement, playlist);
                 id = statement.executeInsert();
@@ -68,14 +68,14 @@ public final class TouchPlaylist extends SuspendBlock implements Function2 {
         playlist.playlistId = id;
 
         // The same object that was inserted is returned, now carrying its id.
-        resultCallback.h(playlist);
+        resultCallback.postValue(playlist);
 
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object o, Object completion) {
-        TouchPlaylist task = (TouchPlaylist) create((JobScope) o, (Continuation) completion);
+        TouchPlaylist task = (TouchPlaylist) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

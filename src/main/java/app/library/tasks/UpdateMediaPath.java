@@ -2,16 +2,15 @@ package app.library.tasks;
 
 import com.torbemex.files_db.db.PlayerDatabase_Impl;
 
-import app.jobs.JobScope;
-import continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
 import dao.PlaylistDao;
-import functions.Function2;
-import lang.Unit;
-import sqlite.SqlStatement;
-import statements.UpdateMediaPathStatement;
-import storage.SharedStatement;
-import storage.SqlDatabase;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Sets the path for one row by id in the player database.
@@ -38,16 +37,16 @@ public final class UpdateMediaPath extends SuspendBlock implements Function2 {
     public final Object invokeSuspend(Object $result) {
         com.bumptech.glide.d_2.s($result);
         PlaylistDao dao = repositories.playerDatabase.playlistDao();
-        SqlDatabase database = (PlayerDatabase_Impl) dao.database;
+        RoomDatabase database = (PlayerDatabase_Impl) dao.database;
         database.assertNotSuspendingTransaction();
-        SharedStatement updateStatement = (UpdateMediaPathStatement) dao.updateMediaPathStatement;
-        SqlStatement statement = updateStatement.acquire();
+        SharedSQLiteStatement updateStatement = dao.updateMediaPathStatement;
+        SupportSQLiteStatement statement = updateStatement.acquire();
         // A null path binds SQL NULL, clearing the stored value.
         if (path == null) {
             statement.bindNull(1);
         } else {
             // The argument order here is value first, then index.
-            statement.bindString(path, 1);
+            statement.bindString(1, path);
         }
         // Index 2 is the id in the where clause.
         statement.bindLong(2, id);
@@ -67,7 +66,7 @@ public final class UpdateMediaPath extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object completion) {
-        UpdateMediaPath task = (UpdateMediaPath) create((JobScope) o, (Continuation) completion);
+        UpdateMediaPath task = (UpdateMediaPath) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

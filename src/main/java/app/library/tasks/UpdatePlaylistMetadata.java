@@ -5,14 +5,14 @@ import com.torbemex.files_db.db.PlayerDatabase_Impl;
 /**
  * Overwrites name, song id text and updated time for one row, keyed by id.
  */
-public final class UpdatePlaylistMetadata extends coroutines.SuspendBlock implements functions.Function2 {
+public final class UpdatePlaylistMetadata extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
     public final long $id;
     public final String $name;
     public final String $songsId;
     public final AppRepositories $this_updatePlaylistMetadata;
     public final String $updatedTime;
 
-    public UpdatePlaylistMetadata(AppRepositories appRepositories, long id, String name, String songsId, String updatedTime, continuations.Continuation continuation) {
+    public UpdatePlaylistMetadata(AppRepositories appRepositories, long id, String name, String songsId, String updatedTime, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.$this_updatePlaylistMetadata = appRepositories;
         this.$id = id;
@@ -22,41 +22,41 @@ public final class UpdatePlaylistMetadata extends coroutines.SuspendBlock implem
     }
 
     @Override
-    public final continuations.Continuation create(Object obj, continuations.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new UpdatePlaylistMetadata(this.$this_updatePlaylistMetadata, this.$id, this.$name, this.$songsId, this.$updatedTime, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.d_2.s(obj);
-        dao.MediaDao mediaDao = this.$this_updatePlaylistMetadata.playerDatabase.mediaDao();
-        room.Database database = (PlayerDatabase_Impl) mediaDao.database;
-        database.checkNotSuspended();
-        room.SharedStatement updateStatement = (statements.DaoStatement) mediaDao.updateStatement;
-        sqlite.Statement statement = updateStatement.acquire();
+        dao.SongDao mediaDao = this.$this_updatePlaylistMetadata.playerDatabase.songDao();
+        androidx.room.RoomDatabase database = (PlayerDatabase_Impl) mediaDao.database;
+        database.assertNotSuspendingTransaction();
+        androidx.room.SharedSQLiteStatement updateStatement = mediaDao.secondSharedStatement;
+        androidx.sqlite.db.SupportSQLiteStatement statement = updateStatement.acquire();
         // Binding order follows the statement's placeholders: name 1, songs 2, time 3, id 4.
-        statement.bindString(this.$name, 1);
-        statement.bindString(this.$songsId, 2);
+        statement.bindString(1, this.$name);
+        statement.bindString(2, this.$songsId);
         // The updated time is bound as a string, not a long.
-        statement.bindString(this.$updatedTime, 3);
+        statement.bindString(3, this.$updatedTime);
         statement.bindLong(4, this.$id);
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            database.markSuccessful();
+            database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
             // Release happens after the transaction ends, even on failure, so the shared statement
             // stays reusable.
             updateStatement.release(statement);
         }
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UpdatePlaylistMetadata updatePlaylistMetadata = (UpdatePlaylistMetadata) create((scopes.Scope) obj, (continuations.Continuation) obj2);
-        results.Done done = results.Done.INSTANCE;
+        UpdatePlaylistMetadata updatePlaylistMetadata = (UpdatePlaylistMetadata) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         updatePlaylistMetadata.invokeSuspend(done);
         return done;
     }

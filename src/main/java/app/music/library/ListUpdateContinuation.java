@@ -2,15 +2,15 @@ package app.music.library;
 
 import app.actions.PlaybackActionHandler;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import jobs.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
 import tasks.SuspendBlock;
 
@@ -22,16 +22,16 @@ public final class ListUpdateContinuation extends SuspendBlock implements Functi
     public final TrackRepository repo;
 
     public ListUpdateContinuation(PlaybackActionHandler block, Continuation continuation, TrackRepository trackRepository) {
+        super(continuation);
         this.block = block;
         this.repo = trackRepository;
-        super(continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // Each call builds a fresh instance bound to the new continuation, then runs it right
         // away.
-        return ((ListUpdateContinuation) create((Scope) obj, (Continuation) continuation)).resume(Unit.VALUE);
+        return ((ListUpdateContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.INSTANCE);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class ListUpdateContinuation extends SuspendBlock implements Functi
         // The callback receives the live list itself, not a copy.
         ArrayList tracks = this.repo.allTracks;
         this.block.invoke(tracks);
-        return Unit.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,24 +6,22 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 
-import base.Unit;
+import kotlin.Unit;
 
 import checks.Intrinsics;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import io.IoUtils;
+import app.media.IoUtils;
 
-import jobs.Scheduler;
-import jobs.Schedulers;
-import jobs.Scope;
-import app.jobs.StateSentinels;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import app.jobs.JobLauncher;
 
-import kotlinx.coroutines.internal.h;
-
-import model.AudioFile2;
+import media.MediaMetaData;
 
 import tasks.SuspendBlock;
 
@@ -38,14 +36,14 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
     public final PlaybackActionHandler block;
 
     public LoadTracksContinuation(PlaybackActionHandler block, Continuation continuation, TrackRepository trackRepository) {
+        super(continuation);
         this.repo = trackRepository;
         this.block = block;
-        super(continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LoadTracksContinuation) create((Scope) obj, (Continuation) continuation)).resume(Unit.VALUE);
+        return ((LoadTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.INSTANCE);
     }
 
     @Override
@@ -68,7 +66,7 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 // Every field starts null; 1023 is passed as the last constructor argument.
-                AudioFile2 bundle = new AudioFile2(null, null, null, null, null, null, null, null, 1023);
+                MediaMetaData bundle = new MediaMetaData(null, null, null, null, null, null, null, null, 1023);
                 long duration = cursor.getLong(cursor.getColumnIndex("duration"));
                 bundle.duration = Long.valueOf(duration);
 
@@ -94,9 +92,9 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
         if (cursor != null) {
             cursor.close();
         }
-        Scheduler scheduler = Schedulers.primary;
+        CoroutineDispatcher scheduler = Dispatchers.getDefault();
         // Hand the loaded tracks to the callback in a separate block
-        StateSentinels.launch(h.a, new ListUpdateContinuation(this.block, null, repo));
-        return Unit.VALUE;
+        JobLauncher.runOn(Dispatchers.getMain(), new ListUpdateContinuation(this.block, null, repo));
+        return Unit.INSTANCE;
     }
 }

@@ -5,22 +5,22 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import base.Unit;
+import kotlin.Unit;
 
 import checks.Intrinsics;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import io.IoUtils;
+import app.media.IoUtils;
 
 import java.util.ArrayList;
 import java.util.Set;
 
-import jobs.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-import model.AudioFile2;
+import media.MediaMetaData;
 
 import prefs.PreferencesHolder;
 
@@ -36,13 +36,13 @@ public final class SortTracksContinuation extends SuspendBlock implements Functi
     public final TrackRepository repo;
 
     public SortTracksContinuation(TrackRepository trackRepository, Continuation continuation) {
-        this.repo = trackRepository;
         super(continuation);
+        this.repo = trackRepository;
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((SortTracksContinuation) create((Scope) obj, (Continuation) continuation)).resume(Unit.VALUE);
+        return ((SortTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.INSTANCE);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class SortTracksContinuation extends SuspendBlock implements Functi
         Cursor cursor = contentResolver.query(uri, null, selection, null, sortOrder.column + " COLLATE NOCASE " + direction);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                AudioFile2 bundle = new AudioFile2(null, null, null, null, null, null, null, null, 1023);
+                MediaMetaData bundle = new MediaMetaData(null, null, null, null, null, null, null, null, 1023);
 
                 long duration = cursor.getLong(cursor.getColumnIndex("duration"));
                 bundle.duration = Long.valueOf(duration);
@@ -132,6 +132,6 @@ public final class SortTracksContinuation extends SuspendBlock implements Functi
         }
         // Results replace the repository's tracks and albums and are published to observers.
         trackRepository.rebuildAlbums(sortedTracks);
-        return Unit.VALUE;
+        return Unit.INSTANCE;
     }
 }

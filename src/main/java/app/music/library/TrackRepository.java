@@ -1,26 +1,28 @@
 package app.music.library;
 
-import albums.Album;
+import com.torbemex.files_db.models.Album;
 
 import android.content.Context;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import checks.Intrinsics;
 
-import collections.ArrayLists;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
-import io.IoUtils;
+import app.media.IoUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import model.AudioFile2;
+import media.MediaMetaData;
 
 import org.jaudiotagger.tag.TagOptionSingleton;
 
 import prefs.PreferencesHolder;
+
+import app.jobs.r_2;
+import app.jobs.x_2;
 
 /**
  * Holds the sorted track list, the unsorted allTracks, and albums grouped from the tracks, each
@@ -30,11 +32,11 @@ public final class TrackRepository {
     public final Context context;
     public final PreferencesHolder settings;
     public SortOrder sortOrder;
-    public final ArrayList tracks;
-    public final ArrayList allTracks;
+    public final ArrayList<MediaMetaData> tracks;
+    public final ArrayList<MediaMetaData> allTracks;
     public final LinkedHashMap albumMap;
-    public final z_2 liveTracks;
-    public final z_2 liveAlbums;
+    public final MutableLiveData<ArrayList<MediaMetaData>> liveTracks;
+    public final MutableLiveData<LinkedHashMap<String, Album>> liveAlbums;
 
     public TrackRepository(Context context, PreferencesHolder holder) {
         this.context = context;
@@ -45,12 +47,12 @@ public final class TrackRepository {
         this.tracks = new ArrayList();
         this.allTracks = new ArrayList();
         this.albumMap = new LinkedHashMap();
-        this.liveTracks = new z_2();
-        this.liveAlbums = new z_2();
+        this.liveTracks = new MutableLiveData<>();
+        this.liveAlbums = new MutableLiveData<>();
     }
 
     // Skips tracks shorter than 500 or without album, artist or title
-    public static final boolean isFiltered(TrackRepository trackRepository, AudioFile2 bundle) {
+    public static final boolean isFiltered(TrackRepository trackRepository, MediaMetaData bundle) {
         Long duration = bundle.duration;
         return (duration != null ? duration.longValue() : 0L) < 500
                 || bundle.album == null || bundle.album.length() == 0
@@ -63,18 +65,18 @@ public final class TrackRepository {
      */
     public final ArrayList getTracks() {
         ArrayList tracks = this.tracks;
-        return (ArrayList) (tracks.size() == 1 ? ArrayLists.mutableListOf(new AudioFile2[]{(AudioFile2) tracks.get(0)})
-                : tracks.isEmpty() ? new ArrayList<AudioFile2>() : Lists.toArrayList(tracks));
+        return (ArrayList) (tracks.size() == 1 ? CollectionsKt.mutableListOf(new MediaMetaData[]{(MediaMetaData) tracks.get(0)})
+                : tracks.isEmpty() ? new ArrayList<MediaMetaData>() : CollectionsKt.toMutableList((Iterable) tracks));
     }
 
     public final void rebuildAlbums(ArrayList tracks) {
         this.tracks.clear();
         this.tracks.addAll(tracks);
         // Observers get the repository's own list, which the next rebuild clears and refills.
-        this.liveTracks.h(this.tracks);
+        this.liveTracks.postValue(this.tracks);
         LinkedHashMap albums = new LinkedHashMap();
         // Group tracks by normalized album name
-        for (AudioFile2 bundle : (ArrayList<AudioFile2>) this.tracks) {
+        for (MediaMetaData bundle : (ArrayList<MediaMetaData>) this.tracks) {
             String albumName = bundle.album;
             if (albumName == null) {
                 albumName = "";
@@ -130,6 +132,16 @@ public final class TrackRepository {
         // Swapped only once grouping is finished, so observers never see a partly built map.
         this.albumMap.clear();
         this.albumMap.putAll(albums);
-        this.liveAlbums.h(this.albumMap);
+        this.liveAlbums.postValue(this.albumMap);
+    }
+
+    /** The settings, under the name the Kotlin screens read. */
+    public final PreferencesHolder getPreferences() {
+        return settings;
+    }
+
+    /** Scans the device's songs again with the saved sort and filters (SortTracksContinuation), off the main thread. */
+    public final void loadSongs() {
+        x_2.d(r_2.b, new SortTracksContinuation(this, null));
     }
 }

@@ -3,7 +3,8 @@ package app.ui.dialogs;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.navigation.h;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import app.actions.UiCallback;
 import app.library.PlaylistGridAdapter;
@@ -15,9 +16,9 @@ import com.torbemex.musicplayer.views.fragments.BaseFragment;
 
 import d6.Intrinsics;
 
-import T5.Pair;
+import kotlin.Pair;
 
-import w0.RxPlugins;
+import androidx.core.os.BundleKt;
 
 /**
  * One click listener shared by several screens. kind picks the action and also the type target
@@ -82,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String[] labels = OptionsDialog.alphabeticLabels;
                 // Opens a new OptionsDialog whose callback is bound to the adapter. The list
                 // adapter uses UiCallback kind 4 and the grid adapter uses kind 5.
-                new OptionsDialog(adapter.context, new UiCallback(adapter, 4)).show();
+                new OptionsDialog(adapter.mContext, new UiCallback(adapter, 4)).show();
                 break;
             }
 
@@ -104,9 +105,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // context3 must be a HomeActivity, or this cast throws.
                 HomeActivity activity = (HomeActivity) adapter.context3;
                 activity.getClass();
-                h navController = com.bumptech.glide.b_2.r(activity, 2131362311);
+                NavController navController = Navigation.findNavController(activity, 2131362311);
                 Long playlistId = adapter.selectedPlaylistId;
-                navController.d(2131361854, RxPlugins.bundleOf(new Pair("action_playlist_id", playlistId)));
+                navController.navigate(2131361854, BundleKt.bundleOf(new Pair("action_playlist_id", playlistId)));
             }
         }
     }

@@ -7,26 +7,26 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import c6.FilterApplyCallback;
+import kotlin.jvm.functions.Function3;
 
 import d6.Intrinsics;
 
-import F1.FilterItem;
+import filters.AudioFilterOption;
 
 import java.util.ArrayList;
 
 /**
- * Collects the sort label, the order checkbox state and the names of checked filters. It hands
+ * Collects the sort label, the order checkbox state and the keys of checked filters. It hands
  * them to the callback in that order, then closes the dialog.
  */
 public final class FilterApplyListener implements View.OnClickListener {
 
     public final View view;
     public final ArrayList filters;
-    public final FilterApplyCallback applyCallback;
+    public final Function3 applyCallback;
     public final OptionsDialog dialog;
 
-    public FilterApplyListener(View view, ArrayList filters, FilterApplyCallback applyCallback, OptionsDialog dialog) {
+    public FilterApplyListener(View view, ArrayList filters, Function3 applyCallback, OptionsDialog dialog) {
         this.view = view;
         this.filters = filters;
         this.applyCallback = applyCallback;
@@ -41,7 +41,7 @@ public final class FilterApplyListener implements View.OnClickListener {
         Iterable filtersArray = this.filters;
         Intrinsics.e("$filtersArray", filtersArray);
 
-        FilterApplyCallback applyCallback = this.applyCallback;
+        Function3 applyCallback = this.applyCallback;
         Intrinsics.e("$clickApply", applyCallback);
 
         Dialog dialog = this.dialog;
@@ -52,12 +52,12 @@ public final class FilterApplyListener implements View.OnClickListener {
         // view, and this line throws.
         String label = ((RadioButton) content.findViewById(group.getCheckedRadioButtonId())).getText().toString();
 
-        // Collect the names of all checked filters
+        // Collect the keys of all checked filters (the values the scan reads)
         ArrayList items = new ArrayList();
 
         for (Object item : (Iterable) filtersArray) {
-            if (((FilterItem) item).checked) {
-                items.add(((FilterItem) item).name);
+            if (((AudioFilterOption) item).checked) {
+                items.add(((AudioFilterOption) item).key);
             }
         }
 

@@ -4,21 +4,29 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.actions.ConfirmClickListener;
 import app.ui.listeners.DialogClickListener;
 
-import c6.ClickAction;
-import c6.Disposable;
+import com.torbemex.musicplayer.R;
+
+import filters.AudioFilterOption;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import d6.Intrinsics;
 
-import U4.AppUtils;
+import extensions.ViewExtensions;
 
 /**
  * The content depends on the constructor: a text-entry form, a confirm dialog that cannot be
@@ -38,7 +46,7 @@ public final class OptionsDialog extends Dialog {
     /**
      * Uses the default title and button text ids with an empty text field.
      */
-    public OptionsDialog(Context context, Disposable callback) {
+    public OptionsDialog(Context context, Function1 callback) {
         this(context, 2131886306, 2131886149, null, callback);
     }
 
@@ -54,13 +62,13 @@ public final class OptionsDialog extends Dialog {
         // visible.
         AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(2131361944);
         Intrinsics.d("cbOrderBy", checkBox);
-        AppUtils.setVisible(checkBox, checkedId != 2131362377);
+        ViewExtensions.setVisible(checkBox, checkedId != 2131362377);
     }
 
     /**
      * text prefills the edit field; null leaves it empty.
      */
-    public OptionsDialog(Context context, int titleResId, int buttonTextResId, String text, Disposable callback) {
+    public OptionsDialog(Context context, int titleResId, int buttonTextResId, String text, Function1 callback) {
         super(context);
         Intrinsics.e("context", context);
 
@@ -89,7 +97,7 @@ public final class OptionsDialog extends Dialog {
 
     public OptionsDialog(Context context, int themeResId) { super(context, themeResId); }
 
-    public OptionsDialog(Context context, ClickAction clickAction) {
+    public OptionsDialog(Context context, Function0 clickAction) {
         super(context);
 
         View view = LayoutInflater.from(context).inflate(2131558458, null);
@@ -97,10 +105,76 @@ public final class OptionsDialog extends Dialog {
         if (view != null) {
             setContentView(view);
 
-            ((AppCompatButton) view.findViewById(2131361925)).setOnClickListener(new ConfirmClickListener(clickAction, this));
+            ((AppCompatButton) view.findViewById(2131361925)).setOnClickListener(new app.actions.ActionClickListener(clickAction, this));
             ((AppCompatButton) view.findViewById(2131361923)).setOnClickListener(new ActionClickListener(this, 2));
             // Back press does not close this dialog, so it closes only through its buttons.
             setCancelable(false);
         }
+    }
+
+    /**
+     * The theme picker of the settings screen: dark, light or the system's; the choice goes to callback (2, 1 or -1,
+     * see RadioSelectionListener), which also applies the night mode, and closes the dialog.
+     */
+    public static void showThemeDialog(Context context, Function1 callback) {
+        OptionsDialog dialog = new OptionsDialog(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_theme, null);
+        dialog.setContentView(view);
+        ((RadioGroup) view.findViewById(R.id.rg_theme)).setOnCheckedChangeListener(new RadioSelectionListener(dialog, callback));
+        ((AppCompatButton) view.findViewById(2131361923)).setOnClickListener(new ActionClickListener(dialog, 3));
+        dialog.show();
+    }
+
+    /**
+     * The maximum queue size entry of the settings screen, prefilled with the current value: OK passes the typed
+     * count to onCount (DialogClickListener mode 2), Reset runs onReset, both close the dialog.
+     */
+    public static void showMaxQueueDialog(Context context, String current, Function1 onCount, Function0 onReset) {
+        OptionsDialog dialog = new OptionsDialog(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_max_queue, null);
+        dialog.setContentView(view);
+        ((AppCompatEditText) view.findViewById(R.id.et_count)).setText(current);
+        ((AppCompatButton) view.findViewById(2131361924)).setOnClickListener(new DialogClickListener(view, onCount, dialog, 2));
+        ((AppCompatButton) view.findViewById(2131361923)).setOnClickListener(new ActionClickListener(dialog, 0));
+        ((AppCompatButton) view.findViewById(R.id.btn_reset)).setOnClickListener(v -> {
+            onReset.invoke();
+            dialog.cancel();
+        });
+        dialog.show();
+    }
+
+    /** The sort dialog's order label for the checked sort option (SongsFragment). */
+    public static void checkSortOption(View view, int checkedId) {
+        updateOrderLabel(view, checkedId);
+    }
+
+    public static CompoundButton.OnCheckedChangeListener sortOrderListener(View view) {
+        return new OrderCheckedListener(view);
+    }
+
+    public static RadioGroup.OnCheckedChangeListener sortByListener(View view) {
+        return new OrderRadioListener(view);
+    }
+
+    /** The label of the checked sort option, as FilterApplyListener reads it. */
+    public static String getSortPreference(View view) {
+        RadioGroup group = (RadioGroup) view.findViewById(2131362374);
+        return ((RadioButton) view.findViewById(group.getCheckedRadioButtonId())).getText().toString();
+    }
+
+    /** Whether the order checkbox is checked. */
+    public static boolean getSortOrder(View view) {
+        return ((AppCompatCheckBox) view.findViewById(2131361944)).isChecked();
+    }
+
+    /** The keys of the checked filter chips (the values the scan reads). */
+    public static ArrayList<String> getAudioFilters(ArrayList filters) {
+        ArrayList<String> keys = new ArrayList<>();
+        for (Object item : filters) {
+            if (((AudioFilterOption) item).checked) {
+                keys.add(((AudioFilterOption) item).key);
+            }
+        }
+        return keys;
     }
 }

@@ -3,20 +3,20 @@ package app.ui.dialogs;
 import android.app.Dialog;
 import android.widget.RadioGroup;
 
-import c6.Disposable;
+import kotlin.jvm.functions.Function1;
 
-import g.EventLogger;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
- * Applies the option chosen in a radio group: the callback and the event logger always get the
+ * Applies the option chosen in a radio group: the callback and the night mode always get the
  * same mode value, then the dialog closes.
  */
 public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeListener {
 
     public final OptionsDialog dialog;
-    public final Disposable callback;
+    public final Function1 callback;
 
-    public RadioSelectionListener(OptionsDialog dialog, Disposable callback) {
+    public RadioSelectionListener(OptionsDialog dialog, Function1 callback) {
         this.dialog = dialog;
         this.callback = callback;
     }
@@ -24,20 +24,20 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         Dialog dialog = this.dialog;
-        Disposable callback = this.callback;
+        Function1 callback = this.callback;
 
         // Each option maps to a mode value that is passed on and applied
         if (checkedId == 2131362370) {
             callback.invoke(2);
-            EventLogger.setMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else if (checkedId == 2131362375) {
             callback.invoke(1);
-            EventLogger.setMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         } else {
             // Any other id falls back to mode -1, including the -1 a RadioGroup reports when its
             // selection is cleared.
             callback.invoke(-1);
-            EventLogger.setMode(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
 
         // cancel() rather than dismiss(), so any cancel listener on the dialog runs as well.

@@ -8,20 +8,20 @@ import androidx.lifecycle.Observer;
 import com.torbemex.musicplayer.views.bottom_sheets.AlbumOptsBottomSheetFragment;
 import com.torbemex.musicplayer.views.bottom_sheets.BaseBottomSheetFragment;
 
-import g2.A_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import U5.d_2;
+import kotlin.collections.CollectionsKt;
 
-import player.PlaybackManager;
+import player.SongsPlayerManager;
 
 /**
  * Applies an observed song list to the fragment's playback controller as play next, add to queue,
- * or shuffle and play.
+ * or shuffle and play, then closes the sheet (UiCallback kind 2 leaves it open until the songs arrive).
  */
 public final class AlbumOptsListObserver implements Observer {
     // 0: play next, 1: add to queue, other: shuffle and play
@@ -45,11 +45,12 @@ public final class AlbumOptsListObserver implements Observer {
                 // from index 0.
                 if (queue == null) {
                     songsPlayerManager.playMediaList(list, 0, true, false);
+                    fragment.dismiss();
                     return;
                 }
-                A_2 player = songsPlayerManager.player;
+                ExoPlayer player = songsPlayerManager.player;
                 // insert right after the current item
-                int insertIndex = (player != null ? player.y() : -1) + 1;
+                int insertIndex = (player != null ? player.getCurrentMediaItemIndex() : -1) + 1;
                 // The insert holds the queue's monitor, so it cannot interleave with other code
                 // that locks the same queue.
                 synchronized (queue) {
@@ -58,6 +59,7 @@ public final class AlbumOptsListObserver implements Observer {
                 // Listeners of the timeline are told after the queue changes; skipping this leaves
                 // the shown queue stale.
                 songsPlayerManager.notifyTimelineListChange();
+                fragment.dismiss();
                 return;
             case 1:
                 List list2 = (List) obj;
@@ -66,27 +68,30 @@ public final class AlbumOptsListObserver implements Observer {
                 MediaQueue queue2 = songsPlayerManager2.queue;
                 if (queue2 == null) {
                     songsPlayerManager2.playMediaList(list2, 0, true, false);
+                    fragment.dismiss();
                     return;
                 } else {
                     queue2.addSongs(list2);
                     songsPlayerManager2.notifyTimelineListChange();
+                    fragment.dismiss();
                     return;
                 }
             default:
                 List list3 = (List) obj;
                 BaseBottomSheetFragment baseBottomSheetFragment3 = fragment;
-                PlaybackManager songsPlayerManager3 = baseBottomSheetFragment3.getSongsPlayerManager();
+                SongsPlayerManager songsPlayerManager3 = baseBottomSheetFragment3.getSongsPlayerManager();
                 Iterable iterable = (Iterable) list3;
                 ArrayList shuffled;
                 // The list is copied before shuffling, so the observed list keeps its order.
                 if (iterable instanceof Collection) {
-                    shuffled = d_2.B((Collection) iterable);
+                    shuffled = new ArrayList((Collection) iterable);
                 } else {
                     shuffled = new ArrayList();
-                    d_2.y(iterable, shuffled);
+                    CollectionsKt.toCollection(iterable, shuffled);
                 }
                 Collections.shuffle(shuffled);
                 BasePlaybackController.playList(songsPlayerManager3, shuffled, 0, false, 12);
+                fragment.dismiss();
                 return;
         }
     }

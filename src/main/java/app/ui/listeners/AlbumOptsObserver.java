@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torbemex.musicplayer.views.bottom_sheets.AlbumOptsBottomSheetFragment;
 
@@ -14,9 +14,9 @@ import java.util.List;
 public final class AlbumOptsObserver implements Observer {
     // selects which fragment handler receives the observed list
     public final int mode;
-    public final z_2 owner;
+    public final MutableLiveData owner;
 
-    public AlbumOptsObserver(z_2 owner, int mode) {
+    public AlbumOptsObserver(MutableLiveData owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -12,7 +12,7 @@ import android.os.Build;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import c3.E_2;
+import com.google.android.exoplayer2.util.Util;
 
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.bottom_sheets.AudioDetailsEditBottomSheetFragment;
@@ -25,7 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import media.AudioFile2;
+import media.MediaMetaData;
 
 import prefs.PreferencesHolder;
 
@@ -54,7 +54,7 @@ public final class DeferredInitializer extends Lambda implements Function0 {
             case 0:
                 AudioDetailsEditBottomSheetFragment fragment = (AudioDetailsEditBottomSheetFragment) source;
                 LibraryViewModel libraryViewModel = fragment.getHomeViewModel();
-                AudioFile2 file = fragment.mediaMetaData;
+                MediaMetaData file = fragment.mediaMetaData;
                 Long fileId;
                 long deletedId;
                 // A missing file or id becomes 0, so deleteSong and removeMediaById are then
@@ -68,7 +68,7 @@ public final class DeferredInitializer extends Lambda implements Function0 {
                 // sheet is dismissed.
                 libraryViewModel.deleteSong(deletedId);
                 BasePlaybackController songsPlayerManager = fragment.getSongsPlayerManager();
-                AudioFile2 media = fragment.mediaMetaData;
+                MediaMetaData media = fragment.mediaMetaData;
                 if (media != null) {
                     Long mediaId = media.id;
                     if (mediaId != null) {
@@ -87,7 +87,7 @@ public final class DeferredInitializer extends Lambda implements Function0 {
             case 2:
                 SongOptsBottomSheetFragment fragment_2 = (SongOptsBottomSheetFragment) source;
                 LibraryViewModel libraryViewModel2 = fragment_2.getHomeViewModel();
-                AudioFile2 file2 = fragment_2.mediaMetaData;
+                MediaMetaData file2 = fragment_2.mediaMetaData;
                 Long fileId2;
                 long deletedId2;
                 if (file2 != null && (fileId2 = file2.id) != null) {
@@ -97,7 +97,7 @@ public final class DeferredInitializer extends Lambda implements Function0 {
                 }
                 libraryViewModel2.deleteSong(deletedId2);
                 BasePlaybackController songsPlayerManager_2 = fragment_2.getSongsPlayerManager();
-                AudioFile2 media_2 = fragment_2.mediaMetaData;
+                MediaMetaData media_2 = fragment_2.mediaMetaData;
                 if (media_2 != null) {
                     Long mediaId2 = media_2.id;
                     if (mediaId2 != null) {
@@ -111,7 +111,7 @@ public final class DeferredInitializer extends Lambda implements Function0 {
                 // builds the ExoPlayer user agent for the app
                 Context context = ((MediaQueue) source).context;
                 String packageName = context.getApplicationInfo().packageName;
-                int sdkInt = E_2.a;
+                int sdkInt = Util.SDK_INT;
                 String versionName = "?";
                 // If the package lookup fails, the version in the user agent stays "?".
                 try {

@@ -11,22 +11,22 @@ import app.actions.UiCallback;
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.bottom_sheets.SongOptsBottomSheetFragment;
 
-import dialogs.OptionsDialog;
+import app.ui.dialogs.OptionsDialog;
 
-import k6.g_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import media.AudioFile2;
+import media.MediaMetaData;
 
-import models.FilterItem;
-import models.SettingItem;
+import filters.AudioFilterOption;
+import settings.SettingItem;
 
 import settings.SettingOption;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import app.library.FilterViewHolder;
 import app.library.OptionsAdapter;
@@ -59,7 +59,7 @@ public final class DialogClickListener implements View.OnClickListener {
      * Mode 5: toggles a song's selection; note that firstArg holds the adapter and secondArg the
      * song, not the order of the parameters.
      */
-    public DialogClickListener(AudioFile2 audioFile2, SongsAdapter songsAdapter, PlaylistHeaderViewHolder playlistHeaderViewHolder){
+    public DialogClickListener(MediaMetaData audioFile2, SongsAdapter songsAdapter, PlaylistHeaderViewHolder playlistHeaderViewHolder){
         this.mode = 5;
         this.firstArg = songsAdapter;
         this.secondArg = audioFile2;
@@ -84,14 +84,14 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 UiCallback uiCallback = (UiCallback) thirdArg;
-                SongOptsBottomSheetFragment.onOptionClicked((SongOptsBottomSheetFragment) firstArg, (AudioFile2) secondArg, uiCallback, view);
+                SongOptsBottomSheetFragment.onClick((SongOptsBottomSheetFragment) firstArg, (MediaMetaData) secondArg, uiCallback, view);
                 return;
             case 1:
                 View view2 = (View) firstArg;
                 Lambda countCallback = (Lambda) secondArg;
                 OptionsDialog optionsDialog = (OptionsDialog) thirdArg;
                 // The text is trimmed first, so spaces alone do not count toward the length.
-                String playlistName = g_2.M(String.valueOf(((AppCompatEditText) view2.findViewById(R.id.et_name)).getText())).toString();
+                String playlistName = StringsKt.trim(String.valueOf(((AppCompatEditText) view2.findViewById(R.id.et_name)).getText())).toString();
                 int length = playlistName.length();
                 // At least 3 characters are needed; on success the callback runs and the dialog
                 // closes, otherwise the field shows an error and the dialog stays open.
@@ -107,7 +107,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 View view3 = (View) firstArg;
                 Function1 countCallback2 = (Function1) secondArg;
                 OptionsDialog optionsDialog2 = (OptionsDialog) thirdArg;
-                String countText = g_2.M(String.valueOf(((AppCompatEditText) view3.findViewById(R.id.et_count)).getText())).toString();
+                String countText = StringsKt.trim(String.valueOf(((AppCompatEditText) view3.findViewById(R.id.et_count)).getText())).toString();
                 int length2 = countText.length();
                 // Any non-empty trimmed count is passed on; nothing here checks that it is
                 // numeric.
@@ -119,31 +119,29 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                FilterItem filterItem = (FilterItem) firstArg;
+                AudioFilterOption filterItem = (AudioFilterOption) firstArg;
                 OptionsAdapter optionsAdapter = (OptionsAdapter) secondArg;
                 FilterViewHolder filterViewHolder = (FilterViewHolder) thirdArg;
                 // Unchecking is refused when it would leave no filter checked; checking an item is
                 // always allowed.
-                if (!filterItem.checked) {
+                if (filterItem.checked) {
                     Iterator it = optionsAdapter.options.iterator();
                     ArrayList arrayList2 = new ArrayList();
                     while (it.hasNext()) {
                         Object next = it.next();
-                        if (((FilterItem) next).checked) {
+                        if (((AudioFilterOption) next).checked) {
                             arrayList2.add(next);
                         }
                     }
-                    // If the checked items, excluding this one, number one less than all options,
-                    // this one is the last checked. For example, with 3 options, 2 checked besides
-                    // it means it is the only one left, so it cannot be unchecked.
-                    if (arrayList2.size() == optionsAdapter.options.size() - 1) {
+                    // If this one is the only checked item, unchecking it would leave no filter.
+                    if (arrayList2.size() == 1) {
                         AppUtils.showToast((Context) optionsAdapter.context, "One filter is compulsory");
                         return;
                     }
                 }
                 filterItem.checked = !filterItem.checked;
                 // Only this holder's row is redrawn, at its current adapter position.
-                optionsAdapter.d(filterViewHolder.c());
+                optionsAdapter.notifyItemChanged(filterViewHolder.getAdapterPosition());
                 return;
             case 4:
                 SettingItem settingItem = (SettingItem) firstArg;
@@ -154,23 +152,23 @@ public final class DialogClickListener implements View.OnClickListener {
                 // these two settings are toggled by their own handler, not here
                 if (!Intrinsics.areEqual(str, "is_set_max_songs_queue") && !Intrinsics.areEqual(str, "is_overlay_player")) {
                     ((SwitchCompat) view4.findViewById(R.id.toggle_opt)).setChecked(!((SwitchCompat) view4.findViewById(R.id.toggle_opt)).isChecked());
-                    settingItem.enabled = ((SwitchCompat) view4.findViewById(R.id.toggle_opt)).isChecked();
+                    settingItem.checked = ((SwitchCompat) view4.findViewById(R.id.toggle_opt)).isChecked();
                 }
                 // The callback runs for every key, including the two that are not flipped here.
                 settingsAdapter.onSettingToggled.invoke(settingItem);
                 return;
             default:
-                AudioFile2 mediaMetaData3 = (AudioFile2) secondArg;
+                MediaMetaData mediaMetaData3 = (MediaMetaData) secondArg;
                 SongsAdapter songsAdapter2 = (SongsAdapter) firstArg;
                 PlaylistHeaderViewHolder playlistHeaderViewHolder2 = (PlaylistHeaderViewHolder) thirdArg;
                 // The flag is changed before the callback, so the callback sees the new selection.
-                mediaMetaData3.selected = !mediaMetaData3.selected;
+                mediaMetaData3.favorite = !mediaMetaData3.favorite;
                 Function1 selectionCallback = songsAdapter2.onSongSelected;
                 // onSongSelected may be null; the row is redrawn either way.
                 if (selectionCallback != null) {
                     selectionCallback.invoke(mediaMetaData3);
                 }
-                songsAdapter2.d(playlistHeaderViewHolder2.c());
+                songsAdapter2.notifyItemChanged(playlistHeaderViewHolder2.getAdapterPosition());
                 return;
 
         }

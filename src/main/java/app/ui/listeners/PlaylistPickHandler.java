@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import U5.e_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 
@@ -11,9 +11,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import media.AudioFile2;
+import media.MediaMetaData;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Handles the playlist sheet's result; the argument is a new playlist name in mode 0 and a picked
@@ -26,9 +26,9 @@ public final class PlaylistPickHandler extends Lambda implements Function1 {
 
     public final PlaylistsBottomSheetFragment fragment;
 
-    public final AudioFile2 meta;
+    public final MediaMetaData meta;
 
-    public PlaylistPickHandler(PlaylistsBottomSheetFragment fragment, AudioFile2 meta, int mode) {
+    public PlaylistPickHandler(PlaylistsBottomSheetFragment fragment, MediaMetaData meta, int mode) {
         super(1);
         this.mode = mode;
         this.fragment = fragment;
@@ -37,19 +37,19 @@ public final class PlaylistPickHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        AudioFile2 song = meta;
+        MediaMetaData song = meta;
         PlaylistsBottomSheetFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 String str = (String) obj;
                 // The observer is tied to the view lifecycle, so it stops once the sheet's view is
                 // destroyed.
-                fragment.getHomeViewModel().createPlaylist(str).d(fragment.getViewLifecycleOwner(), new PlaylistCreatedObserver(0, fragment, song));
+                fragment.getHomeViewModel().createPlaylist(str).observe(fragment.getViewLifecycleOwner(), new PlaylistCreatedObserver(0, fragment, song));
                 break;
             default:
                 Playlist playlist = (Playlist) obj;
                 // Only this one song is added, wrapped in a single-element list.
-                fragment.getHomeViewModel().addSongsToPlaylist(playlist.playlistId, e_2.w(new AudioFile2[]{song}));
+                fragment.getHomeViewModel().addSongsToPlaylist(playlist.playlistId, CollectionsKt.arrayListOf(new MediaMetaData[]{song}));
                 fragment.dismiss();
                 Context requireContext = fragment.requireContext();
                 AppUtils.showToast(requireContext, "Song added to playlist");

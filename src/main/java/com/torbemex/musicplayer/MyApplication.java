@@ -2,9 +2,9 @@ package com.torbemex.musicplayer;
 
 import android.app.Application;
 import android.os.Build;
-import android.support.v4.media.session.s_2;
 
-import com.google.android.gms.internal.ads.MB;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import appcontext.ContextModule;
 
@@ -14,9 +14,10 @@ import component.AppComponent;
 
 import files.FilesFactory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import modules.DataModule;
+import modules.PlayerControllerFactory;
 import modules.ServiceModule;
 
 import preferences.PreferencesFactory;
@@ -25,13 +26,13 @@ import prefs.PreferencesHolder;
 
 import providers.ContextProvider;
 
-import scoping.SingleCheck;
+import dagger.internal.SingleCheck;
 
 import settings.SettingsFactory;
 
+import storage.DatabaseFactory;
 import storage.StorageModule;
 
-import theme.NightModeDelegate;
 
 /**
  * Application entry point; builds the dependency graph once and seeds default preferences.
@@ -57,9 +58,9 @@ public final class MyApplication extends Application {
         // SingleCheck wraps each factory so the instance is created once and reused.
         component.preferencesProvider = SingleCheck.provider(new PreferencesFactory(storageModule, contextProvider));
         ContextProvider storageContext = (ContextProvider) component.contextProvider;
-        InstanceProvider storageProvider = SingleCheck.provider(new MB(20, storageModule, storageContext));
+        Provider storageProvider = SingleCheck.provider(new DatabaseFactory(storageModule, storageContext));
         ContextProvider repositoryContext = (ContextProvider) component.contextProvider;
-        InstanceProvider repositoryPreferences = (InstanceProvider) component.preferencesProvider;
+        Provider repositoryPreferences = (Provider) component.preferencesProvider;
         RepositoryFactory repositoryFactory = new RepositoryFactory();
         repositoryFactory.module = dataModule;
         repositoryFactory.contextProvider = repositoryContext;
@@ -67,24 +68,25 @@ public final class MyApplication extends Application {
         repositoryFactory.storageProvider = storageProvider;
         // The repository provider is stored on the component and also reused as the service
         // provider's dependency.
-        InstanceProvider repositoryProvider = (InstanceProvider) (component.repositoryProvider = SingleCheck.provider(repositoryFactory));
+        Provider repositoryProvider = (Provider) (component.repositoryProvider = SingleCheck.provider(repositoryFactory));
         ContextProvider serviceContext = (ContextProvider) component.contextProvider;
-        component.serviceProvider = SingleCheck.provider(new s_2(serviceModule, serviceContext, repositoryProvider, 21));
+        component.serviceProvider = SingleCheck.provider(new PlayerControllerFactory(serviceModule, serviceContext, repositoryProvider));
         ContextProvider settingsContext = (ContextProvider) component.contextProvider;
-        InstanceProvider settingsPreferences = (InstanceProvider) component.preferencesProvider;
+        Provider settingsPreferences = (Provider) component.preferencesProvider;
         component.settingsProvider = SingleCheck.provider(new SettingsFactory(dataModule, settingsContext, settingsPreferences, 23));
         ContextProvider filesContext = (ContextProvider) component.contextProvider;
         component.filesProvider = SingleCheck.provider(new FilesFactory(filesModule, filesContext));
+        component.publishAliases();
         // Assigned before preferences are read so later lookups see a complete graph.
         components = component;
-        PreferencesHolder mPreferencesHolder = (PreferencesHolder) ((InstanceProvider) component.preferencesProvider).get();
+        PreferencesHolder mPreferencesHolder = (PreferencesHolder) ((Provider) component.preferencesProvider).get();
         if (mPreferencesHolder != null) {
             // -100 is the missing-key sentinel; a first launch stores theme 2 as the default.
             if (mPreferencesHolder.preferences().getInt("theme", -100) == -100) {
                 mPreferencesHolder.preferences().edit().putInt("theme", 2).apply();
             }
             // Reads the value back so the stored preference, not the sentinel, drives night mode.
-            NightModeDelegate.setDefaultNightMode(mPreferencesHolder.preferences().getInt("theme", -100));
+            AppCompatDelegate.setDefaultNightMode(mPreferencesHolder.preferences().getInt("theme", -100));
 
             // 0.1f * 10 evaluates to 1.0f.
             mPreferencesHolder.setRate(0.1f * 10);

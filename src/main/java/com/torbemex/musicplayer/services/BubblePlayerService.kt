@@ -1,18 +1,19 @@
 package com.torbemex.musicplayer.services
 
-import A1.ActionClickListener
-import A1.BubbleBinaryFunction
-import A1.BubbleLayoutClickListener
-import A1.BubbleTouchListener
-import A1.BubbleValueProvider
-import A1.HideOverlayAnimationListener
-import A1.PlatformApiHelper
-import A1.PlayerControlClickListener
-import A1.ViewRemovingAnimationListener
-import G1.CloseSystemDialogsReceiver
-import L4.IoUtils
-import P3.PermissionUtils
-import U4.AppUtils
+import app.actions.ActionClickListener
+import app.actions.BubbleBinaryFunction
+import app.actions.BubbleLayoutClickListener
+import app.actions.BubbleTouchListener
+import app.actions.BubbleValueProvider
+import app.actions.HideOverlayAnimationListener
+import app.actions.PlatformApiHelper
+import app.actions.PlayerControlClickListener
+import app.actions.ViewRemovingAnimationListener
+import receivers.ActionReceiver as CloseSystemDialogsReceiver
+import app.media.IoUtils
+import android.provider.Settings as PermissionUtils
+import extensions.hide
+import extensions.show
 import android.annotation.SuppressLint
 import android.app.Notification
 import android.content.Context
@@ -36,17 +37,34 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.torbemex.musicplayer.R
-import n1.AudioFile2
-import o1.PreferencesHolder
+import media.MediaMetaData as AudioFile2
+import prefs.PreferencesHolder
+
+/** The controller of the service, as this file names it. */
+private fun DPSPlayerService.getPlayer() = player
+
+/** The view helpers as this file names them; the bubble icon shows the play state as its selected state. */
+private object AppUtils {
+    fun show(view: View) = view.show()
+    fun hide(view: View) = view.hide()
+    fun updatePlayState(view: ImageView, isPlaying: Boolean) {
+        view.isSelected = isPlaying
+    }
+}
 
 open class BubblePlayerService : DPSPlayerService() {
 
+    @JvmField
     var bubbleWidth: Int? = null
+    @JvmField
     var bubbleHeight: Int? = null
     val widthProvider = lazy(BubbleValueProvider(this,3))
+    @JvmField
     val heightProvider = lazy(BubbleValueProvider(this,2))
     val receiverProvider = lazy(BubbleValueProvider(this,0))
+    @JvmField
     val closeAction = BubbleValueProvider(this,1)
+    @JvmField
     var notification: Notification? = null
     val contextProvider2 = lazy(BubbleValueProvider(this,4))
 
@@ -54,7 +72,7 @@ open class BubblePlayerService : DPSPlayerService() {
         audioModel?.let {
             val player = getPlayer()
             player.overlayContainer?.findViewById<ImageView>(R.id.musicMiniCover)?.let { iv ->
-                IoUtils.loadImage(iv, it.coverArt.orEmpty(), null, 0, 14)
+                IoUtils.loadImage(iv, it.artworkUri.orEmpty(), null, 0, 14)
             }
         }
     }
@@ -113,10 +131,10 @@ open class BubblePlayerService : DPSPlayerService() {
         // Without overlay permission the stored preference is forced to false, so the bubble stays
         // off until it is enabled again.
         val isBubbleEnabled = if (PermissionUtils.canDrawOverlays(contextProvider2.value as Context)) {
-            val prefs : PreferencesHolder = player.settings.preferences
+            val prefs : PreferencesHolder = player.appRepo.settings
             prefs.sharedPreferences().getBoolean("is_overlay_player", false)
         } else {
-            val prefs : PreferencesHolder = player.settings.preferences
+            val prefs : PreferencesHolder = player.appRepo.settings
             prefs.sharedPreferences().edit().putBoolean("is_overlay_player", false).apply()
             false
         }
@@ -179,7 +197,7 @@ open class BubblePlayerService : DPSPlayerService() {
                 }
 
                 overlayPlayer.overlayContainer?.findViewById<ImageView>(R.id.bubbleIcon)?.let {
-                    IoUtils.loadImageWithSize(
+                    IoUtils.loadGif(
                         it,
                         it.context.getResources()
                             .getDimension(R.dimen.small_bubble_image_size)
@@ -219,8 +237,8 @@ open class BubblePlayerService : DPSPlayerService() {
                 controlsPlayer.bottomContainer?.let {
                     findControlButton(it,0).setOnClickListener(PlayerControlClickListener(this,0))
                     findControlButton(it,1).setOnClickListener(PlayerControlClickListener(this,1))
-                    findControlButton(it,2).setOnClickListener(PlayerControlClickListener(this,2))
-                    findControlButton(it,3).setOnClickListener(PlayerControlClickListener(this,3))
+                    findControlButton(it,2).setOnClickListener(PlayerControlClickListener(this,3))
+                    findControlButton(it,3).setOnClickListener(PlayerControlClickListener(this,2))
                     findControlButton(it,4).setOnClickListener(ActionClickListener(0,this,controlsPlayer))
                 }
 
@@ -261,7 +279,7 @@ open class BubblePlayerService : DPSPlayerService() {
                 // The helper path is taken only when both the device and the target SDK are 34 or
                 // higher; otherwise the plain registerReceiver overload is used.
                 if (Build.VERSION.SDK_INT >= 34 && context.applicationInfo.targetSdkVersion >= 34) {
-                    PlatformApiHelper.registerReceiver(context, receiver, filter)
+                    PlatformApiHelper.registerReceiverCompat(context, receiver, filter)
                 } else {
                     context.registerReceiver(receiver, filter)
                 }
@@ -448,6 +466,8 @@ open class BubblePlayerService : DPSPlayerService() {
     }
 
     companion object {
+        const val DEFAULT_POSITION = 0
+
 
         /**
          * Overlay windows use TYPE_APPLICATION_OVERLAY from API 26 and TYPE_PHONE before that.
@@ -472,6 +492,7 @@ open class BubblePlayerService : DPSPlayerService() {
          * Returns 1 for the lower-right zone, 0 for the lower-left and -1 elsewhere. Lower means
          * below 90 % of the height; a point exactly on the middle line returns -1.
          */
+        @JvmStatic
         fun resolveDropZone(service: BubblePlayerService, x: Float, y: Float): Int {
             if (y > ((service.heightProvider.value as Int?) ?: 0) * 0.9f) {
                 if (x > (service.getOverlayWidth() ?: 0) / 2) return 1

@@ -15,12 +15,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.IBinder
-import controller.PlayerController
 import covers.CoverLoadListener
-import media.PlayerInterface
-import models.AudioFile2
-import players.ServicePlayerManager
-import session.SessionConnector
+import com.google.android.exoplayer2.Player as PlayerInterface
+import media.MediaMetaData as AudioFile2
+import player.SongsPlayerManager as ServicePlayerManager
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector as SessionConnector
 
 /**
  * Base for the player services: owns the notification channel, the media notification helper and
@@ -28,12 +27,15 @@ import session.SessionConnector
  */
 @SuppressLint("UnspecifiedImmutableFlag")
 abstract class DPSPlayerService : Service() {
+    @JvmField
     var largeIcon: Bitmap? = null
     var placeholderIcon: Bitmap? = null
+    @JvmField
     var playbackController: SessionConnector? = null
     var manager: NotificationManager? = null
     var notifier: MediaNotificationHelper? = null
 
+    @JvmField
     var currentTitle: String = ""
     var currentArtist: String = ""
 
@@ -56,7 +58,7 @@ abstract class DPSPlayerService : Service() {
             return playerProvider.value as ServicePlayerManager
         }
     abstract fun onPlaybackStateChanged(isPlaying: Boolean)
-    abstract fun onMetaDataChanged(metaData: AudioFile2)
+    abstract fun onMetaDataChanged(metaData: AudioFile2?)
     abstract fun setSensorEnabled(isEnabled: Boolean)
     abstract fun onNotificationUpdated(notification: Notification)
     abstract fun releaseResources()
@@ -92,10 +94,9 @@ abstract class DPSPlayerService : Service() {
          */
         @JvmStatic
         fun getMetaData(service: DPSPlayerService, player: PlayerInterface): AudioFile2 {
-            // Assumes the player is a PlayerController; any other PlayerInterface throws
-            // ClassCastException here.
-            return (player as PlayerController).getCurrentMediaItem()?.metadata?.mediaData
-                ?: AudioFile2(0L, 0L, "", "", "", "", 0L, "")
+            // The queue's media items carry their track as the tag.
+            return player.currentMediaItem?.localConfiguration?.tag as? AudioFile2
+                ?: AudioFile2(0L, 0L, "", "", "", "", 0L, "", 0)
         }
     }
 
@@ -108,7 +109,7 @@ abstract class DPSPlayerService : Service() {
         // Notification channels exist only from Android O; on older versions the notification is
         // posted without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            PlatformApiHelper.prepareChannel()
+            PlatformApiHelper.noOp()
             val channel: NotificationChannel = PlatformApiHelper.createChannel(channelId, channelName)
             PlatformApiHelper.setLockscreenPublic(channel)
             manager?.createNotificationChannel(channel)
@@ -149,7 +150,7 @@ abstract class DPSPlayerService : Service() {
                 // The helper is built only once, and only after the player has a controller; until
                 // then each start command retries.
                 if (notifier == null) {
-                    if (player.controller != null) {
+                    if (player.player != null) {
                         notifier = MediaNotificationHelper(
                             this,
                             this,

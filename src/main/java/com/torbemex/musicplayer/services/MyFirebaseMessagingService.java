@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import checks.Checks;
 
-import common.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Push service that accepts tokens and messages but stores or handles neither.
@@ -18,7 +18,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void onMessageReceived(PushMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Incoming messages are ignored.
     }
 }

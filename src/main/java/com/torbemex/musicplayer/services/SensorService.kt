@@ -27,7 +27,7 @@ class SensorService : BubblePlayerService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Runs on every start command, including close, so the sensor flag always reflects the
         // current setting.
-        setSensorEnabled(player.shakeSetting.isEnabled())
+        setSensorEnabled(player.appRepo.isSensorActivated())
         // A null intent counts as not closing and falls through to the else branch.
         val isClose = intent?.getBooleanExtra("close_notification", false) == true
         when {
@@ -42,7 +42,7 @@ class SensorService : BubblePlayerService() {
                 false
             )) -> super.onStartCommand(intent, flags, startId)
             else -> {
-                if (player.shakeSetting.isEnabled()) {
+                if (player.appRepo.isSensorActivated()) {
                     // Any earlier listener is removed first, so repeated start commands never
                     // register the detector twice.
                     stopSensorListening()

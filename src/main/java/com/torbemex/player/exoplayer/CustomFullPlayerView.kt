@@ -1,31 +1,31 @@
 package com.torbemex.player.exoplayer
 
 import common.HeaderGuideRunnable
-import adapters.PagerAdapter
-import adapters.QueueAdapter
+import app.queue.MediaArtAdapter as PagerAdapter
+import app.queue.QueueAdapter
 import app.playback.MediaPlayerListener
-import player.PageChangeCallback
-import player.PlaybackChangeListener
-import player.PlayerAction
-import player.PlayerCallback
-import player.PlayerClickListener
-import player.PlayerRunnable
-import player.ScreenChangeListener
-import player.SeekBarListener
-import player.SheetCallback
+import app.playback.PageChangeDispatcher as PageChangeCallback
+import app.playback.PlaybackHost as PlaybackChangeListener
+import app.playback.PlaybackControlAction as PlayerAction
+import app.playback.FullPlayerCallback as PlayerCallback
+import app.playback.FullPlayerClickListener as PlayerClickListener
+import app.playback.PlayerViewTask as PlayerRunnable
+import app.playback.OnPlayerScreenChangeListener as ScreenChangeListener
+import app.playback.SeekBarListener
+import app.playback.PlayerSheetCallback as SheetCallback
 import player.SpeedClickListener
 import player.SpeedLongClickListener
-import player.DefaultActions
+import app.playback.NoOpAction as DefaultActions
 import app.playback.BasePlaybackController
-import components.PlayerDialog
+import dialogs.SleepTimerDialog as PlayerDialog
 import components.QueueTouchCallback
-import helpers.AppUtils
-import util.LazyValue
-import callbacks.QueueItemCallback
-import controllers.PlaybackController
-import loaders.IoUtils
+import util.AppUtils
+import kotlin.lazy as LazyValue
+import listeners.DragStartListener as QueueItemCallback
+import player.SongsPlayerManager as PlaybackController
+import app.media.IoUtils
 import media.util.MediaUtils
-import models.AudioFile2
+import media.MediaMetaData as AudioFile2
 import playback.SlideMath
 import android.content.Context
 import android.graphics.Bitmap
@@ -44,6 +44,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -65,39 +66,39 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     MediaPlayerListener {
 
     // ── Mutable properties ──────────────────────────────────────────────────
-    lateinit var dpsPlayerManager: BasePlaybackController
-    var coverBitmap        : Bitmap? = null
-    var bottomPadding     : Float = 0f
+    lateinit var dpsPlayerManager: PlaybackController
+    @JvmField var coverBitmap        : Bitmap? = null
+    @JvmField var bottomPadding     : Float = 0f
     var layoutManager     : LinearLayoutManager? = null
-    var queueAdapter      : QueueAdapter? = null
-    var pagerAdapter      : PagerAdapter? = null
-    var itemTouchHelper   : ItemTouchHelper? = null
+    @JvmField var queueAdapter      : QueueAdapter? = null
+    @JvmField var pagerAdapter      : PagerAdapter? = null
+    @JvmField var itemTouchHelper   : ItemTouchHelper? = null
     var guidelineWidthRatio: Float = 0f
     var guidelineHeightRatio: Float = 0f
     var guidelineEndRatio  : Double = 0.0
     var guidelineStartRatio: Double = 0.0
     var headerHeight    : Int = 0
     var mediaChangeCount: Int = 0
-    var repeatModeIndex : Int = 0
-    var playerSheetBehavior: BottomSheetBehavior<*>? = null
-    var miniSheetBehavior  : BottomSheetBehavior<*>? = null
-    var useCustomImage  : Boolean = false
-    var isInitialized   : Boolean = true
-    var isDragging      : Boolean = false
+    @JvmField var repeatModeIndex : Int = 0
+    @JvmField var playerSheetBehavior: BottomSheetBehavior<*>? = null
+    @JvmField var miniSheetBehavior  : BottomSheetBehavior<*>? = null
+    @JvmField var useCustomImage  : Boolean = false
+    @JvmField var isInitialized   : Boolean = true
+    @JvmField var isDragging      : Boolean = false
     var totalDuration   : Int     = 0
-    var currentProgress : Int     = 0
+    @JvmField var currentProgress : Int     = 0
 
-    var isSeekInProgress: Boolean = false
-    var currentMediaItem: AudioFile2? = null
-    var displayMetrics    : DisplayMetrics? = null
-    var isBuffering       : Boolean = false
-    var pendingDialog     : PlayerDialog? = null
-    var isReady           : Boolean = true
+    @JvmField var isSeekInProgress: Boolean = false
+    @JvmField var currentMediaItem: AudioFile2? = null
+    @JvmField var displayMetrics    : DisplayMetrics? = null
+    @JvmField var isBuffering       : Boolean = false
+    @JvmField var pendingDialog     : PlayerDialog? = null
+    @JvmField var isReady           : Boolean = true
 
     var onPlayerPlaybackChange: PlaybackChangeListener? = null
     var onPlayerScreenChangeListener: ScreenChangeListener? = null
-    var onAdsTrackTransaction : () -> Unit = DefaultActions.adsTrackTransaction
-    var onSensorCloseRequest  : () -> Unit = DefaultActions.sensorCloseRequest
+    var onAdsTrackTransaction : () -> Unit = DefaultActions.NOOP
+    var onSensorCloseRequest  : () -> Unit = DefaultActions.NOOP_OTHER
 
     var playbackSpeed    : Float = 1.0f
 
@@ -105,13 +106,13 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     // ── Constants ───────────────────────────────────────────────────────────
     private val minBiasPercent = 14 / 100.0
     private val midBiasPercent = 50 / 100.0
-    private val repeatModes    = arrayOf(0, 1, 2)
-    private val _trackedIds    = HashSet<Long>()
+    @JvmField val repeatModes  = arrayOf(0, 1, 2)
+    @JvmField val trackedIds   = HashSet<Int>()
 
     // ── Handlers & runnables ─────────────────────────────────────────────────
     private val mainHandler   = Handler(Looper.getMainLooper())
-    private val uiHandler     = Handler(Looper.getMainLooper())
-    private val delayedUpdate = PlayerRunnable(this, 3)
+    @JvmField val uiHandler   = Handler(Looper.getMainLooper())
+    @JvmField val delayedUpdate = PlayerRunnable(this, 3)
     private val queueItemListener: QueueItemCallback = QueueItemCallback(this, 4)
 
     // ── Lazy-loaded speed buttons ────────────────────────────────────────────
@@ -121,7 +122,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     // ── Callbacks ────────────────────────────────────────────────────────────
     private val pageChangeCallback = PageChangeCallback(this, 0)
-    private val playerCallback     = PlayerCallback(this, 0)
+    @JvmField val playerCallback   = PlayerCallback(this, 0)
 
     // ── Private fields ───────────────────────────────────────────────────────
     private val appContext    : Context?
@@ -154,7 +155,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     // ─────────────────────────────────────────────────────────────────────────
 
     private fun getCurrentPlayingAndScroll(){
-
+        dpsPlayerManager.player?.currentMediaItemIndex?.let { layoutManager?.scrollToPositionWithOffset(it, 0) }
     }
 
     private fun setHeaderGuideLine(value: Int) {
@@ -170,34 +171,34 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         if (currentMediaItem != null && currentMediaItem!!.id == mediaItem.id) return
 
         AppUtils.hide(findCachedView<ProgressBar>(R.id.pg_small_player))
-        findCachedView<CustomImageView>(R.id.rcvVideo).getImageView().setImageResource(R.drawable.cover1)
+        findCachedView<CustomImageView>(R.id.rcvVideo).imageView.setImageResource(R.drawable.cover1)
         findCachedView<View>(R.id.topLayout).setBackgroundColor(
-            MediaUtils.getAttrColor(findCachedView(R.id.topLayout), R.attr.base_bg)
+            MediaUtils.getThemeColor(context, R.attr.base_bg)
         )
         findCachedView<AppCompatImageButton>(R.id.btnFavourite).setSelected(false)
 
         loadMediaInfo()
 
         findCachedView<AppCompatImageButton>(R.id.btnFavourite).setOnClickListener(PlayerClickListener(this,6))
-        IoUtils.loadImage(
-            findCachedView<CustomImageView>(R.id.rcvVideo).getImageView(),
-            mediaItem.artwork ?: "",
+        IoUtils.loadBitmapArt(
+            findCachedView<CustomImageView>(R.id.rcvVideo).imageView,
+            mediaItem.artworkUri ?: "",
             PlayerCallback(this,1),
             PlayerCallback(this,2)
         )
         findCachedView<TextView>(R.id.songTitle).text   = mediaItem.title
         findCachedView<TextView>(R.id.songTitle1).text  = mediaItem.title
-        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.getMediaDetail(1, mediaItem)
-        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.getMediaDetail(3, mediaItem)
+        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.buildDetails(1, mediaItem)
+        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.buildDetails(3, mediaItem)
         currentProgress = 0
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress = currentProgress
         findCachedView<ProgressBar>(R.id.pg_small_player).progress         = currentProgress
 
-        var duration = (mediaItem.duration ?: 0L)
+        var duration = (mediaItem.duration ?: 0L) / 1000L
         // A nonzero controller duration that differs from the item's stored duration wins; zero or
         // null from the controller keeps the stored value, and a missing stored value falls back
         // to 0.
-        dpsPlayerManager.currentDuration?.toLong()?.takeIf { it != 0L && it != duration }?.let { duration = it }
+        dpsPlayerManager.positionMs?.takeIf { it != 0L && it != duration }?.let { duration = it }
         // The narrowing toInt keeps seek bar max, progress bar max and the total time label on one
         // Int scale; values beyond Int range wrap.
         setTotalDuration(duration.toInt())
@@ -207,7 +208,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         currentMediaItem = mediaItem
 
         findCachedView<TextView>(R.id.tvCurrentTime).text =
-            MediaUtils.formatDuration(currentProgress.toLong())
+            MediaUtils.formatTime(currentProgress.toLong())
 
         val playClick = PlayerClickListener(this,7)
         val previousClick = PlayerClickListener(this,8)
@@ -234,7 +235,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     private fun setProgressDuration(isStop:Boolean){
         findCachedView<ProgressBar>(R.id.pg_small_player).progress         = currentProgress
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress = currentProgress
-        findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatDuration(currentProgress.toLong())
+        findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatTime(currentProgress.toLong())
         if(isStop){
             dpsPlayerManager.seekTo(currentProgress)
         }
@@ -250,11 +251,11 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     private fun setTitleFromSlider(mediaItem: AudioFile2) {
         findCachedView<TextView>(R.id.songTitle).text     = mediaItem.title
-        findCachedView<TextView>(R.id.songArtist).text     = MediaUtils.getMediaDetail(1, mediaItem)
+        findCachedView<TextView>(R.id.songArtist).text     = MediaUtils.buildDetails(1, mediaItem)
         // Divides the stored duration by 1000, unlike setTotalDuration, which formats
         // totalDuration without dividing.
         findCachedView<TextView>(R.id.tvTotalTime).text   =
-            MediaUtils.formatDuration((mediaItem.duration ?: 0L) /1000L)
+            MediaUtils.formatTime((mediaItem.duration ?: 0L) /1000L)
         findCachedView<TextView>(R.id.tvCurrentTime).text = "00:00"
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress     = 0
     }
@@ -264,7 +265,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).max = totalDuration
         findCachedView<ProgressBar>(R.id.pg_small_player).max         = totalDuration
         findCachedView<TextView>(R.id.tvTotalTime).text   =
-            MediaUtils.formatDuration(totalDuration.toLong())
+            MediaUtils.formatTime(totalDuration.toLong())
     }
 
     fun refreshSpeedSelection(){
@@ -279,7 +280,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     fun togglePlayerSheet(show: Boolean, closeView: ((Boolean) -> Unit)?) {
         // A null canPlay counts as false, which hides the full sheet below.
-        val canPlay = dpsPlayerManager.canPlay ?: false
+        val canPlay = dpsPlayerManager.listInitialized ?: false
 
         // Opening only happens when playback is possible and the full sheet is not already
         // collapsed; in that case the method returns early and skips the delayed refresh.
@@ -287,7 +288,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             if (show) {
                 playerSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 miniSheetBehavior?.state   = BottomSheetBehavior.STATE_COLLAPSED
-                val currentMedia = dpsPlayerManager.getCurrentMedia()
+                val currentMedia = dpsPlayerManager.getCurrentMediaItem()
                 if(currentMedia!=null){
                     setPlayerFunctions(currentMedia)
                 }
@@ -312,7 +313,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     }
 
     fun updateBufferState(isBufferingNow: Boolean, isPlayingNow: Boolean) {
-        findCachedView<CustomImageView>(R.id.rcvVideo).getProgressView().setVisibility(View.GONE)
+        findCachedView<CustomImageView>(R.id.rcvVideo).progressView.visibility = View.GONE
         findCachedView<AppCompatImageView>(R.id.btnPlay).setEnabled(!isBufferingNow)
         findCachedView<AppCompatImageView>(R.id.btnPlay1).setEnabled(!isBufferingNow)
         Log.i("buffer_state", isBufferingNow.toString())
@@ -347,7 +348,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             off <= 0.3 -> {
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = (0.3f - slideOffset) / 0.3f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha  = 0f
-                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = 0f
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = 0f
                 if (clicked) {
                     findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = 0f
                     AppUtils.hide(findCachedView<FrameLayout>(R.id.layoutBlurImage))
@@ -361,7 +362,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = 0f
                 val alpha = (slideOffset - 0.4f) / 0.6f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha = alpha
-                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = alpha
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = alpha
                 if (clicked) {
                     findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = alpha
                     AppUtils.show(findCachedView<FrameLayout>(R.id.layoutBlurImage))
@@ -370,12 +371,12 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             else -> {
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = 0f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha  = 0f
-                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = 0f
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = 0f
             }
         }
     }
 
-    fun setPlayerView(displayMetrics: DisplayMetrics,
+    fun initLayout(displayMetrics: DisplayMetrics,
                       bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback?, headerHeightVal: Int) {
         this.displayMetrics = displayMetrics
         headerHeight = headerHeightVal
@@ -400,8 +401,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         val imageView = findCachedView<CustomImageView>(R.id.rcvVideo)
         val startPercent = guidelineStartRatio.toFloat()
         val endPercent = guidelineEndRatio.toFloat()
-        imageView.startGuidePercent = startPercent
-        imageView.endGuidePercent = endPercent
+        imageView.progressStart = startPercent
+        imageView.progressEnd = endPercent
         (imageView.getCachedView(R.id.guideline_image_start) as Guideline).setGuidelinePercent(startPercent)
         (imageView.getCachedView(R.id.guideline_image_end) as Guideline).setGuidelinePercent(endPercent)
 
@@ -421,11 +422,11 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         val pagerImageView = findCachedView<CustomImageView>(R.id.rcvVideo)
         pagerAdapter = PagerAdapter(
             appContext, dpsPlayerManager,
-            pagerImageView.startGuidePercent, pagerImageView.endGuidePercent,
-            pagerImageView.primaryPageAction, pagerImageView.secondaryPageAction
+            pagerImageView.progressStart, pagerImageView.progressEnd,
+            pagerImageView.tapDetector, pagerImageView.swipeDetector
         )
 
-        val queue = dpsPlayerManager.playlist?.items ?: ArrayList()
+        val queue = dpsPlayerManager.queue?.items ?: ArrayList()
         // An adapter's items are replaced only when the adapter is not equal to the queue; with a
         // missing playlist both adapters get an empty list.
         pagerAdapter?.takeIf { !it.equals(queue) }?.items = queue
@@ -438,25 +439,25 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         refreshSpeedSelection()
         // The unchecked cast throws if the controller is not a PlaybackController. Speed buttons
         // are disabled while the sensor is active.
-        setSpeedControlsEnabled(!(dpsPlayerManager as PlaybackController).repository.isSensorActive())
+        setSpeedControlsEnabled(!(dpsPlayerManager as PlaybackController).appRepo.isSensorActivated())
         // Overlay & button listeners
-        findCachedView<CustomImageView>(R.id.rcvVideo).getOverlayView().setOnClickListener(PlayerClickListener(this,0))
+        findCachedView<CustomImageView>(R.id.rcvVideo).overlayView.setOnClickListener(PlayerClickListener(this,0))
         (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.btnLike) as AppCompatImageButton)
             .setOnClickListener(PlayerClickListener(this,1))
         (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.btnDownload) as AppCompatImageButton)
             .setOnClickListener(PlayerClickListener(this,2))
-        findCachedView<CustomImageView>(R.id.rcvVideo).setForwardClick(PlayerAction(this,2))
-        findCachedView<CustomImageView>(R.id.rcvVideo).setRewindClick(PlayerAction(this,3))
+        findCachedView<CustomImageView>(R.id.rcvVideo).forwardClick = PlayerAction(this,2) as () -> Unit
+        findCachedView<CustomImageView>(R.id.rcvVideo).rewindClick = PlayerAction(this,3) as () -> Unit
         findCachedView<RecyclerView>(R.id.recyclerView).adapter              = queueAdapter
-        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().adapter      = pagerAdapter
+        findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.adapter      = pagerAdapter
         // Keeps five pages on each side attached so artwork is not reloaded when swiping nearby.
-        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().setOffscreenPageLimit(5)
+        findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.setOffscreenPageLimit(5)
 
         (findCachedView<CustomImageView>(R.id.rcvVideo)
-            .getViewPager().getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
-        (findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().getChildAt(0) as? RecyclerView)?.isNestedScrollingEnabled = false
+            .viewPager.getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
+        (findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.getChildAt(0) as? RecyclerView)?.isNestedScrollingEnabled = false
 
-        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().registerOnPageChangeCallback(pageChangeCallback)
+        findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.registerOnPageChangeCallback(pageChangeCallback)
 
         // ItemTouchHelper
         itemTouchHelper = ItemTouchHelper(QueueTouchCallback(queueAdapter))
@@ -475,7 +476,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         val sizingView = findCachedView<CustomImageView>(R.id.rcvVideo)
         // Starts at offset 0 with the collapsed guidelines: end and bottom use the 200dp ratios,
         // and bias and centre use 0.14 and 0.5, matching the two bias constants.
-        sizingView.setSlideOffset(0f)
+        sizingView.updatePagerVisibility(0f)
         (sizingView.getCachedView(R.id.guideline_start) as Guideline).setGuidelinePercent(0f)
         (sizingView.getCachedView(R.id.guideline_end) as Guideline).setGuidelinePercent(guidelineWidthRatio)
         (sizingView.getCachedView(R.id.guideline_top) as Guideline).setGuidelinePercent(0f)
@@ -499,15 +500,15 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         }
 
         findCachedView<ConstraintLayout>(R.id.layout_sheet).setOnClickListener(PlayerClickListener(this,3))
-        findCachedView<LinearLayout>(R.id.llBottom).setOnClickListener(PlayerClickListener(this,4))
+        findCachedView<LinearLayout>(R.id.mini_player_layout).setOnClickListener(PlayerClickListener(this,4))
 
         val playerManager: BasePlaybackController=dpsPlayerManager
         // Registering here means one listener is added per setPlayerView call; calling it twice
         // adds this view twice.
         playerManager.addListener(this)
-        val canPlay = playerManager.canPlay ?: false
-        if (canPlay && playerManager.getCurrentMedia() != null) {
-            val currentMedia = playerManager.getCurrentMedia()!!
+        val canPlay = playerManager.listInitialized ?: false
+        if (canPlay && playerManager.getCurrentMediaItem() != null) {
+            val currentMedia = playerManager.getCurrentMediaItem()!!
             setPlayerFunctions(currentMedia)
         }
 
@@ -540,7 +541,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // A null player maps to -1, and then no scroll happens.
         val position = dpsPlayerManager.player?.currentMediaItemIndex ?: -1
         if (position != -1) {
-            findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().setCurrentItem(position, false)
+            findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.setCurrentItem(position, false)
         }
     }
 
@@ -561,14 +562,14 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<TextView>(R.id.songAlbum).text   = "--"
         // Clearing the item lets the next setPlayerFunctions call run even for the same id.
         currentMediaItem = null
-        findCachedView<CustomImageView>(R.id.rcvVideo).getImageView().setImageResource(R.drawable.cover1)
+        findCachedView<CustomImageView>(R.id.rcvVideo).imageView.setImageResource(R.drawable.cover1)
         queueAdapter?.notifyDataSetChanged()
         pagerAdapter?.notifyDataSetChanged()
     }
 
     override fun onError() = updateBufferState(false, false)
 
-    override fun onListInitialize(queue: ArrayList<Any>) {
+    override fun onListInitialize(queue: ArrayList<AudioFile2>) {
         mediaChangeCount = 0
         onPlayerScreenChangeListener?.setupBottomContainer(bottomPadding)
         playerSheetBehavior?.state   = BottomSheetBehavior.STATE_COLLAPSED
@@ -599,8 +600,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     override fun onMediaDataChange(mediaItem: AudioFile2) {
         findCachedView<TextView>(R.id.songTitle).text   = mediaItem.title
         findCachedView<TextView>(R.id.songTitle1).text  = mediaItem.title
-        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.getMediaDetail(1, mediaItem)
-        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.getMediaDetail(3, mediaItem)
+        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.buildDetails(1, mediaItem)
+        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.buildDetails(3, mediaItem)
     }
 
     override fun onPlayPauseChange(isPlaying: Boolean) {
@@ -633,7 +634,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // under the finger.
         if (!isSeekInProgress) {
             currentProgress = position
-            findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatDuration(position.toLong())
+            findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatTime(position.toLong())
             // The animated setProgress overload exists only from API 24 (N); older devices set
             // progress without animation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -657,11 +658,11 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     override fun onSleepTimerChange(minutes: Int?) {
         when {
             minutes != null && minutes > 0 -> {
-                AppUtils.show(findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer())
-                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().text =
-                    MediaUtils.formatDuration(minutes.toLong())
+                AppUtils.show(findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer)
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.text =
+                    MediaUtils.formatTime(minutes.toLong())
             }
-            else -> AppUtils.hide(findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer())
+            else -> AppUtils.hide(findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer)
         }
     }
 
@@ -719,7 +720,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
                 val context = view.appContext
                 val drawable: StateListDrawable?
                 if (context != null) {
-                    val selectedDrawable = com.bumptech.glide.b_2.v(context, R.drawable.bg_speed_selected)
+                    val selectedDrawable = AppCompatResources.getDrawable(context, R.drawable.bg_speed_selected)
                     val normalDrawable = GradientDrawable()
                     // This cast throws if the selected-state drawable is not a GradientDrawable.
                     // Color 0 leaves the unselected state fully transparent.
@@ -752,7 +753,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             val heightRatio = SlideMath.interpolate(view.guidelineHeightRatio, 0f, remaining, midBias)
             if (view.useCustomImage) {
                 view.findCachedView<CustomImageView>(R.id.rcvVideo)
-                    .updateSlide(slideOffset, startRatio, widthRatio, minBias, heightRatio)
+                    .updateGuidelines(slideOffset, startRatio, widthRatio, minBias, heightRatio)
             }
             view.updateLayoutAlpha(slideOffset, false)
         }
@@ -780,7 +781,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             val midBias = view.midBiasPercent.toFloat() * slideOffset
             val heightRatio = SlideMath.interpolate(view.guidelineHeightRatio, 0f, remaining, midBias)
             view.findCachedView<CustomImageView>(R.id.rcvVideo)
-                .updateSlide(slideOffset, startRatio, widthRatio, minBias, heightRatio)
+                .updateGuidelines(slideOffset, startRatio, widthRatio, minBias, heightRatio)
             view.updateLayoutAlpha(slideOffset, true)
         }
 

@@ -4,27 +4,28 @@ import app.actions.PlaybackActionHandler;
 
 import base.BaseActivity;
 
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 
-import common.LazyValue;
-import common.ValuePair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
 
 import controllers.PlaybackHelper;
 
-import core.ComponentHolder;
+import appcontext.ContextModule;
 
 import app.library.tasks.AppRepositories;
 
-import di.AppComponent;
+import component.AppComponent;
 
-import helpers.AppUtils;
+import util.AppUtils;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import jobs.AppScopes;
-import jobs.JobLauncher;
+import app.jobs.JobLauncher;
 
-import model.AudioFile;
+import media.MediaMetaData;
 
 import app.music.library.LoadTracksContinuation;
 import app.music.library.SortTracksContinuation;
@@ -33,14 +34,14 @@ import app.music.library.TrackRepository;
 import player.SongsPlayerManager;
 
 import app.playback.MediaPlayerListener;
-import playback.PlaybackEvents;
+import app.playback.BasePlaybackController;
 
-import sheets.BottomSheetController;
+import ads.FullScreenAds;
 
 import app.activity.support.HomeActivityHolder;
 import app.activity.support.HomeInitTask;
 import app.activity.support.HomeLayoutListener;
-import support.HomeSheetDefaults;
+import app.activity.support.HomeSheetDefaults;
 import app.activity.support.PlayerSheetCallback;
 
 import app.ui.LibraryViewModel;
@@ -74,20 +75,20 @@ import java.util.List;
 
 public final class HomeActivity extends BaseActivity {
 
-    public final LazyValue viewModel;
-    public final LazyValue appViewModel;
+    public final Lazy viewModel;
+    public final Lazy appViewModel;
     public SongsPlayerManager songsPlayerManager;
     public PlaybackHelper playbackHelper;
     public CustomFullPlayerView fullPlayer;
     public final PlayerSheetCallback adsCallback;
     public final LinkedHashMap viewCache;
-    public BottomSheetController bottomSheetController;
+    public FullScreenAds bottomSheetController;
     public static final int DEFAULT_FLAG = 0;
 
     public HomeActivity() {
         this.viewCache = (new LinkedHashMap());
-        this.viewModel = new LazyValue((new HomeInitTask(this, 1)));
-        this.appViewModel = new LazyValue(HomeSheetDefaults.INSTANCE);
+        this.viewModel = LazyKt.lazy((new HomeInitTask(this, 1)));
+        this.appViewModel = LazyKt.lazy(HomeSheetDefaults.INSTANCE);
         this.adsCallback = (new PlayerSheetCallback(this, 0));
     }
 
@@ -113,6 +114,11 @@ public final class HomeActivity extends BaseActivity {
         return result;
     }
 
+    /** The same lookup under the name the support classes call. */
+    public final View findCachedViewById(int id) {
+        return _$_findCachedViewById(id);
+    }
+
     public final LibraryViewModel getViewModel() {
         return (LibraryViewModel)this.viewModel.getValue();
     }
@@ -125,7 +131,7 @@ public final class HomeActivity extends BaseActivity {
         try {
             // Lists the fragments the activity's fragment manager currently holds; any failure is
             // logged and treated as "not present".
-            Iterator iterator = ((List<Fragment>) this.fragmentManager().c.f()).iterator();
+            Iterator iterator = ((List<Fragment>) this.getSupportFragmentManager().getFragments()).iterator();
 
             while(iterator.hasNext()) {
                 Fragment fragment = (Fragment)iterator.next();
@@ -146,8 +152,8 @@ public final class HomeActivity extends BaseActivity {
         // fragments that reach for them.
         AppComponent component = AppUtils.getAppComponent(this);
         this.songsPlayerManager = (SongsPlayerManager)((Provider)component.songsPlayerManagerProvider).get();
-        this.playbackHelper = new PlaybackHelper(((MyApplication)((ComponentHolder)component.appModule).application), (AppRepositories)((Provider)component.repositoriesProvider).get(), (TrackRepository)((Provider)component.trackRepositoryProvider).get());
-        this.bottomSheetController = (BottomSheetController)((Provider)component.bottomSheetControllerProvider).get();
+        this.playbackHelper = new PlaybackHelper(((MyApplication)((ContextModule)component.appModule).application), (AppRepositories)((Provider)component.repositoriesProvider).get(), (TrackRepository)((Provider)component.trackRepositoryProvider).get());
+        this.bottomSheetController = (FullScreenAds)((Provider)component.bottomSheetControllerProvider).get();
         super.onCreate(savedInstanceState);
     }
 
@@ -157,7 +163,7 @@ public final class HomeActivity extends BaseActivity {
         super.onResume();
         CustomFullPlayerView player = this.fullPlayer;
         if (player != null) {
-            player.togglePlayerSheet(false, (Integer)null);
+            player.togglePlayerSheet(false, null);
         }
 
         if (fullPlayer != null) {
@@ -177,7 +183,7 @@ public final class HomeActivity extends BaseActivity {
     @Override
     public final void onResume() {
         this.resumePlayerView();
-        PlaybackEvents.dispatch(this.getSongsPlayerManager(), "ON_RESUME", 2);
+        BasePlaybackController.sendServiceIntent(this.getSongsPlayerManager(), "ON_RESUME", 2);
     }
 
     @Override
@@ -199,9 +205,9 @@ public final class HomeActivity extends BaseActivity {
             // Back press closes the innermost sheet first: an expanded mini sheet collapses alone
             // and consumes the event.
             if (miniSheet != null &&
-                    miniSheet.F == BottomSheetBehavior.STATE_EXPANDED) {
+                    miniSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
 
-                miniSheet.C(BottomSheetBehavior.STATE_COLLAPSED);
+                miniSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             }
 
@@ -212,24 +218,24 @@ public final class HomeActivity extends BaseActivity {
             // With the full player expanded both sheets collapse; the field is read again because
             // collapsing the mini sheet may have changed it.
             if (playerSheet != null &&
-                    playerSheet.F == BottomSheetBehavior.STATE_EXPANDED) {
+                    playerSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
 
                 if (miniSheet != null) {
-                    miniSheet.C(BottomSheetBehavior.STATE_COLLAPSED);
+                    miniSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
 
                 BottomSheetBehavior<?> currentPlayerSheet = fullPlayer.playerSheetBehavior;
                 if (currentPlayerSheet == null) {
                     return;
                 }
-                currentPlayerSheet.C(BottomSheetBehavior.STATE_COLLAPSED);
+                currentPlayerSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             }
         }
 
         // Pop the nested fragment back stack, else send the app to the background
-        Fragment container = this.fragmentManager()
-                .v(2131362311);
+        Fragment container = this.getSupportFragmentManager()
+                .findFragmentById(2131362311);
 
         // Zero covers a missing container, missing child manager or missing back stack list, all
         // of which send the task to the background.
@@ -237,16 +243,16 @@ public final class HomeActivity extends BaseActivity {
         if (container != null) {
             FragmentManager childManager = container.getChildFragmentManager();
             if (childManager != null) {
-                ArrayList backStack = childManager.d;
+                Integer backStack = childManager.getBackStackEntryCount();
                 if (backStack != null) {
-                    backStackCount = backStack.size();
+                    backStackCount = backStack;
                 }
             }
         }
 
         if (backStackCount > 0) {
-            com.bumptech.glide.b_2.r(this, 2131362311)
-                    .f();
+            androidx.navigation.Navigation.findNavController(this, 2131362311)
+                    .popBackStack();
         } else {
             // Moving to the back keeps the activity alive instead of finishing it, so playback
             // state survives the back press.
@@ -327,9 +333,9 @@ public final class HomeActivity extends BaseActivity {
             model.initialized = Boolean.TRUE;
             onFirstCreate.invoke();
         } else {
-            model.itemCache.clear();
-            model.sectionCache.clear();
-            model.positionCache.clear();
+            model.selectedSongs.clear();
+            model.pendingSongs.clear();
+            model.playlistSongs.clear();
             onRecreate.invoke();
         }
     }
@@ -340,7 +346,7 @@ public final class HomeActivity extends BaseActivity {
         if (intent != null) {
             boolean fallback = false;
             if (intent.getBooleanExtra("action_open_player", false)) {
-                Boolean ready = this.getSongsPlayerManager().isPlayerReady;
+                Boolean ready = this.getSongsPlayerManager().listInitialized;
                 // A null readiness flag counts as not ready, so the player sheet only opens once
                 // the manager has reported readiness.
                 if (ready != null ? ready.booleanValue() : fallback) {
@@ -348,7 +354,7 @@ public final class HomeActivity extends BaseActivity {
                     if (player != null) {
                         BottomSheetBehavior<?> playerSheet = player.playerSheetBehavior;
                         if (playerSheet != null) {
-                            playerSheet.C(BottomSheetBehavior.STATE_EXPANDED);
+                            playerSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     }
                 }
@@ -362,7 +368,7 @@ public final class HomeActivity extends BaseActivity {
 
         // Sorting is launched only when the repository has no items yet; loading is launched every
         // time.
-        if (deviceRepo.items.isEmpty()) {
+        if (deviceRepo.tracks.isEmpty()) {
 
             JobLauncher.launch(AppScopes.background, new SortTracksContinuation(deviceRepo, null));
         }
@@ -385,7 +391,7 @@ public final class HomeActivity extends BaseActivity {
         if (!this.hasFragmentOfType(AlbumOptsBottomSheetFragment.class)) {
             AlbumOptsBottomSheetFragment fragment = new AlbumOptsBottomSheetFragment();
             fragment.setArguments(bundle);
-            fragment.show(this.fragmentManager(), "album_options");
+            fragment.show(this.getSupportFragmentManager(), "album_options");
         }
 
     }
@@ -394,17 +400,17 @@ public final class HomeActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
 
-        PlaybackEvents.dispatch(getSongsPlayerManager(), "ON_PAUSE", 2);
+        BasePlaybackController.sendServiceIntent(getSongsPlayerManager(), "ON_PAUSE", 2);
     }
 
-    public final void showAddToPlaylist(AudioFile audioFile) {
+    public final void showAddToPlaylist(MediaMetaData audioFile) {
         // A null file shows no sheet; the file travels to the sheet as JSON in its arguments.
         if (audioFile != null) {
             if (!this.hasFragmentOfType(PlaylistsBottomSheetFragment.class)) {
                 PlaylistsBottomSheetFragment fragment = new PlaylistsBottomSheetFragment();
                 String json = AppUtils.entityToJson(audioFile);
-                fragment.setArguments(BundleUtils.bundleOf(new ValuePair("action_add_to_playlist", json)));
-                fragment.show(this.fragmentManager(), "add_to_playlist");
+                fragment.setArguments(BundleKt.bundleOf(new Pair("action_add_to_playlist", json)));
+                fragment.show(this.getSupportFragmentManager(), "add_to_playlist");
             }
 
         }

@@ -4,26 +4,26 @@ import app.actions.PlatformApiHelper;
 
 import base.BaseActivity;
 
-import common.LazyValue;
+import kotlin.Lazy;
 
-import device.DeviceUtils;
+import extensions.ViewExtensions;
 
-import helpers.AppUtils;
+import util.AppUtils;
 
-import io.IoUtils;
+import app.media.IoUtils;
 
 import media.util.MediaUtils;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import progress.ProgressUpdater;
+import app.playback.ProgressUpdater;
 
-import receivers.CloseDialogReceiver;
+import receivers.ActionReceiver;
 
 import app.activity.support.MediaPlayerAction;
 import app.activity.support.PlayerClickListener;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 import android.content.ContentUris;
 import android.content.IntentFilter;
@@ -53,10 +53,10 @@ import java.util.LinkedHashMap;
 public final class MediaPlayerActivity extends BaseActivity implements AudioManager.OnAudioFocusChangeListener, SeekBar.OnSeekBarChangeListener,
         MediaPlayer.OnCompletionListener {
     public final Handler handler;
-    public final LazyValue closeDialogReceiverProvider;
+    public final Lazy closeDialogReceiverProvider;
     public final MediaPlayerAction fallbackCallback;
     public final LinkedHashMap viewCache;
-    public final LazyValue audioManagerProvider;
+    public final Lazy audioManagerProvider;
     public final MediaPlayer mediaPlayer;
     public Uri mediaUri;
     public final ProgressUpdater progressUpdater;
@@ -65,12 +65,12 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
 
     public MediaPlayerActivity() {
         this.viewCache = (new LinkedHashMap());
-        this.audioManagerProvider = (new LazyValue(new MediaPlayerAction(this, 1)));
+        this.audioManagerProvider = (kotlin.LazyKt.lazy(new MediaPlayerAction(this, 1)));
         this.fallbackCallback = new MediaPlayerAction(this, 2);
         this.handler = new Handler(Looper.getMainLooper());
         this.mediaPlayer = new MediaPlayer();
         this.closeDialogReceiverProvider =
-                (new LazyValue(new MediaPlayerAction(this, 0)));
+                (kotlin.LazyKt.lazy(new MediaPlayerAction(this, 0)));
         this.progressUpdater = new ProgressUpdater(this, 6);
     }
 
@@ -94,6 +94,16 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
         return (View) result;
     }
 
+    /** The view cache lookup under the name PlayerClickListener uses. */
+    public final View findCachedViewById(int id) {
+        return _$_findCachedViewById(id);
+    }
+
+    /** Audio focus is taken before playback (re)starts. */
+    public final void prepareForPlayback() {
+        requestAudioFocus2();
+    }
+
     /**
      * Fills title and subtitle from the media store for content URIs, else from the last path
      * segment; nothing changes when no URI is set.
@@ -105,7 +115,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
 
             if ("content".equals(uri.getScheme())) {
                 Cursor cursor = this.getContentResolver().query(
-                        DeviceUtils.getAudioContentUri(this),
+                        AppUtils.getAudioUri(this),
                         (String[]) null,
                         " _id = " + ContentUris.parseId(uri) + " ",
                         (String[]) null,
@@ -124,28 +134,28 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                             long albumId = cursor.getLong(cursor.getColumnIndex("album_id"));
                             String subtitle = album + " \u2022 " + duration;
                             AppCompatImageView albumArt = (AppCompatImageView) this._$_findCachedViewById(2131362215);
-                            IoUtils.loadAlbumArt(albumArt, IoUtils.albumArtUri(albumId), 2131165353, 0, 12);
+                            IoUtils.loadImage(albumArt, IoUtils.albumArtUri(albumId), 2131165353, 0, 12);
                             ((TextView) this._$_findCachedViewById(2131362587)).setText((CharSequence) title);
                             ((TextView) this._$_findCachedViewById(2131362565)).setText((CharSequence) subtitle);
                         }
                     } catch (Throwable e) {
                         // Close with the failure attached, then let it propagate
-                        IoUtils.closeSafely(cursor, e);
+                        IoUtils.closeWithSuppressed(cursor, e);
                         throw e;
                     }
                     // A found row has already set the views, so the generic "Audio File" subtitle
                     // below is skipped.
                     if (found) {
-                        IoUtils.closeSafely(cursor, null);
+                        IoUtils.closeWithSuppressed(cursor, null);
                         return;
                     }
                 }
 
-                IoUtils.closeSafely(cursor, null);
+                IoUtils.closeWithSuppressed(cursor, null);
             }
 
             // Without a media store entry, fall back to the file name from the path
-            if (StringChecks.equals(title, "N/A", false)) {
+            if (StringsKt.equals(title, "N/A", false)) {
                 // A URI without a path falls back to "N/A" itself, which then has no slash and
                 // stays as the title.
                 String path = uri.getPath() != null ? uri.getPath() : title;
@@ -188,7 +198,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                 e.printStackTrace();
             } finally {
                 CardView container = (CardView) this._$_findCachedViewById(2131361971);
-                DeviceUtils.hideView(container);
+                ViewExtensions.hide(container);
             }
         }
     }
@@ -287,10 +297,10 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
         (this._$_findCachedViewById(2131361887)).setOnClickListener(new PlayerClickListener(this, 2));
         if (Build.VERSION.SDK_INT >= 23) {
             String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
-            // Permission is requested when hasPermissions returns true and playback starts right
-            // away when it returns false; before API 23 playback always starts at once.
-            if (AppUtils.hasPermissions(this, Arrays.copyOf(permissions, permissions.length))) {
-                PermissionHelper.requestPermissions(this, permissions, 101);
+            // Permission is requested when it is missing and playback starts right away when it
+            // is held; before API 23 playback always starts at once.
+            if (!AppUtils.hasPermissions(this, Arrays.copyOf(permissions, permissions.length))) {
+                ActivityCompat.requestPermissions(this, permissions, 101);
             } else {
                 this.startPlayback();
             }
@@ -307,7 +317,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
         try {
             // The receiver is registered in onStart but only unregistered here; unregistering one
             // not registered throws, which is ignored.
-            this.unregisterReceiver((CloseDialogReceiver) this.closeDialogReceiverProvider.getValue());
+            this.unregisterReceiver((ActionReceiver) this.closeDialogReceiverProvider.getValue());
         } catch (Exception ex) {
 
         }
@@ -337,7 +347,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
     @Override
     public final void onStart() {
         super.onStart();
-        CloseDialogReceiver receiver = (CloseDialogReceiver) this.closeDialogReceiverProvider.getValue();
+        ActionReceiver receiver = (ActionReceiver) this.closeDialogReceiverProvider.getValue();
 
         IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         this.registerReceiver(receiver, filter);

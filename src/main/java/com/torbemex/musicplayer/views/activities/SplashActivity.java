@@ -1,22 +1,22 @@
 package com.torbemex.musicplayer.views.activities;
 
-import A1.ActionClickListener;
+import app.actions.ActionClickListener;
 
-import I1.SplashAppState;
-import I1.SplashListener;
-import I1.SplashPermissionTask;
+import app.activity.support.SplashAppState;
+import app.activity.support.SplashListener;
+import app.activity.support.SplashPermissionTask;
 
-import E.OpenHomeRunnable;
+import app.activity.support.OpenHomeRunnable;
 
-import J0.f_2;
+import androidx.core.splashscreen.SplashScreen;
 
-import K1.OptionsDialog;
+import app.ui.dialogs.OptionsDialog;
 
-import O.b_2;
+import androidx.core.view.ViewCompat;
 
-import P3.AppUtils;
+import util.AppUtils;
 
-import R.J_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import T5.g_2;
 
@@ -31,27 +31,28 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.L_2;
 
 import com.google.android.material.button.MaterialButton;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import d6.Intrinsics;
-import o1.PreferencesHolder;
+import prefs.PreferencesHolder;
 
 @SuppressLint("CustomSplashScreen")
-public final class SplashActivity extends h {
+public final class SplashActivity extends AppCompatActivity {
+
+    public static final int DEFAULT_FLAG = 0;
 
     public final g_2 prefsLazy;
     public final Handler mainHandler;
-    public final g_2 appStateLazy;
-    public final androidx.activity.result.d_2 permissionLauncher;
+    public final g_2 requiredPermissions;
+    public final ActivityResultLauncher<Intent> permissionLauncher;
 
     public boolean isReady;
 
@@ -62,10 +63,10 @@ public final class SplashActivity extends h {
         SplashPermissionTask prefsTask = new SplashPermissionTask(this, 2);
         prefsLazy = new g_2(prefsTask);
         mainHandler = new Handler(Looper.getMainLooper());
-        appStateLazy = new g_2(SplashAppState.INSTANCE);
-        androidx.fragment.app.L_2 permissionContract = new androidx.fragment.app.L_2(2);
+        requiredPermissions = new g_2(SplashAppState.INSTANCE);
+        ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
         SplashListener resultListener = new SplashListener(this);
-        this.permissionLauncher = r.c("activity_rq#" + q.getAndIncrement(), this, permissionContract, resultListener);
+        this.permissionLauncher = registerForActivityResult(permissionContract, resultListener);
     }
 
     public final PreferencesHolder getPrefs() {
@@ -96,7 +97,8 @@ public final class SplashActivity extends h {
                 intent.putExtra("action_shortcut", stringExtra);
             }
             startActivity(intent);
-            overridePendingTransition(2130771980, 2130771983);
+            // The anim ids were 0x7f01000c / 0x7f01000f; aapt v1 keeps type 0x7f01 for attr, so they go by name.
+            overridePendingTransition(com.torbemex.musicplayer.R.anim.splash_enter, com.torbemex.musicplayer.R.anim.splash_exit);
         }
     }
 
@@ -121,7 +123,7 @@ public final class SplashActivity extends h {
                 Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:com.torbemex.musicplayer"));
                 // The settings screen's result arrives at the listener registered in the
                 // constructor, not here.
-                permissionLauncher.a(intent);
+                permissionLauncher.launch(intent);
                 return;
             }
             proceedWithFullAccess();
@@ -140,7 +142,7 @@ public final class SplashActivity extends h {
         super.onCreate(bundle);
         // This runs only on a fresh start, never on recreation.
         if (bundle == null) {
-            (Build.VERSION.SDK_INT >= 31 ? new b_2(this) : new f_2(this, 9)).C();
+            SplashScreen.installSplashScreen(this);
         }
         setContentView(2131558430);
         // The root view is looked up once and then served from viewCache by its id.
@@ -153,7 +155,7 @@ public final class SplashActivity extends h {
         }
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         SplashListener insetsListener = new SplashListener(this);
-        J_2.u(rootLayout, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
         if (Build.VERSION.SDK_INT >= 23) {
             // Below API 30, storage access is marked pending when is_manage_storage is set and
             // write permission is missing. On API 30 and above, home is opened straight away with

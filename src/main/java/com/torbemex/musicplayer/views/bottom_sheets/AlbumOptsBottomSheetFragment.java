@@ -1,12 +1,12 @@
 package com.torbemex.musicplayer.views.bottom_sheets;
 
-import A1.UiCallback;
+import app.actions.UiCallback;
 
-import E1.MoreOption;
+import app.options.MoreOption;
 
-import P3.AppUtils;
+import util.AppUtils;
 
-import U5.e_2;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.y_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbemex.files_db.db.tables.Playlist;
@@ -26,12 +26,12 @@ import d6.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.g_2;
+import kotlin.text.StringsKt;
 
 import app.library.OptionsAdapter;
-import J1.AlbumOptsObserver;
-import L4.IoUtils;
-import s1.Album;
+import app.ui.listeners.AlbumOptsObserver;
+import app.media.IoUtils;
+import com.torbemex.files_db.models.Album;
 
 /**
  * This bottom sheet serves an album, a playlist, or a recent/favourites group, depending on which
@@ -44,7 +44,7 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
     // - PLAY_NEXT: Option to play the selected audio next in the current queue.
     // - ADD_TO_QUEUE: Option to add the selected audio to the end of the current queue.
     // - SHUFFLE: Option to shuffle the selected audio within the album.
-    private final ArrayList<MoreOption> albumMoreOptionsList = e_2.w(new MoreOption[] {
+    private final ArrayList<MoreOption> albumMoreOptionsList = CollectionsKt.arrayListOf(new MoreOption[] {
             MoreOption.PLAY_NEXT,
             MoreOption.ADD_TO_QUEUE,
             MoreOption.SHUFFLE
@@ -56,11 +56,11 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
 
     private String groupType;
 
-    public static void postPlaylistSongs(z_2 liveData, List list) {
+    public static void onSongsLoaded(MutableLiveData liveData, List list) {
         getSongsFromAlbums$lambda_10$lambda_7$lambda_6(liveData, list);
     }
 
-    public static void postGroupSongs(z_2 liveData, List list) {
+    public static void onOtherSongsLoaded(MutableLiveData liveData, List list) {
         getSongsFromAlbums$lambda_10$lambda_9$lambda_8(liveData, list);
     }
 
@@ -90,23 +90,23 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
     /**
      * Converts the stored list to song items and publishes them on liveData.
      */
-    private static final void getSongsFromAlbums$lambda_10$lambda_7$lambda_6(z_2 liveData, List list) {
+    private static final void getSongsFromAlbums$lambda_10$lambda_7$lambda_6(MutableLiveData liveData, List list) {
         Intrinsics.e("$liveData", liveData);
         Intrinsics.d("list", list);
-        liveData.i(IoUtils.toSongItems(list));
+        liveData.setValue(IoUtils.toSongItems(list));
     }
 
-    private static final void getSongsFromAlbums$lambda_10$lambda_9$lambda_8(z_2 liveData, List list) {
+    private static final void getSongsFromAlbums$lambda_10$lambda_9$lambda_8(MutableLiveData liveData, List list) {
         Intrinsics.e("$liveData", liveData);
         Intrinsics.d("list", list);
-        liveData.i(IoUtils.toSongItems(list));
+        liveData.setValue(IoUtils.toSongItems(list));
     }
 
     /**
      * "action_recent" maps to recently played and "action_favourites" to loved songs. Any other
      * value maps to frequently played.
      */
-    private final y_2 getListObserver(String str) {
+    private final LiveData getListObserver(String str) {
         if (Intrinsics.a(str, "action_recent")) {
             return getHomeViewModel().getRecentlyPlayedSongs();
         }
@@ -118,20 +118,20 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
      * playlist and group sources publish whenever their data changes, so the last one to publish
      * wins. The observers are tied to the view lifecycle, so this needs the view to exist.
      */
-    public final z_2 getSongsFromAlbums() {
-        z_2 liveData = new z_2();
+    public final MutableLiveData getSongsFromAlbums() {
+        MutableLiveData liveData = new MutableLiveData();
         Album album = this.album;
         if (album != null) {
-            liveData.i(getHomeViewModel().findSongsByEncodedName(album.id));
+            liveData.setValue(getHomeViewModel().findSongsByEncodedName(album.id));
         }
         Playlist playlist = this.playlist;
         int i = 0;
         if (playlist != null) {
-            getHomeViewModel().copySongsToPlaylist(IoUtils.toLongIds(playlist.songsId)).d(getViewLifecycleOwner(), new AlbumOptsObserver(liveData, i));
+            getHomeViewModel().copySongsToPlaylist(IoUtils.toLongIds(playlist.songsId)).observe(getViewLifecycleOwner(), new AlbumOptsObserver(liveData, i));
         }
         String str = this.groupType;
         if (str != null) {
-            getListObserver(str).d(getViewLifecycleOwner(), new AlbumOptsObserver(liveData, 1));
+            getListObserver(str).observe(getViewLifecycleOwner(), new AlbumOptsObserver(liveData, 1));
         }
         return liveData;
     }
@@ -160,7 +160,7 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
         if (album2 != null) {
             AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(2131362190);
             Intrinsics.d("ivAlbumThumb", imageView);
-            IoUtils.loadImageArt(imageView, album2.artUri, 2131165351, 2131230995, 8);
+            IoUtils.loadImage(imageView, album2.art, 2131165351, 2131230995, 8);
             ((TextView) getView().findViewById(2131362544)).setText(album2.name);
             ((TextView) getView().findViewById(2131362542)).setText(album2.artist);
         }
@@ -178,7 +178,7 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
                 Object obj = playlist3.songsId.get(0);
                 Intrinsics.d("songsId[0]", obj);
                 String str = (String) obj;
-                IoUtils.loadImageArt(imageView2, IoUtils.albumArtUri(Long.parseLong(g_2.K(str, ":"))), 2131165351, 2131230995, 8);
+                IoUtils.loadImage(imageView2, IoUtils.albumArtUri(Long.parseLong(StringsKt.substringAfter(str, ":", str))), 2131165351, 2131230995, 8);
             }
             Playlist playlist4 = this.playlist;
             if (playlist4 != null) {

@@ -12,25 +12,26 @@ import androidx.appcompat.widget.AppCompatButton
 import com.torbemex.musicplayer.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import dialogs.OptionsDialog
-import json.JsonUtils
+import app.ui.dialogs.OptionsDialog
+import util.AppUtils as JsonUtils
 import app.jobs.r_2
 import app.jobs.x_2
-import models.AudioFile2
+import media.MediaMetaData
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.audio.mp3.MP3File
 import org.jaudiotagger.tag.FieldKey
 import org.jaudiotagger.tag.id3.ID3v1Tag
 import app.library.tasks.UpdatePlaylistMetadata
-import utils.AppUtils
+import util.AppUtils
+import app.ui.listeners.DeferredInitializer
 import java.io.File
 import java.io.FileOutputStream
 
 class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
-    var mediaMetaData: AudioFile2? = null
+    @JvmField var mediaMetaData: MediaMetaData? = null
 
     companion object {
-        private fun onSaveClicked(fragment: AudioDetailsEditBottomSheetFragment, view: View) {
+        @JvmStatic fun onSaveClicked(fragment: AudioDetailsEditBottomSheetFragment, view: View) {
             val titleErrorView =
                 fragment.requireView().findViewById<TextInputLayout>(R.id.etSongTitleLayout)
             val artistErrorView =
@@ -70,7 +71,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                 val homeViewModel = fragment.homeViewModel
                 // A missing id falls back to 0, which matches no row in the audio table.
                 val songId = it.id ?: 0L
-                val trackRepository = homeViewModel.trackRepository
+                val trackRepository = homeViewModel.deviceAudioFiles
                 val context = trackRepository.context
                 val uri = ContentUris.withAppendedId(AppUtils.getAudioUri(context), songId)
                 var updateDatabase = true
@@ -148,19 +149,19 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                         matchingListed[0].title = title
                         matchingListed[0].album = album
                         matchingListed[0].artist = artist
-                        trackRepository.updateTracks(trackRepository.currentTracks())
+                        trackRepository.rebuildAlbums(trackRepository.getTracks())
                     }
                     AppUtils.showToast(context, "Track Updated")
-                    val playlistRepository = homeViewModel.playlistRepository
+                    val playlistRepository = homeViewModel.localStorageRepository
                     // Playlist entries holding this song are updated through a separate job.
                     x_2.d(r_2.b, UpdatePlaylistMetadata(playlistRepository, songId, title, album, artist, null))
-                    homeViewModel.trackEdited.i(true)
+                    homeViewModel.loadingLiveData.setValue(true)
                 }
                 val songsPlayerManager = fragment.songsPlayerManager
                 val mediaId = it.id ?: 0L
-                if (songsPlayerManager.queue?.containsSong(mediaId) == true) {
+                if (songsPlayerManager.queue?.containsMediaId(mediaId) == true) {
                     songsPlayerManager.queue?.let { queue ->
-                        val matchingSongs = queue.songs.filter { song -> song.id == mediaId }
+                        val matchingSongs = queue.items.filter { song -> song.id == mediaId }
                         // The queued song is patched only when exactly one queue entry has this
                         // id.
                         val updatedSong = if (matchingSongs.size == 1) matchingSongs[0] else null
@@ -168,9 +169,9 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                             updatedSong.title = title
                             updatedSong.album = album
                             updatedSong.artist = artist
-                            songsPlayerManager.refreshQueue()
+                            songsPlayerManager.notifyTimelineListChange()
                             val currentId =
-                                songsPlayerManager.controller?.getCurrentMediaItem()?.mediaId?.toLong() ?: 0L
+                                songsPlayerManager.player?.currentMediaItem?.mediaId?.toLong() ?: 0L
                             // Listeners hear of the change only when the edited song is the one
                             // now playing.
                             if (currentId == mediaId) {
@@ -185,10 +186,9 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
             }
         }
 
-        private fun onOptionsClicked(fragment: AudioDetailsEditBottomSheetFragment, view: View) {
-            // The dialog callback is empty, so choosing an option has no effect here.
-            OptionsDialog(fragment.requireContext()) {
-            }.show()
+        @JvmStatic fun onOptionsClicked(fragment: AudioDetailsEditBottomSheetFragment, view: View) {
+            // Confirming deletes the track from the device and the queue, then closes the sheet.
+            OptionsDialog(fragment.requireContext(), DeferredInitializer(fragment, 0)).show()
 
         }
     }
@@ -209,7 +209,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                 // The song to edit arrives as JSON under "action_audio_edit"; without it
                 // mediaMetaData stays null and saving does nothing but validate.
                 mediaMetaData = JsonUtils.jsonToObject(
-                    AudioFile2::class.java,
+                    MediaMetaData::class.java,
                     json
                 )
             }

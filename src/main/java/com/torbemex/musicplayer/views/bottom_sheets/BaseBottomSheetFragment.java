@@ -1,10 +1,10 @@
 package com.torbemex.musicplayer.views.bottom_sheets;
 
-import J1.DeferredInitializer;
+import app.ui.listeners.DeferredInitializer;
 
-import P3.AppUtils;
+import util.AppUtils;
 
-import S5.Provider;
+import javax.inject.Provider;
 
 import T5.c_2;
 import T5.g_2;
@@ -18,9 +18,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import d6.Intrinsics;
 
-import z1.SongsPlayerManager;
+import player.SongsPlayerManager;
 
-import H1.LibraryViewModel;
+import app.ui.LibraryViewModel;
 
 /**
  * Base sheet that supplies a lazily created LibraryViewModel and a SongsPlayerManager.
@@ -54,7 +54,7 @@ public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
         Intrinsics.d("requireContext()", requireContext);
         // The manager is assigned before super.onCreate, so it is already set for anything that
         // runs from there.
-        this.songsPlayerManager = (SongsPlayerManager) ((Provider) AppUtils.getEntryPoint(requireContext).playerManagerProvider).get();
+        this.songsPlayerManager = (SongsPlayerManager) ((Provider) AppUtils.getAppComponent(requireContext).songsPlayerManagerProvider).get();
         super.onCreate(savedInstanceState);
     }
 

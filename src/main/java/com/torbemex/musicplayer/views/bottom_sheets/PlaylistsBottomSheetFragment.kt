@@ -8,14 +8,15 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.torbemex.files_db.db.tables.Playlist
 import com.torbemex.musicplayer.R
-import json.JsonUtils
-import models.AudioFile2
+import app.ui.listeners.PlaylistPickHandler
+import util.AppUtils as JsonUtils
+import media.MediaMetaData
 
 /**
  * Lists playlists so the song passed in the arguments can be added to one of them.
  */
 class PlaylistsBottomSheetFragment : BaseBottomSheetFragment() {
-    private var selectedMedia: AudioFile2? = null
+    private var selectedMedia: MediaMetaData? = null
     private var playlistRecyclerAdapter: PlaylistGridAdapter? = null
 
     companion object {
@@ -37,16 +38,13 @@ class PlaylistsBottomSheetFragment : BaseBottomSheetFragment() {
 
     private fun initRecyclerView() {
         selectedMedia?.let {
+            // "Create Playlist" hands over a new name (create it, then add the song), a tile its Playlist
             playlistRecyclerAdapter = PlaylistGridAdapter(
-                context = requireContext(),
-                songs = homeViewModel.pendingSongs,
-                isGrid = false,
-                onAddToQueue = { selectedPlaylist ->
-                    homeViewModel.updatePlaylist(selectedPlaylist, it)
-                },
-                onPlayQueue = { selectedPlaylist ->
-                    homeViewModel.updatePlaylist(selectedPlaylist, it)
-                }
+                requireContext(),
+                homeViewModel.pendingSongs,
+                false,
+                PlaylistPickHandler(this, it, 0),
+                PlaylistPickHandler(this, it, 1)
             )
 
             requireView().findViewById<RecyclerView>(R.id.rvPlaylistsList)
@@ -59,7 +57,7 @@ class PlaylistsBottomSheetFragment : BaseBottomSheetFragment() {
     private fun initVariables() {
         selectedMedia = arguments?.getString("action_add_to_playlist")?.let {
             JsonUtils.jsonToObject(
-                AudioFile2::class.java,
+                MediaMetaData::class.java,
                 it
             )
         }

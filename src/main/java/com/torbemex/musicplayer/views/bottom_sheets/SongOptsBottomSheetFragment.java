@@ -1,17 +1,17 @@
 package com.torbemex.musicplayer.views.bottom_sheets;
 
-import A1.UiCallback;
-import A1.PlaybackActionHandler;
+import app.actions.UiCallback;
+import app.actions.PlaybackActionHandler;
 
-import E1.MoreOption;
+import app.options.MoreOption;
 
-import H1.LibraryViewModel;
+import app.ui.LibraryViewModel;
 
-import J1.DialogClickListener;
+import app.ui.listeners.DialogClickListener;
 
-import P3.AppUtils;
+import util.AppUtils;
 
-import U5.e_2;
+import kotlin.collections.CollectionsKt;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -37,9 +37,14 @@ import app.library.tasks.AppRepositories;
 
 import app.library.OptionsAdapter;
 
-import J3.MediaUtils;
-import L4.IoUtils;
-import n1.AudioFile2;
+import media.util.MediaUtils;
+import app.media.IoUtils;
+import media.MediaMetaData;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Bottom sheet for a single song. The options offered depend on which argument key carried the
@@ -54,21 +59,21 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
     // - GO_TO_ALBUM: Option to navigate to the current song's source album.
     // - ADD_TO_PLAYLIST: Option to add the current song to another playlist.
     // - SHARE_TRACK: Option to share the current song.
-    private final ArrayList<MoreOption> songMoreOptionsList = e_2.w(new MoreOption[] {
+    private final ArrayList<MoreOption> songMoreOptionsList = CollectionsKt.arrayListOf(new MoreOption[] {
             MoreOption.PLAY_NEXT,
             MoreOption.ADD_TO_QUEUE,
             MoreOption.GO_TO_ALBUM,
             MoreOption.ADD_TO_PLAYLIST,
             MoreOption.SHARE_TRACK
     });
-    private l4.e_2 bottomSheetDialog;
+    private BottomSheetDialog bottomSheetDialog;
 
     // The song read from the fragment arguments
-    public AudioFile2 mediaMetaData;
+    public MediaMetaData mediaMetaData;
 
     public Long playlistId;
 
-    public static void onClick(SongOptsBottomSheetFragment fragment, AudioFile2 songItem, UiCallback callback, View view) {
+    public static void onClick(SongOptsBottomSheetFragment fragment, MediaMetaData songItem, UiCallback callback, View view) {
         initViews$lambda_7$lambda_5(fragment, songItem, callback, view);
     }
 
@@ -76,7 +81,7 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
      * Without a parsed song, no adapter is attached and no options are shown.
      */
     private final void initRecyclerView() {
-        AudioFile2 audioFile2 = this.mediaMetaData;
+        MediaMetaData audioFile2 = this.mediaMetaData;
 
         if (audioFile2 != null) {
             PlaybackActionHandler callback = new PlaybackActionHandler(4, this, audioFile2);
@@ -86,11 +91,11 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
     }
 
     private final void initViews() {
-        AudioFile2 audioFile2 = null;
+        MediaMetaData audioFile2 = null;
 
         String string = getArguments() != null ? getArguments().getString("action_audio_options") : null;
         if (string != null) {
-            this.mediaMetaData = (AudioFile2) AppUtils.fromJson(AudioFile2.class, string);
+            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, string);
         }
 
         MoreOption removedMoreOption = MoreOption.REMOVE_SONG;
@@ -99,7 +104,7 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
         String string2 = getArguments() != null ? getArguments().getString("action_playlist_audio_options") : null;
         if (string2 != null) {
             songMoreOptionsList.add(removedMoreOption);
-            this.mediaMetaData = (AudioFile2) AppUtils.fromJson(AudioFile2.class, string2);
+            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, string2);
             // Bundle.getLong returns 0 when "action_playlist_id" is absent.
             this.playlistId = getArguments() != null ? Long.valueOf(getArguments().getLong("action_playlist_id")) : null;
         }
@@ -109,19 +114,19 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
             // The song is already shown within its album, so this removes the option to go to the
             // album.
             songMoreOptionsList.remove(MoreOption.GO_TO_ALBUM);
-            this.mediaMetaData = (AudioFile2) AppUtils.fromJson(AudioFile2.class, string3);
+            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, string3);
         }
 
         String string4 = getArguments() != null ? getArguments().getString("action_recent_audio_options") : null;
         if (string4 != null) {
             // If both the playlist key and the recent key are present, REMOVE_SONG is added twice.
             songMoreOptionsList.add(removedMoreOption);
-            this.mediaMetaData = (AudioFile2) AppUtils.fromJson(AudioFile2.class, string4);
+            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, string4);
         }
 
         if (this.mediaMetaData != null) {
             audioFile2 = this.mediaMetaData;
-            AudioFile2 audioFile3 = audioFile2;
+            MediaMetaData audioFile3 = audioFile2;
             UiCallback callback = new UiCallback(this, 3);
             LibraryViewModel homeViewModel = getHomeViewModel();
             Long l = audioFile3.id;
@@ -136,16 +141,16 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
 
             AppCompatImageView imageView2 = (AppCompatImageView) getView().findViewById(2131362211);
             Intrinsics.d("ivSongThumb", imageView2);
-            String thumbnail = audioFile3.thumbnail;
+            String thumbnail = audioFile3.artworkUri;
             // A null thumbnail is passed on as "".
-            IoUtils.loadImageArt(imageView2, thumbnail == null ? "" : thumbnail, 2131165351, 0, 12);
+            IoUtils.loadImage(imageView2, thumbnail == null ? "" : thumbnail, 2131165351, 0, 12);
             ((TextView) getView().findViewById(2131362569)).setText(audioFile3.title);
             ((TextView) getView().findViewById(2131362565)).setText(MediaUtils.buildDetails(7, audioFile3));
 
             String str = audioFile3.path;
             if (str != null && str.length() > 0) {
                 // EDIT_AUDIO is added only when the path passes this "mp3" check.
-                if (k6.g_2.H(str, "mp3", false)) {
+                if (StringsKt.endsWith(str, "mp3", false)) {
                     songMoreOptionsList.add(MoreOption.EDIT_AUDIO);
                 }
             }
@@ -159,7 +164,7 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
      * Clicking the loved icon always sets isLoved to true, never false, and saves the song through
      * updateSong.
      */
-    private static final void initViews$lambda_7$lambda_5(SongOptsBottomSheetFragment fragment, AudioFile2 songItem, c6.b_2 callback, View view) {
+    private static final void initViews$lambda_7$lambda_5(SongOptsBottomSheetFragment fragment, MediaMetaData songItem, Function1 callback, View view) {
         Intrinsics.e("this$0", fragment);
         Intrinsics.e("$this_run", songItem);
         Intrinsics.e("$callback", callback);
@@ -176,13 +181,10 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        bottomSheetDialog = (l4.e_2) super.onCreateDialog(savedInstanceState);
+        bottomSheetDialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
-        if (bottomSheetDialog.l == null) {
-            bottomSheetDialog.c();
-        }
         // Show the sheet expanded
-        bottomSheetDialog.l.C(3);
+        bottomSheetDialog.getBehavior().setState(3);
 
         return bottomSheetDialog;
     }

@@ -1,11 +1,11 @@
 package com.torbemex.musicplayer.views.fragments;
 
-import ads.FullScreenAdLoadCallback;
+import ads.InterstitialCallback;
 import ads.FullScreenAds;
 
-import helpers.AppUtils;
+import util.AppUtils;
 
-import S5.a_2;
+import javax.inject.Provider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,8 +20,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
-import g3.d_2;
-import g3.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import player.SongsPlayerManager;
 
@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment {
         // Injection happens before super.onCreate, so songsPlayerManager is already set when
         // subclasses run their own onCreate logic.
         BaseFragment_MembersInjector.injectSongsPlayerManager(this,
-                (SongsPlayerManager) ((a_2) AppUtils.getAppComponent(requireActivity()).songsPlayerManagerProvider).get());
+                (SongsPlayerManager) ((Provider) AppUtils.getAppComponent(requireActivity()).songsPlayerManagerProvider).get());
         super.onCreate(savedInstanceState);
     }
 
@@ -103,10 +103,10 @@ public abstract class BaseFragment extends Fragment {
                 FullScreenAds fullAds = getFullAds();
                 if (fullAds != null) {
                     FragmentActivity activity = requireActivity();
-                    d_2 adRequestBuilder = new d_2(0);
-                    e_2 adRequest = new e_2(adRequestBuilder);
-                    FullScreenAdLoadCallback loadCallback = new FullScreenAdLoadCallback(activity);
-                    p3.a_2.a(fullAds.context, "ca-app-pub-0000000000000000/0000000000", adRequest, loadCallback);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest = adRequestBuilder.build();
+                    InterstitialCallback loadCallback = new InterstitialCallback(activity);
+                    InterstitialAd.load(fullAds.context, "ca-app-pub-0000000000000000/0000000000", adRequest, loadCallback);
                 }
                 // Cleared even when getFullAds returned null, so a fragment outside HomeActivity
                 // drops the pending ad.

@@ -2,6 +2,8 @@ package com.torbemex.musicplayer.views.fragments;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import player.SongsPlayerManager;
 
 /**
@@ -9,13 +11,13 @@ import player.SongsPlayerManager;
  * with BaseFragment.
  */
 public final class BaseFragment_MembersInjector implements MembersInjector {
-  private final S5.a_2 songsPlayerManagerProvider;
+  private final Provider songsPlayerManagerProvider;
 
-  public BaseFragment_MembersInjector(S5.a_2 songsPlayerManagerProvider) {
+  public BaseFragment_MembersInjector(Provider songsPlayerManagerProvider) {
     this.songsPlayerManagerProvider = songsPlayerManagerProvider;
   }
 
-  public static MembersInjector create(S5.a_2 songsPlayerManagerProvider) {
+  public static MembersInjector create(Provider songsPlayerManagerProvider) {
     return new BaseFragment_MembersInjector(songsPlayerManagerProvider);
   }
 

@@ -4,7 +4,7 @@ import com.torbemex.musicplayer.R;
 
 import app.ui.LibraryViewModel;
 
-import helpers.AppUtils;
+import util.AppUtils;
 
 import player.SongsPlayerManager;
 
@@ -21,8 +21,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 
-import c6.a_2;
+import javax.inject.Provider;
 
 /**
  * Gives home tabs a view model shared with the activity, plus toolbar menu handling.
@@ -41,9 +42,9 @@ public abstract class HomeBaseFragment extends BaseFragment {
     private static boolean onToolbarMenuItemClicked(HomeBaseFragment homeBaseFragment, MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.item_settings) {
-            com.bumptech.glide.d_2.b(homeBaseFragment).d(R.id.action_settings_fragment, null);
+            NavHostFragment.findNavController(homeBaseFragment).navigate(R.id.action_settings_fragment, null);
         } else if (itemId == R.id.item_exit) {
-            com.bumptech.glide.d_2.b(homeBaseFragment).d(R.id.action_exit_fragment, null);
+            NavHostFragment.findNavController(homeBaseFragment).navigate(R.id.action_exit_fragment, null);
         }
         // Always returns true, so any menu item counts as handled even if it matches neither id.
         return true;
@@ -58,7 +59,7 @@ public abstract class HomeBaseFragment extends BaseFragment {
         // Injects again before BaseFragment.onCreate injects, so the provider's get is called
         // twice per creation.
         BaseFragment_MembersInjector.injectSongsPlayerManager(this,
-                (SongsPlayerManager) ((S5.a_2) AppUtils.getAppComponent(requireActivity()).songsPlayerManagerProvider).get());
+                (SongsPlayerManager) ((Provider) AppUtils.getAppComponent(requireActivity()).songsPlayerManagerProvider).get());
         super.onCreate(savedInstanceState);
     }
 
@@ -89,7 +90,7 @@ public abstract class HomeBaseFragment extends BaseFragment {
     }
 
     // Lazily obtains the activity-scoped view model.
-    final class HomeViewModelProvider extends d6.c_2 implements a_2 {
+    final class HomeViewModelProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         HomeViewModelProvider() {
             super(0);
         }

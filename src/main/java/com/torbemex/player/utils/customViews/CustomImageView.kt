@@ -28,12 +28,12 @@ import app.actions.HideOverlayAnimationListener
 import app.util.LazyPair
 
 import app.callbacks.ClickListenerAdapter
-import app.callbacks.DefaultClickActions
+import app.playback.NoOpAction as DefaultClickActions
 import app.callbacks.GuidelinePostRunnable
 import app.callbacks.HideOverlayRunnable
 import app.callbacks.ProviderLambda
 
-import com.torbemex.player.R
+import com.torbemex.musicplayer.R
 
 class CustomImageView @JvmOverloads constructor(
     context: Context,
@@ -51,8 +51,8 @@ class CustomImageView @JvmOverloads constructor(
     var progressStart: Float = 0f
 
     var progressEnd: Float = 0f
-    var forwardClick: () -> Unit = DefaultClickActions.FORWARD
-    var rewindClick: () -> Unit = DefaultClickActions.REWIND
+    var forwardClick: () -> Unit = DefaultClickActions.NOOP
+    var rewindClick: () -> Unit = DefaultClickActions.NOOP_OTHER
 
     val tapDetector: LazyPair
 
@@ -87,6 +87,9 @@ class CustomImageView @JvmOverloads constructor(
         }
         return view
     }
+
+    /** The name the full player view uses for [findCachedView]. */
+    fun getCachedView(@IdRes viewId: Int): View? = findCachedView(viewId)
 
     val imageView: AppCompatImageView
         get() = findCachedView(R.id.ivBigArt) as AppCompatImageView
@@ -185,18 +188,18 @@ class CustomImageView @JvmOverloads constructor(
     }
 
     fun setBackgroundForButtons(drawable: GradientDrawable) {
-        (findCachedView(R.id.menuButton) as AppCompatImageButton).background = drawable
-        (findCachedView(R.id.lockButton) as AppCompatImageButton).background = drawable
-        (findCachedView(R.id.closeButton) as AppCompatImageButton).background = drawable
-        (findCachedView(R.id.drawerButton) as AppCompatImageButton).background = drawable
+        (findCachedView(R.id.btnLike) as AppCompatImageButton).background = drawable
+        (findCachedView(R.id.btnDownload) as AppCompatImageButton).background = drawable
+        (findCachedView(R.id.addToPlaylist) as AppCompatImageButton).background = drawable
+        (findCachedView(R.id.rcvAlbum) as AppCompatImageButton).background = drawable
     }
 
     fun setSizeForRoundButtons(sizePx: Int) {
         listOf(
-            findCachedView(R.id.menuButton) as AppCompatImageButton,
-            findCachedView(R.id.lockButton) as AppCompatImageButton,
-            findCachedView(R.id.closeButton) as AppCompatImageButton,
-            findCachedView(R.id.drawerButton) as AppCompatImageButton
+            findCachedView(R.id.btnLike) as AppCompatImageButton,
+            findCachedView(R.id.btnDownload) as AppCompatImageButton,
+            findCachedView(R.id.addToPlaylist) as AppCompatImageButton,
+            findCachedView(R.id.rcvAlbum) as AppCompatImageButton
         ).forEach { button ->
             button.layoutParams.width = sizePx
             // Margins are an eighth of the size, e.g. 96 px buttons get 12 px on every side; the

@@ -4,17 +4,17 @@ import com.torbemex.musicplayer.R;
 
 import app.library.AlbumsAdapter;
 
-import helpers.AppUtils;
+import ads.NativeAds;
 
 import extensions.ViewExtensions;
 
-import diff.ListDiffCallback;
+import diff.PlaylistAlbumDiffCallback;
 
 import app.ui.LibraryViewModel;
 
 import T5.h;
 
-import t3.c_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -30,15 +30,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c6.b_2;
+import kotlin.jvm.functions.Function1;
 
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import l0.k_2;
-import l0.o_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil.DiffResult;
 
 /**
  * Shows albums in a grid and loads a native ad only when the list is empty.
@@ -46,7 +46,7 @@ import l0.o_2;
 public final class AlbumsFragment extends HomeBaseFragment {
 
     private AlbumsAdapter albumsRecyclerAdapter;
-    private c_2 nativeAd;
+    private NativeAd nativeAd;
 
     public static void handleAlbumsChanged(AlbumsFragment albumsFragment, LinkedHashMap albums) {
         onAlbumsChanged(albumsFragment, albums);
@@ -64,27 +64,27 @@ public final class AlbumsFragment extends HomeBaseFragment {
         if (sizeAlbums == 0) {
             // The previous native ad is released before a new one is requested, so repeated empty
             // updates do not stack ads.
-            c_2 currentNativeAd = nativeAd;
+            NativeAd currentNativeAd = nativeAd;
             if (currentNativeAd != null) {
-                currentNativeAd.a();
+                currentNativeAd.destroy();
             }
             FrameLayout adContainer = (FrameLayout) getView().findViewById(R.id.layout_album_add_container);
-            class NativeAdCallback extends d6.c_2 implements b_2 {
+            class NativeAdCallback extends kotlin.jvm.internal.Lambda implements Function1 {
                 public NativeAdCallback() {
                     super(1);
                 }
 
                 @Override
                 public Object invoke(Object o) {
-                    invoke((c_2) o);
+                    invoke((NativeAd) o);
                     return h.c;
                 }
 
-                public final void invoke(c_2 nativeAdObj) {
+                public final void invoke(NativeAd nativeAdObj) {
                     nativeAd = nativeAdObj;
                 }
             }
-            AppUtils.loadNativeAd(adContainer, new NativeAdCallback());
+            NativeAds.loadNativeAd(adContainer, new NativeAdCallback());
         }
     }
 
@@ -93,7 +93,7 @@ public final class AlbumsFragment extends HomeBaseFragment {
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
         // It is registered again on every onViewCreated, even though the adapter is created only
         // once.
-        viewModel.deviceAudioFiles.albumsLiveData.d(getViewLifecycleOwner(), new FragmentObserver(this, 0));
+        viewModel.deviceAudioFiles.liveAlbums.observe(getViewLifecycleOwner(), new FragmentObserver(this, 0));
     }
 
     private static void onAlbumsChanged(AlbumsFragment albumsFragment, LinkedHashMap albums) {
@@ -106,17 +106,17 @@ public final class AlbumsFragment extends HomeBaseFragment {
                 // The diff is computed against the old list before the list is replaced. It is
                 // dispatched afterwards, inside the same lock, so the adapter never sees a list
                 // that does not match the diff.
-                k_2 callback = o_2.c(new ListDiffCallback(newAlbumsList, adapter.albums, 0));
+                DiffResult callback = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(newAlbumsList, adapter.albums, 0));
                 adapter.albums.clear();
                 adapter.albums.addAll(newAlbumsList);
-                callback.a(adapter);
+                callback.dispatchUpdatesTo(adapter);
             }
         }
         LibraryViewModel viewModel = albumsFragment.getHomeViewModel();
 
         // The one-shot flag is consumed here, and the grid scrolls back to the top.
         if (viewModel.isShuffled) {
-            ((RecyclerView) albumsFragment.getView().findViewById(R.id.rv_albums)).j0(0);
+            ((RecyclerView) albumsFragment.getView().findViewById(R.id.rv_albums)).scrollToPosition(0);
             LibraryViewModel viewModel2 = albumsFragment.getHomeViewModel();
             viewModel2.isShuffled = false;
         }
@@ -128,7 +128,7 @@ public final class AlbumsFragment extends HomeBaseFragment {
         RecyclerView rvAlbums = (RecyclerView) getView().findViewById(R.id.rv_albums);
         // Fails fast when the fragment is not attached.
         requireContext();
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2);
         rvAlbums.setLayoutManager(layoutManager);
         Context context = requireContext();
         AlbumsAdapter albumsRecyclerAdapter = new AlbumsAdapter(context);

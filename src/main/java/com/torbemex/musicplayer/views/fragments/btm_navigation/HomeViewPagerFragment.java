@@ -9,7 +9,7 @@ import app.ui.LibraryViewModel;
 import T5.c_2;
 import T5.g_2;
 
-import U5.e_2;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,8 +21,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
-
-import c6.a_2;
 
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment;
 
@@ -38,7 +36,7 @@ public final class HomeViewPagerFragment extends HomeBaseFragment {
      * List order sets the page indices 0, 1 and 2. These indices must match what
      * onPageIndexChanged passes to setPage.
      */
-    private final ArrayList<HomeBaseFragment> viewPagerFragments = e_2.w(
+    private final ArrayList<HomeBaseFragment> viewPagerFragments = CollectionsKt.arrayListOf(
             new HomeBaseFragment[]{
                     new SongsFragment(), new AlbumsFragment(), new LibraryFragment()
             }
@@ -54,7 +52,7 @@ public final class HomeViewPagerFragment extends HomeBaseFragment {
 
     private void initObservers() {
         LibraryViewModel viewModel = getHomeViewModel();
-        viewModel.selectedIconLiveData.d(getViewLifecycleOwner(), new FragmentObserver(this, 1));
+        viewModel.selectedIconLiveData.observe(getViewLifecycleOwner(), new FragmentObserver(this, 1));
     }
 
     /**
@@ -137,7 +135,7 @@ public final class HomeViewPagerFragment extends HomeBaseFragment {
     }
 
     // Lazily builds the pager adapter from the child fragments.
-    final class HomeViewPagerAdapterProvider extends d6.c_2 implements a_2 {
+    final class HomeViewPagerAdapterProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         HomeViewPagerAdapterProvider() {
             super(0);
         }

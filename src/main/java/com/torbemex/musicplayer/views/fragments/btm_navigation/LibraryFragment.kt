@@ -15,8 +15,12 @@ import app.playback.MediaPlayerListener
 import com.torbemex.files_db.db.tables.Playlist
 import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
-import models.AudioFile
-import utils.toJson
+import media.MediaMetaData as AudioFile
+import util.AppUtils.toJson
+import app.media.IoUtils
+import extensions.updateLists
+import extensions.getNames
+import extensions.getPlaylistByName
 
 class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
 
@@ -106,9 +110,9 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
     private fun initObservers() {
         // Each observer is tied to viewLifecycleOwner, so it stops with the view and is re-added
         // when the view is created again.
-        homeViewModel.repository.database.songDao().getRecentSongs()
-            .observe(viewLifecycleOwner, ::onRecentlyPlayedChanged)
-        homeViewModel.repository.database.playlistDao().getAllPlaylistsLive()
+        homeViewModel.getRecentlyPlayedSongs()
+            .observe(viewLifecycleOwner) { onRecentlyPlayedChanged(IoUtils.toSongItems(it)) }
+        homeViewModel.getPlaylists()
             .observe(viewLifecycleOwner, ::onPlaylistsChanged)
         homeViewModel.getNames().observe(viewLifecycleOwner, ::onNamesChanged)
     }
@@ -141,5 +145,26 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
         // here.
         val playlists = list as ArrayList<Playlist>
         libraryRecyclerAdapter?.updateLists(playlists)
+    }
+
+    /** The handlers as LibraryObserver calls them. */
+    companion object {
+        @JvmStatic
+        fun onPlaylistCreated(fragment: LibraryFragment, playlist: Playlist) {
+            fragment.findNavController().navigate(
+                R.id.action_library_to_playlist,
+                bundleOf("action_playlist" to toJson(playlist))
+            )
+        }
+
+        @JvmStatic
+        fun onRecentlyPlayedChanged(fragment: LibraryFragment, list: List<AudioFile>) =
+            fragment.onRecentlyPlayedChanged(list)
+
+        @JvmStatic
+        fun onPlaylistsChanged(fragment: LibraryFragment, list: List<Playlist>?) = fragment.onPlaylistsChanged(list)
+
+        @JvmStatic
+        fun onNamesChanged(fragment: LibraryFragment, names: List<String>?) = fragment.onNamesChanged(names)
     }
 }

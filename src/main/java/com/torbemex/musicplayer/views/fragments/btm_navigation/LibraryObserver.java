@@ -23,7 +23,7 @@ public final class LibraryObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.switchIndex) {
             case 0:
-                LibraryFragment$initRecyclerView$1.onPlaylistClicked(libraryFragment, (Playlist) obj);
+                LibraryFragment.onPlaylistCreated(libraryFragment, (Playlist) obj);
                 return;
             case 1:
                 LibraryFragment.onRecentlyPlayedChanged(libraryFragment, (List) obj);

@@ -29,16 +29,24 @@ import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
-import dialog.OptionsDialog
+import app.ui.dialogs.OptionsDialog
 import enums.SongListType
 import extensions.showIf
 import filters.AudioFilterOption
 import l0.G_2
-import models.AudioFile2
-import nativeads.LoadedNativeAd
+import media.MediaMetaData as AudioFile2
+import com.google.android.gms.ads.nativead.NativeAd as LoadedNativeAd
 import app.playback.MediaPlayerListener
 import app.music.library.SortOrder
-import util.toArrayList
+import extensions.toArrayList
+import extensions.setItems
+import extensions.refresh
+import extensions.songs
+import extensions.j0
+import extensions.u0
+import extensions.b1
+import extensions.c1
+import app.media.IoUtils
 
 class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
     private var songsList: ArrayList<AudioFile2> = arrayListOf()
@@ -53,7 +61,8 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     companion object {
-        private fun onSongsLoaded (
+        @JvmStatic
+        fun onSongsLoaded (
             fragment: SongsFragment,
             list: ArrayList<AudioFile2>,
         ) {
@@ -79,7 +88,8 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                 fragment.requireView().findViewById<FastScrollRecyclerView>(R.id.fast_scroll_rv).j0(0)
         }
 
-        private fun onSortClick (
+        @JvmStatic
+        fun onSortClick (
                 fragment: SongsFragment,
                 view: View,
         ) {
@@ -170,7 +180,8 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             dialog.show()
         }
 
-        private fun onFavouritesLoaded (
+        @JvmStatic
+        fun onFavouritesLoaded (
                 fragment: SongsFragment,
                 list: List<AudioFile2>,
         ) {
@@ -190,7 +201,8 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             }
         }
 
-        private fun onFavouritesClick (
+        @JvmStatic
+        fun onFavouritesClick (
                 fragment: SongsFragment,
                 view: View,
         ) {
@@ -293,10 +305,10 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             onSongsLoaded(this@SongsFragment, it)
         }
 
-        homeViewModel.repository.database.songDao()
-            .getCurrentMostListenedSongs()
+        homeViewModel
+            .getFrequentlyPlayedSongs()
             .observe(viewLifecycleOwner) {
-                onFavouritesLoaded(this@SongsFragment, it)
+                onFavouritesLoaded(this@SongsFragment, IoUtils.toSongItems(it))
             }
     }
 

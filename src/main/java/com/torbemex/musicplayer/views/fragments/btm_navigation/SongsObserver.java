@@ -5,12 +5,11 @@ import androidx.lifecycle.Observer;
 import java.util.ArrayList;
 import java.util.List;
 
-import s0.j_2;
 
 /**
  * Index 1 means the songs list; every other index, including 0, is sent to onFavouritesLoaded.
  */
-public final class SongsObserver implements j_2, Observer {
+public final class SongsObserver implements Observer {
     public final int switchIndex;
     public final SongsFragment songsFragment;
 

@@ -20,18 +20,23 @@ import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.library.SongsAdapter
-import constants.SONG_LIST_TYPE
-import extensions.asArrayList
+import enums.SongListType as SONG_LIST_TYPE
+import app.media.IoUtils
 import extensions.loadImage
 import extensions.toArrayList
 import extensions.toThumbnailPath
-import media.AudioFile2
+import media.MediaMetaData as AudioFile2
 import app.playback.BasePlaybackController
 import app.playback.MediaPlayerListener
-import themes.getThemeColor
-import ui.hideView
-import ui.showView
-import utils.AppUtils
+import extensions.getThemeColor
+import extensions.hideView
+import extensions.showView
+import util.AppUtils
+import extensions.thumbnail
+import extensions.playlistId
+import extensions.setSortOrder
+import extensions.onOptionsClick
+import extensions.incrementAt
 import java.util.ArrayList
 
 class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
@@ -58,7 +63,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             setAlbumText(getString(R.string.your_favourites))
             setImageForAlbum(null, R.drawable.placeholder_frequent)
             getHomeViewModel().getFrequentlyPlayedSongs().observe(viewLifecycleOwner) { list ->
-                updateList(list.toArrayList())
+                updateList(IoUtils.toSongItems(list))
             }
 
         } else if (arguments?.containsKey("action_album") == true) {
@@ -91,7 +96,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             setAlbumText(playlist.name)
             setImageForAlbum(null, R.drawable.placeholder_favourites)
             getHomeViewModel().getLovedSongs().observe(viewLifecycleOwner) { list ->
-                onFavouritesChanged(list)
+                onFavouritesChanged(IoUtils.toSongItems(list))
             }
 
         } else if (arguments?.containsKey("action_playlist") == true) {
@@ -115,7 +120,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             setAlbumText(getString(R.string.recently_played))
             setImageForAlbum(null, R.drawable.placeholder_recent)
             getHomeViewModel().getRecentlyPlayedSongs().observe(viewLifecycleOwner) { list ->
-                onRecentSongsChanged(list)
+                onRecentSongsChanged(IoUtils.toSongItems(list))
             }
 
         }
@@ -135,13 +140,13 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             setAlbumText(playlist.name)
             if (playlist.songsId.isNotEmpty()) {
                 // The first song's thumbnail stands for the whole playlist.
-                setImageForAlbum(playlist.songsId[0].toThumbnailPath(), null)
+                setImageForAlbum((playlist.songsId[0] as String).toThumbnailPath(), null)
             } else {
                 setImageForAlbum(null, R.drawable.ic_playlist_placeholder)
             }
-            getHomeViewModel().copySongsToPlaylist(playlist.songsId.asArrayList())
+            getHomeViewModel().copySongsToPlaylist(IoUtils.toLongIds(playlist.songsId))
                 .observe(viewLifecycleOwner) { songList ->
-                    onOrderedSongsLoaded(playlist, songList)
+                    onOrderedSongsLoaded(playlist, IoUtils.toSongItems(songList))
                 }
         } else {
             // A null playlist from the observer means it no longer exists, so the page is left.
@@ -154,7 +159,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
         val newList = ArrayList<AudioFile2>()
         // Each song id maps to its position in the playlist. For ids ["b","a"] this gives b→0 and
         // a→1, so a loaded list [a,b] is reordered to [b,a].
-        val orderById = playlist.songsId.asArrayList().withIndex().associate { it.value to it.index }
+        val orderById = IoUtils.toLongIds(playlist.songsId).withIndex().associate { it.value to it.index }
         newList.addAll(list.toArrayList().sortedWith { a, b ->
             val aIndex = orderById[a.id]
             val bIndex = orderById[b.id]
@@ -250,7 +255,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
         // The listener is added here and removed in onDestroyView, so it is registered only while
         // the view exists.
         songsPlayerManager.addListener(this)
-        setAdsStatus(AppUtils.createAdsStatus(getHomeViewModel().getAdsShownStatus(), 0) { list, index ->
+        setAdsStatus(getHomeViewModel().getAdsShownStatus().incrementAt(0) { list, index ->
             setHasIndex(index)
             getHomeViewModel().saveAdsShownStatus(list)
         })
@@ -343,7 +348,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
         requireView().findViewById<FloatingActionButton>(R.id.grouped_songs_rv_btn_play).setOnClickListener {
             BasePlaybackController.playList(
                 songsPlayerManager,
-                groupSongsList
+                groupSongsList, 0, true, 12
             )
         }
         requireView().findViewById<FloatingActionButton>(R.id.grouped_songs_rv_btn_shuffle)
@@ -352,7 +357,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
                 // built from it, keep their displayed order.
                 BasePlaybackController.playList(songsPlayerManager, ArrayList(groupSongsList).apply {
                     shuffle()
-                })
+                }, 0, true, 12)
             }
     }
 

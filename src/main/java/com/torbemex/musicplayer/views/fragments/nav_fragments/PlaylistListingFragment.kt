@@ -14,8 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbemex.files_db.db.tables.Playlist
 import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
-import utils.incrementAt
-import utils.playlistToJson
+import extensions.incrementAt
+import extensions.playlistToJson
+import extensions.selection
+import extensions.updateSelection
+import extensions.playlistsLiveData
+import extensions.namesLiveData
+import extensions.playlistLiveData
+import extensions.names
 
 class PlaylistListingFragment : HomeBaseFragment() {
 

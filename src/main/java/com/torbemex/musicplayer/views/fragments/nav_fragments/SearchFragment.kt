@@ -3,12 +3,15 @@ package com.torbemex.musicplayer.views.fragments.nav_fragments
 import app.library.RecentSearchAdapter
 import app.library.SongsAdapter
 import app.playback.MediaPlayerListener
-import types.SongListType
-import utils.hide
-import utils.setVisible
-import utils.show
-import advertising.incrementAt
-import advertising.loadNativeAd
+import enums.SongListType
+import extensions.hide
+import extensions.setVisible
+import extensions.show
+import extensions.incrementAt
+import ads.loadNativeAd
+import extensions.b1
+import extensions.c1
+import extensions.updatePlayingState
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -31,8 +34,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
 import com.google.android.flexbox.FlexboxLayoutManager
-import models.AudioFile2
-import ads.NativeAd
+import media.MediaMetaData as AudioFile2
+import com.google.android.gms.ads.nativead.NativeAd
 
 class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
 
@@ -87,7 +90,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         initRecyclerView()
         initSearch()
 
-        requireView().findViewById<Toolbar>(R.id.toolbar_search).setBackNavigation()
+        setBackNavigation(requireView().findViewById<Toolbar>(R.id.toolbar_search))
     }
 
     private var songsRecyclerAdapter: SongsAdapter? = null
@@ -233,7 +236,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         // still shows songs picked under an earlier query.
         if (isFromPlaylist) {
             list.forEach { track ->
-                track.isSelected = selectedSongs.any { it.id == track.id }
+                track.favorite = selectedSongs.any { it.id == track.id }
             }
         }
         return list

@@ -19,12 +19,13 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
-import dialogs.OptionsDialog
-import enums.SettingOption
+import app.ui.dialogs.OptionsDialog
+import settings.SettingOption
 import extensions.canDrawOverlays
 import extensions.incrementAt
-import models.SettingItem
-import utils.openLink
+import settings.SettingItem
+import extensions.openLink
+import extensions.getErrorLiveData
 
 class SettingsFragment : HomeBaseFragment() {
 

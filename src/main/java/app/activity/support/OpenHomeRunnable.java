@@ -1,0 +1,23 @@
+package app.activity.support;
+
+import com.torbemex.musicplayer.views.activities.SplashActivity;
+
+/**
+ * The splash's retry of openHome(), posted while the splash is not ready yet.
+ */
+public final class OpenHomeRunnable implements Runnable {
+
+    public final SplashActivity activity;
+
+    /**
+     * The int is a tag the shrinker left on the call when it merged classes; it selects nothing.
+     */
+    public OpenHomeRunnable(SplashActivity activity, int tag) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.openHome();
+    }
+}

@@ -1,0 +1,121 @@
+package app.library.tasks;
+
+import com.torbemex.files_db.db.PlayerDatabase;
+import com.torbemex.files_db.db.PlaylistDatabase;
+import com.torbemex.files_db.db.tables.Song;
+
+import java.util.ArrayList;
+
+import app.jobs.r_2;
+import app.jobs.x_2;
+import control.PlayOrigin;
+import dao.SongDao;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import media.MediaMetaData;
+import prefs.PreferencesHolder;
+
+/**
+ * The app's local storage: the player database (songs, playlists), the playlist database (the saved play queue) and
+ * the preferences. The tasks of this package run its database work on the background scope (r_2.b) and post their
+ * results on the main thread. The callers name the player database "database" too and the preferences "settings"
+ * and "preferencesHolder": each pair of names is one value.
+ */
+public final class AppRepositories {
+    public final PlayerDatabase playerDatabase;
+    public final PlayerDatabase database;
+    public final PlaylistDatabase playlistDatabase;
+    public final PreferencesHolder preferences;
+    public final PreferencesHolder preferencesHolder;
+    public final PreferencesHolder settings;
+
+    public AppRepositories(PlayerDatabase playerDatabase, PlaylistDatabase playlistDatabase, PreferencesHolder preferences) {
+        this.playerDatabase = playerDatabase;
+        this.database = playerDatabase;
+        this.playlistDatabase = playlistDatabase;
+        this.preferences = preferences;
+        this.preferencesHolder = preferences;
+        this.settings = preferences;
+    }
+
+    /**
+     * Writes one change of a song's row (LookupSongsByFlag) and hands the stored row to the callback on the main
+     * thread: played (a play is counted), touched (its updated time), loved (the heart flips). Kotlin's
+     * default-arguments form (bit 1 is the song): bits 2, 4, 8 and 16 of the mask leave played, touched, loved and the callback at
+     * their defaults (false, false, false, none).
+     */
+    public static void updateSong(AppRepositories repositories, Song song, boolean played, boolean touched, boolean loved, Function1 callback, int mask) {
+        if ((mask & 2) != 0) {
+            played = false;
+        }
+        if ((mask & 4) != 0) {
+            touched = false;
+        }
+        if ((mask & 8) != 0) {
+            loved = false;
+        }
+        if ((mask & 16) != 0) {
+            callback = null;
+        }
+        x_2.d(r_2.b, new LookupSongsByFlag(played, repositories, song, touched, loved, callback, null));
+    }
+
+    /** The same write as updateSong. */
+    public static void saveSong(AppRepositories repositories, Song song, boolean played, boolean touched, boolean loved, Function1 callback, int mask) {
+        updateSong(repositories, song, played, touched, loved, callback, mask);
+    }
+
+    /**
+     * A track played to its end: its whole length (in seconds, as played_duration counts) is added to the time
+     * it was listened to. A song not in the table is left alone.
+     */
+    public void play(long songId, PlayOrigin origin) {
+        x_2.d(r_2.b, new RecordPlay(this, songId, null));
+    }
+
+    /** Saves the play queue in place of the saved one (SaveSongsToPlaylist). */
+    public void saveQueue(ArrayList<MediaMetaData> queue) {
+        x_2.d(r_2.b, new SaveSongsToPlaylist(this, queue, null));
+    }
+
+    /** The body of play(): adds a song's length to its played duration. */
+    static final class RecordPlay extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+        final AppRepositories repositories;
+        final long songId;
+
+        RecordPlay(AppRepositories repositories, long songId, Continuation completion) {
+            super(completion);
+            this.repositories = repositories;
+            this.songId = songId;
+        }
+
+        @Override
+        public Continuation create(Object value, Continuation completion) {
+            return new RecordPlay(repositories, songId, completion);
+        }
+
+        @Override
+        public Object invoke(Object scope, Object completion) {
+            return ((RecordPlay) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        }
+
+        @Override
+        protected Object invokeSuspend(Object result) {
+            kotlin.ResultKt.throwOnFailure(result);
+            SongDao dao = repositories.playerDatabase.songDao();
+            dao.database.beginTransaction();
+            try {
+                Song song = dao.findById(songId);
+                if (song != null) {
+                    song.playedDuration += song.duration / 1000;
+                    dao.update(song);
+                }
+                dao.database.setTransactionSuccessful();
+            } finally {
+                dao.database.endTransaction();
+            }
+            return Unit.INSTANCE;
+        }
+    }
+}

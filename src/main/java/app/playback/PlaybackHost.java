@@ -1,0 +1,9 @@
+package app.playback;
+
+/**
+ * Told by the full player view when a speed button is chosen (the view calls it
+ * PlaybackChangeListener); the host stores and applies the speed.
+ */
+public interface PlaybackHost {
+    void onSpeedSelected(float speed);
+}

@@ -1,0 +1,27 @@
+package common;
+
+import androidx.constraintlayout.widget.Guideline;
+
+import com.torbemex.musicplayer.R;
+import com.torbemex.player.exoplayer.CustomFullPlayerView;
+
+/**
+ * Moves the full player's header guideline to the given offset from the top (posted to the
+ * guideline while the player sheet slides).
+ */
+public final class HeaderGuideRunnable implements Runnable {
+    public final int value;
+    public final int type;
+    public final CustomFullPlayerView view;
+
+    public HeaderGuideRunnable(int value, int type, CustomFullPlayerView view) {
+        this.value = value;
+        this.type = type;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        ((Guideline) view.findCachedView(R.id.headerGuideline)).setGuidelineBegin(value);
+    }
+}

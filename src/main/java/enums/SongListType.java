@@ -1,0 +1,15 @@
+package enums;
+
+/**
+ * The kind of song list an adapter shows; the adapters switch on the ordinal, so the order is fixed.
+ */
+public enum SongListType {
+    ALL_SONGS,
+    SELECT_SONGS,
+    YOUR_FAVOURITES_SONGS,
+    FAVOURITES_SONGS,
+    PLAYLIST_SONGS,
+    ALBUMS_SONGS,
+    RECENT_SONGS,
+    SEARCH_SONGS
+}

@@ -1,0 +1,12 @@
+// Stands for the ad-load callback of Google Mobile Ads (obfuscated, not served) as ads/client/AdLoadCallbackStub
+// calls it.
+package callbacks;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.internal.ads.Z7;
+
+public interface LoadCallback {
+    void onLoaded(Z7 ad);
+
+    void onLoadFailed(AdError error);
+}

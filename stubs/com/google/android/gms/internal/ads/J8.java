@@ -1,0 +1,6 @@
+// Stands for the adapter-creator binder interface of Google Mobile Ads (obfuscated, not served); ads/client/AdManagerCreatorProxy
+// writes it into a request parcel.
+package com.google.android.gms.internal.ads;
+
+public interface J8 extends android.os.IInterface {
+}

@@ -1,0 +1,6 @@
+// Stands for kotlin.jvm.internal.Intrinsics: the same checks as checks.Checks under another name.
+package d6;
+
+public final class Intrinsics extends checks.Checks {
+    private Intrinsics() {}
+}
