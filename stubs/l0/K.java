@@ -1,14 +1,14 @@
 // Stands for androidx.recyclerview.widget.RecyclerView.Adapter under its obfuscated name, with the obfuscated members
 // that the app's adapters override and call: a() = getItemCount(), f() = onBindViewHolder(), g() =
 // onCreateViewHolder() (the adapters use one view type per adapter, so the type is not passed on), d() =
-// notifyItemChanged().
+// notifyItemChanged(). Adapters written with the real names extend it through l0.RecyclerAdapterBase.
 package l0;
 
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class K extends RecyclerView.Adapter<j0_2> {
+public abstract class K extends RecyclerView.Adapter {
     public abstract int a();
 
     public abstract void f(j0_2 holder, int position);
@@ -16,17 +16,17 @@ public abstract class K extends RecyclerView.Adapter<j0_2> {
     public abstract j0_2 g(ViewGroup parent);
 
     @Override
-    public final int getItemCount() {
+    public int getItemCount() {
         return a();
     }
 
     @Override
-    public final void onBindViewHolder(j0_2 holder, int position) {
-        f(holder, position);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        f((j0_2) holder, position);
     }
 
     @Override
-    public final j0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return g(parent);
     }
 

@@ -4,7 +4,10 @@ package ads
 
 import android.content.Context
 import android.util.Log
+import android.view.View
 import android.widget.FrameLayout
+import com.google.android.ads.nativetemplates.NativeTemplateStyle
+import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -30,12 +33,17 @@ fun loadNativeAd(context: Context, onNewAdReceived: (NativeAd) -> Unit) {
 }
 
 /**
- * Loads a native ad for a list's empty state: the container is shown with the ad, and stays hidden without one.
+ * Loads a native ad into a list's empty-state container (shown in a template view); without an ad the container
+ * keeps what the layout gives it.
  */
 fun loadNativeAd(container: FrameLayout, onNewAdReceived: (NativeAd) -> Unit) {
-    container.visibility = android.view.View.GONE
-    loadNativeAd(container.context) {
-        container.visibility = android.view.View.VISIBLE
-        onNewAdReceived(it)
+    loadNativeAd(container.context) { ad ->
+        val template = TemplateView(container.context, null)
+        template.setStyles(NativeTemplateStyle())
+        template.setNativeAd(ad)
+        container.removeAllViews()
+        container.addView(template)
+        container.visibility = View.VISIBLE
+        onNewAdReceived(ad)
     }
 }

@@ -10,9 +10,6 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.torbemex.files_db.db.tables.Playlist;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-
 import parsing.IdLists;
 
 /**
@@ -68,39 +65,6 @@ public final class PlaylistDao {
         } finally {
             cursor.close();
             query.release();
-        }
-    }
-
-    /**
-     * Takes the song out of every playlist that holds it: the entries ("songId:albumId") whose song id is the given
-     * one. Run it inside a transaction.
-     */
-    public void removeSongId(String songId) {
-        database.assertNotSuspendingTransaction();
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE songs_id LIKE ?", 1);
-        query.bindString(1, "%" + songId + ":%");
-        ArrayList<Playlist> playlists = new ArrayList<>();
-        Cursor cursor = database.query(query, null);
-        try {
-            while (cursor.moveToNext()) {
-                playlists.add(toPlaylist(cursor));
-            }
-        } finally {
-            cursor.close();
-            query.release();
-        }
-        for (Playlist playlist : playlists) {
-            Iterator<?> entries = playlist.songsId.iterator();
-            boolean removed = false;
-            while (entries.hasNext()) {
-                if (String.valueOf(entries.next()).split(":")[0].equals(songId)) {
-                    entries.remove();
-                    removed = true;
-                }
-            }
-            if (removed) {
-                update(playlist);
-            }
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -15,7 +16,7 @@ import component.AppComponent;
 
 /**
  * The app's small helpers: the MediaStore audio uri, toasts, the JSON form in which models travel between screens,
- * the permission check and the app's component. The callers name several of them twice; each pair is one helper.
+ * the permission check, the app's component and the views' visibility. The callers name several of them twice; each pair is one helper.
  */
 public class AppUtils {
     protected AppUtils() {}
@@ -86,5 +87,26 @@ public class AppUtils {
     /** The dependency graph that MyApplication builds at start. */
     public static AppComponent getAppComponent(Context context) {
         return ((MyApplication) context.getApplicationContext()).components;
+    }
+
+    public static AppComponent getEntryPoint(Context context) {
+        return getAppComponent(context);
+    }
+
+    public static void show(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void hide(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** VISIBLE when visible, otherwise GONE. */
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static void showIf(View view, boolean visible) {
+        setVisible(view, visible);
     }
 }

@@ -113,17 +113,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     String jsonData = AppUtils.objectToJson(album);
                     // The album is passed to the navigation destination as JSON under the key
                     // "action_album".
-                    navController.navigate(2131361855, androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("action_album", jsonData)));
+                    navController.navigate(2131361855, w0.a_2.a(new T5.d_2("action_album", jsonData)));
                     return;
                 }
                 case 6: {
                     BaseSongsAdapter adapter = (RecentSongsAdapter) obj2;
                     d6.b_2.e("this$0", adapter);
-                    androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (RecentSongViewHolder) obj;
+                    l0.j0_2 holder = (RecentSongViewHolder) obj;
                     d6.b_2.e("this$1", holder);
                     // Plays from the holder's current adapter position at the time of the click,
                     // not the position it had when it was bound.
-                    adapter.playFromPosition(holder.getAdapterPosition());
+                    adapter.playFromPosition(holder.c());
                     return;
                 }
                 default: {

@@ -31,7 +31,7 @@ public final class BubbleBinaryFunction extends kotlin.jvm.internal.Lambda imple
                 ViewGroup.MarginLayoutParams marginLayoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) this.target;
                 marginLayoutParams.setMarginStart(intValue);
                 marginLayoutParams.topMargin = intValue2;
-                return kotlin.Unit.INSTANCE;
+                return T5.h.c;
             }
             default: {
                 List list = (List) obj;
@@ -39,7 +39,7 @@ public final class BubbleBinaryFunction extends kotlin.jvm.internal.Lambda imple
                 d6.b_2.e("mediaList", list);
                 Object obj3 = this.target;
                 ((HomeActivity) obj3).getSongsPlayerManager().playMediaList(list, intValue3, true, true);
-                return kotlin.Unit.INSTANCE;
+                return T5.h.c;
             }
         }
     }

@@ -65,6 +65,6 @@ public final class BubbleValueProvider extends kotlin.jvm.internal.Lambda implem
             default:
                 return this.service;
         }
-        return kotlin.Unit.INSTANCE;
+        return T5.h.c;
     }
 }

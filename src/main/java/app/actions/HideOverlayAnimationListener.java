@@ -43,7 +43,7 @@ public final class HideOverlayAnimationListener implements Animation.AnimationLi
             default:
                 // Any type other than 0 requires the group to be a CustomImageView, or this cast
                 // throws.
-                View layoutOverlayView = (LinearLayoutCompat) ((CustomImageView) viewGroup).findCachedView(2131362229);
+                View layoutOverlayView = (LinearLayoutCompat) ((CustomImageView) viewGroup).findCachedViewById(2131362229);
                 d6.b_2.d("layoutOverlayView", layoutOverlayView);
                 layoutOverlayView.setVisibility(8);
                 return;

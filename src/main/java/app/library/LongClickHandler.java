@@ -1,8 +1,6 @@
 package app.library;
 
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.torbemex.files_db.db.tables.Playlist;
@@ -18,11 +16,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
     public final int kind;
 
-    public final RecyclerView.Adapter owner;
+    public final l0.K owner;
 
     public final Object item;
 
-    public LongClickHandler(RecyclerView.Adapter adapter, Object obj, int kind) {
+    public LongClickHandler(l0.K adapter, Object obj, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.item = obj;
@@ -32,7 +30,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
 
         Object obj = item;
-        RecyclerView.Adapter recyclerAdapter = owner;
+        l0.K recyclerAdapter = owner;
         // Every branch returns true, so the long press is always consumed and no normal click
         // follows.
         switch (kind) {

@@ -72,7 +72,7 @@ public final class PlaylistAdViewHolder extends j0_2 {
         if (animateSpectrum) {
             AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(2131362212);
             d6.b_2.d("ivSpectrum", ivSpectrumAnimated);
-            IoUtils.loadGifResource(ivSpectrumAnimated, view.getResources().getDimensionPixelSize(2131165421));
+            IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelSize(2131165421));
         } else {
             ((AppCompatImageView) view.findViewById(2131362212)).setImageResource(2131230994);
         }

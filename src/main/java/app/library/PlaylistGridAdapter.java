@@ -94,11 +94,12 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
                 Intrinsics.checkNotNullExpressionValue("ivPlaylistImage", image);
                 Object firstSongId = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
-                IoUtils.loadImage((AppCompatImageView) image, IoUtils.albumArtFromKey((String) firstSongId), 2131165354, 2131231026, 8);
+                IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), 2131165354, 2131231026, 8);
             } else {
                 ((AppCompatImageView) root.findViewById(2131362207)).setImageResource(2131231026);
             }
         } else {
+
             resetTile(root);
             root.setOnClickListener(new PlaylistItemClickListener(holder.owner, playlist,
                     1));
@@ -111,7 +112,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
                 Intrinsics.checkNotNullExpressionValue("ivPlaylistImage", image);
                 Object firstSongId = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
-                IoUtils.loadImage((AppCompatImageView) image, IoUtils.albumArtFromKey((String) firstSongId), 2131165354, 2131230996, 8);
+                IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), 2131165354, 2131230996, 8);
             } else {
                 ((AppCompatImageView) root.findViewById(2131362207)).setImageResource(2131230996);
             }

@@ -84,7 +84,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
                 Object firstSongId = playlist2.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
 
-                IoUtils.loadImage((AppCompatImageView) ivAlbumArt, IoUtils.albumArtFromKey((String) firstSongId), 2131165344, 2131231026, 8);
+                IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), 2131165344, 2131231026, 8);
             } else {
                 ((AppCompatImageView) root.findViewById(2131362189)).setImageResource(2131231026);
             }
@@ -120,7 +120,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
                 Object firstSongId = playlist2.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
 
-                IoUtils.loadImage((AppCompatImageView) ivAlbumArt, IoUtils.albumArtFromKey((String) firstSongId), 2131165344, 2131230996, 8);
+                IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), 2131165344, 2131230996, 8);
 
             } else {
                 ((AppCompatImageView) root.findViewById(2131362189)).setImageResource(2131230996);

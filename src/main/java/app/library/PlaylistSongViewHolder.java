@@ -109,6 +109,6 @@ public final class PlaylistSongViewHolder extends j0_2 {
         Resources resources = view.getResources();
         int resId = 2131165349;
         // The spectrum is loaded even when hidden, so its view always holds the animation.
-        IoUtils.loadGifResource(ivSpectrumImg, resources.getDimensionPixelSize(resId));
+        IoUtils.loadSpectrum(ivSpectrumImg, resources.getDimensionPixelSize(resId));
     }
 }

@@ -72,7 +72,7 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
         if (animateSpectrum) {
             AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(2131362212);
             d6.b_2.d("ivSpectrum", ivSpectrumAnimated);
-            IoUtils.loadGifResource(ivSpectrumAnimated, view.getResources().getDimensionPixelOffset(2131165344));
+            IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelOffset(2131165344));
         } else {
             ((AppCompatImageView) view.findViewById(2131362212)).setImageResource(2131230994);
         }

@@ -27,9 +27,12 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import collections.ElementAtDefault;
+import com.bumptech.glide.request.RequestOptions;
 
-import kotlin.collections.CollectionsKt;
+import collections.CollectionBuilders;
+import collections.CollectionsKt;
+import collections.ElementAtDefault;
+import collections.IterablesKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -38,21 +41,26 @@ import com.torbemex.files_db.db.PlaylistDatabase_Impl;
 import com.torbemex.files_db.db.tables.MediaFile;
 import com.torbemex.files_db.db.tables.Song;
 
+import compat.PopupWindowApi23;
+
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import continuation.ContinuationWithContext;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
+import coroutines.ContinuationInterceptorKey;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 import dao.MediaFileDao;
 import adapters.InsertionAdapter;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+
 
 import imaging.ArtRequestListener;
 import imaging.BitmapCallbackTarget;
@@ -77,20 +85,31 @@ import java.util.regex.Pattern;
 
 import jvm.Intrinsics;
 
+import com.bumptech.glide.load.Key;
+
 import kotlinx.coroutines.internal.DispatchedContinuation;
+
 
 import media.MediaMetaData;
 
-import androidx.room.Room;
+
+
 import androidx.room.RoomDatabase;
+import androidx.room.Room;
 
 import shape.ShapeOutline;
+
+import signature.AndroidResourceSignature;
+import signature.AppVersionSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.android.exoplayer2.text.Cue;
 
-import kotlin.text.StringsKt;
+import support.StringConcat;
+
+import text.StringsKt;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
@@ -152,7 +171,7 @@ public abstract class IoUtils {
      */
     public static void setOverlapAnchor(PopupWindow popupWindow, boolean overlapAnchor) {
         if (Build.VERSION.SDK_INT >= 23) {
-            popupWindow.setOverlapAnchor(overlapAnchor);
+            PopupWindowApi23.setOverlapAnchor(popupWindow, overlapAnchor);
         } else {
             if (!overlapAnchorFieldFetched) {
                 try {
@@ -180,7 +199,7 @@ public abstract class IoUtils {
      */
     public static void setWindowLayoutType(PopupWindow window, int layoutType) {
         if (Build.VERSION.SDK_INT >= 23) {
-            window.setWindowLayoutType(layoutType);
+            PopupWindowApi23.setWindowLayoutType(window, layoutType);
         } else {
             if (!windowLayoutTypeMethodFetched) {
                 try {
@@ -237,7 +256,7 @@ public abstract class IoUtils {
                     try {
                         closeable.close();
                     } catch (Throwable closeError) {
-                        kotlin.ExceptionsKt.addSuppressed(cause, closeError);
+                        com.bumptech.glide.c_2.a(cause, closeError);
                     }
                 }
             }
@@ -269,18 +288,18 @@ public abstract class IoUtils {
 
     public static final String albumArtFromKey(String key) {
         // Throws NumberFormatException when the piece taken from the key is not a whole number.
-        return albumArtUri(Long.parseLong(StringsKt.substringAfter(key, ":", key)));
+        return albumArtUri(Long.parseLong(StringsKt.K(key, ":")));
     }
 
     /**
      * Each entry is trimmed before parsing. One malformed entry throws and no list is returned.
      */
-    public static final ArrayList toLongIds(ArrayList keys) {
+    public static final ArrayList<Long> toLongIds(ArrayList keys) {
         Intrinsics.e("<this>", keys);
         ArrayList ids = new ArrayList();
         Iterator iterator = keys.iterator();
         while (iterator.hasNext()) {
-            ids.add(Long.valueOf(Long.parseLong(StringsKt.substringBefore(StringsKt.trim((String) iterator.next()).toString(), ":", ""))));
+            ids.add(Long.valueOf(Long.parseLong(StringsKt.L(StringsKt.trim((String) iterator.next()).toString(), ":"))));
         }
         return ids;
     }
@@ -291,7 +310,7 @@ public abstract class IoUtils {
      */
     public static final ArrayList setToList(Set set) {
         if (set.size() != 1) {
-            return set.isEmpty() ? new ArrayList() : (ArrayList) CollectionsKt.toMutableList((Iterable) set);
+            return set.isEmpty() ? new ArrayList() : (ArrayList) CollectionsKt.A((Iterable) set);
         }
         Iterable iterable = (Iterable) set;
         boolean isList = iterable instanceof List;
@@ -316,7 +335,7 @@ public abstract class IoUtils {
                 first = iterator.next();
             }
         }
-        return CollectionsKt.arrayListOf(new String[]{(String) first});
+        return CollectionBuilders.arrayListOf(new String[]{(String) first});
     }
 
     /**
@@ -336,7 +355,7 @@ public abstract class IoUtils {
             if (Build.VERSION.SDK_INT <= 25 && name.length() != 0) {
                 String[] columnNames = cursor.getColumnNames();
                 String dotted = "." + name;
-                String dottedQuoted = "." + name + "`";
+                String dottedQuoted = StringConcat.concat(".", name, "`");
                 int i = 0;
                 while (true) {
                     if (i >= columnNames.length) {
@@ -410,6 +429,11 @@ public abstract class IoUtils {
         return albumKey(albumName);
     }
 
+    /** The album art of a song key "songId:albumId" (albumArtFromKey). */
+    public static final String albumArtUri(String key) {
+        return albumArtFromKey(key);
+    }
+
     public static final String albumArtUri(long id) {
         Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), id);
         Intrinsics.d("withAppendedId(\n    Uri.\u2026T),\n    this\n).toString()", uri.toString());
@@ -419,10 +443,10 @@ public abstract class IoUtils {
     /**
      * The art URI is always built from albumId and never read from the song itself.
      */
-    public static final ArrayList toSongItems(List list) {
+    public static final ArrayList<MediaMetaData> toSongItems(List<Song> list) {
         Intrinsics.e("<this>", list);
         List<Song> songs = list;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(songs, 10));
+        ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(songs, 10));
         for (Song song : songs) {
             Intrinsics.e("<this>", song);
             arrayList.add(new MediaMetaData(song.songId, Long.valueOf(song.albumId), song.title, song.filePath, song.artist, song.album, song.duration, albumArtUri(song.albumId), 768));
@@ -455,6 +479,16 @@ public abstract class IoUtils {
         long now = System.currentTimeMillis();
         String path = audioFile2.path;
         return new Song(id, title, album, albumId, artist, duration, 0L, now, 0, false, path != null ? path : "");
+    }
+
+    /** The song row of a track (toSong), as the data tasks name it. */
+    public static final Song toEntity(MediaMetaData audioFile2) {
+        return toSong(audioFile2);
+    }
+
+    /** replaceAllMediaFiles, as the data tasks name it. */
+    public static void saveMediaFiles(MediaFileDao dbHelper, ArrayList mediaList) {
+        replaceAllMediaFiles(dbHelper, mediaList);
     }
 
     /**
@@ -507,7 +541,7 @@ public abstract class IoUtils {
 
         dbHelper.deleteAll();
 
-        ArrayList<MediaFile> mediaFiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mediaList, 10));
+        ArrayList<MediaFile> mediaFiles = new ArrayList<>(IterablesKt.collectionSizeOrDefault(mediaList, 10));
         Iterator it = mediaList.iterator();
         int index = 0;
         while (it.hasNext()) {
@@ -567,7 +601,7 @@ public abstract class IoUtils {
         }
         CoroutineContext context = withContext.context;
         Intrinsics.c(context);
-        ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(ContinuationInterceptor.Key);
+        ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(ContinuationInterceptorKey.INSTANCE);
         Continuation result;
         if (interceptor != null) {
             CoroutineDispatcher dispatcher = (CoroutineDispatcher) interceptor;
@@ -655,7 +689,43 @@ public abstract class IoUtils {
      * therefore change after an app update or a theme switch.
      */
     public static void loadGifResource(AppCompatImageView view, int size) {
-        Glide.with(view.getContext()).asGif().load(2131230945).override(size, size).into(view);
+        RequestManager requestManager = Glide.with(view.getContext());
+        Context managerContext = view.getContext();
+        Glide glide = Glide.get(managerContext);
+        RequestBuilder gifRequest = requestManager.asGif();
+        RequestBuilder resourceRequest = gifRequest.load(2131230945);
+        ConcurrentHashMap versionKeys = AppVersionSignature.PACKAGE_NAME_TO_KEY;
+        Context context = managerContext;
+        String packageName = context.getPackageName();
+        ConcurrentHashMap keyCache = AppVersionSignature.PACKAGE_NAME_TO_KEY;
+        Key versionKey = (Key) keyCache.get(packageName);
+        if (versionKey == null) {
+            PackageInfo packageInfo;
+            try {
+                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
+                packageInfo = null;
+            }
+            // If the package info cannot be read, a random UUID is used. This key does not match
+            // anything cached under a different key for this package.
+            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
+            ObjectKey newKey = new ObjectKey(version);
+            // putIfAbsent makes concurrent callers share whichever key was stored first.
+            versionKey = (Key) keyCache.putIfAbsent(packageName, newKey);
+            if (versionKey == null) {
+                versionKey = newKey;
+            }
+        }
+        // 0x30 is Configuration.UI_MODE_NIGHT_MASK.
+        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
+        AndroidResourceSignature signature = new AndroidResourceSignature(nightMode, versionKey);
+        ((RequestBuilder) resourceRequest.apply((RequestOptions) new RequestOptions().signature(signature)).override(size, size)).into(view);
+    }
+
+    /** loadGifResource, as the playing-song marks name it. */
+    public static void loadSpectrum(AppCompatImageView view, int size) {
+        loadGifResource(view, size);
     }
 
     /**
@@ -663,7 +733,10 @@ public abstract class IoUtils {
      */
     public static final void loadGif(ImageView view, int size, String url) {
         RequestManager requestManager = Glide.with(view.getContext());
-        requestManager.asGif().load(url).placeholder(android.R.color.transparent).override(size, size).error(android.R.color.transparent)
+        Context context = view.getContext();
+        Glide glide = Glide.get(context);
+        requestManager.asGif().load(url).placeholder(android.R.color.transparent)
+                .override(size, size).error(android.R.color.transparent)
                 .into(view);
     }
 
@@ -687,11 +760,25 @@ public abstract class IoUtils {
             dimensionPixelSize = 500;
         }
         RequestManager requestManager = Glide.with(view.getContext());
-        RequestBuilder<Drawable> cropped = requestManager.load(imageArt).centerCrop();
+        Context context = view.getContext();
+        Glide glide = Glide.get(context);
+        RequestBuilder<Drawable> request = requestManager.load(imageArt);
+        RequestOptions strategy = RequestOptions.centerCropTransform();
+        RequestBuilder cropped = request.apply(strategy);
         DrawableTransitionOptions transition = new DrawableTransitionOptions();
         transition.crossFade();
-        cropped.transition(transition)
-                .override(dimensionPixelSize, dimensionPixelSize).placeholder(placeholderRes).error(placeholderRes).into(view);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) cropped.transition(transition)
+                .override(dimensionPixelSize, dimensionPixelSize)).placeholder(placeholderRes)).error(placeholderRes)).into(view);
+    }
+
+    /** loadBitmapArt, as the full player names it. */
+    public static void loadImage(AppCompatImageView view, String url, FullPlayerCallback primary, FullPlayerCallback secondary) {
+        loadBitmapArt(view, url, primary, secondary);
+    }
+
+    /** loadImage, as the album and playlist lists name it. */
+    public static void loadAlbumArt(ImageView view, String imageArt, Integer sizeRes, int placeholderRes, int defaultsMask) {
+        loadImage(view, imageArt, sizeRes, placeholderRes, defaultsMask);
     }
 
     /**
@@ -700,8 +787,12 @@ public abstract class IoUtils {
     public static void loadBitmapArt(AppCompatImageView view, String url, FullPlayerCallback primary, FullPlayerCallback secondary) {
         Intrinsics.e("<this>", view);
         RequestManager requestManager = Glide.with(view.getContext());
-        requestManager.asBitmap().load(url).centerCrop().override(500, 500)
-                .placeholder(2131230997).listener(new ArtRequestListener(view, primary, secondary)).into(view);
+        Context context = view.getContext();
+        Glide glide = Glide.get(context);
+        RequestBuilder<Bitmap> request = requestManager.asBitmap().load(url);
+        RequestOptions strategy = RequestOptions.centerCropTransform();
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.apply(strategy)).override(500, 500))
+                .placeholder(2131230997)).listener(new ArtRequestListener(view, primary, secondary)).into(view);
     }
 
     /**
@@ -711,7 +802,10 @@ public abstract class IoUtils {
     public static final void loadBitmap(Context context, String uri, Function1 onLoaded) {
         Intrinsics.e("<this>", context);
         RequestManager requestManager = Glide.with(context);
-        RequestBuilder<Bitmap> request = requestManager.asBitmap().load(Uri.parse(uri)).override(240, 240);
+        Context managerContext = context;
+        Glide glide = Glide.get(managerContext);
+        RequestBuilder request = (RequestBuilder) requestManager.asBitmap()
+                .load(Uri.parse(uri)).override(240, 240);
         request.into(new BitmapCallbackTarget(onLoaded));
     }
 

@@ -594,6 +594,16 @@ public abstract class BasePlaybackController implements Player.Listener {
         return playerControl != null ? playerControl.isPlaying() : false;
     }
 
+    /** The name the full player reads {@link #listInitialized} by (Kotlin property canPlay). */
+    public final Boolean getCanPlay() {
+        return listInitialized;
+    }
+
+    /** The name the full player uses for {@link #getCurrentMediaItem()}. */
+    public final MediaMetaData getCurrentMedia() {
+        return getCurrentMediaItem();
+    }
+
     /** The name the player views and the service use for {@link #isPlayerPlaying()}. */
     public final boolean isPlaying() {
         return isPlayerPlaying();

@@ -42,9 +42,9 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
     public Unit invoke(Object obj) {
         switch (type) {
             case 0: {
-                boolean isLoved = ((Boolean) obj).booleanValue();
-                ((AppCompatImageButton) playerView.findCachedView(R.id.btnFavourite)).setSelected(isLoved);
-                return Unit.INSTANCE;
+                boolean isPlaying = ((Boolean) obj).booleanValue();
+                ((AppCompatImageButton) playerView.findCachedView(R.id.btnFavourite)).setSelected(isPlaying);
+                return T5.h.c;
             }
 
             case 1: {
@@ -66,7 +66,7 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
                     bgImage.setAnimation(animIn);
                     animIn.setAnimationListener(new BackgroundImageAnimationListener(bgImage, bitmap, animOut));
                 }
-                return Unit.INSTANCE;
+                return T5.h.c;
             }
 
             case 2: {
@@ -77,7 +77,7 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
                 int containerColor = ColorUtils.setAlphaComponent(backgroundColor, 153);
                 int iconBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 204);
                 ((ConstraintLayout) playerView.findCachedView(R.id.next_speed_container)).setBackgroundColor(containerColor);
-                CustomFullPlayerView.applySpeedButtonColor(playerView, containerColor);
+                CustomFullPlayerView.updateSpeedButtonStyles(playerView, containerColor);
                 AppCompatImageView playerIcon = (AppCompatImageView) playerView.findCachedView(R.id.player_icon);
                 GradientDrawable iconDrawable = new GradientDrawable();
                 iconDrawable.setColor(iconBackgroundColor);
@@ -88,7 +88,7 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
                 buttonDrawable.setColor(backgroundColor);
                 buttonDrawable.setShape(GradientDrawable.OVAL);
                 customImageView.setBackgroundForButtons(buttonDrawable);
-                return Unit.INSTANCE;
+                return T5.h.c;
             }
 
             // Used as type 3 by the sleep timer dialog. The timer is set before the dialog is
@@ -97,8 +97,8 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
                 int index = ((Number) obj).intValue();
                 CustomFullPlayerView playerView = this.playerView;
                 playerView.getDpsPlayerManager().setSleepTimer(index);
-                CustomFullPlayerView.onDialogCancel(playerView);
-                return Unit.INSTANCE;
+                CustomFullPlayerView.cancelPendingDialog(playerView);
+                return T5.h.c;
             }
         }
     }

@@ -138,7 +138,7 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 d6.b_2.e("callback", callback);
                 Song songAt = IoUtils.toSongAt(0, currentMediaItem);
                 songAt.isLoved = true;
-                AppRepositories.updateSong(playerManager.appRepo, songAt, false, false, true, new PlaybackActionHandler(5, playerManager, callback), 6);
+                AppRepositories.updateSong(playerManager.database, songAt, false, false, true, new PlaybackActionHandler(5, playerManager, callback), 6);
                 return;
             }
 

@@ -7,6 +7,11 @@ public final class NoOpAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> im
 
     public static final NoOpAction NOOP = new NoOpAction(0, 0);
     public static final NoOpAction NOOP_OTHER = new NoOpAction(0, 1);
+    /** The names the full player's views give the two instances (DefaultActions / DefaultClickActions). */
+    public static final NoOpAction adsTrackTransaction = NOOP;
+    public static final NoOpAction sensorCloseRequest = NOOP_OTHER;
+    public static final NoOpAction FORWARD = NOOP;
+    public static final NoOpAction REWIND = NOOP_OTHER;
     public final int variant;
 
     public NoOpAction(int lambdaParam, int variant) {
@@ -20,8 +25,8 @@ public final class NoOpAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> im
     @Override
     public kotlin.Unit invoke() {
         if (this.variant == 0) {
-            return kotlin.Unit.INSTANCE;
+            return T5.h.c;
         }
-        return kotlin.Unit.INSTANCE;
+        return T5.h.c;
     }
 }

@@ -43,14 +43,14 @@ public final class PlaybackControlAction extends Lambda<Object> implements Funct
             case 0:
                 playerView.getDpsPlayerManager().setSleepTimer(null);
                 CustomFullPlayerView customFullPlayerView = playerView;
-                CustomFullPlayerView.onDialogCancel(customFullPlayerView);
-                return Unit.INSTANCE;
+                CustomFullPlayerView.cancelPendingDialog(customFullPlayerView);
+                return T5.h.c;
 
             case 1:
                 playerView.getDpsPlayerManager().startSleepTimer(null);
                 CustomFullPlayerView customFullPlayerView2 = playerView;
-                CustomFullPlayerView.onDialogCancel(customFullPlayerView2);
-                return Unit.INSTANCE;
+                CustomFullPlayerView.cancelPendingDialog(customFullPlayerView2);
+                return T5.h.c;
 
             case 2: // Skip forward by 10, clamped to the seek bar's maximum
                 // Example: max 100 and progress 95 gives 100, not 105.
@@ -59,8 +59,8 @@ public final class PlaybackControlAction extends Lambda<Object> implements Funct
                 } else {
                     playerView.currentProgress = ((AppCompatSeekBar) playerView.findCachedView(R.id.timeoutScreenTime)).getMax();
                 }
-                CustomFullPlayerView.updateProgressAndSeek(playerView);
-                return Unit.INSTANCE;
+                CustomFullPlayerView.commitProgressDuration(playerView);
+                return T5.h.c;
 
             case 3: // Skip back by 10, clamped to zero
                 // Example: progress 4 gives -6, which is clamped to 0.
@@ -70,8 +70,8 @@ public final class PlaybackControlAction extends Lambda<Object> implements Funct
                 } else {
                     playerView.currentProgress = 0;
                 }
-                CustomFullPlayerView.updateProgressAndSeek(playerView);
-                return Unit.INSTANCE;
+                CustomFullPlayerView.commitProgressDuration(playerView);
+                return T5.h.c;
 
             default: { // Map of playback speeds to their buttons
                 Pair[] pairs = {

@@ -46,15 +46,15 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     float f2 = 1 - slideOffset;
                     ((RecyclerView) playerView.findCachedView(R.id.recyclerView)).setAlpha(slideOffset);
                     if (slideOffset > 0.0f) {
-                        CustomFullPlayerView.onSecondarySheetSlide(playerView, f2);
+                        CustomFullPlayerView.animateSheetSlide(playerView, f2);
                     }
                     // At slideOffset 0 the first check fails, so only this check applies f2 = 1.
                     // At slideOffset 1, animateSheetSlide runs twice with 0. Negative offsets make
                     // f2 above 1 and skip both.
                     if (f2 == 0.0f || f2 == 1.0f) {
-                        CustomFullPlayerView.onSecondarySheetSlide(playerView, f2);
+                        CustomFullPlayerView.animateSheetSlide(playerView, f2);
                     }
-                    // Dragging is allowed again only at offset exactly 0; onStateChanged forbids it on state
+                    // E is set back to true only at offset exactly 0; b() sets it false on state
                     // 3.
                     if (slideOffset == 0.0f) {
                         BottomSheetBehavior behavior = playerView.playerSheetBehavior;
@@ -68,12 +68,12 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
             default:
                 {
                     if (slideOffset > 0.0f) {
-                        CustomFullPlayerView.onPlayerSheetSlide(playerView, slideOffset);
+                        CustomFullPlayerView.animateSheetExpand(playerView, slideOffset);
                     }
                     // Same endpoint pattern: offset 0 reaches animateSheetExpand only through this
                     // check.
                     if (slideOffset == 0.0f || slideOffset == 1.0f) {
-                        CustomFullPlayerView.onPlayerSheetSlide(playerView, slideOffset);
+                        CustomFullPlayerView.animateSheetExpand(playerView, slideOffset);
                     }
                     // The small player background is hidden while the offset is above 0 and shown
                     // at 0 or below.
@@ -129,11 +129,11 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                         // item once. Every state 3 clears the flag.
                         playerView.isInitialized = true;
                         ((RecyclerView) playerView.findCachedView(R.id.recyclerView)).setNestedScrollingEnabled(false);
-                        CustomFullPlayerView.onSecondarySheetSlide(playerView, 1.0f);
+                        CustomFullPlayerView.animateSheetSlide(playerView, 1.0f);
                         ((LinearLayout) playerView.findCachedView(R.id.mini_player_layout)).setEnabled(true);
                     }
                 } else {
-                    CustomFullPlayerView.onSecondarySheetSlide(playerView, 0.0f);
+                    CustomFullPlayerView.animateSheetSlide(playerView, 0.0f);
                     BottomSheetBehavior behavior = playerView.playerSheetBehavior;
                     if (behavior != null) {
                         behavior.setDraggable(false);
@@ -164,10 +164,10 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 }
                 if (newState != 3) {
                     if (newState == 4) {
-                        CustomFullPlayerView.onPlayerSheetSlide(playerView, 0.0f);
+                        CustomFullPlayerView.animateSheetExpand(playerView, 0.0f);
                     }
                 } else {
-                    CustomFullPlayerView.onPlayerSheetSlide(playerView, 1.0f);
+                    CustomFullPlayerView.animateSheetExpand(playerView, 1.0f);
                     playerView.loadMediaInfo();
                 }
                 // State 5 releases the player with true and sets the fragment container's bottom

@@ -1,9 +1,13 @@
 package app.queue;
 
+
+import viewcompat.ViewRegistry;
+
 import checks.NullChecks;
 
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -12,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import listeners.DragStartListener;
 
 import com.torbemex.player.exoplayer.CustomFullPlayerView;
+
+import java.util.WeakHashMap;
 
 
 /**
@@ -40,7 +46,11 @@ public final class DragTouchListener implements View.OnTouchListener {
             ItemTouchHelper dragHelper = ((CustomFullPlayerView) obj).itemTouchHelper;
             // With no helper attached, no drag starts, but the click is still performed.
             if (dragHelper != null) {
-                // ItemTouchHelper.startDrag checks the drag flags and that the holder belongs to its RecyclerView.
+                    // The holder must belong to the helper's RecyclerView. Otherwise the drag is
+                    // refused with an error log.
+                        // The previous tracker is recycled before a fresh one is obtained, so
+                        // velocity from an older gesture does not carry over.
+                        // Offsets are reset so the drag starts from the row's current position.
                 dragHelper.startDrag(recyclerViewHolder);
             }
             // Keeps click and accessibility handling in step with the touch handling.

@@ -1,9 +1,7 @@
 package app.queue;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
+import jobs.JobDispatchers;
+import app.jobs.StateSentinels;
 
 import app.playback.BasePlaybackController;
 
@@ -84,7 +82,7 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
             requestManager.getClass();
             requestManager.clear(appCompatImageView);
             // The load runs as a job on the main dispatcher.
-            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ArtLoadJob(appCompatImageView, str, audioFile2, null));
+            StateSentinels.launch(JobDispatchers.MAIN, new ArtLoadJob(appCompatImageView, str, audioFile2, null));
         }
         // Guidelines and listeners are reapplied on every bind with the values given to the
         // constructor.

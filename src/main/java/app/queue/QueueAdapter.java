@@ -16,6 +16,7 @@ import checks.NullChecks;
 
 import media.MediaMetaData;
 
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;

@@ -168,7 +168,7 @@ public final class LibraryViewModel extends ViewModel {
         this.loadingLiveData.setValue(deleted);
     }
 
-    public final List getAdsShownStatus() {
+    public final List<Integer> getAdsShownStatus() {
         String json = this.localStorageRepository.preferences.getPreferences().getString("ads_shown_status", null);
         List statusList;
         if (json != null) {
@@ -176,16 +176,16 @@ public final class LibraryViewModel extends ViewModel {
             // List.toString, which yields a form like [1, 0, 0, 1].
             Object parsed = (new Gson()).fromJson(json, Integer[].class);
             d6.b_2.d("Gson().fromJson(it, Array<Int>::class.java)", parsed);
-            statusList = kotlin.collections.ArraysKt.toMutableList((Object[])parsed);
+            statusList = U5.b_2.O((Object[])parsed);
         } else {
             // With nothing stored, four zero flags are returned.
-            statusList = kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{0, 0, 0, 0});
+            statusList = U5.e_2.w(new Integer[]{0, 0, 0, 0});
         }
 
         return statusList;
     }
 
-    public final ArrayList findSongsByEncodedName(String encodedName) {
+    public final ArrayList<MediaMetaData> findSongsByEncodedName(String encodedName) {
         d6.b_2.e("encodedName", encodedName);
         TrackRepository trackRepository = this.deviceAudioFiles;
         trackRepository.getClass();
@@ -235,9 +235,9 @@ public final class LibraryViewModel extends ViewModel {
     public final LiveData<List<Song>> getFrequentlyPlayedSongs() {
         SongDao songDao = this.localStorageRepository.database.songDao();
         songDao.getClass();
-        // Long songs count once played_duration (seconds) exceeds a third of the duration (ms),
-        // duration * 33 / 100000; short songs (under 60000) need played_duration over 19. AND binds
-        // tighter than OR, so any loved song qualifies regardless of listen_count.
+        // Long songs count once played_duration exceeds duration * 33 / 100000, multiplied before
+        // division; short songs (under 60000) need played_duration over 19. AND binds tighter than
+        // OR, so any loved song qualifies regardless of listen_count.
         String sql = "Select * from song where ( (played_duration > (duration * 33 / 100000) AND duration >= 60000 ) OR (played_duration > 19 AND duration < 60000) ) AND listen_count > 2 OR is_loved = 1 order by listen_count DESC ";
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
         RoomDatabase database = (PlayerDatabase_Impl) songDao.database;
@@ -247,7 +247,7 @@ public final class LibraryViewModel extends ViewModel {
 
     }
 
-    public final MutableLiveData copySongsToPlaylist(ArrayList selectedSongs) {
+    public final MutableLiveData<List<Song>> copySongsToPlaylist(ArrayList<Long> selectedSongs) {
         AppRepositories repositories = this.localStorageRepository;
         repositories.getClass();
         MutableLiveData result = new MutableLiveData();
@@ -284,11 +284,11 @@ public final class LibraryViewModel extends ViewModel {
         // Falls back to "50:70" if the stored value is null; only the part L extracts around ":"
         // is parsed, and a non-numeric value throws NumberFormatException.
         String str = stored != null ? stored : "50:70";
-        String value = kotlin.text.StringsKt.substringBefore(str, ":", str);
+        String value = k6.g_2.L(str, ":");
         return Integer.parseInt(value);
     }
 
-    public final void saveAdsShownStatus(List statusList) {
+    public final void saveAdsShownStatus(List<Integer> statusList) {
         d6.b_2.e("statusList", statusList);
         PreferencesHolder preferences = this.localStorageRepository.preferences;
         preferences.getClass();
@@ -296,6 +296,9 @@ public final class LibraryViewModel extends ViewModel {
         // getAdsShownStatus.
         preferences.getPreferences().edit().putString("ads_shown_status", statusList.toString()).apply();
     }
+
+    /** Null until HomeActivity has set up the view model once. */
+    public Boolean initialized;
 
     /** The song lists of the Library page (its newest songs) and its playlists: kept here so they outlive the page's views. */
     public final ArrayList<MediaMetaData> newSongs = new ArrayList<>();

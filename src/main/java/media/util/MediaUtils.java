@@ -683,4 +683,19 @@ public abstract class MediaUtils {
                 color1
         );
     }
+
+    /** formatTime, as the full player names it. */
+    public static String formatDuration(long seconds) {
+        return formatTime(seconds);
+    }
+
+    /** buildDetails, as the full player names it. */
+    public static String getMediaDetail(int flags, MediaMetaData audioFile) {
+        return buildDetails(flags, audioFile);
+    }
+
+    /** getAttrResourceId (the colour the theme gives the attribute), as the full player names it. */
+    public static int getAttrColor(View view, int attr) {
+        return getAttrResourceId(view, attr);
+    }
 }

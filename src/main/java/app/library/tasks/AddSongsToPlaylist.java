@@ -53,7 +53,7 @@ public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements
                     // Example: new [5, 7] plus existing [7, 2] gives [5, 7, 7, 2], which distinct
                     // reduces to [5, 7, 2].
                     songIds.addAll(playlist.songsId);
-                    playlist.songsId = new ArrayList(kotlin.collections.CollectionsKt.distinct(songIds));
+                    playlist.songsId = collections.Lists.toArrayList(collections.Lists.distinct(songIds));
                 }
                 // Only a playlist that was found gets a new updated time.
                 playlist.updatedTime = System.currentTimeMillis();
@@ -63,13 +63,13 @@ public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements
         } finally {
             database.endTransaction();
         }
-        return kotlin.Unit.INSTANCE;
+        return results.Done.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         AddSongsToPlaylist addSongsToPlaylist = (AddSongsToPlaylist) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit done = kotlin.Unit.INSTANCE;
+        kotlin.Unit done = results.Done.INSTANCE;
         addSongsToPlaylist.invokeSuspend(done);
         return done;
     }

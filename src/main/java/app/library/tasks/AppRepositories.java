@@ -39,6 +39,30 @@ public final class AppRepositories {
         this.settings = preferences;
     }
 
+    /** The same, with the preferences first (the order the DI graph uses). */
+    public AppRepositories(PreferencesHolder preferences, PlayerDatabase playerDatabase, PlaylistDatabase playlistDatabase) {
+        this(playerDatabase, playlistDatabase, preferences);
+    }
+
+    /** Whether the shake sensor controls playback ("is_sensor_activated"). */
+    public boolean isSensorActivated() {
+        return preferences.getPreferences().getBoolean("is_sensor_activated", false);
+    }
+
+    public boolean isSensorActive() {
+        return isSensorActivated();
+    }
+
+    /** Forgets the saved play queue (ClearPlaylists). */
+    public void clearPlaylists() {
+        x_2.d(r_2.b, new ClearPlaylists(this, null));
+    }
+
+    /** Hands the callback whether the song is loved, on the main thread (LoadLovedSong). */
+    public void loadLovedSong(long songId, Function1 callback) {
+        x_2.d(r_2.b, new LoadLovedSong(this, songId, callback, null));
+    }
+
     /**
      * Writes one change of a song's row (LookupSongsByFlag) and hands the stored row to the callback on the main
      * thread: played (a play is counted), touched (its updated time), loved (the heart flips). Kotlin's

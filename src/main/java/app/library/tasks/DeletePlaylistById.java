@@ -49,18 +49,18 @@ public final class DeletePlaylistById extends coroutines.SuspendBlock implements
         androidx.room.RoomDatabase playlistDatabase = (PlayerDatabase_Impl) playlistDao.database;
         playlistDatabase.beginTransaction();
         try {
-            playlistDao.removeSongId(idText);
+            queries.PlaylistQueries.removeSongId(playlistDao, idText);
             playlistDatabase.setTransactionSuccessful();
         } finally {
             playlistDatabase.endTransaction();
         }
-        return kotlin.Unit.INSTANCE;
+        return results.Done.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         DeletePlaylistById deletePlaylistById = (DeletePlaylistById) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit done = kotlin.Unit.INSTANCE;
+        kotlin.Unit done = results.Done.INSTANCE;
         deletePlaylistById.invokeSuspend(done);
         return done;
     }

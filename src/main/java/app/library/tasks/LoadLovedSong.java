@@ -7,8 +7,8 @@ import com.torbemex.files_db.db.tables.Song;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
+import app.jobs.JobDispatcher;
+import app.jobs.JobDispatchers;
 import app.jobs.JobLauncher;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -96,10 +96,10 @@ public final class LoadLovedSong extends SuspendBlock implements Function2 {
         }
 
         // reading the holder makes sure the dispatchers are initialised before the main one is used
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
         // FirstSongCallback turns the list into a boolean: false for no row, otherwise the row's
         // is_loved.
-        JobLauncher.runOn(Dispatchers.getMain(), new FirstSongCallback(songs, (Function1) callback, null));
+        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new FirstSongCallback(songs, (Function1) callback, null));
 
 
         return Unit.INSTANCE;

@@ -62,20 +62,20 @@ public final class LoadMediaFiles extends coroutines.SuspendBlock implements kot
         }
         // The size hint falls back to 10 when no size is known; here the list size is always
         // known.
-        ArrayList metaDataList = new ArrayList(mediaFiles.size());
+        ArrayList metaDataList = new ArrayList(collections.Iterables.sizeOrDefault(mediaFiles, 10));
         Iterator iterator = mediaFiles.iterator();
         while (iterator.hasNext()) {
             metaDataList.add(((MediaFile) iterator.next()).mediaFile);
         }
         // Publishes the list even when it is empty, so observers see a cleared queue.
         this.$result.postValue(metaDataList);
-        return kotlin.Unit.INSTANCE;
+        return results.Done.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         LoadMediaFiles loadMediaFiles = (LoadMediaFiles) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit done = kotlin.Unit.INSTANCE;
+        kotlin.Unit done = results.Done.INSTANCE;
         loadMediaFiles.invokeSuspend(done);
         return done;
     }

@@ -7,8 +7,8 @@ import com.torbemex.files_db.db.tables.Playlist;
 
 import java.util.ArrayList;
 
-import app.jobs.JobLauncher;
-import kotlinx.coroutines.Dispatchers;
+import scopes.Dispatcher;
+import scopes.Launcher;
 
 /**
  * Reports whether any playlist's song id text contains the given song id.
@@ -67,16 +67,16 @@ public final class LoadPlaylistsBySong extends coroutines.SuspendBlock implement
         }
         // Only the existence flag is passed on; the loaded playlists are discarded.
         boolean doesExist = !playlists.isEmpty();
-        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        Dispatcher dispatcher = scopes.DispatcherHolder.dispatcher;
         // The callback is delivered through a separate launch rather than invoked inline.
-        JobLauncher.runOn(Dispatchers.getMain(), new PlaylistEmptyNotifier((kotlin.jvm.functions.Function1) this.$onResult, doesExist, null));
-        return kotlin.Unit.INSTANCE;
+        Launcher.launch(kotlinx.coroutines.internal.h.a, new PlaylistEmptyNotifier((kotlin.jvm.functions.Function1) this.$onResult, doesExist, null));
+        return results.Done.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         LoadPlaylistsBySong loadPlaylistsBySong = (LoadPlaylistsBySong) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit done = kotlin.Unit.INSTANCE;
+        kotlin.Unit done = results.Done.INSTANCE;
         loadPlaylistsBySong.invokeSuspend(done);
         return done;
     }

@@ -3,8 +3,8 @@ package app.library.tasks;
 import com.torbemex.files_db.db.PlayerDatabase_Impl;
 import com.torbemex.files_db.db.tables.Song;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
+import app.jobs.JobDispatcher;
+import app.jobs.JobDispatchers;
 import app.jobs.JobLauncher;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -93,9 +93,9 @@ public final class LookupSongsByFlag extends SuspendBlock implements Function2 {
         }
 
         // reading the holder makes sure the dispatchers are initialised before the main one is used
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
         // The callback runs after the transaction has ended, so it never runs inside it.
-        JobLauncher.runOn(Dispatchers.getMain(), new NotifySongCallback(callback, song1, null));
+        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new NotifySongCallback(callback, song1, null));
 
         return Unit.INSTANCE;
     }

@@ -13,11 +13,11 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.activity.support.HomeInitTask;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
+import app.jobs.JobDispatcher;
+import app.jobs.JobDispatchers;
 import app.jobs.JobLauncher;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.collections.CollectionsKt;
+import collections.CollectionHelpers;
 import kotlin.coroutines.Continuation;
 import coroutines.SuspendBlock;
 import dao.MediaFileDao;
@@ -65,7 +65,7 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
             long songId = audioFile.id != null ? audioFile.id : 0L;
             songIds.add(songId);
 
-            entities.add(IoUtils.toSong(audioFile));
+            entities.add(IoUtils.toEntity(audioFile));
         }
 
         SongDao dao = repositories.playerDatabase.songDao();
@@ -99,7 +99,7 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
             songIdsQuery.release();
         }
 
-        HashSet<Long> songsSet = CollectionsKt.toHashSet(dbSongs);
+        HashSet<Long> songsSet = CollectionHelpers.toHashSet(dbSongs);
 
         PlaylistDatabase db2 = repositories.playlistDatabase;
         MediaFileDao mediaFileDao = db2.mediaFileDao();
@@ -118,17 +118,17 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
             mediaIdsQuery.release();
         }
 
-        HashSet<Long> mediaIds = CollectionsKt.toHashSet(mediaIdList);
+        HashSet<Long> mediaIds = CollectionHelpers.toHashSet(mediaIdList);
 
         // The keep list is applied to both sets; with an empty input list every stored row becomes
         // stale.
-        songsSet.removeAll((Collection) songIds);
-        mediaIds.removeAll((Collection) songIds);
+        songsSet.removeAll((Collection) CollectionHelpers.asCollection(songIds));
+        mediaIds.removeAll((Collection) CollectionHelpers.asCollection(songIds));
 
         // Skipped when nothing is stale, which also avoids building an empty "in ()" delete.
         if (!songsSet.isEmpty()) {
             SongDao deleteDao = db.songDao();
-            List<Long> staleSongIds = CollectionsKt.toList(songsSet);
+            List<Long> staleSongIds = CollectionHelpers.toList(songsSet);
             RoomDatabase deleteDatabase = (PlayerDatabase_Impl) deleteDao.database;
             deleteDatabase.assertNotSuspendingTransaction();
             StringBuilder builder = new StringBuilder();
@@ -159,7 +159,7 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
         // Same pruning for media_file, in the playlist database.
         if (!mediaIds.isEmpty()) {
             MediaFileDao deleteDao = db2.mediaFileDao();
-            List<Long> staleMediaIds = CollectionsKt.toList(mediaIds);
+            List<Long> staleMediaIds = CollectionHelpers.toList(mediaIds);
             RoomDatabase deleteDatabase = (PlaylistDatabase_Impl) deleteDao.database;
             deleteDatabase.assertNotSuspendingTransaction();
             StringBuilder builder = new StringBuilder();
@@ -185,9 +185,9 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
         }
 
         // reading the holder makes sure the dispatchers are initialised before the main one is used
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
         // The callback runs only after both deletes are done.
-        JobLauncher.runOn(Dispatchers.getMain(), new RunCallback(callback, null));
+        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new RunCallback(callback, null));
 
         return Unit.INSTANCE;
     }

@@ -43,7 +43,7 @@ public final class SaveSongsToPlaylist extends SuspendBlock implements Function2
         database.beginTransaction();
         try {
             // Either all files are saved or, if one throws, none are.
-            IoUtils.replaceAllMediaFiles(mediaFileDao, songs);
+            IoUtils.saveMediaFiles(mediaFileDao, songs);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

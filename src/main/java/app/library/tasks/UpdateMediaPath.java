@@ -9,7 +9,7 @@ import dao.PlaylistDao;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.room.SharedSQLiteStatement;
+import adapters.SharedStatement;
 import androidx.room.RoomDatabase;
 
 /**
@@ -39,7 +39,7 @@ public final class UpdateMediaPath extends SuspendBlock implements Function2 {
         PlaylistDao dao = repositories.playerDatabase.playlistDao();
         RoomDatabase database = (PlayerDatabase_Impl) dao.database;
         database.assertNotSuspendingTransaction();
-        SharedSQLiteStatement updateStatement = dao.updateMediaPathStatement;
+        SharedStatement updateStatement = dao.updateMediaPathStatement;
         SupportSQLiteStatement statement = updateStatement.acquire();
         // A null path binds SQL NULL, clearing the stored value.
         if (path == null) {

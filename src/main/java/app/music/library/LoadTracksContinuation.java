@@ -6,7 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 
-import kotlin.Unit;
+import base.Unit;
 
 import checks.Intrinsics;
 
@@ -16,10 +16,12 @@ import kotlin.jvm.functions.Function2;
 
 import app.media.IoUtils;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
+import jobs.Scheduler;
+import jobs.Schedulers;
 import kotlinx.coroutines.CoroutineScope;
-import app.jobs.JobLauncher;
+import app.jobs.StateSentinels;
+
+import kotlinx.coroutines.internal.h;
 
 import media.MediaMetaData;
 
@@ -43,7 +45,7 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LoadTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.INSTANCE);
+        return ((LoadTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.VALUE);
     }
 
     @Override
@@ -92,9 +94,9 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
         if (cursor != null) {
             cursor.close();
         }
-        CoroutineDispatcher scheduler = Dispatchers.getDefault();
+        Scheduler scheduler = Schedulers.primary;
         // Hand the loaded tracks to the callback in a separate block
-        JobLauncher.runOn(Dispatchers.getMain(), new ListUpdateContinuation(this.block, null, repo));
-        return Unit.INSTANCE;
+        StateSentinels.launch(h.a, new ListUpdateContinuation(this.block, null, repo));
+        return Unit.VALUE;
     }
 }

@@ -8,7 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import checks.Intrinsics;
 
-import kotlin.collections.CollectionsKt;
+import collections.ArrayLists;
+import collections.Lists;
 
 import app.media.IoUtils;
 
@@ -65,8 +66,8 @@ public final class TrackRepository {
      */
     public final ArrayList getTracks() {
         ArrayList tracks = this.tracks;
-        return (ArrayList) (tracks.size() == 1 ? CollectionsKt.mutableListOf(new MediaMetaData[]{(MediaMetaData) tracks.get(0)})
-                : tracks.isEmpty() ? new ArrayList<MediaMetaData>() : CollectionsKt.toMutableList((Iterable) tracks));
+        return (ArrayList) (tracks.size() == 1 ? ArrayLists.mutableListOf(new MediaMetaData[]{(MediaMetaData) tracks.get(0)})
+                : tracks.isEmpty() ? new ArrayList<MediaMetaData>() : Lists.toArrayList(tracks));
     }
 
     public final void rebuildAlbums(ArrayList tracks) {

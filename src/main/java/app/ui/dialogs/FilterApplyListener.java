@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import kotlin.jvm.functions.Function3;
+import c6.FilterApplyCallback;
 
 import d6.Intrinsics;
 
@@ -23,10 +23,10 @@ public final class FilterApplyListener implements View.OnClickListener {
 
     public final View view;
     public final ArrayList filters;
-    public final Function3 applyCallback;
+    public final FilterApplyCallback applyCallback;
     public final OptionsDialog dialog;
 
-    public FilterApplyListener(View view, ArrayList filters, Function3 applyCallback, OptionsDialog dialog) {
+    public FilterApplyListener(View view, ArrayList filters, FilterApplyCallback applyCallback, OptionsDialog dialog) {
         this.view = view;
         this.filters = filters;
         this.applyCallback = applyCallback;
@@ -41,7 +41,7 @@ public final class FilterApplyListener implements View.OnClickListener {
         Iterable filtersArray = this.filters;
         Intrinsics.e("$filtersArray", filtersArray);
 
-        Function3 applyCallback = this.applyCallback;
+        FilterApplyCallback applyCallback = this.applyCallback;
         Intrinsics.e("$clickApply", applyCallback);
 
         Dialog dialog = this.dialog;

@@ -5,10 +5,10 @@ import android.widget.RadioGroup;
 
 import kotlin.jvm.functions.Function1;
 
-import androidx.appcompat.app.AppCompatDelegate;
+import g.EventLogger;
 
 /**
- * Applies the option chosen in a radio group: the callback and the night mode always get the
+ * Applies the option chosen in a radio group: the callback and the event logger always get the
  * same mode value, then the dialog closes.
  */
 public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeListener {
@@ -29,15 +29,15 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
         // Each option maps to a mode value that is passed on and applied
         if (checkedId == 2131362370) {
             callback.invoke(2);
-            AppCompatDelegate.setDefaultNightMode(2);
+            EventLogger.setMode(2);
         } else if (checkedId == 2131362375) {
             callback.invoke(1);
-            AppCompatDelegate.setDefaultNightMode(1);
+            EventLogger.setMode(1);
         } else {
             // Any other id falls back to mode -1, including the -1 a RadioGroup reports when its
             // selection is cleared.
             callback.invoke(-1);
-            AppCompatDelegate.setDefaultNightMode(-1);
+            EventLogger.setMode(-1);
         }
 
         // cancel() rather than dismiss(), so any cancel listener on the dialog runs as well.

@@ -42,6 +42,8 @@ public class Start {
     public void start() throws Exception {
         Assume.assumeTrue(System.getProperty("start.out") != null);
         File out = new File(System.getProperty("start.out"));
+        // Activities get display-bound contexts, as on a device (HomeActivity reads its Display in onCreate).
+        System.setProperty("robolectric.createActivityContexts", "true");
         out.mkdirs();
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -62,7 +64,11 @@ public class Start {
             if (dialog != null && dialog.isShowing()) {
                 save(dialog.getWindow().getDecorView(), new File(out, name + "-dialog.png"));
             }
-            System.out.println("start: " + name + (intent != null ? " -> " + intent.getComponent().getClassName() : ""));
+            System.out.println("start: " + name + (intent != null ? " -> " + intent : ""));
+            if (intent != null && intent.getComponent() == null) {
+                // Not one of the app's screens (e.g. the system's permission request): the start ends here.
+                intent = null;
+            }
         }
     }
 

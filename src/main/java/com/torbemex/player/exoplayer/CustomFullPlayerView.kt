@@ -67,38 +67,57 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     // ── Mutable properties ──────────────────────────────────────────────────
     lateinit var dpsPlayerManager: PlaybackController
-    @JvmField var coverBitmap        : Bitmap? = null
-    @JvmField var bottomPadding     : Float = 0f
+    @JvmField
+    var coverBitmap        : Bitmap? = null
+    @JvmField
+    var bottomPadding     : Float = 0f
     var layoutManager     : LinearLayoutManager? = null
-    @JvmField var queueAdapter      : QueueAdapter? = null
-    @JvmField var pagerAdapter      : PagerAdapter? = null
-    @JvmField var itemTouchHelper   : ItemTouchHelper? = null
+    @JvmField
+    var queueAdapter      : QueueAdapter? = null
+    @JvmField
+    var pagerAdapter      : PagerAdapter? = null
+    @JvmField
+    var itemTouchHelper   : ItemTouchHelper? = null
     var guidelineWidthRatio: Float = 0f
     var guidelineHeightRatio: Float = 0f
     var guidelineEndRatio  : Double = 0.0
     var guidelineStartRatio: Double = 0.0
     var headerHeight    : Int = 0
     var mediaChangeCount: Int = 0
-    @JvmField var repeatModeIndex : Int = 0
-    @JvmField var playerSheetBehavior: BottomSheetBehavior<*>? = null
-    @JvmField var miniSheetBehavior  : BottomSheetBehavior<*>? = null
-    @JvmField var useCustomImage  : Boolean = false
-    @JvmField var isInitialized   : Boolean = true
-    @JvmField var isDragging      : Boolean = false
+    @JvmField
+    var repeatModeIndex : Int = 0
+    @JvmField
+    var playerSheetBehavior: BottomSheetBehavior<*>? = null
+    @JvmField
+    var miniSheetBehavior  : BottomSheetBehavior<*>? = null
+    @JvmField
+    var useCustomImage  : Boolean = false
+    @JvmField
+    var isInitialized   : Boolean = true
+    @JvmField
+    var isDragging      : Boolean = false
+    @JvmField
     var totalDuration   : Int     = 0
-    @JvmField var currentProgress : Int     = 0
+    @JvmField
+    var currentProgress : Int     = 0
 
-    @JvmField var isSeekInProgress: Boolean = false
-    @JvmField var currentMediaItem: AudioFile2? = null
-    @JvmField var displayMetrics    : DisplayMetrics? = null
-    @JvmField var isBuffering       : Boolean = false
-    @JvmField var pendingDialog     : PlayerDialog? = null
-    @JvmField var isReady           : Boolean = true
+    @JvmField
+    var isSeekInProgress: Boolean = false
+    @JvmField
+    var currentMediaItem: AudioFile2? = null
+    @JvmField
+    var displayMetrics    : DisplayMetrics? = null
+    @JvmField
+    var isBuffering       : Boolean = false
+    @JvmField
+    var pendingDialog     : PlayerDialog? = null
+    @JvmField
+    var isReady           : Boolean = true
 
     var onPlayerPlaybackChange: PlaybackChangeListener? = null
     var onPlayerScreenChangeListener: ScreenChangeListener? = null
-    var onAdsTrackTransaction : () -> Unit = DefaultActions.NOOP
-    var onSensorCloseRequest  : () -> Unit = DefaultActions.NOOP_OTHER
+    var onAdsTrackTransaction : () -> Unit = DefaultActions.adsTrackTransaction
+    var onSensorCloseRequest  : () -> Unit = DefaultActions.sensorCloseRequest
 
     var playbackSpeed    : Float = 1.0f
 
@@ -156,6 +175,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     private fun getCurrentPlayingAndScroll(){
         dpsPlayerManager.player?.currentMediaItemIndex?.let { layoutManager?.scrollToPositionWithOffset(it, 0) }
+
     }
 
     private fun setHeaderGuideLine(value: Int) {
@@ -171,25 +191,25 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         if (currentMediaItem != null && currentMediaItem!!.id == mediaItem.id) return
 
         AppUtils.hide(findCachedView<ProgressBar>(R.id.pg_small_player))
-        findCachedView<CustomImageView>(R.id.rcvVideo).imageView.setImageResource(R.drawable.cover1)
+        findCachedView<CustomImageView>(R.id.rcvVideo).getImageView().setImageResource(R.drawable.cover1)
         findCachedView<View>(R.id.topLayout).setBackgroundColor(
-            MediaUtils.getThemeColor(context, R.attr.base_bg)
+            MediaUtils.getAttrColor(findCachedView(R.id.topLayout), R.attr.base_bg)
         )
         findCachedView<AppCompatImageButton>(R.id.btnFavourite).setSelected(false)
 
         loadMediaInfo()
 
         findCachedView<AppCompatImageButton>(R.id.btnFavourite).setOnClickListener(PlayerClickListener(this,6))
-        IoUtils.loadBitmapArt(
-            findCachedView<CustomImageView>(R.id.rcvVideo).imageView,
-            mediaItem.artworkUri ?: "",
+        IoUtils.loadImage(
+            findCachedView<CustomImageView>(R.id.rcvVideo).getImageView(),
+            mediaItem.artwork ?: "",
             PlayerCallback(this,1),
             PlayerCallback(this,2)
         )
         findCachedView<TextView>(R.id.songTitle).text   = mediaItem.title
         findCachedView<TextView>(R.id.songTitle1).text  = mediaItem.title
-        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.buildDetails(1, mediaItem)
-        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.buildDetails(3, mediaItem)
+        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.getMediaDetail(1, mediaItem)
+        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.getMediaDetail(3, mediaItem)
         currentProgress = 0
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress = currentProgress
         findCachedView<ProgressBar>(R.id.pg_small_player).progress         = currentProgress
@@ -198,7 +218,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // A nonzero controller duration that differs from the item's stored duration wins; zero or
         // null from the controller keeps the stored value, and a missing stored value falls back
         // to 0.
-        dpsPlayerManager.positionMs?.takeIf { it != 0L && it != duration }?.let { duration = it }
+        dpsPlayerManager.currentDuration?.toLong()?.takeIf { it != 0L && it != duration }?.let { duration = it }
         // The narrowing toInt keeps seek bar max, progress bar max and the total time label on one
         // Int scale; values beyond Int range wrap.
         setTotalDuration(duration.toInt())
@@ -208,7 +228,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         currentMediaItem = mediaItem
 
         findCachedView<TextView>(R.id.tvCurrentTime).text =
-            MediaUtils.formatTime(currentProgress.toLong())
+            MediaUtils.formatDuration(currentProgress.toLong())
 
         val playClick = PlayerClickListener(this,7)
         val previousClick = PlayerClickListener(this,8)
@@ -235,7 +255,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     private fun setProgressDuration(isStop:Boolean){
         findCachedView<ProgressBar>(R.id.pg_small_player).progress         = currentProgress
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress = currentProgress
-        findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatTime(currentProgress.toLong())
+        findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatDuration(currentProgress.toLong())
         if(isStop){
             dpsPlayerManager.seekTo(currentProgress)
         }
@@ -251,11 +271,11 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     private fun setTitleFromSlider(mediaItem: AudioFile2) {
         findCachedView<TextView>(R.id.songTitle).text     = mediaItem.title
-        findCachedView<TextView>(R.id.songArtist).text     = MediaUtils.buildDetails(1, mediaItem)
+        findCachedView<TextView>(R.id.songArtist).text     = MediaUtils.getMediaDetail(1, mediaItem)
         // Divides the stored duration by 1000, unlike setTotalDuration, which formats
         // totalDuration without dividing.
         findCachedView<TextView>(R.id.tvTotalTime).text   =
-            MediaUtils.formatTime((mediaItem.duration ?: 0L) /1000L)
+            MediaUtils.formatDuration((mediaItem.duration ?: 0L) /1000L)
         findCachedView<TextView>(R.id.tvCurrentTime).text = "00:00"
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress     = 0
     }
@@ -265,7 +285,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).max = totalDuration
         findCachedView<ProgressBar>(R.id.pg_small_player).max         = totalDuration
         findCachedView<TextView>(R.id.tvTotalTime).text   =
-            MediaUtils.formatTime(totalDuration.toLong())
+            MediaUtils.formatDuration(totalDuration.toLong())
     }
 
     fun refreshSpeedSelection(){
@@ -280,7 +300,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     fun togglePlayerSheet(show: Boolean, closeView: ((Boolean) -> Unit)?) {
         // A null canPlay counts as false, which hides the full sheet below.
-        val canPlay = dpsPlayerManager.listInitialized ?: false
+        val canPlay = dpsPlayerManager.canPlay ?: false
 
         // Opening only happens when playback is possible and the full sheet is not already
         // collapsed; in that case the method returns early and skips the delayed refresh.
@@ -288,7 +308,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             if (show) {
                 playerSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 miniSheetBehavior?.state   = BottomSheetBehavior.STATE_COLLAPSED
-                val currentMedia = dpsPlayerManager.getCurrentMediaItem()
+                val currentMedia = dpsPlayerManager.getCurrentMedia()
                 if(currentMedia!=null){
                     setPlayerFunctions(currentMedia)
                 }
@@ -313,7 +333,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     }
 
     fun updateBufferState(isBufferingNow: Boolean, isPlayingNow: Boolean) {
-        findCachedView<CustomImageView>(R.id.rcvVideo).progressView.visibility = View.GONE
+        findCachedView<CustomImageView>(R.id.rcvVideo).getProgressView().setVisibility(View.GONE)
         findCachedView<AppCompatImageView>(R.id.btnPlay).setEnabled(!isBufferingNow)
         findCachedView<AppCompatImageView>(R.id.btnPlay1).setEnabled(!isBufferingNow)
         Log.i("buffer_state", isBufferingNow.toString())
@@ -322,12 +342,12 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     fun setOnAddToPlaylist(listener: View.OnClickListener) {
         (findCachedView<CustomImageView>(R.id.rcvVideo)
-            .getCachedView(R.id.addToPlaylist) as AppCompatImageButton).setOnClickListener(listener)
+            .getCachedView(R.id.menuButton) as AppCompatImageButton).setOnClickListener(listener)
     }
 
     fun setOnAlbumClick(listener: View.OnClickListener) {
         (findCachedView<CustomImageView>(R.id.rcvVideo)
-            .getCachedView(R.id.rcvAlbum) as AppCompatImageButton).setOnClickListener(listener)
+            .getCachedView(R.id.lockButton) as AppCompatImageButton).setOnClickListener(listener)
     }
 
     /**
@@ -348,7 +368,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             off <= 0.3 -> {
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = (0.3f - slideOffset) / 0.3f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha  = 0f
-                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = 0f
+                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = 0f
                 if (clicked) {
                     findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = 0f
                     AppUtils.hide(findCachedView<FrameLayout>(R.id.layoutBlurImage))
@@ -362,7 +382,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = 0f
                 val alpha = (slideOffset - 0.4f) / 0.6f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha = alpha
-                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = alpha
+                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = alpha
                 if (clicked) {
                     findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = alpha
                     AppUtils.show(findCachedView<FrameLayout>(R.id.layoutBlurImage))
@@ -371,12 +391,12 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             else -> {
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = 0f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha  = 0f
-                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = 0f
+                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = 0f
             }
         }
     }
 
-    fun initLayout(displayMetrics: DisplayMetrics,
+    fun setPlayerView(displayMetrics: DisplayMetrics,
                       bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback?, headerHeightVal: Int) {
         this.displayMetrics = displayMetrics
         headerHeight = headerHeightVal
@@ -401,8 +421,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         val imageView = findCachedView<CustomImageView>(R.id.rcvVideo)
         val startPercent = guidelineStartRatio.toFloat()
         val endPercent = guidelineEndRatio.toFloat()
-        imageView.progressStart = startPercent
-        imageView.progressEnd = endPercent
+        imageView.startGuidePercent = startPercent
+        imageView.endGuidePercent = endPercent
         (imageView.getCachedView(R.id.guideline_image_start) as Guideline).setGuidelinePercent(startPercent)
         (imageView.getCachedView(R.id.guideline_image_end) as Guideline).setGuidelinePercent(endPercent)
 
@@ -422,11 +442,11 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         val pagerImageView = findCachedView<CustomImageView>(R.id.rcvVideo)
         pagerAdapter = PagerAdapter(
             appContext, dpsPlayerManager,
-            pagerImageView.progressStart, pagerImageView.progressEnd,
-            pagerImageView.tapDetector, pagerImageView.swipeDetector
+            pagerImageView.startGuidePercent, pagerImageView.endGuidePercent,
+            pagerImageView.primaryPageAction, pagerImageView.secondaryPageAction
         )
 
-        val queue = dpsPlayerManager.queue?.items ?: ArrayList()
+        val queue = dpsPlayerManager.playlist?.items ?: ArrayList()
         // An adapter's items are replaced only when the adapter is not equal to the queue; with a
         // missing playlist both adapters get an empty list.
         pagerAdapter?.takeIf { !it.equals(queue) }?.items = queue
@@ -439,25 +459,25 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         refreshSpeedSelection()
         // The unchecked cast throws if the controller is not a PlaybackController. Speed buttons
         // are disabled while the sensor is active.
-        setSpeedControlsEnabled(!(dpsPlayerManager as PlaybackController).appRepo.isSensorActivated())
+        setSpeedControlsEnabled(!(dpsPlayerManager as PlaybackController).repository.isSensorActive())
         // Overlay & button listeners
-        findCachedView<CustomImageView>(R.id.rcvVideo).overlayView.setOnClickListener(PlayerClickListener(this,0))
-        (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.btnLike) as AppCompatImageButton)
+        findCachedView<CustomImageView>(R.id.rcvVideo).getOverlayView().setOnClickListener(PlayerClickListener(this,0))
+        (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.closeButton) as AppCompatImageButton)
             .setOnClickListener(PlayerClickListener(this,1))
-        (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.btnDownload) as AppCompatImageButton)
+        (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.drawerButton) as AppCompatImageButton)
             .setOnClickListener(PlayerClickListener(this,2))
-        findCachedView<CustomImageView>(R.id.rcvVideo).forwardClick = PlayerAction(this,2) as () -> Unit
-        findCachedView<CustomImageView>(R.id.rcvVideo).rewindClick = PlayerAction(this,3) as () -> Unit
+        findCachedView<CustomImageView>(R.id.rcvVideo).setForwardClick(PlayerAction(this,2))
+        findCachedView<CustomImageView>(R.id.rcvVideo).setRewindClick(PlayerAction(this,3))
         findCachedView<RecyclerView>(R.id.recyclerView).adapter              = queueAdapter
-        findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.adapter      = pagerAdapter
+        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().adapter      = pagerAdapter
         // Keeps five pages on each side attached so artwork is not reloaded when swiping nearby.
-        findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.setOffscreenPageLimit(5)
+        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().setOffscreenPageLimit(5)
 
         (findCachedView<CustomImageView>(R.id.rcvVideo)
-            .viewPager.getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
-        (findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.getChildAt(0) as? RecyclerView)?.isNestedScrollingEnabled = false
+            .getViewPager().getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
+        (findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().getChildAt(0) as? RecyclerView)?.isNestedScrollingEnabled = false
 
-        findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.registerOnPageChangeCallback(pageChangeCallback)
+        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().registerOnPageChangeCallback(pageChangeCallback)
 
         // ItemTouchHelper
         itemTouchHelper = ItemTouchHelper(QueueTouchCallback(queueAdapter))
@@ -476,7 +496,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         val sizingView = findCachedView<CustomImageView>(R.id.rcvVideo)
         // Starts at offset 0 with the collapsed guidelines: end and bottom use the 200dp ratios,
         // and bias and centre use 0.14 and 0.5, matching the two bias constants.
-        sizingView.updatePagerVisibility(0f)
+        sizingView.setSlideOffset(0f)
         (sizingView.getCachedView(R.id.guideline_start) as Guideline).setGuidelinePercent(0f)
         (sizingView.getCachedView(R.id.guideline_end) as Guideline).setGuidelinePercent(guidelineWidthRatio)
         (sizingView.getCachedView(R.id.guideline_top) as Guideline).setGuidelinePercent(0f)
@@ -506,15 +526,19 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // Registering here means one listener is added per setPlayerView call; calling it twice
         // adds this view twice.
         playerManager.addListener(this)
-        val canPlay = playerManager.listInitialized ?: false
-        if (canPlay && playerManager.getCurrentMediaItem() != null) {
-            val currentMedia = playerManager.getCurrentMediaItem()!!
+        val canPlay = playerManager.canPlay ?: false
+        if (canPlay && playerManager.getCurrentMedia() != null) {
+            val currentMedia = playerManager.getCurrentMedia()!!
             setPlayerFunctions(currentMedia)
         }
 
         scrollPagerToCurrent()
         findCachedView<AppCompatImageButton>(R.id.btnSpeed).setOnClickListener(PlayerClickListener(this,5))
     }
+
+    /** The name the home screen calls [setPlayerView] by. */
+    fun initLayout(displayMetrics: DisplayMetrics, bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback?, headerHeightVal: Int) =
+        setPlayerView(displayMetrics, bottomSheetCallback, headerHeightVal)
 
     fun setSpeedControlsEnabled(enabled: Boolean) {
         findCachedView<LinearLayoutCompat>(R.id.speedLayout).alpha = if (enabled) 1f else 0.5f
@@ -541,7 +565,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // A null player maps to -1, and then no scroll happens.
         val position = dpsPlayerManager.player?.currentMediaItemIndex ?: -1
         if (position != -1) {
-            findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.setCurrentItem(position, false)
+            findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().setCurrentItem(position, false)
         }
     }
 
@@ -562,7 +586,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<TextView>(R.id.songAlbum).text   = "--"
         // Clearing the item lets the next setPlayerFunctions call run even for the same id.
         currentMediaItem = null
-        findCachedView<CustomImageView>(R.id.rcvVideo).imageView.setImageResource(R.drawable.cover1)
+        findCachedView<CustomImageView>(R.id.rcvVideo).getImageView().setImageResource(R.drawable.cover1)
         queueAdapter?.notifyDataSetChanged()
         pagerAdapter?.notifyDataSetChanged()
     }
@@ -600,8 +624,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     override fun onMediaDataChange(mediaItem: AudioFile2) {
         findCachedView<TextView>(R.id.songTitle).text   = mediaItem.title
         findCachedView<TextView>(R.id.songTitle1).text  = mediaItem.title
-        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.buildDetails(1, mediaItem)
-        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.buildDetails(3, mediaItem)
+        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.getMediaDetail(1, mediaItem)
+        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.getMediaDetail(3, mediaItem)
     }
 
     override fun onPlayPauseChange(isPlaying: Boolean) {
@@ -634,7 +658,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // under the finger.
         if (!isSeekInProgress) {
             currentProgress = position
-            findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatTime(position.toLong())
+            findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatDuration(position.toLong())
             // The animated setProgress overload exists only from API 24 (N); older devices set
             // progress without animation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -658,11 +682,11 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     override fun onSleepTimerChange(minutes: Int?) {
         when {
             minutes != null && minutes > 0 -> {
-                AppUtils.show(findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer)
-                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.text =
-                    MediaUtils.formatTime(minutes.toLong())
+                AppUtils.show(findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer())
+                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().text =
+                    MediaUtils.formatDuration(minutes.toLong())
             }
-            else -> AppUtils.hide(findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer)
+            else -> AppUtils.hide(findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer())
         }
     }
 
@@ -753,7 +777,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             val heightRatio = SlideMath.interpolate(view.guidelineHeightRatio, 0f, remaining, midBias)
             if (view.useCustomImage) {
                 view.findCachedView<CustomImageView>(R.id.rcvVideo)
-                    .updateGuidelines(slideOffset, startRatio, widthRatio, minBias, heightRatio)
+                    .updateSlide(slideOffset, startRatio, widthRatio, minBias, heightRatio)
             }
             view.updateLayoutAlpha(slideOffset, false)
         }
@@ -781,7 +805,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             val midBias = view.midBiasPercent.toFloat() * slideOffset
             val heightRatio = SlideMath.interpolate(view.guidelineHeightRatio, 0f, remaining, midBias)
             view.findCachedView<CustomImageView>(R.id.rcvVideo)
-                .updateGuidelines(slideOffset, startRatio, widthRatio, minBias, heightRatio)
+                .updateSlide(slideOffset, startRatio, widthRatio, minBias, heightRatio)
             view.updateLayoutAlpha(slideOffset, true)
         }
 
@@ -804,6 +828,28 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         fun updateProgressAndSeek(view: CustomFullPlayerView) {
             view.setProgressDuration(true)
         }
+
+        // The names the Java listeners call these by.
+        @JvmStatic
+        fun cancelPendingDialog(view: CustomFullPlayerView) = onDialogCancel(view)
+
+        @JvmStatic
+        fun commitProgressDuration(view: CustomFullPlayerView) = updateProgressAndSeek(view)
+
+        @JvmStatic
+        fun updateSpeedButtonStyles(view: CustomFullPlayerView, color: Int) = applySpeedButtonColor(view, color)
+
+        @JvmStatic
+        fun resetProgressDisplay(view: CustomFullPlayerView) = updateProgressOnly(view)
+
+        @JvmStatic
+        fun applyTitleFromSlider(view: CustomFullPlayerView, mediaItem: AudioFile2) = showSliderTitle(view, mediaItem)
+
+        @JvmStatic
+        fun animateSheetSlide(view: CustomFullPlayerView, slideOffset: Float) = onSecondarySheetSlide(view, slideOffset)
+
+        @JvmStatic
+        fun animateSheetExpand(view: CustomFullPlayerView, slideOffset: Float) = onPlayerSheetSlide(view, slideOffset)
 
         private fun cancelDialog(view: CustomFullPlayerView) {
             // Cancels and drops the reference, so a second call does nothing.

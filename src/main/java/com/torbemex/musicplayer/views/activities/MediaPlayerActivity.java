@@ -4,7 +4,7 @@ import app.actions.PlatformApiHelper;
 
 import base.BaseActivity;
 
-import kotlin.Lazy;
+import common.LazyValue;
 
 import extensions.ViewExtensions;
 
@@ -53,10 +53,10 @@ import java.util.LinkedHashMap;
 public final class MediaPlayerActivity extends BaseActivity implements AudioManager.OnAudioFocusChangeListener, SeekBar.OnSeekBarChangeListener,
         MediaPlayer.OnCompletionListener {
     public final Handler handler;
-    public final Lazy closeDialogReceiverProvider;
+    public final LazyValue closeDialogReceiverProvider;
     public final MediaPlayerAction fallbackCallback;
     public final LinkedHashMap viewCache;
-    public final Lazy audioManagerProvider;
+    public final LazyValue audioManagerProvider;
     public final MediaPlayer mediaPlayer;
     public Uri mediaUri;
     public final ProgressUpdater progressUpdater;
@@ -65,12 +65,12 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
 
     public MediaPlayerActivity() {
         this.viewCache = (new LinkedHashMap());
-        this.audioManagerProvider = (kotlin.LazyKt.lazy(new MediaPlayerAction(this, 1)));
+        this.audioManagerProvider = (new LazyValue(new MediaPlayerAction(this, 1)));
         this.fallbackCallback = new MediaPlayerAction(this, 2);
         this.handler = new Handler(Looper.getMainLooper());
         this.mediaPlayer = new MediaPlayer();
         this.closeDialogReceiverProvider =
-                (kotlin.LazyKt.lazy(new MediaPlayerAction(this, 0)));
+                (new LazyValue(new MediaPlayerAction(this, 0)));
         this.progressUpdater = new ProgressUpdater(this, 6);
     }
 

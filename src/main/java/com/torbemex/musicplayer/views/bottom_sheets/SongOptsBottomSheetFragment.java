@@ -161,8 +161,8 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
     }
 
     /**
-     * Clicking the loved icon always sets isLoved to true, never false, and saves the song through
-     * updateSong.
+     * Clicking the loved icon sends isLoved = true through updateSong, which flips the stored flag;
+     * the heart then shows the stored value.
      */
     private static final void initViews$lambda_7$lambda_5(SongOptsBottomSheetFragment fragment, MediaMetaData songItem, Function1 callback, View view) {
         Intrinsics.e("this$0", fragment);

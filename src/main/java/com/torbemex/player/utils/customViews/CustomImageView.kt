@@ -51,8 +51,8 @@ class CustomImageView @JvmOverloads constructor(
     var progressStart: Float = 0f
 
     var progressEnd: Float = 0f
-    var forwardClick: () -> Unit = DefaultClickActions.NOOP
-    var rewindClick: () -> Unit = DefaultClickActions.NOOP_OTHER
+    var forwardClick: () -> Unit = DefaultClickActions.FORWARD
+    var rewindClick: () -> Unit = DefaultClickActions.REWIND
 
     val tapDetector: LazyPair
 
@@ -88,8 +88,58 @@ class CustomImageView @JvmOverloads constructor(
         return view
     }
 
-    /** The name the full player view uses for [findCachedView]. */
+    // The names the full player view calls these members by.
     fun getCachedView(@IdRes viewId: Int): View? = findCachedView(viewId)
+
+    fun findCachedViewById(@IdRes viewId: Int): View? = findCachedView(viewId)
+
+    @JvmName("imageViewOf")
+    fun getImageView(): AppCompatImageView = imageView
+
+    @JvmName("progressViewOf")
+    fun getProgressView(): ProgressBar = progressView
+
+    @JvmName("overlayViewOf")
+    fun getOverlayView(): View = overlayView
+
+    @JvmName("tvSleepTimerOf")
+    fun getTvSleepTimer(): TextView = tvSleepTimer
+
+    @JvmName("viewPagerOf")
+    fun getViewPager(): ViewPager2 = viewPager
+
+    @JvmName("forwardClickOf")
+    fun setForwardClick(action: () -> Any?) {
+        forwardClick = { action() }
+    }
+
+    @JvmName("rewindClickOf")
+    fun setRewindClick(action: () -> Any?) {
+        rewindClick = { action() }
+    }
+
+    fun updateSlide(progress: Float, startG0: Float, endG0: Float, startG1: Float, endG1: Float) =
+        updateGuidelines(progress, startG0, endG0, startG1, endG1)
+
+    fun setSlideOffset(progress: Float) = updatePagerVisibility(progress)
+
+    var startGuidePercent: Float
+        get() = progressStart
+        set(value) {
+            progressStart = value
+        }
+
+    var endGuidePercent: Float
+        get() = progressEnd
+        set(value) {
+            progressEnd = value
+        }
+
+    val primaryPageAction: LazyPair
+        get() = tapDetector
+
+    val secondaryPageAction: LazyPair
+        get() = swipeDetector
 
     val imageView: AppCompatImageView
         get() = findCachedView(R.id.ivBigArt) as AppCompatImageView
@@ -188,18 +238,18 @@ class CustomImageView @JvmOverloads constructor(
     }
 
     fun setBackgroundForButtons(drawable: GradientDrawable) {
-        (findCachedView(R.id.btnLike) as AppCompatImageButton).background = drawable
-        (findCachedView(R.id.btnDownload) as AppCompatImageButton).background = drawable
-        (findCachedView(R.id.addToPlaylist) as AppCompatImageButton).background = drawable
-        (findCachedView(R.id.rcvAlbum) as AppCompatImageButton).background = drawable
+        (findCachedView(R.id.menuButton) as AppCompatImageButton).background = drawable
+        (findCachedView(R.id.lockButton) as AppCompatImageButton).background = drawable
+        (findCachedView(R.id.closeButton) as AppCompatImageButton).background = drawable
+        (findCachedView(R.id.drawerButton) as AppCompatImageButton).background = drawable
     }
 
     fun setSizeForRoundButtons(sizePx: Int) {
         listOf(
-            findCachedView(R.id.btnLike) as AppCompatImageButton,
-            findCachedView(R.id.btnDownload) as AppCompatImageButton,
-            findCachedView(R.id.addToPlaylist) as AppCompatImageButton,
-            findCachedView(R.id.rcvAlbum) as AppCompatImageButton
+            findCachedView(R.id.menuButton) as AppCompatImageButton,
+            findCachedView(R.id.lockButton) as AppCompatImageButton,
+            findCachedView(R.id.closeButton) as AppCompatImageButton,
+            findCachedView(R.id.drawerButton) as AppCompatImageButton
         ).forEach { button ->
             button.layoutParams.width = sizePx
             // Margins are an eighth of the size, e.g. 96 px buttons get 12 px on every side; the

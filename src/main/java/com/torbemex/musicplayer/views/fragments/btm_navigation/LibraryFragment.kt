@@ -3,7 +3,7 @@ package com.torbemex.musicplayer.views.fragments.btm_navigation
 import app.library.LibraryAdapter
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -133,7 +133,7 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
         // Observes with the view lifecycle, so each later emission for this name navigates again,
         // and each call adds one more observer.
         homeViewModel.getPlaylistByName(name).observe(viewLifecycleOwner) { newPlaylist ->
-            findNavController().navigate(
+            NavHostFragment.findNavController(this).navigate(
                 R.id.action_library_to_playlist,
                 bundleOf("action_playlist" to toJson(newPlaylist))
             )
@@ -151,7 +151,7 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
     companion object {
         @JvmStatic
         fun onPlaylistCreated(fragment: LibraryFragment, playlist: Playlist) {
-            fragment.findNavController().navigate(
+            NavHostFragment.findNavController(fragment).navigate(
                 R.id.action_library_to_playlist,
                 bundleOf("action_playlist" to toJson(playlist))
             )

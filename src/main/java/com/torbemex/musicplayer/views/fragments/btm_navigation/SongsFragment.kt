@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -209,7 +209,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             // Checks favouritesList, the list given to the adapter at creation, not the list
             // delivered by the observer.
             if (fragment.favouritesList.isNotEmpty()) {
-                fragment.findNavController().navigate(R.id.navigate_to_most_listened_fragment, bundleOf("action_favourites_most_listened" to true))
+                NavHostFragment.findNavController(fragment).navigate(R.id.navigate_to_most_listened_fragment, bundleOf("action_favourites_most_listened" to true))
             }
         }
 
@@ -314,9 +314,9 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
 
     private fun handleNavigation() {
         when (homeViewModel.currentFilter) {
-            "playlists" -> findNavController().navigate(R.id.action_home_to_playlist)
-            "search" -> findNavController().navigate(R.id.action_home_to_search)
-            "recent" -> findNavController().navigate(R.id.navigate_to_most_listened_fragment, bundleOf("action_recent" to true))
+            "playlists" -> NavHostFragment.findNavController(this).navigate(R.id.action_home_to_playlist)
+            "search" -> NavHostFragment.findNavController(this).navigate(R.id.action_home_to_search)
+            "recent" -> NavHostFragment.findNavController(this).navigate(R.id.navigate_to_most_listened_fragment, bundleOf("action_recent" to true))
         }
         // The pending filter is consumed once, so returning to this screen does not navigate
         // again.

@@ -348,7 +348,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
         requireView().findViewById<FloatingActionButton>(R.id.grouped_songs_rv_btn_play).setOnClickListener {
             BasePlaybackController.playList(
                 songsPlayerManager,
-                groupSongsList, 0, true, 12
+                groupSongsList
             )
         }
         requireView().findViewById<FloatingActionButton>(R.id.grouped_songs_rv_btn_shuffle)
@@ -357,7 +357,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
                 // built from it, keep their displayed order.
                 BasePlaybackController.playList(songsPlayerManager, ArrayList(groupSongsList).apply {
                     shuffle()
-                }, 0, true, 12)
+                })
             }
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.torbemex.files_db.db.tables.Playlist
 import com.torbemex.musicplayer.R
@@ -53,7 +53,7 @@ class PlaylistListingFragment : HomeBaseFragment() {
     }
 
     private fun goToPlaylist(playlist: Playlist) {
-        findNavController().navigate(
+        NavHostFragment.findNavController(this).navigate(
             R.id.action_navigation_playlists_to_playlistFragment,
             bundleOf("action_playlist" to playlist.playlistToJson()))
     }
