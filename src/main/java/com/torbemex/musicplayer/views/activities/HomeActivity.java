@@ -6,8 +6,7 @@ import base.BaseActivity;
 
 import androidx.core.os.BundleKt;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
+import common.LazyValue;
 import kotlin.Pair;
 
 import controllers.PlaybackHelper;
@@ -75,8 +74,8 @@ import java.util.List;
 
 public final class HomeActivity extends BaseActivity {
 
-    public final Lazy viewModel;
-    public final Lazy appViewModel;
+    public final LazyValue viewModel;
+    public final LazyValue appViewModel;
     public SongsPlayerManager songsPlayerManager;
     public PlaybackHelper playbackHelper;
     public CustomFullPlayerView fullPlayer;
@@ -87,8 +86,8 @@ public final class HomeActivity extends BaseActivity {
 
     public HomeActivity() {
         this.viewCache = (new LinkedHashMap());
-        this.viewModel = LazyKt.lazy((new HomeInitTask(this, 1)));
-        this.appViewModel = LazyKt.lazy(HomeSheetDefaults.INSTANCE);
+        this.viewModel = new LazyValue((new HomeInitTask(this, 1)));
+        this.appViewModel = new LazyValue(HomeSheetDefaults.INSTANCE);
         this.adsCallback = (new PlayerSheetCallback(this, 0));
     }
 
