@@ -99,6 +99,17 @@ public class TestMediaStore extends ContentProvider {
         return "audio/wav";
     }
 
+    /** Opens the row's _data file (ContentResolver.openInputStream / openOutputStream on an item URI). */
+    @Override
+    public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+        try (Cursor row = query(uri, new String[]{"_data"}, null, null, null)) {
+            if (!row.moveToFirst()) {
+                throw new java.io.FileNotFoundException(uri.toString());
+            }
+            return android.os.ParcelFileDescriptor.open(new File(row.getString(0)), android.os.ParcelFileDescriptor.parseMode(mode));
+        }
+    }
+
     private static boolean isItem(Uri uri) {
         String last = uri.getLastPathSegment();
         return last != null && last.matches("\\d+");

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: boots the app from its launcher intent in Robolectric, follows each activity that the app starts, and
@@ -40,6 +42,24 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        run("");
+    }
+
+    /**
+     * From API 30 the app opens home at once; its storage-access prompt shows on a first start below API 30, which
+     * this run stands for (the prompt then waits for the user: the run ends there).
+     */
+    @Test
+    public void startBelowApi30() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            run("api29-");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    private void run(String prefix) throws Exception {
         Assume.assumeTrue(System.getProperty("start.out") != null);
         File out = new File(System.getProperty("start.out"));
         // Activities get display-bound contexts, as on a device (HomeActivity reads its Display in onCreate).
@@ -51,7 +71,7 @@ public class Start {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            String name = screen + "-" + type.getSimpleName();
+            String name = prefix + screen + "-" + type.getSimpleName();
             save(activity.getWindow().getDecorView(), new File(out, name + ".png"));
             intent = null;
             // Up to ten seconds of the app's time for it to start the next activity.

@@ -1,0 +1,92 @@
+package com.torbemex.musicplayer.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestMediaStore;
+
+/** The open-with player: a VIEW intent for an audio file registered in the media store. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayerActivityTest {
+
+    private Application app;
+    private Intent intent;
+
+    @Before
+    public void setUp() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        Uri uri = TestMediaStore.install().addSong(new File(app.getFilesDir(), "music"), 7, "Open Song", "Artist", "Open Album", 1, 5);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "audio/wav");
+    }
+
+    @Test
+    public void playsSeeksTogglesAndOpensTheApp() {
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        MediaPlayerActivity activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals("Open Song", ((TextView) activity.findViewById(2131362587)).getText().toString());
+        assertEquals("Open Album \u2022 00:05", ((TextView) activity.findViewById(2131362565)).getText().toString());
+
+        SeekBar seekBar = activity.findViewById(2131361891);
+        seekBar.setProgress(50);
+        activity.onStopTrackingTouch(seekBar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2000, activity.mediaPlayer.getCurrentPosition());
+
+        activity.findViewById(2131362162).performClick();
+        assertFalse(activity.mediaPlayer.isPlaying());
+        assertFalse(activity.findViewById(2131362162).isSelected());
+        activity.findViewById(2131362162).performClick();
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertTrue(activity.findViewById(2131362162).isSelected());
+
+        activity.findViewById(2131361887).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closeStopsAndFinishes() {
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        MediaPlayerActivity activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+        activity.findViewById(2131362345).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutPermissionAsksThenCloses() {
+        MediaPlayerActivity activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(101, request.requestCode);
+        assertFalse(activity.mediaPlayer.isPlaying());
+        activity.onRequestPermissionsResult(101, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("PERMISSIONS Denied", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}
