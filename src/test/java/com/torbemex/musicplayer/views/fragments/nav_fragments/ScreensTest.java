@@ -1,0 +1,205 @@
+package com.torbemex.musicplayer.views.fragments.nav_fragments;
+
+import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.await;
+import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.bg;
+import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.destination;
+import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.row;
+import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.torbemex.files_db.db.tables.Playlist;
+import com.torbemex.files_db.db.tables.Song;
+import com.torbemex.musicplayer.MyApplication;
+import com.torbemex.musicplayer.R;
+import com.torbemex.musicplayer.views.activities.HomeActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Provider;
+
+import app.library.tasks.AppRepositories;
+import app.playback.BasePlaybackController;
+import media.MediaMetaData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import player.SongsPlayerManager;
+import testsupport.TestMediaStore;
+
+/** Issue 7: the Search, Settings, playlists and group-songs screens, reached through the home NavController. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private MyApplication app;
+    private AppRepositories repos;
+    private SharedPreferences prefs;
+    private HomeActivity activity;
+    private ActivityController<HomeActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE");
+        TestMediaStore store = TestMediaStore.install();
+        store.addSong(folder.getRoot(), 1, "Beta", "Bob", "Blue", 10, 5);
+        store.addSong(folder.getRoot(), 2, "alpha", "Ann", "Red", 11, 3);
+        store.addSong(folder.getRoot(), 3, "Gamma", "Cy", "Blue", 10, 4);
+        prefs = app.getSharedPreferences("dps_module", 0);
+        repos = (AppRepositories) ((Provider) app.components.repositoriesProvider).get();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> activity.getViewModel().deviceAudioFiles.allTracks.size() == 3);
+    }
+
+    private void go(int action, Bundle args) {
+        NavController nav = Navigation.findNavController(activity, R.id.fragmentContainer);
+        nav.navigate(action, args);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void searchFindsTitleAndKeepsItAmongRecentSearches() {
+        start();
+        go(R.id.action_home_to_search, null);
+        EditText search = activity.findViewById(R.id.etSearch);
+        search.setText("gam");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView results = activity.findViewById(R.id.rvSearch);
+        assertEquals(Collections.singletonList("Gamma"), titles(results, R.id.tv_song_title));
+
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(Collections.singleton("gam"), prefs.getStringSet("recent_searches", null));
+        assertEquals(Collections.singletonList("gam"), titles(activity.findViewById(R.id.rvRecentSearches), R.id.tvRecentSearch));
+    }
+
+    @Test
+    public void selectModeAddsTwoPickedSongsToThePlaylist() throws Exception {
+        long id = bg(() -> repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(), 0)));
+        start();
+        Bundle args = new Bundle();
+        args.putLong("action_playlist_id", id);
+        go(R.id.action_global_search_select, args);
+        RecyclerView results = activity.findViewById(R.id.rvSearch);
+        assertEquals(3, results.getAdapter().getItemCount());
+        row(results, 0).performClick();
+        row(results, 2).performClick();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_count_selected_search)).getText().toString());
+        activity.findViewById(R.id.layoutSelectedItems).performClick();
+        await(() -> {
+            try {
+                return bg(() -> repos.playerDatabase.playlistDao().findById(id)).songsId.size() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void settingsTogglesStoreAndReachControllerAndService() {
+        start();
+        SongsPlayerManager player = activity.getSongsPlayerManager();
+        BasePlaybackController.playList(player, new ArrayList<>(activity.getViewModel().deviceAudioFiles.allTracks));
+        shadowOf(Looper.getMainLooper()).idle();
+        go(R.id.action_settings_fragment, null);
+        RecyclerView settings = activity.findViewById(R.id.rvSettings);
+
+        row(settings, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("skip_silence", false));
+        assertTrue(player.player.getSkipSilenceEnabled());
+
+        while (shadowOf(app).getNextStartedService() != null) { }
+        row(settings, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("is_sensor_activated", false));
+        assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("ON_SENSOR_RESET", false));
+
+        row(settings, 4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, prefs.getBoolean("is_play_from_starting", true));
+        assertEquals(false, player.playFromStart);
+    }
+
+    @Test
+    public void albumPlaylistAndFavouritesPagesListInOrderAndPlayAll() throws Exception {
+        long id = bg(() -> {
+            repos.playerDatabase.songDao().insert(new Song(2, "alpha", "Red", 11, "Ann", 3000, 0, 9, 0, true, "/a"));
+            return repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(Arrays.asList("3:10", "2:11", "1:10")), 0));
+        });
+        start();
+        SongsPlayerManager player = activity.getSongsPlayerManager();
+
+        Bundle album = new Bundle();
+        album.putString("action_album", util.AppUtils.objectToJson(new ArrayList<>(activity.getViewModel().deviceAudioFiles.liveAlbums.getValue().values())
+                .stream().filter(a -> "Blue".equals(((com.torbemex.files_db.models.Album) a).name)).findFirst().get()));
+        assertEquals(Arrays.asList("Beta", "Gamma"), playAll(R.id.action_global_group_songs, album, 2, player));
+
+        Bundle playlist = new Bundle();
+        playlist.putString("action_playlist", util.AppUtils.playlistToJson(bg(() -> repos.playerDatabase.playlistDao().findById(id))));
+        assertEquals(Arrays.asList("Gamma", "alpha", "Beta"), playAll(R.id.action_global_group_songs, playlist, 3, player));
+
+        Bundle favourites = new Bundle();
+        favourites.putString("action_favourites", util.AppUtils.playlistToJson(new Playlist("Favourites", 0, new ArrayList(), 0)));
+        assertEquals(Collections.singletonList("alpha"), playAll(R.id.action_global_group_songs, favourites, 1, player));
+    }
+
+    private List<String> playAll(int action, Bundle args, int count, SongsPlayerManager player) {
+        go(action, args);
+        RecyclerView songs = activity.findViewById(R.id.grouped_songs_rv_rv_layout);
+        await(() -> songs.getAdapter().getItemCount() >= count);
+        activity.findViewById(R.id.grouped_songs_rv_btn_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> queued = new ArrayList<>();
+        for (MediaMetaData track : player.queue.items) {
+            queued.add(track.title);
+        }
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return queued;
+    }
+}
