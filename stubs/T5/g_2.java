@@ -4,7 +4,7 @@ package T5;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-public final class g_2<T> implements c_2<T> {
+public class g_2<T> implements c_2<T> {
     private final kotlin.Lazy<T> lazy;
 
     public g_2(Function0<? extends T> initializer) {
