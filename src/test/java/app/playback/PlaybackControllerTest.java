@@ -22,11 +22,13 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import media.MediaMetaData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,17 +65,26 @@ public class PlaybackControllerTest {
         });
     }
 
-    /** Idles the main looper in 10 ms steps (the player works on its own thread) until the condition holds. */
+    /** Idles the main looper in 10 ms steps (the player works on its own thread) until the condition holds or millis of real time pass. */
     private static void until(BooleanSupplier condition, long millis) throws InterruptedException {
-        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 10) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(2);
         }
         assertTrue("condition not reached in " + millis + " ms", condition.getAsBoolean());
     }
 
+    /** One thread for the test's own database reads (Room refuses them on the main thread). */
+    private final ExecutorService database = Executors.newSingleThreadExecutor();
+
+    @After
+    public void stopDatabaseThread() {
+        database.shutdownNow();
+    }
+
     private Song songRow(long id) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> controller.appRepo.playerDatabase.songDao().findById(id)).get();
+        return database.submit(() -> controller.appRepo.playerDatabase.songDao().findById(id)).get();
     }
 
     private void startAt(int index) throws InterruptedException {
