@@ -84,6 +84,10 @@ public class ScreensTest {
     @After
     public void tearDown() {
         if (controller != null) {
+            // The app's start sets the stored theme (2, dark); put it back while this test's activity is alive, so a
+            // changed night mode does not recreate a stale activity in the next test.
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+            shadowOf(Looper.getMainLooper()).idle();
             controller.destroy();
         }
     }
@@ -163,6 +167,50 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(false, prefs.getBoolean("is_play_from_starting", true));
         assertEquals(false, player.playFromStart);
+    }
+
+    @Test
+    public void themeDialogStoresThemeAndChangesNightMode() throws Exception {
+        start();
+        // Activities that other test classes built and left alive stay in AppCompat's process-wide list, and a
+        // night-mode change would recreate them all: keep only this test's activity there.
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).removeIf(ref -> ((java.lang.ref.WeakReference<?>) ref).get() != activity.getDelegate());
+        go(R.id.action_settings_fragment, null);
+        row(activity.findViewById(R.id.rvSettings), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) dialog.findViewById(R.id.rb_theme_light)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, prefs.getInt("theme", -100));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void playlistsScreenCreatesAndOpensPlaylists() throws Exception {
+        bg(() -> repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(Arrays.asList("3:10")), 0)));
+        start();
+        go(R.id.action_global_playlists, null);
+        RecyclerView grid = activity.findViewById(R.id.playlistRecycler);
+        await(() -> titles(grid, R.id.tvPlaylistName).contains("Mix"));
+        row(grid, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("Road");
+        dialog.findViewById(R.id.btnCreate).performClick();
+        await(() -> destination(activity) == R.id.groupSongsListingFragment);
+        assertEquals("Road", ((TextView) activity.findViewById(R.id.toolbarAlbumName)).getText().toString());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView again = activity.findViewById(R.id.playlistRecycler);
+        await(() -> titles(again, R.id.tvPlaylistName).containsAll(Arrays.asList("Road", "Mix")));
+        row(again, titles(again, R.id.tvPlaylistName).indexOf("Mix")).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(R.id.groupSongsListingFragment, destination(activity));
+        assertEquals("Mix", ((TextView) activity.findViewById(R.id.toolbarAlbumName)).getText().toString());
     }
 
     @Test
