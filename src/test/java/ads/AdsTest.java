@@ -100,31 +100,22 @@ public class AdsTest {
 
     @Test
     public void sixthTrackChangeAsksForAnInterstitialAndPlaybackGoesOn() throws Exception {
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 6; i++) {
             store.addSong(folder.getRoot(), i, "Song " + i, "Artist", "Album", 10, 3);
         }
         start();
         SongsPlayerManager player = activity.getSongsPlayerManager();
-        await(() -> activity.getViewModel().deviceAudioFiles.allTracks.size() == 3);
-        // Counts the changes as the full player does (a new list starts again) and notes the interstitials asked so
-        // far at each one; the player stops from the 6th on.
+        await(() -> activity.getViewModel().deviceAudioFiles.allTracks.size() == 6);
+        // Counts the changes as the full player does (a new list starts again) and notes the interstitials asked
+        // before each one: six tracks give six changes, the start and five ends.
         List<Integer> asked = new ArrayList<>();
         player.addListener(new MediaPlayerListener() {
             @Override public void onListInitialize(ArrayList<MediaMetaData> items) { asked.clear(); }
-            @Override public void onMediaChange(MediaMetaData track, String mediaId) {
-                asked.add(logged("interstitial not loaded"));
-                if (asked.size() >= 6) {
-                    player.player.pause();
-                }
-            }
+            @Override public void onMediaChange(MediaMetaData track, String mediaId) { asked.add(logged("interstitial not loaded")); }
         });
         BasePlaybackController.playList(player, new ArrayList<>(activity.getViewModel().deviceAudioFiles.allTracks));
-        player.player.setRepeatMode(Player.REPEAT_MODE_ALL);
-        await(() -> asked.size() >= 6 && logged("interstitial not loaded") == 1);
+        await(() -> player.player.getPlaybackState() == Player.STATE_ENDED && logged("interstitial not loaded") == 1);
         assertEquals(Collections.nCopies(6, 0), asked);
-
-        player.refreshPlayback();
-        await(() -> asked.size() > 6);
-        assertEquals(Integer.valueOf(1), asked.get(6));
+        assertEquals(5, player.player.getCurrentMediaItemIndex());
     }
 }

@@ -83,8 +83,12 @@ public class PlaybackControllerTest {
         database.shutdownNow();
     }
 
-    private Song songRow(long id) throws Exception {
-        return database.submit(() -> controller.appRepo.playerDatabase.songDao().findById(id)).get();
+    private Song songRow(long id) {
+        try {
+            return database.submit(() -> controller.appRepo.playerDatabase.songDao().findById(id)).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void startAt(int index) throws InterruptedException {
@@ -152,18 +156,18 @@ public class PlaybackControllerTest {
 
     @Test
     public void trackChangesRecordPlaysInTheDatabase() throws Exception {
-        startAt(0);
+        // The list starts paused, so the start of track 0 is stored before the track (played faster than real time
+        // here) ends.
+        controller.playMediaList(tracks, 0, true, false);
+        until(() -> songRow(100) != null, 10000);
+        controller.refreshPlayback();
         // Track 0 ends on its own: the next one starts and both are recorded.
         until(() -> controller.player.getCurrentMediaItemIndex() == 1, 20000);
         assertEquals(1, prefs.getInt("current_window_index", -1));
         until(() -> {
-            try {
-                Song first = songRow(100);
-                Song second = songRow(101);
-                return first != null && first.playedDuration >= 3 && second != null && second.listenCount == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            Song first = songRow(100);
+            Song second = songRow(101);
+            return first.playedDuration >= 3 && second != null && second.listenCount == 1;
         }, 10000);
     }
 
