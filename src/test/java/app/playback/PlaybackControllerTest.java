@@ -161,13 +161,13 @@ public class PlaybackControllerTest {
         controller.playMediaList(tracks, 0, true, false);
         until(() -> songRow(100) != null, 10000);
         controller.refreshPlayback();
-        // Track 0 ends on its own: the next one starts and both are recorded.
-        until(() -> controller.player.getCurrentMediaItemIndex() == 1, 20000);
-        assertEquals(1, prefs.getInt("current_window_index", -1));
+        // The tracks end on their own: each next one starts and is recorded, and the ended ones count as listened.
+        until(() -> controller.player.getPlaybackState() == Player.STATE_ENDED, 20000);
+        assertEquals(2, prefs.getInt("current_window_index", -1));
         until(() -> {
             Song first = songRow(100);
             Song second = songRow(101);
-            return first.playedDuration >= 3 && second != null && second.listenCount == 1;
+            return first.playedDuration == 3 && first.listenCount == 1 && second != null && second.listenCount == 1;
         }, 10000);
     }
 
