@@ -101,7 +101,7 @@ public class AdsTest {
     @Test
     public void sixthTrackChangeAsksForAnInterstitialAndPlaybackGoesOn() throws Exception {
         for (int i = 1; i <= 6; i++) {
-            store.addSong(folder.getRoot(), i, "Song " + i, "Artist", "Album", 10, 3);
+            store.addSong(folder.getRoot(), i, "Song " + i, "Artist", "Album", 10, 1);
         }
         start();
         SongsPlayerManager player = activity.getSongsPlayerManager();

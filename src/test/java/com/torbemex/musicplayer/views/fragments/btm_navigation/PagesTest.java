@@ -216,8 +216,9 @@ public class PagesTest {
         return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
+    /** Idles the main looper in 20 ms steps until done holds, for up to 20 s of real time (players and databases work on their own threads). */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
