@@ -196,15 +196,20 @@ public class PlaybackControllerTest {
 
     @Test
     public void removingTheCurrentTrackPausesOrReleasesTheLastOne() throws Exception {
-        startAt(0);
+        // Each list waits paused until ready and is then played and changed at once: here the player outruns a wait
+        // for playing.
+        controller.playMediaList(tracks, 0, true, false);
+        until(() -> controller.player.getPlaybackState() == Player.STATE_READY, 30000);
+        controller.refreshPlayback();
         controller.removeMediaById(100L);
         until(() -> controller.queue.items.size() == 2 && controller.player.getMediaItemCount() == 2, 10000);
         assertFalse(controller.player.getPlayWhenReady());
         assertEquals(Long.valueOf(101), controller.getCurrentMediaItem().id);
 
         ArrayList<MediaMetaData> single = new ArrayList<>(tracks.subList(2, 3));
-        controller.playMediaList(single, 0, false, false);
-        until(() -> controller.isPlayerPlaying(), 10000);
+        controller.playMediaList(single, 0, true, false);
+        until(() -> controller.player.getPlaybackState() == Player.STATE_READY, 10000);
+        controller.refreshPlayback();
         controller.removeMediaById(102L);
         assertNull(controller.player);
         assertEquals(Boolean.FALSE, controller.listInitialized);
