@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import java.util.List;
 import javax.inject.Provider;
 
 import app.library.tasks.AppRepositories;
+import app.options.MoreOption;
 import app.playback.BasePlaybackController;
 import media.MediaMetaData;
 
@@ -167,6 +169,101 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(false, prefs.getBoolean("is_play_from_starting", true));
         assertEquals(false, player.playFromStart);
+    }
+
+    @Test
+    public void maxQueueDialogLimitsTheQueueOfATappedSong() {
+        start();
+        go(R.id.action_settings_fragment, null);
+        row(activity.findViewById(R.id.rvSettings), 5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText count = dialog.findViewById(R.id.et_count);
+        assertEquals("-1", count.getText().toString());
+        count.setText("2");
+        dialog.findViewById(R.id.btnCreate).performClick();
+        assertEquals(2, prefs.getInt("max_queue_size", -1));
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView songs = activity.findViewById(R.id.fast_scroll_rv);
+        await(() -> songs.getAdapter().getItemCount() == 3);
+        row(songs, 0).findViewById(R.id.parentSong).performClick();
+        SongsPlayerManager player = activity.getSongsPlayerManager();
+        await(() -> player.queue != null);
+        assertEquals(2, player.queue.items.size());
+    }
+
+    @Test
+    public void overlayRowAsksForThePermissionAndStoresTheGrantAndLinkRowsOpenTheirPages() {
+        start();
+        SongsPlayerManager player = activity.getSongsPlayerManager();
+        BasePlaybackController.playList(player, new ArrayList<>(activity.getViewModel().deviceAudioFiles.allTracks));
+        shadowOf(Looper.getMainLooper()).idle();
+        go(R.id.action_settings_fragment, null);
+        RecyclerView settings = activity.findViewById(R.id.rvSettings);
+        while (shadowOf(app).getNextStartedService() != null) { }
+
+        row(settings, 3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.getAction());
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(asked.intent, android.app.Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("is_overlay_player", false));
+        assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("ON_OVERLAY_RESET", false));
+
+        row(settings, 6).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        row(settings, 8).performClick();
+        assertEquals("https://files.example/docs/about_and_privacy_policy.pdf", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void mostListenedAndRecentPagesFollowTheirRulesAndADeletedPlaylistLeavesItsPage() throws Exception {
+        long id = bg(() -> {
+            // Beta and Gamma: heard more than twice and long enough; alpha: heard once but loved.
+            repos.playerDatabase.songDao().insert(new Song(1, "Beta", "Blue", 10, "Bob", 5000, 30, 100, 5, false, "/b"));
+            repos.playerDatabase.songDao().insert(new Song(2, "alpha", "Red", 11, "Ann", 3000, 0, 300, 1, true, "/a"));
+            repos.playerDatabase.songDao().insert(new Song(3, "Gamma", "Blue", 10, "Cy", 4000, 40, 200, 3, false, "/g"));
+            return repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(Arrays.asList("3:10")), 0));
+        });
+        start();
+        SongsPlayerManager player = activity.getSongsPlayerManager();
+        Bundle recent = new Bundle();
+        // Newest first (before any play here touches a row).
+        recent.putBoolean("action_recent", true);
+        go(R.id.navigate_to_most_listened_fragment, recent);
+        RecyclerView recentSongs = activity.findViewById(R.id.grouped_songs_rv_rv_layout);
+        await(() -> recentSongs.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("alpha", "Gamma", "Beta"), titles(recentSongs, R.id.tv_song_title));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The card shows once more than two songs count as most listened.
+        await(() -> activity.findViewById(R.id.top_card).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.top_card).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView songs = activity.findViewById(R.id.grouped_songs_rv_rv_layout);
+        await(() -> songs.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("Beta", "Gamma", "alpha"), titles(songs, R.id.tv_song_title));
+        activity.findViewById(R.id.grouped_songs_rv_btn_shuffle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, player.queue.items.size());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Bundle playlist = new Bundle();
+        playlist.putString("action_playlist", util.AppUtils.playlistToJson(bg(() -> repos.playerDatabase.playlistDao().findById(id))));
+        go(R.id.action_global_group_songs, playlist);
+        activity.findViewById(R.id.grouped_songs_rv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("album_options").getView();
+        RecyclerView options = sheet.findViewById(R.id.rv_album_options);
+        List<String> labels = titles(options, R.id.tv_option_title);
+        row(options, labels.indexOf(activity.getString(MoreOption.DELETE_PLAYLIST.title))).performClick();
+        await(() -> destination(activity) == R.id.homeViewPagerFragment);
     }
 
     @Test
