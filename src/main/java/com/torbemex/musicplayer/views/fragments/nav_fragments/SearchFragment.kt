@@ -123,7 +123,9 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
 
         val recentSet = getHomeViewModel().localStorageRepository.preferences.sharedPreferences()
             .getStringSet("recent_searches", null)
-        // The stored set has no defined order, so recent searches may appear in any order.
+        // The stored set has no defined order, so recent searches may appear in any order. The list outlives the
+        // view, so it is refilled rather than added to when the view is created again.
+        recentSearchList.clear()
         recentSearchList.addAll((recentSet ?: mutableSetOf()).toList())
 
         val recentSearchesFlexBoxLayoutManager = FlexboxLayoutManager(context).apply {

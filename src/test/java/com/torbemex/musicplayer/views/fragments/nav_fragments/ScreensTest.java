@@ -121,6 +121,12 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(Collections.singleton("gam"), prefs.getStringSet("recent_searches", null));
         assertEquals(Collections.singletonList("gam"), titles(activity.findViewById(R.id.rvRecentSearches), R.id.tvRecentSearch));
+
+        // Coming back to the screen shows the same recent searches once.
+        go(R.id.action_global_playlists, null);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Collections.singletonList("gam"), titles(activity.findViewById(R.id.rvRecentSearches), R.id.tvRecentSearch));
     }
 
     @Test
