@@ -227,7 +227,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void mostListenedAndRecentPagesFollowTheirRulesAndADeletedPlaylistLeavesItsPage() throws Exception {
+    public void mostListenedAndRecentPagesFollowTheirRulesAndPagesLeaveWhenTheirPlaylistOrAlbumIsGone() throws Exception {
         long id = bg(() -> {
             // Beta and Gamma: heard more than twice and long enough; alpha: heard once but loved.
             repos.playerDatabase.songDao().insert(new Song(1, "Beta", "Blue", 10, "Bob", 5000, 30, 100, 5, false, "/b"));
@@ -269,6 +269,20 @@ public class ScreensTest {
         RecyclerView options = sheet.findViewById(R.id.rv_album_options);
         List<String> labels = titles(options, R.id.tv_option_title);
         row(options, labels.indexOf(activity.getString(MoreOption.DELETE_PLAYLIST.title))).performClick();
+        await(() -> destination(activity) == R.id.homeViewPagerFragment);
+
+        Bundle album = new Bundle();
+        album.putString("action_album", util.AppUtils.objectToJson(activity.getViewModel().deviceAudioFiles.liveAlbums.getValue().values()
+                .stream().filter(a -> "Red".equals(((com.torbemex.files_db.models.Album) a).name)).findFirst().get()));
+        go(R.id.action_global_group_songs, album);
+        RecyclerView albumSongs = activity.findViewById(R.id.grouped_songs_rv_rv_layout);
+        row(albumSongs, 0).findViewById(R.id.parentSong).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView songOptions = activity.getSupportFragmentManager().findFragmentByTag("songs_options").getView().findViewById(R.id.rv_song_options);
+        labels = titles(songOptions, R.id.tv_option_title);
+        row(songOptions, labels.indexOf(activity.getString(MoreOption.DELETE_AUDIO_FROM_DEVICE.title))).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
         await(() -> destination(activity) == R.id.homeViewPagerFragment);
     }
 
