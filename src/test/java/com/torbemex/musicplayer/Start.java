@@ -62,8 +62,6 @@ public class Start {
     private void run(String prefix) throws Exception {
         Assume.assumeTrue(System.getProperty("start.out") != null);
         File out = new File(System.getProperty("start.out"));
-        // Activities get display-bound contexts, as on a device (HomeActivity reads its Display in onCreate).
-        System.setProperty("robolectric.createActivityContexts", "true");
         out.mkdirs();
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

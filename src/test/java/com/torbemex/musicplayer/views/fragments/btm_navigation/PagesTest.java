@@ -62,7 +62,6 @@ public class PagesTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("robolectric.createActivityContexts", "true");
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE");
         TestMediaStore store = TestMediaStore.install();
@@ -213,7 +212,12 @@ public class PagesTest {
     }
 
     public static <T> T bg(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
+        java.util.concurrent.ExecutorService thread = Executors.newSingleThreadExecutor();
+        try {
+            return thread.submit(work).get();
+        } finally {
+            thread.shutdown();
+        }
     }
 
     /** Idles the main looper in 20 ms steps until done holds, for up to 20 s of real time (players and databases work on their own threads). */

@@ -72,7 +72,6 @@ public class ScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("robolectric.createActivityContexts", "true");
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE");
         TestMediaStore store = TestMediaStore.install();
