@@ -156,13 +156,7 @@ public class PagesTest {
         assertEquals(Collections.singletonList("Gamma"), titles(row(sections, 0).findViewById(R.id.rvLibraryItems), R.id.tvRecentTitle));
 
         RecyclerView playlists = row(sections, 1).findViewById(R.id.rvLibraryItems);
-        row(playlists, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_name)).setText("Road");
-        dialog.findViewById(R.id.btnCreate).performClick();
-        await(() -> destination(activity) == R.id.groupSongsListingFragment);
-        assertEquals("Road", ((TextView) activity.findViewById(R.id.toolbarAlbumName)).getText().toString());
+        createFromTile(activity, row(playlists, 0), "Road");
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView again = row(activity.findViewById(R.id.recyclerView), 1).findViewById(R.id.rvLibraryItems);
@@ -191,6 +185,17 @@ public class PagesTest {
         HomeActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
+    }
+
+    /** Taps a Create tile, names the playlist in its dialog and waits for the new playlist's page. */
+    public static void createFromTile(HomeActivity activity, View tile, String name) {
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
+        dialog.findViewById(R.id.btnCreate).performClick();
+        await(() -> destination(activity) == R.id.groupSongsListingFragment);
+        assertEquals(name, ((TextView) activity.findViewById(R.id.toolbarAlbumName)).getText().toString());
     }
 
     public static int destination(HomeActivity activity) {

@@ -2,6 +2,7 @@ package com.torbemex.musicplayer.views.fragments.nav_fragments;
 
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.await;
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.bg;
+import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.createFromTile;
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.destination;
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.row;
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.titles;
@@ -100,6 +101,15 @@ public class ScreensTest {
         await(() -> activity.getViewModel().deviceAudioFiles.allTracks.size() == 3);
     }
 
+    /** The settings screen, opened while a list plays (the services are told of changes only then). */
+    private RecyclerView settingsWhilePlaying() {
+        start();
+        BasePlaybackController.playList(activity.getSongsPlayerManager(), new ArrayList<>(activity.getViewModel().deviceAudioFiles.allTracks));
+        shadowOf(Looper.getMainLooper()).idle();
+        go(R.id.action_settings_fragment, null);
+        return activity.findViewById(R.id.rvSettings);
+    }
+
     private void go(int action, Bundle args) {
         NavController nav = Navigation.findNavController(activity, R.id.fragmentContainer);
         nav.navigate(action, args);
@@ -152,12 +162,8 @@ public class ScreensTest {
 
     @Test
     public void settingsTogglesStoreAndReachControllerAndService() {
-        start();
+        RecyclerView settings = settingsWhilePlaying();
         SongsPlayerManager player = activity.getSongsPlayerManager();
-        BasePlaybackController.playList(player, new ArrayList<>(activity.getViewModel().deviceAudioFiles.allTracks));
-        shadowOf(Looper.getMainLooper()).idle();
-        go(R.id.action_settings_fragment, null);
-        RecyclerView settings = activity.findViewById(R.id.rvSettings);
 
         row(settings, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -201,12 +207,7 @@ public class ScreensTest {
 
     @Test
     public void overlayRowAsksForThePermissionAndStoresTheGrantAndLinkRowsOpenTheirPages() {
-        start();
-        SongsPlayerManager player = activity.getSongsPlayerManager();
-        BasePlaybackController.playList(player, new ArrayList<>(activity.getViewModel().deviceAudioFiles.allTracks));
-        shadowOf(Looper.getMainLooper()).idle();
-        go(R.id.action_settings_fragment, null);
-        RecyclerView settings = activity.findViewById(R.id.rvSettings);
+        RecyclerView settings = settingsWhilePlaying();
         while (shadowOf(app).getNextStartedService() != null) { }
 
         row(settings, 3).performClick();
@@ -311,13 +312,7 @@ public class ScreensTest {
         go(R.id.action_global_playlists, null);
         RecyclerView grid = activity.findViewById(R.id.playlistRecycler);
         await(() -> titles(grid, R.id.tvPlaylistName).contains("Mix"));
-        row(grid, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_name)).setText("Road");
-        dialog.findViewById(R.id.btnCreate).performClick();
-        await(() -> destination(activity) == R.id.groupSongsListingFragment);
-        assertEquals("Road", ((TextView) activity.findViewById(R.id.toolbarAlbumName)).getText().toString());
+        createFromTile(activity, row(grid, 0), "Road");
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
