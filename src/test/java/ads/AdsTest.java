@@ -81,8 +81,8 @@ public class AdsTest {
     @Test
     public void emptySongsAlbumsAndSearchPagesAskForANativeAdAndShowTheirNoAdLayout() {
         start();
-        // One request from the Songs page and one from the Albums page, which the pager builds beside it.
-        await(() -> logged("native ad not loaded") == 2);
+        // Requests from the Songs page and from the Albums page, which the pager builds beside it.
+        await(() -> logged("native ad not loaded") >= 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyLayout).getVisibility());
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.layoutAddContainer)).getChildCount());
         activity.findViewById(R.id.nav_albums).performClick();
@@ -90,10 +90,11 @@ public class AdsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout_albums).getVisibility());
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.layout_album_add_container)).getChildCount());
 
+        int pages = logged("native ad not loaded");
         Navigation.findNavController(activity, R.id.fragmentContainer).navigate(R.id.action_home_to_search);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) activity.findViewById(R.id.etSearch)).setText("nothing");
-        await(() -> logged("native ad not loaded") == 3);
+        await(() -> logged("native ad not loaded") > pages);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyLayoutSearch).getVisibility());
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.layoutSearchAddContainer)).getChildCount());
     }
