@@ -63,11 +63,7 @@ public class PagesTest {
     @Before
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE");
-        TestMediaStore store = TestMediaStore.install();
-        store.addSong(folder.getRoot(), 1, "Beta", "Bob", "Blue", 10, 5);
-        store.addSong(folder.getRoot(), 2, "alpha", "Ann", "Red", 11, 3);
-        store.addSong(folder.getRoot(), 3, "Gamma", "Cy", "Blue", 10, 4);
+        TestMediaStore store = library(app, folder.getRoot());
         store.addSong(folder.getRoot(), 4, "Ring", "Dee", "Tones", 12, 6);
         store.setKind(4, "is_ringtone");
         app.getSharedPreferences("dps_module", 0).edit().putString("sort_by", "Audio Length").putBoolean("is_sort", false)
@@ -196,6 +192,16 @@ public class PagesTest {
         dialog.findViewById(R.id.btnCreate).performClick();
         await(() -> destination(activity) == R.id.groupSongsListingFragment);
         assertEquals(name, ((TextView) activity.findViewById(R.id.toolbarAlbumName)).getText().toString());
+    }
+
+    /** The device library of the home-screen tests, readable: Beta and Gamma on album Blue, alpha on Red. */
+    public static TestMediaStore library(MyApplication app, java.io.File folder) throws java.io.IOException {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE");
+        TestMediaStore store = TestMediaStore.install();
+        store.addSong(folder, 1, "Beta", "Bob", "Blue", 10, 5);
+        store.addSong(folder, 2, "alpha", "Ann", "Red", 11, 3);
+        store.addSong(folder, 3, "Gamma", "Cy", "Blue", 10, 4);
+        return store;
     }
 
     public static int destination(HomeActivity activity) {

@@ -4,6 +4,7 @@ import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.bg;
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.createFromTile;
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.destination;
+import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.library;
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.row;
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.titles;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import player.SongsPlayerManager;
-import testsupport.TestMediaStore;
 
 /** Issue 7: the Search, Settings, playlists and group-songs screens, reached through the home NavController. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,11 +74,7 @@ public class ScreensTest {
     @Before
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE");
-        TestMediaStore store = TestMediaStore.install();
-        store.addSong(folder.getRoot(), 1, "Beta", "Bob", "Blue", 10, 5);
-        store.addSong(folder.getRoot(), 2, "alpha", "Ann", "Red", 11, 3);
-        store.addSong(folder.getRoot(), 3, "Gamma", "Cy", "Blue", 10, 4);
+        library(app, folder.getRoot());
         prefs = app.getSharedPreferences("dps_module", 0);
         repos = (AppRepositories) ((Provider) app.components.repositoriesProvider).get();
     }
