@@ -223,9 +223,9 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
 
     public final void requestAudioFocus2() {
         if (Build.VERSION.SDK_INT >= 26) {
-            // Usage 1 and content type 1 mark media playback of music; before API 26 the same
+            // Usage 1 and content type 2 mark media playback of music; before API 26 the same
             // request uses stream 3 with gain 1.
-            AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(1).setContentType(1).build();
+            AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(1).setContentType(2).build();
             this.focusRequest =
                     PlatformApiHelper.newFocusRequestBuilder()
                             .setAudioAttributes(attributes)

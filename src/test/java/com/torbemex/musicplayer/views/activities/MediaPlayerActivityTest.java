@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -48,6 +50,8 @@ public class MediaPlayerActivityTest {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         MediaPlayerActivity activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
         assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals(AudioAttributes.CONTENT_TYPE_MUSIC,
+                shadowOf((AudioManager) activity.audioManagerProvider.getValue()).getLastAudioFocusRequest().audioFocusRequest.getAudioAttributes().getContentType());
         assertEquals("Open Song", ((TextView) activity.findViewById(2131362587)).getText().toString());
         assertEquals("Open Album \u2022 00:05", ((TextView) activity.findViewById(2131362565)).getText().toString());
 
