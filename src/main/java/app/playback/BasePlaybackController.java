@@ -522,26 +522,17 @@ public abstract class BasePlaybackController implements Player.Listener {
                     list.add(element);
                 }
 
-                MediaMetaData match;
-                // Only a single exact match is removed; duplicate ids in the queue leave it
-                // unchanged.
-                if (list.size() == 1) {
-                    match = (MediaMetaData) list.get(0);
-                } else {
-                    match = null;
-                }
-                if (match != null) {
+                // Every entry with the id is removed, each from the items and the sources; the
+                // listeners are told once.
+                for (Object match : list) {
                     int indexOf = mediaQueue.items.indexOf(match);
                     // The sources, items and shuffle index change under the queue lock so the
                     // handler message sees a consistent state.
                     synchronized (mediaQueue) {
                         mediaQueue.removeSong(indexOf);
                     }
-                    // This removes the item by object after the range removal; both edits target
-                    // the same list.
-                    mediaQueue.items.remove(match);
-                    notifyTimelineListChange();
                 }
+                notifyTimelineListChange();
             }
         }
     }

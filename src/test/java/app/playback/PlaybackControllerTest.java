@@ -197,8 +197,10 @@ public class PlaybackControllerTest {
     @Test
     public void removingTheCurrentTrackPausesOrReleasesTheLastOne() throws Exception {
         // Each list waits paused until ready and is then played and changed at once: here the player outruns a wait
-        // for playing.
-        controller.playMediaList(tracks, 0, true, false);
+        // for playing. The current track is queued twice: both entries go.
+        ArrayList<MediaMetaData> twice = new ArrayList<>(tracks);
+        twice.add(tracks.get(0));
+        controller.playMediaList(twice, 0, true, false);
         until(() -> controller.player.getPlaybackState() == Player.STATE_READY, 30000);
         controller.refreshPlayback();
         controller.removeMediaById(100L);

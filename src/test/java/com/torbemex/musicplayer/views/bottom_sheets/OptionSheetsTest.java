@@ -193,11 +193,15 @@ public class OptionSheetsTest {
         playFrom("Alpha");
         File file = new File(folder.getRoot(), "Gamma.wav");
         assertTrue(file.exists());
+        // Gamma is queued twice: both entries go.
+        option(options(openSongSheet("Gamma")), MoreOption.PLAY_NEXT).performClick();
+        await(() -> player.queue.items.size() == 5);
 
         option(options(openSongSheet("Gamma")), MoreOption.DELETE_AUDIO_FROM_DEVICE).performClick();
         idle(Duration.ofMillis(100));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
         await(() -> read(() -> repositories.playerDatabase.songDao().findById(3)) == null);
+        await(() -> player.queue.items.size() == 3 && player.player.getMediaItemCount() == 3);
 
         assertFalse(file.exists());
         for (MediaMetaData track : activity.getViewModel().deviceAudioFiles.allTracks) {
