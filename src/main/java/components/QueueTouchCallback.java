@@ -3,16 +3,19 @@ package components;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torbemex.player.exoplayer.CustomFullPlayerView;
-
 import app.playback.BasePlaybackController;
-import app.queue.BaseQueueAdapter;
 import app.queue.QueueAdapter;
+
+import java.util.List;
+
+import media.MediaMetaData;
+
+import player.SongsPlayerManager;
 
 /**
  * Drag to reorder the queue (ItemTouchCallback): rows move up and down from their drag handle
  * (DragTouchListener starts the drag), each move goes into the player's real queue; no swipe.
- * When the row is dropped, the queue and the artwork pager are bound again at the new positions.
+ * When the row is dropped, the controller tells its listeners and saves the queue, as for every other queue change.
  */
 public final class QueueTouchCallback extends ItemTouchHelper.Callback {
     public final QueueAdapter adapter;
@@ -60,12 +63,18 @@ public final class QueueTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        adapter.notifyDataSetChanged();
-        CustomFullPlayerView playerView = (CustomFullPlayerView) adapter.dragStartListener.host;
-        BaseQueueAdapter pagerAdapter = playerView.pagerAdapter;
-        if (pagerAdapter != null) {
-            pagerAdapter.notifyDataSetChanged();
+        BasePlaybackController controller = adapter.player;
+        if (controller != null && controller.queue != null) {
+            // As for every other queue change: the listeners (this queue, the pager) are told and the queue is
+            // saved, with the current song's new index (found by its id: the rows hold marked copies of the songs).
+            controller.notifyTimelineListChange();
+            List<MediaMetaData> items = controller.queue.items;
+            long currentId = controller.getCurrentMediaItem().id;
+            int index = 0;
+            while (index < items.size() - 1 && items.get(index).id != currentId) {
+                index++;
+            }
+            ((SongsPlayerManager) controller).appRepo.settings.getPreferences().edit().putInt("current_window_index", index).apply();
         }
-        playerView.scrollPagerToCurrent();
     }
 }

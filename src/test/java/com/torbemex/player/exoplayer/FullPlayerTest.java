@@ -237,6 +237,28 @@ public class FullPlayerTest {
         assertEquals("1", player.getMediaItemAt(1).mediaId);
         assertEquals(1, player.getCurrentMediaItemIndex());
         assertEquals("One", ((TextView) queue.getChildAt(1).findViewById(R.id.tv_song_title)).getText().toString());
+
+        // The drop saved the queue and the index: a new start restores the dragged order, One current and paused.
+        assertTrue(waitFor(() -> ids(savedQueue()).equals(List.of(3L, 1L, 2L))));
+        controller.release(false);
+        HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class, new Intent(activity, HomeActivity.class)).setup().get();
+        SongsPlayerManager restored = restarted.getSongsPlayerManager();
+        assertTrue(waitFor(() -> restored.player != null && restored.player.getPlaybackState() == ExoPlayer.STATE_READY));
+        assertEquals(List.of(3L, 1L, 2L), ids(restored.queue.items));
+        assertEquals(1, restored.player.getCurrentMediaItemIndex());
+        assertFalse(restored.player.getPlayWhenReady());
+    }
+
+    private List<MediaMetaData> savedQueue() {
+        List<MediaMetaData> saved = new ArrayList<>();
+        Thread reader = new Thread(() -> controller.appRepo.playlistDatabase.mediaFileDao().getAll().forEach(row -> saved.add(row.mediaFile)));
+        reader.start();
+        try {
+            reader.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return saved;
     }
 
     @Test
