@@ -98,18 +98,22 @@ class PlaylistListingFragment : HomeBaseFragment() {
     companion object {
         @Suppress("UNCHECKED_CAST")
         private fun updateNames(fragment: PlaylistListingFragment, names: List<String>?) {
-            // Skips the favourites update until the view model's name list is non-empty, so an
-            // empty first emission leaves the entry as it is.
-            if (fragment.homeViewModel.names.isNotEmpty()) {
-                fragment.playlistRecyclerAdapter?.also {adapter ->
-                    val namesList = names as ArrayList<String>
-                    val entry = adapter.favouritesEntry
-                    // Compares only sizes, so a list with the same count but different names does
-                    // not refresh the favourites entry.
-                    if (entry.songsId.size != namesList.size) {
-                        entry.songsId = namesList
-                        // Redraws only adapter position 1, where this code expects the favourites
-                        // entry to sit.
+            // The ids are kept whichever arrives first: playlists that come later get the
+            // favourites entry from setPlaylists.
+            fragment.playlistRecyclerAdapter?.also {adapter ->
+                val namesList = names as ArrayList<String>
+                val entry = adapter.favouritesEntry
+                entry.songsId = namesList
+                // As in the Library page's row, favourites sits at position 1, right after the
+                // create entry, while it has songs; the grid is empty until its playlists arrive.
+                val grid = fragment.homeViewModel.names
+                if (grid.isNotEmpty()) {
+                    if (namesList.isNotEmpty() && !grid.contains(entry)) {
+                        grid.add(1, entry)
+                        adapter.notifyItemInserted(1)
+                    } else if (namesList.isEmpty() && grid.remove(entry)) {
+                        adapter.notifyItemRemoved(1)
+                    } else if (grid.contains(entry)) {
                         adapter.notifyItemChanged(1)
                     }
                 }

@@ -321,6 +321,40 @@ public class ScreensTest {
     }
 
     @Test
+    public void playlistsScreenShowsFavouritesWhileSongsAreLoved() throws Exception {
+        bg(() -> {
+            repos.playerDatabase.songDao().insertAll(Arrays.asList(new Song(2, "alpha", "Red", 11, "Ann", 3000, 0, 0, 0, true, "/a"),
+                    new Song(3, "Gamma", "Blue", 10, "Cy", 4000, 0, 0, 0, true, "/g")));
+            return repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(Arrays.asList("3:10")), 0));
+        });
+        start();
+        go(R.id.action_global_playlists, null);
+        RecyclerView grid = activity.findViewById(R.id.playlistRecycler);
+        await(() -> titles(grid, R.id.tvPlaylistName).equals(Arrays.asList("Create Playlist", "Favourites", "Mix")));
+        row(grid, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.grouped_songs_rv_btn_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> queued = new ArrayList<>();
+        activity.getSongsPlayerManager().queue.items.forEach(track -> queued.add(track.title));
+        Collections.sort(queued);
+        assertEquals(Arrays.asList("Gamma", "alpha"), queued);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bg(() -> {
+            for (long id : new long[] {2, 3}) {
+                Song song = repos.playerDatabase.songDao().findById(id);
+                song.isLoved = false;
+                repos.playerDatabase.songDao().update(song);
+            }
+            return null;
+        });
+        RecyclerView again = activity.findViewById(R.id.playlistRecycler);
+        await(() -> titles(again, R.id.tvPlaylistName).equals(Arrays.asList("Create Playlist", "Mix")));
+    }
+
+    @Test
     public void albumPlaylistAndFavouritesPagesListInOrderAndPlayAll() throws Exception {
         long id = bg(() -> {
             repos.playerDatabase.songDao().insert(new Song(2, "alpha", "Red", 11, "Ann", 3000, 0, 9, 0, true, "/a"));
