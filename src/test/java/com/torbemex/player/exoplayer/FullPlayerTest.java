@@ -30,6 +30,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.torbemex.files_db.db.tables.Song;
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
+import com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest;
 import com.torbemex.player.utils.customViews.CustomImageView;
 
 import java.time.Duration;
@@ -251,11 +252,9 @@ public class FullPlayerTest {
 
     private List<MediaMetaData> savedQueue() {
         List<MediaMetaData> saved = new ArrayList<>();
-        Thread reader = new Thread(() -> controller.appRepo.playlistDatabase.mediaFileDao().getAll().forEach(row -> saved.add(row.mediaFile)));
-        reader.start();
         try {
-            reader.join();
-        } catch (InterruptedException e) {
+            PagesTest.bg(() -> controller.appRepo.playlistDatabase.mediaFileDao().getAll()).forEach(row -> saved.add(row.mediaFile));
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
         return saved;
