@@ -29,6 +29,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.actions.MediaQueueNavigator;
 import app.playback.MediaPlayerListener;
 
+import com.google.android.exoplayer2.Player;
 import com.torbemex.musicplayer.MyApplication;
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
@@ -84,14 +85,19 @@ public class PlayerServiceTest {
         assertTrue("condition not reached in " + millis + " ms", condition.getAsBoolean());
     }
 
-    /** Plays three tracks through the controller and starts the service with the intent the controller sent. */
-    private SensorService startPlaying() throws Exception {
+    /**
+     * Plays three tracks through the controller in the given repeat mode and starts the service with the intent the
+     * controller sent. Robolectric's audio sink takes a track as fast as it is decoded, so a test that reads track 0
+     * holds the player on it with repeat-one.
+     */
+    private SensorService startPlaying(int repeatMode) throws Exception {
         ArrayList<MediaMetaData> tracks = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             File file = TestMediaStore.writeWav(new File(app.getFilesDir(), "svc" + i + ".wav"), 60);
             tracks.add(new MediaMetaData(200L + i, 1L, "Track " + i, file.getAbsolutePath(), "Artist", "Album", 60000L, null, false, false));
         }
         controller.playMediaList(tracks, 0, false, false);
+        controller.player.setRepeatMode(repeatMode);
         until(() -> controller.player.isPlaying(), 10000);
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull("the controller starts the service", started);
@@ -108,7 +114,7 @@ public class PlayerServiceTest {
 
     @Test
     public void notificationSessionAndClose() throws Exception {
-        SensorService service = startPlaying();
+        SensorService service = startPlaying(Player.REPEAT_MODE_ONE);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(10101);
         assertNotNull(notification);
@@ -151,7 +157,7 @@ public class PlayerServiceTest {
     public void bubbleFollowsAppAndDrivesThePlayer() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         prefs.edit().putBoolean("is_overlay_player", true).commit();
-        SensorService service = startPlaying();
+        SensorService service = startPlaying(Player.REPEAT_MODE_OFF);
         command(service, "ON_PAUSE");
         View bubble = controller.overlayContainer;
         assertNotNull("ON_PAUSE adds the bubble window", bubble);
@@ -207,7 +213,7 @@ public class PlayerServiceTest {
     @Test
     public void shakeSensor() throws Exception {
         prefs.edit().putBoolean("is_sensor_activated", true).commit();
-        SensorService service = startPlaying();
+        SensorService service = startPlaying(Player.REPEAT_MODE_OFF);
         SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sensorManager);
         shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
