@@ -46,9 +46,8 @@ public final class PlaylistAlbumDiffCallback extends DiffUtil.Callback {
                         && !((Album) newItems.get(newItemPosition)).selected;
             default: {
                 boolean same = false;
-                if (NullChecks.areEqual(((Playlist) newItems.get(newItemPosition)).name, ((Playlist) oldItems.get(oldItemPosition)).name)) {
-                    same = true;
-                } else if (NullChecks.areEqual(((Playlist) newItems.get(newItemPosition)).songsId, ((Playlist) oldItems.get(oldItemPosition)).songsId)) {
+                if (NullChecks.areEqual(((Playlist) newItems.get(newItemPosition)).name, ((Playlist) oldItems.get(oldItemPosition)).name)
+                        && NullChecks.areEqual(((Playlist) newItems.get(newItemPosition)).songsId, ((Playlist) oldItems.get(oldItemPosition)).songsId)) {
                     same = true;
                 }
                 return same;

@@ -38,7 +38,7 @@ public final class BubbleBinaryFunction extends kotlin.jvm.internal.Lambda imple
                 int intValue3 = ((Number) obj2).intValue();
                 d6.b_2.e("mediaList", list);
                 Object obj3 = this.target;
-                ((HomeActivity) obj3).getSongsPlayerManager().playMediaList(list, intValue3, true, true);
+                ((HomeActivity) obj3).getSongsPlayerManager().playMediaList(list, intValue3, false, true);
                 return T5.h.c;
             }
         }

@@ -54,9 +54,9 @@ public final class BubbleTouchListener implements View.OnTouchListener {
 
             float deltaX = Math.abs(motionevent.getRawX() - downX);
             float deltaY = Math.abs(motionevent.getRawY() - downY);
-            // A move counts only once both axes have travelled more than 9 px; a purely horizontal
-            // or vertical drag does not move the bubble.
-            if (deltaX > 9.0f && deltaY > 9.0f) {
+            // A move counts once either axis has travelled more than 9 px, so a purely horizontal
+            // or vertical drag moves the bubble too.
+            if (deltaX > 9.0f || deltaY > 9.0f) {
                 float rawY = motionevent.getRawY();
                 int i = BubblePlayerService.DEFAULT_POSITION;
                 Integer screenHeight = (Integer) service.heightProvider.getValue();

@@ -30,11 +30,11 @@ public final class PendingBroadcastFactory implements PlayerNotificationManager.
         intentPutExtra.putExtra("EXTRA_INSTANCE_ID", i);
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE from API 23 on
         if (Build.VERSION.SDK_INT < 23) {
-            return PendingIntent.getBroadcast(context, i, intentPutExtra, 268435456);
+            return PendingIntent.getBroadcast(context, i, intentPutExtra, 134217728);
         }
         // Request code and extra both carry the instance id, so each instance gets its own
         // PendingIntent; equal ids share one, and its extras are replaced on update.
-        return PendingIntent.getBroadcast(context, i, intentPutExtra, 335544320);
+        return PendingIntent.getBroadcast(context, i, intentPutExtra, 201326592);
     }
 
     @Override

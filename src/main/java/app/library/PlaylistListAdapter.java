@@ -39,8 +39,8 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
         Intrinsics.checkNotNullParameter("playlistList", playlistList);
         Intrinsics.checkNotNullParameter("addPlaylist", addPlaylist);
 
-        // The argument checks run before super() on purpose, so bad input fails before any base
-        // state is built.
+        // The argument checks run before any field is set, so bad input fails before the adapter
+        // holds any state.
 
         this.mContext = mContext;
         this.playlistList = playlistList;
@@ -173,9 +173,9 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
             return true;
         }
 
-        // Favourites changes only when its song count differs, so an edit that keeps the same
-        // count is not picked up.
-        if (songsId != null && favouritesEntry.songsId.size() != songsId.size()) {
+        // Favourites changes whenever its song ids differ, also when an edit keeps the same
+        // count.
+        if (songsId != null && !favouritesEntry.songsId.equals(songsId)) {
 
             favouritesEntry.songsId = songsId;
 

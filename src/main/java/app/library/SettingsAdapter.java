@@ -71,6 +71,7 @@ public final class SettingsAdapter extends K {
             ((SwitchCompat) view.findViewById(2131362480)).setChecked(settingItem.checked);
             SettingOption option = SettingOption.APPEARANCE;
             String key = settingItem.key;
+            ((SwitchCompat) view.findViewById(2131362480)).setClickable(true);
             // These switches are toggled through the row click instead
             if (d6.b_2.a(key, "is_set_max_songs_queue") || d6.b_2.a(key, "is_overlay_player")) {
                 ((SwitchCompat) view.findViewById(2131362480)).setClickable(false);

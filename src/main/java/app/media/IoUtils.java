@@ -239,6 +239,7 @@ public abstract class IoUtils {
         // forEach writes only into the allocation, so the pixels must be copied back into the
         // bitmap before it is returned.
         outputAllocation.copyTo(output);
+        renderScript.destroy();
         return output;
     }
 
@@ -539,8 +540,6 @@ public abstract class IoUtils {
     public static void replaceAllMediaFiles(MediaFileDao dbHelper, ArrayList mediaList) {
         Intrinsics.e("mediaList", mediaList);
 
-        dbHelper.deleteAll();
-
         ArrayList<MediaFile> mediaFiles = new ArrayList<>(IterablesKt.collectionSizeOrDefault(mediaList, 10));
         Iterator it = mediaList.iterator();
         int index = 0;
@@ -558,12 +557,13 @@ public abstract class IoUtils {
             index = nextIndex;
         }
 
-        // Insert all entries in a single transaction
+        // Delete the old rows and insert all entries in a single transaction
         RoomDatabase database = (PlaylistDatabase_Impl) dbHelper.database;
         // Throws when called on the main thread.
         database.assertNotMainThread();
         database.beginTransaction();
         try {
+            dbHelper.deleteAll();
             InsertionAdapter adapter = dbHelper.insertAdapter;
             SupportSQLiteStatement statement = adapter.acquire();
             try {

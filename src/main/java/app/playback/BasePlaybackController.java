@@ -435,8 +435,8 @@ public abstract class BasePlaybackController implements Player.Listener {
                 // new list.
                 playerControl2.seekTo(currentMediaIndex, trackProgressToResume);
                 playerControl2.prepare();
-                // With playWhenReady set the list starts paused after prepare; otherwise it plays.
-                if (playWhenReady) {
+                // With playWhenReady set the list plays after prepare; otherwise it starts paused.
+                if (!playWhenReady) {
                     playerControl2.pause();
                 } else {
                     playerControl2.setPlayWhenReady(true);
@@ -612,8 +612,8 @@ public abstract class BasePlaybackController implements Player.Listener {
     }
 
     public static void playList(SongsPlayerManager controller, List mediaMetadata, int currentMediaIndex, boolean playWhenReady, int mask) {
-        // Bit 4 of mask takes the default, play when ready; playMediaList's flag means start paused.
-        controller.playMediaList(mediaMetadata, currentMediaIndex, !((mask & 4) != 0 ? true : playWhenReady), false);
+        // Bit 4 of mask takes the default, play when ready.
+        controller.playMediaList(mediaMetadata, currentMediaIndex, (mask & 4) != 0 ? true : playWhenReady, false);
     }
 
     /** The Kotlin callers' form with the defaults: from the first track, playing. */
@@ -653,8 +653,8 @@ public abstract class BasePlaybackController implements Player.Listener {
             } else {
                 playerControl.seekTo(-9223372036854775807L);
             }
-            // The play state is toggled after skipping, so a playing track ends up paused and a
-            // paused track starts playing.
+            // The seek leaves the player buffering, not playing, so refreshPlayback takes its play
+            // branch: the track plays after a skip, whether the player was playing or paused.
             refreshPlayback();
         }
     }

@@ -157,6 +157,7 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 playerView.repeatModeIndex = i;
                 Integer[] repeatModes = playerView.repeatModes;
                 int index = i != repeatModes.length ? i : 0;
+                playerView.repeatModeIndex = index;
                 BasePlaybackController dpsPlayerManager = playerView.getDpsPlayerManager();
                 int repeatMode = repeatModes[index];
                 ExoPlayer player = dpsPlayerManager.player;

@@ -158,7 +158,7 @@ public class PlaybackControllerTest {
     public void trackChangesRecordPlaysInTheDatabase() throws Exception {
         // The list starts paused, so the start of track 0 is stored before the track (played faster than real time
         // here) ends.
-        controller.playMediaList(tracks, 0, true, false);
+        controller.playMediaList(tracks, 0, false, false);
         until(() -> songRow(100) != null, 10000);
         controller.refreshPlayback();
         // The tracks end on their own: each next one starts and is recorded, and the ended ones count as listened.
@@ -183,7 +183,7 @@ public class PlaybackControllerTest {
 
     @Test
     public void restoredQueueWaitsPausedUntilPlayIsPressed() throws Exception {
-        controller.playMediaList(tracks, 2, true, true);
+        controller.playMediaList(tracks, 2, false, true);
         until(() -> controller.player.getPlaybackState() == Player.STATE_READY, 30000);
         assertFalse(controller.player.getPlayWhenReady());
         assertEquals(2, controller.player.getCurrentMediaItemIndex());
@@ -200,7 +200,7 @@ public class PlaybackControllerTest {
         // for playing. The current track is queued twice: both entries go.
         ArrayList<MediaMetaData> twice = new ArrayList<>(tracks);
         twice.add(tracks.get(0));
-        controller.playMediaList(twice, 0, true, false);
+        controller.playMediaList(twice, 0, false, false);
         until(() -> controller.player.getPlaybackState() == Player.STATE_READY, 30000);
         controller.refreshPlayback();
         controller.removeMediaById(100L);
@@ -209,7 +209,7 @@ public class PlaybackControllerTest {
         assertEquals(Long.valueOf(101), controller.getCurrentMediaItem().id);
 
         ArrayList<MediaMetaData> single = new ArrayList<>(tracks.subList(2, 3));
-        controller.playMediaList(single, 0, true, false);
+        controller.playMediaList(single, 0, false, false);
         until(() -> controller.player.getPlaybackState() == Player.STATE_READY, 10000);
         controller.refreshPlayback();
         controller.removeMediaById(102L);

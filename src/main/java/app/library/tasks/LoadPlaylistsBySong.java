@@ -34,8 +34,8 @@ public final class LoadPlaylistsBySong extends coroutines.SuspendBlock implement
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.d_2.s(obj);
         dao.PlaylistDao playlistDao = this.$this_loadContainsPlaylists.playerDatabase.playlistDao();
-        // Matches playlists whose songs_id text contains the id followed by ':'
-        String pattern = "%" + this.$songId + ":%";
+        // Matches playlists whose songs_id text holds an entry that starts with the id followed by ':'
+        String pattern = "%\"" + this.$songId + ":%";
         playlistDao.getClass();
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from playlist where songs_id like ?", 1);
         // The pattern is built by concatenation, so this null branch is never taken.

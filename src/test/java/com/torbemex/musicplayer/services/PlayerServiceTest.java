@@ -2,6 +2,7 @@ package com.torbemex.musicplayer.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +97,7 @@ public class PlayerServiceTest {
             File file = TestMediaStore.writeWav(new File(app.getFilesDir(), "svc" + i + ".wav"), 60);
             tracks.add(new MediaMetaData(200L + i, 1L, "Track " + i, file.getAbsolutePath(), "Artist", "Album", 60000L, null, false, false));
         }
-        controller.playMediaList(tracks, 0, false, false);
+        controller.playMediaList(tracks, 0, true, false);
         controller.player.setRepeatMode(repeatMode);
         until(() -> controller.player.isPlaying(), 10000);
         Intent started = shadowOf(app).getNextStartedService();
@@ -196,6 +197,14 @@ public class PlayerServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, panel.getVisibility());
+
+        // A sideways drag moves the bubble with the finger.
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) bubble.getLayoutParams();
+        int before = params.x;
+        long start = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_MOVE, 210f, 10f, 0));
+        assertNotEquals(before, params.x);
 
         // A drag ending in the lower right zone closes: windows removed, player released.
         Display display = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

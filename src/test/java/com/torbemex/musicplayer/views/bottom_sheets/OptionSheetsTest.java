@@ -101,6 +101,11 @@ public class OptionSheetsTest {
 
     @Test
     public void playNextAndAddToQueueChangeTheQueue() {
+        // With no queue yet, Play next plays the song.
+        option(options(openSongSheet("Gamma")), MoreOption.PLAY_NEXT).performClick();
+        await(() -> player.player != null && player.player.getPlayWhenReady());
+        assertEquals("Gamma", player.getCurrentMediaItem().title);
+
         playFrom("Alpha");
 
         SongOptsBottomSheetFragment sheet = openSongSheet("Gamma");

@@ -132,6 +132,11 @@ public class ScreensTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Collections.singletonList("gam"), titles(activity.findViewById(R.id.rvRecentSearches), R.id.tvRecentSearch));
+
+        // Leaving right after typing: the pending search goes with the screen.
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("bet");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -303,21 +308,27 @@ public class ScreensTest {
 
     @Test
     public void playlistsScreenCreatesAndOpensPlaylists() throws Exception {
-        bg(() -> repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(Arrays.asList("3:10")), 0)));
+        long id = bg(() -> repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(Arrays.asList("3:10")), 0)));
         start();
         go(R.id.action_global_playlists, null);
         RecyclerView grid = activity.findViewById(R.id.playlistRecycler);
         await(() -> titles(grid, R.id.tvPlaylistName).contains("Mix"));
+        // A rename keeps the songs; the tile shows the new name.
+        bg(() -> {
+            repos.playerDatabase.playlistDao().update(new Playlist("Mixed", 1, new ArrayList(Arrays.asList("3:10")), id));
+            return null;
+        });
+        await(() -> titles(grid, R.id.tvPlaylistName).contains("Mixed"));
         createFromTile(activity, row(grid, 0), "Road");
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView again = activity.findViewById(R.id.playlistRecycler);
-        await(() -> titles(again, R.id.tvPlaylistName).containsAll(Arrays.asList("Road", "Mix")));
-        row(again, titles(again, R.id.tvPlaylistName).indexOf("Mix")).performClick();
+        await(() -> titles(again, R.id.tvPlaylistName).containsAll(Arrays.asList("Road", "Mixed")));
+        row(again, titles(again, R.id.tvPlaylistName).indexOf("Mixed")).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(R.id.groupSongsListingFragment, destination(activity));
-        assertEquals("Mix", ((TextView) activity.findViewById(R.id.toolbarAlbumName)).getText().toString());
+        assertEquals("Mixed", ((TextView) activity.findViewById(R.id.toolbarAlbumName)).getText().toString());
     }
 
     @Test
