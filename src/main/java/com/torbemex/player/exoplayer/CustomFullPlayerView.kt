@@ -197,8 +197,6 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         )
         findCachedView<AppCompatImageButton>(R.id.btnFavourite).setSelected(false)
 
-        loadMediaInfo()
-
         findCachedView<AppCompatImageButton>(R.id.btnFavourite).setOnClickListener(PlayerClickListener(this,6))
         IoUtils.loadImage(
             findCachedView<CustomImageView>(R.id.rcvVideo).getImageView(),
@@ -226,6 +224,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // Assigned only after the widgets are reset, so the early-return check at the top sees the
         // old item for the whole setup.
         currentMediaItem = mediaItem
+        loadMediaInfo()
 
         findCachedView<TextView>(R.id.tvCurrentTime).text =
             MediaUtils.formatDuration(currentProgress.toLong())
@@ -333,7 +332,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     }
 
     fun updateBufferState(isBufferingNow: Boolean, isPlayingNow: Boolean) {
-        findCachedView<CustomImageView>(R.id.rcvVideo).getProgressView().setVisibility(View.GONE)
+        findCachedView<CustomImageView>(R.id.rcvVideo).getProgressView().setVisibility(if (isBufferingNow) View.VISIBLE else View.GONE)
         findCachedView<AppCompatImageView>(R.id.btnPlay).setEnabled(!isBufferingNow)
         findCachedView<AppCompatImageView>(R.id.btnPlay1).setEnabled(!isBufferingNow)
         Log.i("buffer_state", isBufferingNow.toString())

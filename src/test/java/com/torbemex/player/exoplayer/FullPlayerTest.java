@@ -270,6 +270,11 @@ public class FullPlayerTest {
         reader.start();
         reader.join();
         assertTrue(row[0].isLoved);
+
+        // A track change shows the new track's state: Three is not loved.
+        player.seekTo(1, 0);
+        assertTrue(waitFor(() -> "Three".equals(text(R.id.songTitle))));
+        assertFalse(waitFor(() -> view.findCachedView(R.id.btnFavourite).isSelected()));
     }
 
     @Test

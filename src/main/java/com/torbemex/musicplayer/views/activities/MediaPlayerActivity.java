@@ -313,6 +313,16 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // However the activity ends (Back, rotation), its player, progress updates and audio focus
+        // end with it; after stopPlayback the player is already released, and releasing again
+        // does nothing.
+        this.handler.removeCallbacks(this.progressUpdater);
+        this.mediaPlayer.release();
+        if (Build.VERSION.SDK_INT >= 26) {
+            PlatformApiHelper.abandonFocus((AudioManager) this.audioManagerProvider.getValue(), (AudioFocusRequest) this.focusRequest);
+        } else {
+            ((AudioManager) this.audioManagerProvider.getValue()).abandonAudioFocus(this);
+        }
 
         try {
             // The receiver is registered in onStart but only unregistered here; unregistering one

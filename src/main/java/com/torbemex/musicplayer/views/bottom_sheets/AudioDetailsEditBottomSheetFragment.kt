@@ -111,9 +111,9 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                                     tag.setField(FieldKey.ARTIST, artist)
                                     mp3File.tag = tag
                                     mp3File.commit()
-                                    // Mode "w" overwrites the original content with the committed
-                                    // copy.
-                                    context.contentResolver.openOutputStream(uri, "w")?.use { audioOutput ->
+                                    // Mode "wt" truncates and overwrites the original content with the
+                                    // committed copy.
+                                    context.contentResolver.openOutputStream(uri, "wt")?.use { audioOutput ->
                                         audioOutput.write(tempFile.readBytes())
                                         tempFile.deleteOnExit()
                                     }
@@ -123,7 +123,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                             e.printStackTrace()
                             AppUtils.showToast(context, "Something went wrong with this Track")
                             // A failed tag write also skips the database and repository updates,
-                            // but the queue is still updated below.
+                            // and the queue's below.
                             updateDatabase = false
                         }
                     }
@@ -159,7 +159,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                 }
                 val songsPlayerManager = fragment.songsPlayerManager
                 val mediaId = it.id ?: 0L
-                if (songsPlayerManager.queue?.containsMediaId(mediaId) == true) {
+                if (updateDatabase && songsPlayerManager.queue?.containsMediaId(mediaId) == true) {
                     songsPlayerManager.queue?.let { queue ->
                         val matchingSongs = queue.items.filter { song -> song.id == mediaId }
                         // The queued song is patched only when exactly one queue entry has this

@@ -210,7 +210,8 @@ class CustomImageView @JvmOverloads constructor(
             AnimationUtils.loadAnimation(context, R.anim.overlay_appear)
         )
         // The overlay hides itself 2000 ms after being shown unless a hide call clears the handler
-        // first.
+        // first; a new show drops the earlier show's pending hide.
+        hideHandler.removeCallbacksAndMessages(null)
         hideHandler.postDelayed(HideOverlayRunnable(this, 1), 2000)
     }
 

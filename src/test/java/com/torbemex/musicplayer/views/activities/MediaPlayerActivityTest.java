@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +81,18 @@ public class MediaPlayerActivityTest {
         activity.findViewById(2131362345).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backReleasesThePlayerItsUpdatesAndTheFocus() {
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        ActivityController<MediaPlayerActivity> controller = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup();
+        MediaPlayerActivity activity = controller.get();
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
+        assertFalse(activity.handler.hasCallbacks(activity.progressUpdater));
+        assertEquals(activity.focusRequest, shadowOf((AudioManager) activity.audioManagerProvider.getValue()).getLastAbandonedAudioFocusRequest());
     }
 
     @Test

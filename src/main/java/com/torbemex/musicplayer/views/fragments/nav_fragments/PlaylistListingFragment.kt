@@ -121,8 +121,8 @@ class PlaylistListingFragment : HomeBaseFragment() {
         }
 
         private fun updatePlaylists(fragment: PlaylistListingFragment, playlists: List<Playlist>?) {
-            // Unlike updateNames, this does not check for an empty list; a null emission is passed
-            // to the adapter as null.
+            // Unlike updateNames, this does not check for an empty list; Room's list query emits a
+            // list, never null, so the cast holds.
             fragment.playlistRecyclerAdapter?.setPlaylists(playlists as ArrayList<Playlist>)
         }
 

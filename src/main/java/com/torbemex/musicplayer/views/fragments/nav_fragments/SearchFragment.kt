@@ -397,6 +397,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         getSongsPlayerManager().removeListener(this)
         nativeAd?.destroy()
     }

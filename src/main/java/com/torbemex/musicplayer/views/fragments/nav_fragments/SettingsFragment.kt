@@ -327,8 +327,8 @@ class SettingsFragment : HomeBaseFragment() {
                 val selectedItem =
                     settingsList.filter { it.key == selectedAction }[0]
                 val selectedItemIndex = settingsList.indexOf(selectedItem)
-                requireView().findViewById<RecyclerView>(R.id.rvSettings)
-                    .findViewHolderForLayoutPosition(
+                view?.findViewById<RecyclerView>(R.id.rvSettings)
+                    ?.findViewHolderForLayoutPosition(
                         selectedItemIndex
                     )?.let {
                         val anim = AlphaAnimation(0.25f, 1.0f)
