@@ -44,14 +44,9 @@ public final class PlaylistAlbumDiffCallback extends DiffUtil.Callback {
                         && NullChecks.areEqual(((Album) newItems.get(newItemPosition)).name, ((Album) oldItems.get(oldItemPosition)).name)
                         && NullChecks.areEqual(((Album) newItems.get(newItemPosition)).artist, ((Album) oldItems.get(oldItemPosition)).artist)
                         && !((Album) newItems.get(newItemPosition)).selected;
-            default: {
-                boolean same = false;
-                if (NullChecks.areEqual(((Playlist) newItems.get(newItemPosition)).name, ((Playlist) oldItems.get(oldItemPosition)).name)
-                        && NullChecks.areEqual(((Playlist) newItems.get(newItemPosition)).songsId, ((Playlist) oldItems.get(oldItemPosition)).songsId)) {
-                    same = true;
-                }
-                return same;
-            }
+            default:
+                return NullChecks.areEqual(((Playlist) newItems.get(newItemPosition)).name, ((Playlist) oldItems.get(oldItemPosition)).name)
+                        && NullChecks.areEqual(((Playlist) newItems.get(newItemPosition)).songsId, ((Playlist) oldItems.get(oldItemPosition)).songsId);
         }
     }
 

@@ -154,7 +154,6 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 // The lookup index wraps to 0 when the incremented index equals
                 // repeatModes.length, e.g. with three modes 2 becomes 3, which reads slot 0.
                 int i = playerView.repeatModeIndex + 1;
-                playerView.repeatModeIndex = i;
                 Integer[] repeatModes = playerView.repeatModes;
                 int index = i != repeatModes.length ? i : 0;
                 playerView.repeatModeIndex = index;

@@ -123,7 +123,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                             e.printStackTrace()
                             AppUtils.showToast(context, "Something went wrong with this Track")
                             // A failed tag write also skips the database and repository updates,
-                            // and the queue's below.
+                            // and the queue update below.
                             updateDatabase = false
                         }
                     }
