@@ -23,6 +23,7 @@ import com.torbemex.files_db.models.Album;
 import kotlin.jvm.functions.Function0;
 
 import app.ui.dialogs.OptionsDialog;
+import com.torbemex.musicplayer.R;
 
 import settings.SettingItem;
 
@@ -109,11 +110,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The adapter context must be a HomeActivity, or this cast throws.
                     HomeActivity homeActivity = (HomeActivity) adapter.context;
                     homeActivity.getClass();
-                    NavController navController = androidx.navigation.Navigation.findNavController(homeActivity, 2131362311);
+                    NavController navController = androidx.navigation.Navigation.findNavController(homeActivity, R.id.fragmentContainer);
                     String jsonData = AppUtils.objectToJson(album);
                     // The album is passed to the navigation destination as JSON under the key
                     // "action_album".
-                    navController.navigate(2131361855, w0.a_2.a(new T5.d_2("action_album", jsonData)));
+                    navController.navigate(R.id.action_global_group_songs, w0.a_2.a(new T5.d_2("action_album", jsonData)));
                     return;
                 }
                 case 6: {

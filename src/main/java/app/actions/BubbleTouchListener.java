@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
+import com.torbemex.musicplayer.R;
 
 import com.torbemex.musicplayer.services.BubblePlayerService;
 import com.torbemex.musicplayer.utils.custom_views.DisplayOverlayTextView;
@@ -76,7 +77,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
 
                 View container = overlay.sleepContainer;
                 if (container != null) {
-                    DisplayOverlayTextView closeTarget = (DisplayOverlayTextView) container.findViewById(2131362578);
+                    DisplayOverlayTextView closeTarget = (DisplayOverlayTextView) container.findViewById(R.id.tv_drop_close);
                     if (closeTarget != null) {
                         closeTarget.post(new OverlayTextRunnable(service, motionevent, closeTarget, 0));
                     }
@@ -84,7 +85,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
 
                 View container2 = overlay.sleepContainer;
                 if (container2 != null) {
-                    DisplayOverlayTextView hideTarget = (DisplayOverlayTextView) container2.findViewById(2131362584);
+                    DisplayOverlayTextView hideTarget = (DisplayOverlayTextView) container2.findViewById(R.id.tv_drop_hide);
                     if (hideTarget != null) {
                         hideTarget.post(new OverlayTextRunnable(service, motionevent, hideTarget, 1));
                     }
@@ -149,7 +150,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
                 ValueAnimator animator = ValueAnimator.ofFloat(params.x, targetX);
                 View container = overlay.overlayContainer;
                 if (container != null) {
-                    View card = (CardView) container.findViewById(2131362235);
+                    View card = (CardView) container.findViewById(R.id.bubbleImagecard);
                     if (card != null) {
                         ViewGroup.LayoutParams layoutParams = card.getLayoutParams();
                         if (layoutParams != null) {

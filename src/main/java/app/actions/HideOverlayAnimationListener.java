@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import com.torbemex.musicplayer.R;
 
 import com.torbemex.player.utils.customViews.CustomImageView;
 
@@ -43,7 +44,7 @@ public final class HideOverlayAnimationListener implements Animation.AnimationLi
             default:
                 // Any type other than 0 requires the group to be a CustomImageView, or this cast
                 // throws.
-                View layoutOverlayView = (LinearLayoutCompat) ((CustomImageView) viewGroup).findCachedViewById(2131362229);
+                View layoutOverlayView = (LinearLayoutCompat) ((CustomImageView) viewGroup).findCachedViewById(R.id.layoutOverlayView);
                 d6.b_2.d("layoutOverlayView", layoutOverlayView);
                 layoutOverlayView.setVisibility(8);
                 return;

@@ -31,6 +31,7 @@ import app.playback.MediaQueue;
 import app.ui.LibraryViewModel;
 import app.ui.dialogs.OptionsDialog;
 import app.ui.listeners.DeferredInitializer;
+import com.torbemex.musicplayer.R;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -128,7 +129,7 @@ public final class PlaybackActionHandler extends Lambda implements Function1 {
                 Object album = viewModel.deviceAudioFiles.albumMap.get(IoUtils.albumKey(albumName));
                 if (album != null) {
                     Bundle args = BundleKt.bundleOf(new Pair("action_album", AppUtils.toJson(album)));
-                    NavHostFragment.findNavController(fragment).navigate(2131362136, args);
+                    NavHostFragment.findNavController(fragment).navigate(R.id.groupSongsListingFragment, args);
                 }
                 break;
             }

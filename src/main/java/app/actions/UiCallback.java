@@ -123,7 +123,7 @@ public final class UiCallback extends Lambda implements Function1 {
                                             Long l = playlist.playlistId;
                                             // Navigates with the playlist id as the
                                             // "action_playlist_id" argument.
-                                            navController.navigate(2131361854, BundleKt.bundleOf(new Pair("action_playlist_id", l)));
+                                            navController.navigate(R.id.action_global_search_select, BundleKt.bundleOf(new Pair("action_playlist_id", l)));
                                         }
                                     }
                                 } else {
@@ -133,7 +133,7 @@ public final class UiCallback extends Lambda implements Function1 {
                                         d6.Intrinsics.d("requireContext()", context);
                                         // Shows a dialog titled with the playlist name; the chosen
                                         // action is handled by PlaybackActionHandler kind 3.
-                                        new OptionsDialog(context, 2131886157, 2131886361, playlist2.name, new PlaybackActionHandler(3, albumOptsBottomSheetFragment, playlist2)).show();
+                                        new OptionsDialog(context, R.string.edit_playlist, R.string.update, playlist2.name, new PlaybackActionHandler(3, albumOptsBottomSheetFragment, playlist2)).show();
                                     }
                                 }
                             } else {

@@ -34,7 +34,7 @@ public final class AlbumsAdapter extends l0.K {
     public final j0_2 g(ViewGroup viewGroup) {
         d6.b_2.e("parent", viewGroup);
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        View vr = from.inflate(2131558483, viewGroup, false);
+        View vr = from.inflate(R.layout.item_albums, viewGroup, false);
         d6.b_2.d("from(parent.context).inf\u2026em_albums, parent, false)", vr);
         AlbumViewHolder holder = new AlbumViewHolder(this, vr);
         return holder;
@@ -47,13 +47,13 @@ public final class AlbumsAdapter extends l0.K {
         d6.b_2.d("albumsList[position]", obj);
         com.torbemex.files_db.models.Album albumData = (com.torbemex.files_db.models.Album) obj;
         View view = albumHolder.itemView;
-        ((TextView) view.findViewById(2131362543)).setText(albumData.name);
-        ((TextView) view.findViewById(2131362542)).setText(albumData.artist);
+        ((TextView) view.findViewById(R.id.tv_album_name)).setText(albumData.name);
+        ((TextView) view.findViewById(R.id.tv_album_artist)).setText(albumData.artist);
         AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.ivAlbumArt);
         d6.b_2.d("ivAlbumArt", appCompatImageView);
 
         // Album art loads with its own placeholder; a missing image shows that fallback.
-        app.media.IoUtils.loadImage(appCompatImageView, albumData.art, null, 2131230995, 10);
+        app.media.IoUtils.loadImage(appCompatImageView, albumData.art, null, R.drawable.placeholder_album, 10);
         AlbumsAdapter owner = albumHolder.owner;
         view.setOnClickListener(new app.actions.ActionClickListener(5, owner, albumData));
         // Long press opens album options with the album serialised as JSON.

@@ -19,6 +19,7 @@ import l0.RecyclerAdapterBase;
 import androidx.recyclerview.widget.LinearLayoutManager.SavedState;
 import l0.ViewHolderBase;
 import T5.LazyValue;
+import com.torbemex.musicplayer.R;
 import extensions.ViewExtensions;
 import kotlin.collections.CollectionsKt;
 
@@ -92,33 +93,33 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
         // Orientation 0 is horizontal. A new manager on every bind discards the scroll position
         // unless it is restored below.
         viewHolder.layoutManager = new LinearLayoutManager(context, 0, false);
-        ((RecyclerView) root.findViewById(2131362396)).setLayoutManager(viewHolder.layoutManager);
+        ((RecyclerView) root.findViewById(R.id.rvLibraryItems)).setLayoutManager(viewHolder.layoutManager);
         int visible = 0;
         switch (librarySection.ordinal()) {
             case 0:
-                ConstraintLayout recentLayout = (ConstraintLayout) root.findViewById(2131362339);
+                ConstraintLayout recentLayout = (ConstraintLayout) root.findViewById(R.id.parentLibrary);
                 Intrinsics.checkNotNullExpressionValue("parentLibrary", recentLayout);
                 // The XOR with true negates the value: the section is shown only when recent songs
                 // exist.
                 ViewExtensions.setVisible(recentLayout, viewHolder.adapter.recentlyPlayed.isEmpty() ^ true);
-                ((TextView) root.findViewById(2131362573)).setText(2131886331);
-                ((RecyclerView) root.findViewById(2131362396)).setVisibility(viewHolder.adapter.recentlyPlayed.isEmpty() ^ true ?
+                ((TextView) root.findViewById(R.id.tvLibraryTitle)).setText(R.string.recently_played);
+                ((RecyclerView) root.findViewById(R.id.rvLibraryItems)).setVisibility(viewHolder.adapter.recentlyPlayed.isEmpty() ^ true ?
                         visible : 8);
-                ((RecyclerView) root.findViewById(2131362396)).setAdapter((RecentSongsAdapter) viewHolder.adapter.recentAdapter.getValue());
+                ((RecyclerView) root.findViewById(R.id.rvLibraryItems)).setAdapter((RecentSongsAdapter) viewHolder.adapter.recentAdapter.getValue());
                 root.setOnClickListener(new LibrarySectionClickListener(viewHolder.adapter, root, 0));
                 break;
             case 1:
-                ConstraintLayout playlistLayout = (ConstraintLayout) root.findViewById(2131362339);
+                ConstraintLayout playlistLayout = (ConstraintLayout) root.findViewById(R.id.parentLibrary);
                 Intrinsics.checkNotNullExpressionValue("parentLibrary", playlistLayout);
                 // Unlike the recent section, the playlist section is never hidden, so the create
                 // entry stays reachable.
                 ViewExtensions.show(playlistLayout);
 
-                ((TextView) root.findViewById(2131362573)).setText(2131886329);
-                ((RecyclerView) root.findViewById(2131362396)).setVisibility(viewHolder.adapter.playlists.isEmpty() ?
+                ((TextView) root.findViewById(R.id.tvLibraryTitle)).setText(R.string.playlists);
+                ((RecyclerView) root.findViewById(R.id.rvLibraryItems)).setVisibility(viewHolder.adapter.playlists.isEmpty() ?
                         8 : visible);
 
-                ((RecyclerView) root.findViewById(2131362396)).setAdapter((PlaylistListAdapter) viewHolder.adapter.playlistAdapter.getValue());
+                ((RecyclerView) root.findViewById(R.id.rvLibraryItems)).setAdapter((PlaylistListAdapter) viewHolder.adapter.playlistAdapter.getValue());
 
                 root.setOnClickListener(new LibrarySectionClickListener(viewHolder.adapter, root, 1));
                 // Restores the scroll position saved when this row was last recycled.
@@ -141,7 +142,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
     public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter("parent", viewGroup);
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558486, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_library, viewGroup, false);
 
         Intrinsics.checkNotNullExpressionValue("from(parent.context).inf\u2026m_library, parent, false)", view);
         return new LibrarySectionViewHolder(this, view);

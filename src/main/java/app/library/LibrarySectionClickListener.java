@@ -1,6 +1,7 @@
 package app.library;
 
 import android.view.View;
+import com.torbemex.musicplayer.R;
 
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
@@ -42,7 +43,7 @@ public final class LibrarySectionClickListener implements View.OnClickListener {
                 HomeActivity activity = (HomeActivity) library.context;
 
                 androidx.navigation.Navigation.findNavController(rootView)
-                        .navigate(2131361855, BundleUtils.bundleOf(new Pair("action_recent", true)));
+                        .navigate(R.id.action_global_group_songs, BundleUtils.bundleOf(new Pair("action_recent", true)));
                 break;
 
             }
@@ -56,7 +57,7 @@ public final class LibrarySectionClickListener implements View.OnClickListener {
 
                 // The playlist screen is opened without arguments.
                 androidx.navigation.Navigation.findNavController(rootView)
-                        .navigate(2131361856, null);
+                        .navigate(R.id.action_global_playlists, null);
 
             }
         }

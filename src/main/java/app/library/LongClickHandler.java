@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torbemex.files_db.db.tables.Playlist;
+import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
 import l0.j0_2;
@@ -53,7 +54,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 d6.b_2.e("$this_with", thisWith);
                 HomeActivity ctx3 = (HomeActivity) listAdapter.mContext;
                 T5.d_2 pair = new T5.d_2("action_recent_fav_options", "action_favourites");
-                String trackCount = ((TextView) thisWith.findViewById(2131362565)).getText().toString();
+                String trackCount = ((TextView) thisWith.findViewById(R.id.subtitle)).getText().toString();
                 ctx3.showAlbumOptions(w0.a_2.a(pair, new T5.d_2("action_track_count", trackCount)));
                 return true;
             }
@@ -77,7 +78,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 T5.d_2 pair = new T5.d_2("action_recent_fav_options", "action_favourites");
                 // Unlike kind 1, the count is converted to a String here before it goes into the
                 // bundle.
-                String str = ((TextView) thisWith.findViewById(2131362570)).getText().toString();
+                String str = ((TextView) thisWith.findViewById(R.id.tvPlaylistTracks)).getText().toString();
                 ctx.showAlbumOptions(w0.a_2.a(pair, new T5.d_2("action_track_count", str)));
                 return true;
             }

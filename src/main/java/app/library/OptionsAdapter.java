@@ -60,7 +60,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 d6.b_2.e("parent", viewGroup);
                 // Kind 0 inflates with the stored Context rather than the parent's.
                 LayoutInflater from = LayoutInflater.from((Context) this.context);
-                View vr = from.inflate(2131558485, viewGroup, false);
+                View vr = from.inflate(R.layout.item_filter, viewGroup, false);
                 d6.b_2.d("view", vr);
                 FilterViewHolder filterHolder = new FilterViewHolder(this, vr);
                 return filterHolder;
@@ -68,7 +68,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
             default: {
                 d6.b_2.e("parent", viewGroup);
                 LayoutInflater from2 = LayoutInflater.from(viewGroup.getContext());
-                View vr2 = from2.inflate(2131558487, viewGroup, false);
+                View vr2 = from2.inflate(R.layout.item_options, viewGroup, false);
                 d6.b_2.d("from(parent.context).inf\u2026m_options, parent, false)", vr2);
                 SimpleViewHolder optionHolder = new SimpleViewHolder(vr2);
                 return optionHolder;
@@ -85,14 +85,14 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 d6.b_2.d("filtersList[position]", obj);
                 AudioFilterOption filter2 = (AudioFilterOption) obj;
                 View view = filterHolder.itemView;
-                ((TextView) view.findViewById(2131362552)).setText(filter2.name);
-                ((TextView) view.findViewById(2131362552)).setSelected(filter2.checked);
+                ((TextView) view.findViewById(R.id.tv_filter_name)).setText(filter2.name);
+                ((TextView) view.findViewById(R.id.tv_filter_name)).setSelected(filter2.checked);
                 view.setOnClickListener(new app.ui.listeners.DialogClickListener(filter2, filterHolder.owner, filterHolder, 3));
                 return;
             }
             default: {
                 View view2 = ((SimpleViewHolder) viewHolder).rootView;
-                TextView titleView = (TextView) view2.findViewById(2131362557);
+                TextView titleView = (TextView) view2.findViewById(R.id.tv_option_title);
                 ArrayList options = this.options;
                 titleView.setText(((MoreOption) options.get(position)).title);
                 ((AppCompatImageView) view2.findViewById(R.id.ivOptionsIcon)).setImageResource(((MoreOption) options.get(position)).iconRes);

@@ -3,6 +3,7 @@ package app.library;
 import android.view.View;
 
 import com.torbemex.files_db.db.tables.Playlist;
+import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
 import util.AppUtils;
@@ -38,8 +39,8 @@ public final class PlaylistActionListener implements View.OnClickListener {
                 HomeActivity activity = (HomeActivity) adapter.mContext;
                 // Both branches navigate to the same destination; only the bundle key differs,
                 // which tells the destination how to read the JSON playlist.
-                androidx.navigation.Navigation.findNavController(activity, 2131362311)
-                        .navigate(2131361855, BundleUtils.bundleOf(new Pair("action_favourites",
+                androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
+                        .navigate(R.id.action_global_group_songs, BundleUtils.bundleOf(new Pair("action_favourites",
                                 AppUtils.playlistToJson(playlist))));
                 break;
             }
@@ -49,8 +50,8 @@ public final class PlaylistActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter("this$0", adapter);
 
                 HomeActivity activity = (HomeActivity) adapter.mContext;
-                androidx.navigation.Navigation.findNavController(activity, 2131362311)
-                        .navigate(2131361855, BundleUtils.bundleOf(new Pair("action_playlist",
+                androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
+                        .navigate(R.id.action_global_group_songs, BundleUtils.bundleOf(new Pair("action_playlist",
                                 AppUtils.playlistToJson(playlist))));
             }
         }

@@ -14,6 +14,7 @@ import app.media.IoUtils;
 import l0.j0_2;
 import media.MediaMetaData;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.torbemex.musicplayer.R;
 
 import util.AppUtils;
 
@@ -37,21 +38,21 @@ public final class PlaylistAdViewHolder extends j0_2 {
 
     public final void bindAd(MediaMetaData audioFile, Integer index) {
         View view = this.itemView;
-        TextView textView = (TextView) view.findViewById(2131362569);
+        TextView textView = (TextView) view.findViewById(R.id.tv_song_title);
         d6.b_2.d("tvSongTitle", textView);
-        TextView textView2 = (TextView) view.findViewById(2131362565);
+        TextView textView2 = (TextView) view.findViewById(R.id.subtitle);
         d6.b_2.d("tvSongDetails", textView2);
-        AppCompatImageView ivSongArt = (AppCompatImageView) view.findViewById(2131362209);
+        AppCompatImageView ivSongArt = (AppCompatImageView) view.findViewById(R.id.ivSongArt);
         d6.b_2.d("ivSongArt", ivSongArt);
         SongsAdapter songsAdapter = this.adapter;
         SongsAdapter.bindSongRowPlaceholder(songsAdapter, audioFile, textView, textView2, ivSongArt);
-        ((ConstraintLayout) view.findViewById(2131362343)).setOnClickListener(new AdClickListener(songsAdapter, this, 0));
-        ((ConstraintLayout) view.findViewById(2131362343)).setOnLongClickListener(new LongClickHandler(songsAdapter, this, 8));
-        ((AppCompatImageView) view.findViewById(2131362206)).setOnClickListener(new AdClickListener(songsAdapter, this, 1));
+        ((ConstraintLayout) view.findViewById(R.id.parentSong)).setOnClickListener(new AdClickListener(songsAdapter, this, 0));
+        ((ConstraintLayout) view.findViewById(R.id.parentSong)).setOnLongClickListener(new LongClickHandler(songsAdapter, this, 8));
+        ((AppCompatImageView) view.findViewById(R.id.ivSongOptions)).setOnClickListener(new AdClickListener(songsAdapter, this, 1));
         boolean isCurrent = audioFile.selected;
-        View viewUpperShadow = view.findViewById(2131362603);
+        View viewUpperShadow = view.findViewById(R.id.viewUpperShadow);
         d6.b_2.d("viewUpperShadow", viewUpperShadow);
-        View viewLowerShadow = view.findViewById(2131362600);
+        View viewLowerShadow = view.findViewById(R.id.viewLowerShadow);
         d6.b_2.d("viewLowerShadow", viewLowerShadow);
         T5.g_2 lazyBinder = songsAdapter.lazyBinder;
         viewUpperShadow.setBackground((GradientDrawable) lazyBinder.a());
@@ -64,19 +65,19 @@ public final class PlaylistAdViewHolder extends j0_2 {
             viewLowerShadow.setVisibility(4);
         }
         boolean animateSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.selected;
-        AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(2131362212);
+        AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
         d6.b_2.d("ivSpectrum", ivSpectrum);
         // The spectrum is shown for the current song even when paused; only the animation depends
         // on playback.
         AppUtils.setVisible(ivSpectrum, audioFile.selected);
         if (animateSpectrum) {
-            AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(2131362212);
+            AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
             d6.b_2.d("ivSpectrum", ivSpectrumAnimated);
-            IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelSize(2131165421));
+            IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelSize(R.dimen.queue_art_size));
         } else {
-            ((AppCompatImageView) view.findViewById(2131362212)).setImageResource(2131230994);
+            ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(R.drawable.ic_spectrum_static);
         }
-        TemplateView templateView = (TemplateView) view.findViewById(2131361872);
+        TemplateView templateView = (TemplateView) view.findViewById(R.id.ad_template);
         d6.b_2.d("ad_template", templateView);
         // The ad is hidden first so a recycled row never keeps an earlier ad.
         AppUtils.hide(templateView);
@@ -90,9 +91,9 @@ public final class PlaylistAdViewHolder extends j0_2 {
         // If that slot has no ad loaded, the template stays hidden.
         if (nativeAd != null) {
             NativeTemplateStyle templateStyle = new NativeTemplateStyle();
-            ((TemplateView) view.findViewById(2131361872)).setStyles(templateStyle);
-            ((TemplateView) view.findViewById(2131361872)).setNativeAd(nativeAd);
-            TemplateView templateView2 = (TemplateView) view.findViewById(2131361872);
+            ((TemplateView) view.findViewById(R.id.ad_template)).setStyles(templateStyle);
+            ((TemplateView) view.findViewById(R.id.ad_template)).setNativeAd(nativeAd);
+            TemplateView templateView2 = (TemplateView) view.findViewById(R.id.ad_template);
             d6.b_2.d("ad_template", templateView2);
             AppUtils.show(templateView2);
         }

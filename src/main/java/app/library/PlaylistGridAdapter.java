@@ -21,6 +21,7 @@ import app.ui.dialogs.ActionClickListener;
 import app.media.IoUtils;
 import androidx.recyclerview.widget.DiffUtil.DiffResult;
 import androidx.recyclerview.widget.DiffUtil;
+import com.torbemex.musicplayer.R;
 import l0.ViewHolderBase;
 
 /**
@@ -59,21 +60,21 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
 
         Playlist playlist = (Playlist) item;
         View root = holder.rootView;
-        ((TextView) root.findViewById(2131362558)).setText(playlist.name);
+        ((TextView) root.findViewById(R.id.tvPlaylistName)).setText(playlist.name);
         String trackCount = playlist.songsId.size() + " Tracks";
-        ((TextView) root.findViewById(2131362570)).setText(trackCount);
+        ((TextView) root.findViewById(R.id.tvPlaylistTracks)).setText(trackCount);
         // The create entry is matched first here, while the list adapter tests favourites first;
         // the ids differ, so order does not matter.
         if (playlist.playlistId == Long.MIN_VALUE) {
-            ((TextView) root.findViewById(2131362570)).setVisibility(8);
+            ((TextView) root.findViewById(R.id.tvPlaylistTracks)).setVisibility(8);
             // The create tile uses action 6 where the list row uses 5, so the two hosts can react
             // differently.
             root.setOnClickListener(new ActionClickListener(holder.owner, 6));
             root.setOnLongClickListener(null);
-            ((AppCompatImageView) root.findViewById(2131362207)).setImageResource(2131230951);
-            int padding = root.getResources().getDimensionPixelOffset(2131165343);
-            ((AppCompatImageView) root.findViewById(2131362207)).setPadding(padding, padding, padding, padding);
-            View image = root.findViewById(2131362207);
+            ((AppCompatImageView) root.findViewById(R.id.ivPlaylistImage)).setImageResource(R.drawable.ic_create_playlist);
+            int padding = root.getResources().getDimensionPixelOffset(R.dimen.create_icon_padding_grid);
+            ((AppCompatImageView) root.findViewById(R.id.ivPlaylistImage)).setPadding(padding, padding, padding, padding);
+            View image = root.findViewById(R.id.ivPlaylistImage);
             Context viewContext = root.getContext();
             Intrinsics.checkNotNullExpressionValue("context", viewContext);
             ((AppCompatImageView) image).setBackgroundColor(MediaUtils.getThemeColor(viewContext, com.google.android.material.R.attr.colorSecondary));
@@ -90,13 +91,13 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
             // Checking for emptiness before get(0) avoids an index error on playlists with no
             // songs.
             if (!playlist.songsId.isEmpty()) {
-                View image = root.findViewById(2131362207);
+                View image = root.findViewById(R.id.ivPlaylistImage);
                 Intrinsics.checkNotNullExpressionValue("ivPlaylistImage", image);
                 Object firstSongId = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
-                IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), 2131165354, 2131231026, 8);
+                IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), R.dimen.song_art_size, R.drawable.placeholder_favourites, 8);
             } else {
-                ((AppCompatImageView) root.findViewById(2131362207)).setImageResource(2131231026);
+                ((AppCompatImageView) root.findViewById(R.id.ivPlaylistImage)).setImageResource(R.drawable.placeholder_favourites);
             }
         } else {
 
@@ -108,13 +109,13 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
             }
 
             if (!playlist.songsId.isEmpty()) {
-                View image = root.findViewById(2131362207);
+                View image = root.findViewById(R.id.ivPlaylistImage);
                 Intrinsics.checkNotNullExpressionValue("ivPlaylistImage", image);
                 Object firstSongId = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
-                IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), 2131165354, 2131230996, 8);
+                IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), R.dimen.song_art_size, R.drawable.ic_playlist_placeholder, 8);
             } else {
-                ((AppCompatImageView) root.findViewById(2131362207)).setImageResource(2131230996);
+                ((AppCompatImageView) root.findViewById(R.id.ivPlaylistImage)).setImageResource(R.drawable.ic_playlist_placeholder);
             }
         }
 
@@ -123,7 +124,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
     @Override
     public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter("parent", viewGroup);
-        View view = LayoutInflater.from(this.context).inflate(2131558490, viewGroup, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_playlists, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue("from(mContext).inflate(R\u2026playlists, parent, false)", view);
         return new PlaylistViewHolder2(this, view);
     }
@@ -153,9 +154,9 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
      * and its cleared long-press listener.
      */
     private void resetTile(View root) {
-        ((TextView) root.findViewById(2131362570)).setVisibility(View.VISIBLE);
-        root.findViewById(2131362207).setPadding(0, 0, 0, 0);
-        root.findViewById(2131362207).setBackground(null);
+        ((TextView) root.findViewById(R.id.tvPlaylistTracks)).setVisibility(View.VISIBLE);
+        root.findViewById(R.id.ivPlaylistImage).setPadding(0, 0, 0, 0);
+        root.findViewById(R.id.ivPlaylistImage).setBackground(null);
         root.setOnLongClickListener(null);
     }
 }

@@ -3,6 +3,7 @@ package app.library;
 import android.view.View;
 
 import com.torbemex.files_db.db.tables.Playlist;
+import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
 import kotlin.jvm.functions.Function1;
@@ -41,8 +42,8 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
 
                 // The destination differs from the library row's, but the same bundle key is used
                 // for favourites.
-                androidx.navigation.Navigation.findNavController(activity, 2131362311)
-                        .navigate(2131362136, BundleUtils.bundleOf(new Pair("action_favourites", AppUtils.playlistToJson(playlist))));
+                androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
+                        .navigate(R.id.groupSongsListingFragment, BundleUtils.bundleOf(new Pair("action_favourites", AppUtils.playlistToJson(playlist))));
                 break;
             }
             default: {

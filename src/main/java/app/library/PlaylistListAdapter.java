@@ -20,6 +20,7 @@ import app.ui.dialogs.ActionClickListener;
 import app.media.IoUtils;
 import androidx.recyclerview.widget.DiffUtil.DiffResult;
 import androidx.recyclerview.widget.DiffUtil;
+import com.torbemex.musicplayer.R;
 import l0.ViewHolderBase;
 
 /**
@@ -66,10 +67,10 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
         Playlist playlist2 = (Playlist) playlist;
         View root = viewHolder.rootView;
 
-        ((TextView) root.findViewById(2131362567)).setText(playlist2.name);
+        ((TextView) root.findViewById(R.id.tvRecentTitle)).setText(playlist2.name);
 
-        ((TextView) root.findViewById(2131362565)).setText(playlist2.songsId.size() + " Tracks");
-        ((TextView) root.findViewById(2131362565)).setVisibility(View.VISIBLE);
+        ((TextView) root.findViewById(R.id.subtitle)).setText(playlist2.songsId.size() + " Tracks");
+        ((TextView) root.findViewById(R.id.subtitle)).setVisibility(View.VISIBLE);
 
         // Favourites entry
         if (playlist2.playlistId == -9223372036854775807L) {
@@ -78,29 +79,29 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
             // Guarding on emptiness keeps get(0) from throwing on an empty favourites list.
             if (!playlist2.songsId.isEmpty()) {
 
-                View ivAlbumArt = root.findViewById(2131362189);
+                View ivAlbumArt = root.findViewById(R.id.ivAlbumArt);
                 Intrinsics.checkNotNullExpressionValue("ivAlbumArt", ivAlbumArt);
 
                 Object firstSongId = playlist2.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
 
-                IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), 2131165344, 2131231026, 8);
+                IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), R.dimen.recent_art_size, R.drawable.placeholder_favourites, 8);
             } else {
-                ((AppCompatImageView) root.findViewById(2131362189)).setImageResource(2131231026);
+                ((AppCompatImageView) root.findViewById(R.id.ivAlbumArt)).setImageResource(R.drawable.placeholder_favourites);
             }
 
             root.setOnClickListener(new PlaylistActionListener(viewHolder.adapter, playlist2, 0));
             root.setOnLongClickListener(new LongClickHandler(viewHolder.adapter, root, 1));
 
         } else if (playlist2.playlistId == Long.MIN_VALUE) {
-            ((TextView) root.findViewById(2131362565)).setVisibility(View.GONE);
+            ((TextView) root.findViewById(R.id.subtitle)).setVisibility(View.GONE);
             root.setOnClickListener(new ActionClickListener(viewHolder.adapter, 5));
             root.setOnLongClickListener(null);
 
-            ((AppCompatImageView) root.findViewById(2131362189)).setImageResource(2131230951);
-            int padding = root.getResources().getDimensionPixelOffset(2131165350);
-            ((AppCompatImageView) root.findViewById(2131362189)).setPadding(padding, padding, padding, padding);
-            View view = root.findViewById(2131362189);
+            ((AppCompatImageView) root.findViewById(R.id.ivAlbumArt)).setImageResource(R.drawable.ic_create_playlist);
+            int padding = root.getResources().getDimensionPixelOffset(R.dimen.create_icon_padding_list);
+            ((AppCompatImageView) root.findViewById(R.id.ivAlbumArt)).setPadding(padding, padding, padding, padding);
+            View view = root.findViewById(R.id.ivAlbumArt);
             Context context = root.getContext();
             Intrinsics.checkNotNullExpressionValue("context", context);
 
@@ -114,16 +115,16 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
 
             if (!playlist2.songsId.isEmpty()) {
 
-                View ivAlbumArt = root.findViewById(2131362189);
+                View ivAlbumArt = root.findViewById(R.id.ivAlbumArt);
                 Intrinsics.checkNotNullExpressionValue("ivAlbumArt", ivAlbumArt);
 
                 Object firstSongId = playlist2.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
 
-                IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), 2131165344, 2131230996, 8);
+                IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), R.dimen.recent_art_size, R.drawable.ic_playlist_placeholder, 8);
 
             } else {
-                ((AppCompatImageView) root.findViewById(2131362189)).setImageResource(2131230996);
+                ((AppCompatImageView) root.findViewById(R.id.ivAlbumArt)).setImageResource(R.drawable.ic_playlist_placeholder);
             }
 
             root.setOnLongClickListener(new LongClickHandler(viewHolder.adapter, playlist2, 2));
@@ -135,7 +136,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
 
         Intrinsics.checkNotNullParameter("parent", viewGroup);
 
-        View view = LayoutInflater.from(mContext).inflate(2131558492, viewGroup, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_recent_songs, viewGroup, false);
 
         Intrinsics.checkNotNullExpressionValue("from(mContext).inflate(R\u2026ent_songs, parent, false)", view);
 
@@ -197,7 +198,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
 
     /** Undoes the create row's icon padding and background on a recycled row. */
     private void resetIcon(View root) {
-        root.findViewById(2131362189).setPadding(0, 0, 0, 0);
-        root.findViewById(2131362189).setBackground(null);
+        root.findViewById(R.id.ivAlbumArt).setPadding(0, 0, 0, 0);
+        root.findViewById(R.id.ivAlbumArt).setBackground(null);
     }
 }

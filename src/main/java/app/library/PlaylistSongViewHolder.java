@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.media.IoUtils;
+import com.torbemex.musicplayer.R;
 import l0.j0_2;
 import media.MediaMetaData;
 import util.AppUtils;
@@ -31,49 +32,49 @@ public final class PlaylistSongViewHolder extends j0_2 {
         View view = this.itemView;
 
         // ✅ Hide "Add Song" and show song content
-        TextView tvAddSong = (TextView) view.findViewById(2131362540);
+        TextView tvAddSong = (TextView) view.findViewById(R.id.tvAddSong);
         d6.b_2.d("tvAddSong", tvAddSong);
         // The same layout also serves as the add-song row, so that view must be hidden and the
         // song content shown on every bind.
         AppUtils.hide(tvAddSong);
 
-        ConstraintLayout parentSong = (ConstraintLayout) view.findViewById(2131362343);
+        ConstraintLayout parentSong = (ConstraintLayout) view.findViewById(R.id.parentSong);
         d6.b_2.d("parentSong", parentSong);
         AppUtils.show(parentSong);
 
-        TextView tvSongTitle = (TextView) view.findViewById(2131362569);
+        TextView tvSongTitle = (TextView) view.findViewById(R.id.tv_song_title);
         d6.b_2.d("tvSongTitle", tvSongTitle);
 
-        TextView tvSongDetails = (TextView) view.findViewById(2131362565);
+        TextView tvSongDetails = (TextView) view.findViewById(R.id.subtitle);
         d6.b_2.d("tvSongDetails", tvSongDetails);
 
-        AppCompatImageView ivAlbumArt = (AppCompatImageView) view.findViewById(2131362208);
+        AppCompatImageView ivAlbumArt = (AppCompatImageView) view.findViewById(R.id.ivPlaylistSongArt);
         d6.b_2.d("ivPlaylistSongArt", ivAlbumArt);
 
         PlaylistSongViewHolder holder = this;
         SongsAdapter songsAdapter = holder.adapter;
         songsAdapter.getClass();
 
-        int defaultImageResId = 2131165353;
+        int defaultImageResId = R.dimen.media_art_size;
         SongsAdapter.bindSongRow(audioFile, tvSongTitle, tvSongDetails, ivAlbumArt, defaultImageResId);
 
         int index = holder.c();
-        ((TextView) view.findViewById(2131362560)).setText(String.valueOf(index + 1));
+        ((TextView) view.findViewById(R.id.tvSNo)).setText(String.valueOf(index + 1));
 
-        ((ConstraintLayout) view.findViewById(2131362343))
+        ((ConstraintLayout) view.findViewById(R.id.parentSong))
                 .setOnClickListener(new PlaylistClickListener(songsAdapter, holder, 0));
 
-        ((ConstraintLayout) view.findViewById(2131362343))
+        ((ConstraintLayout) view.findViewById(R.id.parentSong))
                 .setOnLongClickListener(new LongClickHandler(songsAdapter, holder, 7));
 
-        ((AppCompatImageView) view.findViewById(2131362206))
+        ((AppCompatImageView) view.findViewById(R.id.ivSongOptions))
                 .setOnClickListener(new PlaylistClickListener(songsAdapter, holder, 1));
 
         boolean isCurrent = audioFile.selected;
-        View viewUpperShadow = view.findViewById(2131362603);
+        View viewUpperShadow = view.findViewById(R.id.viewUpperShadow);
         d6.b_2.d("viewUpperShadow", viewUpperShadow);
 
-        View viewLowerShadow = view.findViewById(2131362600);
+        View viewLowerShadow = view.findViewById(R.id.viewLowerShadow);
         d6.b_2.d("viewLowerShadow", viewLowerShadow);
 
         // Set shadow drawables
@@ -94,20 +95,20 @@ public final class PlaylistSongViewHolder extends j0_2 {
 
         boolean showSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.selected;
 
-        TextView tvSNo = (TextView) view.findViewById(2131362560);
+        TextView tvSNo = (TextView) view.findViewById(R.id.tvSNo);
         d6.b_2.d("tvSNo", tvSNo);
         // The number and the spectrum share a slot; exactly one of them is visible.
         AppUtils.setVisible(tvSNo, !showSpectrum);
 
-        AppCompatImageView ivSpectrumPlaylist = (AppCompatImageView) view.findViewById(2131362213);
+        AppCompatImageView ivSpectrumPlaylist = (AppCompatImageView) view.findViewById(R.id.ivSpectrumPlaylist);
         d6.b_2.d("ivSpectrumPlaylist", ivSpectrumPlaylist);
         AppUtils.setVisible(ivSpectrumPlaylist, showSpectrum);
 
-        AppCompatImageView ivSpectrumImg = (AppCompatImageView) view.findViewById(2131362213);
+        AppCompatImageView ivSpectrumImg = (AppCompatImageView) view.findViewById(R.id.ivSpectrumPlaylist);
         d6.b_2.d("ivSpectrumPlaylist", ivSpectrumImg);
 
         Resources resources = view.getResources();
-        int resId = 2131165349;
+        int resId = R.dimen.playlist_spectrum_size;
         // The spectrum is loaded even when hidden, so its view always holds the animation.
         IoUtils.loadSpectrum(ivSpectrumImg, resources.getDimensionPixelSize(resId));
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import com.torbemex.musicplayer.R;
 
 import java.util.ArrayList;
 
@@ -44,16 +45,16 @@ public final class RecentSearchAdapter extends RecyclerAdapterBase {
         Intrinsics.checkNotNullExpressionValue("recentSearchList[position]", item);
         String query = (String) item;
         View root = holder.rootView;
-        ((AppCompatImageView) root.findViewById(2131362197)).setOnClickListener(new RecentSearchClickListener(this, query, 0));
-        ((TextView) root.findViewById(2131362559)).setOnClickListener(new RecentSearchClickListener(this, query, 1));
-        ((TextView) root.findViewById(2131362559)).setText(query);
+        ((AppCompatImageView) root.findViewById(R.id.ivRemoveSearch)).setOnClickListener(new RecentSearchClickListener(this, query, 0));
+        ((TextView) root.findViewById(R.id.tvRecentSearch)).setOnClickListener(new RecentSearchClickListener(this, query, 1));
+        ((TextView) root.findViewById(R.id.tvRecentSearch)).setText(query);
     }
 
     @Override
     public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter("parent", viewGroup);
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558491, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recent_search, viewGroup, false);
 
         Intrinsics.checkNotNullExpressionValue("from(parent.context).inf\u2026nt_search, parent, false)", view);
         return new RecentSearchViewHolder(view);

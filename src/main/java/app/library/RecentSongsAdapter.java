@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import app.actions.ActionClickListener;
 import enums.SongListType;
 import app.media.IoUtils;
+import com.torbemex.musicplayer.R;
 import l0.j0_2;
 import media.util.MediaUtils;
 import media.MediaMetaData;
@@ -51,37 +52,37 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
         d6.b_2.d("recentList[position]", item);
         MediaMetaData audioFile = (MediaMetaData) item;
         View view = recentSongViewHolder.itemView;
-        AppCompatImageView ivAlbumArt = (AppCompatImageView) view.findViewById(2131362189);
+        AppCompatImageView ivAlbumArt = (AppCompatImageView) view.findViewById(R.id.ivAlbumArt);
         d6.b_2.d("ivAlbumArt", ivAlbumArt);
         String albumArt = audioFile.artworkUri;
         // A null album art path is passed as an empty string so the image loader falls back to the
         // placeholder resource.
         String artPath = albumArt == null ? "" : albumArt;
-        IoUtils.loadImage(ivAlbumArt, artPath, 2131165344, 0, 12);
-        ((TextView) view.findViewById(2131362567)).setText(audioFile.title);
-        ((TextView) view.findViewById(2131362565)).setText(MediaUtils.buildDetails(3, audioFile));
+        IoUtils.loadImage(ivAlbumArt, artPath, R.dimen.recent_art_size, 0, 12);
+        ((TextView) view.findViewById(R.id.tvRecentTitle)).setText(audioFile.title);
+        ((TextView) view.findViewById(R.id.subtitle)).setText(MediaUtils.buildDetails(3, audioFile));
         BaseSongsAdapter adapter = recentSongViewHolder.adapter;
         // Listeners are rebuilt on every bind because holders are recycled across positions.
         view.setOnClickListener(new ActionClickListener(6, adapter, recentSongViewHolder));
         view.setOnLongClickListener(new LongClickHandler(adapter, recentSongViewHolder, 5));
         // The spectrum is animated only while the current song is playing
         boolean animateSpectrum = adapter.getPlayer().isPlaying() && audioFile.selected;
-        AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(2131362212);
+        AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
         d6.b_2.d("ivSpectrum", ivSpectrum);
         AppUtils.setVisible(ivSpectrum, audioFile.selected);
         if (animateSpectrum) {
-            AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(2131362212);
+            AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
             d6.b_2.d("ivSpectrum", ivSpectrumAnimated);
-            IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelOffset(2131165344));
+            IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelOffset(R.dimen.recent_art_size));
         } else {
-            ((AppCompatImageView) view.findViewById(2131362212)).setImageResource(2131230994);
+            ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(R.drawable.ic_spectrum_static);
         }
     }
 
     @Override
     public final j0_2 g(ViewGroup viewGroup) {
         d6.b_2.e("parent", viewGroup);
-        View viewInflate = LayoutInflater.from(this.context2).inflate(2131558492, viewGroup, false);
+        View viewInflate = LayoutInflater.from(this.context2).inflate(R.layout.item_recent_songs, viewGroup, false);
         d6.b_2.d("from(mContext).inflate(R\u2026ent_songs, parent, false)", viewInflate);
         return new RecentSongViewHolder(this, viewInflate);
     }

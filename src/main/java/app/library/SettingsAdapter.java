@@ -15,6 +15,7 @@ import settings.SettingOption;
 import l0.K;
 import l0.j0_2;
 import app.ui.listeners.DialogClickListener;
+import com.torbemex.musicplayer.R;
 import settings.SettingItem;
 import util.AppUtils;
 
@@ -50,33 +51,33 @@ public final class SettingsAdapter extends K {
         d6.b_2.d("settingsList[position]", item);
         SettingItem settingItem = (SettingItem) item;
         View view = settingViewHolder.itemView;
-        ((TextView) view.findViewById(2131362563)).setText(settingItem.title);
-        TextView textView = (TextView) view.findViewById(2131362562);
+        ((TextView) view.findViewById(R.id.tvSettingTitle)).setText(settingItem.title);
+        TextView textView = (TextView) view.findViewById(R.id.tvSettingDescription);
         d6.b_2.d("tvSettingDescription", textView);
         String description = settingItem.description;
         // The description view is hidden when the item has none, so recycled rows don't show a
         // stale description.
         AppUtils.setVisible(textView, description != null);
         if (description != null) {
-            ((TextView) view.findViewById(2131362562)).setText(description);
+            ((TextView) view.findViewById(R.id.tvSettingDescription)).setText(description);
         }
-        SwitchCompat switchCompat = (SwitchCompat) view.findViewById(2131362480);
+        SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.toggle_opt);
         d6.b_2.d("switchSetting", switchCompat);
         boolean hasSwitch = settingItem.hasSwitch;
         AppUtils.setVisible(switchCompat, hasSwitch);
         SettingsAdapter settingsAdapter = settingViewHolder.owner;
         if (hasSwitch) {
             // The old listener is dropped first, so setChecked on a recycled row fires no other setting's action.
-            ((SwitchCompat) view.findViewById(2131362480)).setOnCheckedChangeListener(null);
-            ((SwitchCompat) view.findViewById(2131362480)).setChecked(settingItem.checked);
+            ((SwitchCompat) view.findViewById(R.id.toggle_opt)).setOnCheckedChangeListener(null);
+            ((SwitchCompat) view.findViewById(R.id.toggle_opt)).setChecked(settingItem.checked);
             SettingOption option = SettingOption.APPEARANCE;
             String key = settingItem.key;
-            ((SwitchCompat) view.findViewById(2131362480)).setClickable(true);
+            ((SwitchCompat) view.findViewById(R.id.toggle_opt)).setClickable(true);
             // These switches are toggled through the row click instead
             if (d6.b_2.a(key, "is_set_max_songs_queue") || d6.b_2.a(key, "is_overlay_player")) {
-                ((SwitchCompat) view.findViewById(2131362480)).setClickable(false);
+                ((SwitchCompat) view.findViewById(R.id.toggle_opt)).setClickable(false);
             }
-            ((SwitchCompat) view.findViewById(2131362480)).setOnCheckedChangeListener(new SettingSwitchListener(settingItem, settingsAdapter));
+            ((SwitchCompat) view.findViewById(R.id.toggle_opt)).setOnCheckedChangeListener(new SettingSwitchListener(settingItem, settingsAdapter));
             view.setOnClickListener(new DialogClickListener(settingItem, view, settingsAdapter, 4));
         } else {
             // Rows without a switch act as plain actions on click.
@@ -87,7 +88,7 @@ public final class SettingsAdapter extends K {
     @Override
     public final j0_2 g(ViewGroup viewGroup) {
         d6.b_2.e("parent", viewGroup);
-        View view = LayoutInflater.from(this.context).inflate(2131558493, viewGroup, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_settings, viewGroup, false);
         d6.b_2.d("from(mContext).inflate(R\u2026_settings, parent, false)", view);
         return new SettingViewHolder(this, view);
     }

@@ -93,30 +93,30 @@ public class SongsAdapter extends BaseSongsAdapter {
         switch (listType.ordinal()) {
 
             case 0:
-                View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558494, parent, false);
+                View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs, parent, false);
                 d6.b_2.d("from(parent.context).inf\u2026tem_songs, parent, false)", inflate);
                 return new PlaylistAdViewHolder(this, inflate);
 
             case 2:
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131558484, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favourites_songs, parent, false);
                 d6.b_2.d("from(parent.context)\n   \u2026tes_songs, parent, false)", inflate);
                 return new PlaylistViewHolder(this, inflate);
 
             case 4:
             case 5:
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131558489, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playlist_songs, parent, false);
                 d6.b_2.d("from(parent.context)\n   \u2026ist_songs, parent, false)", inflate);
                 return new PlaylistSongViewHolder(this, inflate);
 
             // Ordinal 1 is the selectable list; its rows show a check mark and a highlight for
             // selected songs.
             case 1:
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131558495, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs_selectable, parent, false);
                 d6.b_2.d("from(parent.context)\n   \u2026electable, parent, false)", inflate);
                 return new PlaylistHeaderViewHolder(this, inflate);
 
             default:
-                inflate = LayoutInflater.from(parent.getContext()).inflate(2131558494, parent, false);
+                inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs, parent, false);
                 d6.b_2.d("from(parent.context).inf\u2026tem_songs, parent, false)", inflate);
                 return new PlaylistAdViewHolder(this, inflate);
         }
@@ -171,8 +171,8 @@ public class SongsAdapter extends BaseSongsAdapter {
                     View songRow = (ConstraintLayout) view.findViewById(R.id.parentSong);
                     Resources resources = view.getResources();
                     // Below API 23 the resource colour is read without a theme.
-                    songRow.setBackgroundColor(Build.VERSION.SDK_INT >= 23 ? androidx.core.content.res.ResourcesCompat.getColor(resources, 2131099722, null)
-                            : resources.getColor(2131099722));
+                    songRow.setBackgroundColor(Build.VERSION.SDK_INT >= 23 ? androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.selected_row, null)
+                            : resources.getColor(R.color.selected_row));
                 } else {
                     TypedValue outValue = new TypedValue();
                     view.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
@@ -208,7 +208,7 @@ public class SongsAdapter extends BaseSongsAdapter {
                 ((CardView) obj).setOnClickListener(new ItemClickListener(adapter, playlistViewHolder, 0));
                 obj = view.findViewById(R.id.cardHolder);
                 ((CardView) obj).setOnLongClickListener(new LongClickHandler(adapter, playlistViewHolder, 6));
-                obj = view.findViewById(2131362198);
+                obj = view.findViewById(R.id.ivFavSongOptions);
                 ((AppCompatImageView) obj).setOnClickListener(new ItemClickListener(adapter, playlistViewHolder, 1));
                 // The spectrum animates only while the player plays and this song is current; a
                 // current but paused song shows a still image.
@@ -246,10 +246,10 @@ public class SongsAdapter extends BaseSongsAdapter {
                     obj = view.findViewById(R.id.ivSpectrum);
                     d6.b_2.d("ivSpectrum", obj);
                     ivSpect = (AppCompatImageView) obj;
-                    int spectrumSize = view.getResources().getDimensionPixelSize(2131165353);
+                    int spectrumSize = view.getResources().getDimensionPixelSize(R.dimen.media_art_size);
                     app.media.IoUtils.loadGifResource(ivSpect, spectrumSize);
                 } else {
-                    ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(2131230994);
+                    ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(R.drawable.ic_spectrum_static);
                 }
                 break;
 
@@ -308,7 +308,7 @@ public class SongsAdapter extends BaseSongsAdapter {
      */
     public static void bindSongRowPlaceholder(final SongsAdapter adapter, final MediaMetaData song, final TextView
             tvTitle, final TextView tvDetails, final AppCompatImageView ivArt) {
-        bindSongRow(song, tvTitle, tvDetails, ivArt, 2131165354);
+        bindSongRow(song, tvTitle, tvDetails, ivArt, R.dimen.song_art_size);
     }
 
     public static void bindSongRow(final MediaMetaData song, final TextView tvTitle, final TextView tvDetails,

@@ -112,6 +112,7 @@ import support.StringConcat;
 import text.StringsKt;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.torbemex.musicplayer.R;
 
 /**
  * Static helpers for media, popups, images, cursors and coroutines. Reflective lookups are cached
@@ -693,7 +694,7 @@ public abstract class IoUtils {
         Context managerContext = view.getContext();
         Glide glide = Glide.get(managerContext);
         RequestBuilder gifRequest = requestManager.asGif();
-        RequestBuilder resourceRequest = gifRequest.load(2131230945);
+        RequestBuilder resourceRequest = gifRequest.load(R.drawable.ic_spectrum);
         ConcurrentHashMap versionKeys = AppVersionSignature.PACKAGE_NAME_TO_KEY;
         Context context = managerContext;
         String packageName = context.getPackageName();
@@ -749,7 +750,7 @@ public abstract class IoUtils {
             sizeRes = null;
         }
         if ((defaultsMask & 4) != 0) {
-            placeholderRes = 2131230997;
+            placeholderRes = R.drawable.ic_track_default;
         }
         Intrinsics.e("imageArt", imageArt);
         int dimensionPixelSize;
@@ -792,7 +793,7 @@ public abstract class IoUtils {
         RequestBuilder<Bitmap> request = requestManager.asBitmap().load(url);
         RequestOptions strategy = RequestOptions.centerCropTransform();
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.apply(strategy)).override(500, 500))
-                .placeholder(2131230997)).listener(new ArtRequestListener(view, primary, secondary)).into(view);
+                .placeholder(R.drawable.ic_track_default)).listener(new ArtRequestListener(view, primary, secondary)).into(view);
     }
 
     /**

@@ -61,6 +61,7 @@ import media.MediaMetaData;
 import app.library.tasks.AppRepositories;
 
 import app.actions.ShakeDetector;
+import com.torbemex.musicplayer.R;
 
 import util.AppUtils;
 
@@ -156,16 +157,16 @@ public abstract class BasePlaybackController implements Player.Listener {
         String str;
         if (cause != null) {
             if (cause instanceof SocketTimeoutException) {
-                str = context.getString(2131886350);
+                str = context.getString(R.string.connection_timed_out);
             } else if (cause instanceof UnknownHostException) {
-                str = context.getString(2131886309);
+                str = context.getString(R.string.no_internet_connection);
             } else if (cause instanceof HttpDataSource.HttpDataSourceException) {
                 str = cause.getMessage();
                 if (str == null) {
                     str = "";
                 }
             } else {
-                str = context.getString(2131886351);
+                str = context.getString(R.string.something_went_wrong);
             }
             if (str != null) {
                 d6.b_2.d("error.cause?.let {\n     \u2026        } with the Media\"", str);
@@ -173,7 +174,7 @@ public abstract class BasePlaybackController implements Player.Listener {
                 return;
             }
         }
-        str = context.getString(2131886351) + " with the Media";
+        str = context.getString(R.string.something_went_wrong) + " with the Media";
         d6.b_2.d("error.cause?.let {\n     \u2026        } with the Media\"", str);
         AppUtils.showToast(context, str);
     }

@@ -5,6 +5,7 @@ import android.widget.SeekBar;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.MediaPlayerActivity;
 
 /**
@@ -58,7 +59,7 @@ public final class ProgressUpdater implements Runnable {
                 MediaPlayerActivity activity = (MediaPlayerActivity) target;
                 int duration = activity.mediaPlayer.getDuration();
                 if (duration > 0) {
-                    ((SeekBar) activity._$_findCachedViewById(2131361891)).setProgress((int) (activity.mediaPlayer.getCurrentPosition() * 100L / duration));
+                    ((SeekBar) activity._$_findCachedViewById(R.id.media_seek_bar)).setProgress((int) (activity.mediaPlayer.getCurrentPosition() * 100L / duration));
                 }
                 activity.handler.postDelayed(this, 1000L);
                 return;

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.torbemex.musicplayer.R;
 
 /**
  * Shows artwork for each queue item, with forward and rewind tap targets on every item view.
@@ -64,7 +65,7 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
         NullChecks.checkValue("mediaList[position]", obj);
         MediaMetaData audioFile2 = (MediaMetaData) obj;
         View view = mediaViewHolder.artView;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(2131362202);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.ivListEpisode);
         NullChecks.checkValue("ivListEpisode", appCompatImageView);
         // A null art URI is passed to the loader as an empty string.
         String str = audioFile2.artworkUri;
@@ -73,7 +74,7 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
         }
         // Items whose art is already loaded get a fixed image resource instead of a new load.
         if (audioFile2.favorite) {
-            appCompatImageView.setImageResource(2131230997);
+            appCompatImageView.setImageResource(R.drawable.ic_track_default);
             Log.i("fade_image", "already");
         } else {
             // Any pending Glide request on this recycled view is cleared first, so an older
@@ -87,10 +88,10 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
         // Guidelines and listeners are reapplied on every bind with the values given to the
         // constructor.
         MediaArtAdapter mediaArtAdapter = mediaViewHolder.adapter;
-        ((Guideline) view.findViewById(2131362127)).setGuidelinePercent(mediaArtAdapter.guidelineTop);
-        ((Guideline) view.findViewById(2131362126)).setGuidelinePercent(mediaArtAdapter.guidelineBottom);
-        ((FrameLayout) view.findViewById(2131362227)).setOnClickListener(mediaArtAdapter.onForwardClick);
-        ((FrameLayout) view.findViewById(2131362230)).setOnClickListener(mediaArtAdapter.onRewindClick);
+        ((Guideline) view.findViewById(R.id.guideline_image_start)).setGuidelinePercent(mediaArtAdapter.guidelineTop);
+        ((Guideline) view.findViewById(R.id.guideline_image_end)).setGuidelinePercent(mediaArtAdapter.guidelineBottom);
+        ((FrameLayout) view.findViewById(R.id.layoutForward)).setOnClickListener(mediaArtAdapter.onForwardClick);
+        ((FrameLayout) view.findViewById(R.id.layoutRewind)).setOnClickListener(mediaArtAdapter.onRewindClick);
     }
 
     /**
@@ -99,7 +100,7 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         NullChecks.checkParameter("parent", viewGroup);
-        View inflate = LayoutInflater.from(this.context).inflate(2131558488, viewGroup, false);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_media_art, viewGroup, false);
         NullChecks.checkValue("from(mContext).inflate(R\u2026media_art, parent, false)", inflate);
         return new MediaViewHolder(this, inflate);
     }

@@ -31,6 +31,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.torbemex.musicplayer.R;
 
 /**
  * One row per queue item plus a trailing footer row. The current item is highlighted, and each row
@@ -66,18 +67,18 @@ public final class QueueAdapter extends BaseQueueAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder queueHeaderViewHolder, int i) {
         boolean showAnimation;
         View view = ((QueueHeaderViewHolder) queueHeaderViewHolder).rootView;
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(2131361990);
+        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.cvSongHolder);
         NullChecks.checkValue("cvSongHolder", frameLayout);
         // Zero unless the row is the last item. loadImage also receives this initial 0.
         int bottomMargin = 0;
         AppUtils.setVisible(frameLayout, i != this.items.size());
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(2131362225);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layoutDetails);
         NullChecks.checkValue("layoutDetails", linearLayout);
         AppUtils.setVisible(linearLayout, i != this.items.size());
-        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(2131362018);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.dragDrop);
         NullChecks.checkValue("dragDrop", appCompatImageView);
         AppUtils.setVisible(appCompatImageView, i != this.items.size());
-        View view2 = (View) view.findViewById(2131361907);
+        View view2 = (View) view.findViewById(R.id.bottomView);
         NullChecks.checkValue("bottomView", view2);
         AppUtils.setVisible(view2, i == this.items.size());
         // The footer row binds nothing further.
@@ -85,14 +86,14 @@ public final class QueueAdapter extends BaseQueueAdapter {
             Object obj = this.items.get(i);
             NullChecks.checkValue("mediaList[position]", obj);
             MediaMetaData audioFile2 = (MediaMetaData) obj;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) view.findViewById(2131362214);
+            AppCompatImageView appCompatImageView2 = (AppCompatImageView) view.findViewById(R.id.ivTrackArt);
             NullChecks.checkValue("ivTrackArt", appCompatImageView2);
             String str = audioFile2.artworkUri;
             // A null art URI is loaded as an empty string.
-            IoUtils.loadImage(appCompatImageView2, str != null ? str : "", 2131165421, bottomMargin, 12);
-            ((TextView) view.findViewById(2131362569)).setText(audioFile2.title);
-            ((TextView) view.findViewById(2131362565)).setText(MediaUtils.buildDetails(7, audioFile2));
-            ((ConstraintLayout) view.findViewById(2131362343)).setOnClickListener(new PlayItemClickListener(audioFile2, this, i));
+            IoUtils.loadImage(appCompatImageView2, str != null ? str : "", R.dimen.queue_art_size, bottomMargin, 12);
+            ((TextView) view.findViewById(R.id.tv_song_title)).setText(audioFile2.title);
+            ((TextView) view.findViewById(R.id.subtitle)).setText(MediaUtils.buildDetails(7, audioFile2));
+            ((ConstraintLayout) view.findViewById(R.id.parentSong)).setOnClickListener(new PlayItemClickListener(audioFile2, this, i));
             // The animated spectrum plays only when a controller exists, it is playing, and this
             // item is current. A current item while paused gets the static image.
             BasePlaybackController basePlaybackController = this.player;
@@ -101,46 +102,46 @@ public final class QueueAdapter extends BaseQueueAdapter {
             } else {
                 showAnimation = true;
             }
-            AppCompatImageView appCompatImageView3 = (AppCompatImageView) view.findViewById(2131362212);
+            AppCompatImageView appCompatImageView3 = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
             NullChecks.checkValue("ivSpectrum", appCompatImageView3);
             // Spectrum visibility follows current alone, whatever the playback state.
             AppUtils.setVisible(appCompatImageView3, audioFile2.selected);
             if (showAnimation) {
-                AppCompatImageView appCompatImageView4 = (AppCompatImageView) view.findViewById(2131362212);
+                AppCompatImageView appCompatImageView4 = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
                 NullChecks.checkValue("ivSpectrum", appCompatImageView4);
-                IoUtils.loadGifResource(appCompatImageView4, view.getResources().getDimensionPixelSize(2131165421));
+                IoUtils.loadGifResource(appCompatImageView4, view.getResources().getDimensionPixelSize(R.dimen.queue_art_size));
             } else {
-                ((AppCompatImageView) view.findViewById(2131362212)).setImageResource(2131230994);
+                ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(R.drawable.ic_spectrum_static);
             }
             // Both branches set a title color, so a recycled row never keeps the previous row's
             // highlight.
             if (audioFile2.selected) {
-                TextView textView = (TextView) view.findViewById(2131362569);
+                TextView textView = (TextView) view.findViewById(R.id.tv_song_title);
                 Context context2 = this.context;
                 NullChecks.checkParameter("<this>", context2);
                 Resources resources = context2.getResources();
                 // The getColor overload that takes a theme exists from API 23. Older platforms use
                 // the one-argument form.
-                textView.setTextColor(Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources, 2131099700, null) : resources.getColor(2131099700));
+                textView.setTextColor(Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources, R.color.queue_title_current, null) : resources.getColor(R.color.queue_title_current));
             } else {
-                TextView textView2 = (TextView) view.findViewById(2131362569);
+                TextView textView2 = (TextView) view.findViewById(R.id.tv_song_title);
                 Context context3 = this.context;
                 NullChecks.checkParameter("<this>", context3);
                 Resources resources2 = context3.getResources();
-                textView2.setTextColor(Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources2, 2131099716, null) : resources2.getColor(2131099716));
+                textView2.setTextColor(Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources2, R.color.queue_title_normal, null) : resources2.getColor(R.color.queue_title_normal));
             }
-            ((AppCompatImageView) view.findViewById(2131362018)).setOnTouchListener(new DragTouchListener(this, queueHeaderViewHolder));
-            ((AppCompatImageView) view.findViewById(2131362018)).setVisibility(this.items.size() == 1 ? 8 : 0);
+            ((AppCompatImageView) view.findViewById(R.id.dragDrop)).setOnTouchListener(new DragTouchListener(this, queueHeaderViewHolder));
+            ((AppCompatImageView) view.findViewById(R.id.dragDrop)).setVisibility(this.items.size() == 1 ? 8 : 0);
             // Only the last item gets the extra bottom margin. Other rows are reset to 0, so
             // recycled rows drop a stale margin. Just above, the drag handle is hidden when the
             // queue has a single item.
             if (i == this.items.size() - 1) {
-                bottomMargin = (int) this.context.getResources().getDimension(2131165671);
+                bottomMargin = (int) this.context.getResources().getDimension(R.dimen.queue_last_item_margin);
             }
             // Fresh params on every bind, with width -1 (MATCH_PARENT).
             ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
             layoutParams.setMargins(0, 0, 0, bottomMargin);
-            ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(2131362343);
+            ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.parentSong);
             constraintLayout.setLayoutParams(layoutParams);
         }
     }
@@ -151,7 +152,7 @@ public final class QueueAdapter extends BaseQueueAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         NullChecks.checkParameter("parent", viewGroup);
-        View inflate = LayoutInflater.from(this.context).inflate(2131558496, viewGroup, false);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_next_queue, viewGroup, false);
         NullChecks.checkValue("from(mContext).inflate(R\u2026ext_queue, parent, false)", inflate);
         return new QueueHeaderViewHolder(inflate);
     }

@@ -40,6 +40,7 @@ import app.library.tasks.TouchPlaylist;
 import prefs.PreferencesHolder;
 import media.MediaMetaData;
 import app.media.IoUtils;
+import com.torbemex.musicplayer.R;
 
 /**
  * State for the library screen; song lists are mutable and shared, and database work is posted
@@ -70,7 +71,7 @@ public final class LibraryViewModel extends ViewModel {
         this.selectedSongs = new ArrayList();
         this.pendingSongs = new ArrayList();
         this.playlistSongs = new ArrayList();
-        this.selectedIconLiveData = new MutableLiveData(2131362187);
+        this.selectedIconLiveData = new MutableLiveData(R.id.nav_songs);
         this.loadingLiveData = new MutableLiveData(Boolean.FALSE);
         this.errorLiveData = new MutableLiveData(null);
         // Sort order starts as the literal "none" until the user picks one.

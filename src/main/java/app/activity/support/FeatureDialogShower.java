@@ -25,6 +25,7 @@ import app.media.IoUtils;
 
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.google.android.material.button.MaterialButton;
+import com.torbemex.musicplayer.R;
 
 /**
  * Shows the feature dialog for a {@link SettingOption} unless it was marked as shown before.
@@ -71,19 +72,19 @@ public final class FeatureDialogShower extends Lambda
             final FeatureShownUpdater shownUpdater = new FeatureShownUpdater(activity, feature, featureKind);
             // Create dialog
             final OptionsDialog dialog = new OptionsDialog(activity);
-            final View view = LayoutInflater.from(activity).inflate(2131558459, null);
+            final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_feature, null);
             if (view != null) {
                 dialog.setContentView(view);
-                ((TextView) view.findViewById(2131362582)).setText(feature.title);
-                ((TextView) view.findViewById(2131362581)).setText(feature.subtitle);
-                final AppCompatImageView featureImage = (AppCompatImageView) view.findViewById(2131362216);
+                ((TextView) view.findViewById(R.id.tv_feature_title)).setText(feature.title);
+                ((TextView) view.findViewById(R.id.tv_feature_subtitle)).setText(feature.subtitle);
+                final AppCompatImageView featureImage = (AppCompatImageView) view.findViewById(R.id.iv_feature_img);
                 Intrinsics.checkNotNullExpressionValue("iv_feature_img", featureImage);
-                final int imageSize = (int) activity.getResources().getDimension(2131165342);
+                final int imageSize = (int) activity.getResources().getDimension(R.dimen.feature_img_size);
                 final String imageUrl = feature.imageUrl;
                 // A missing image URL is passed as an empty string instead of null.
                 IoUtils.loadGif(featureImage, imageSize, imageUrl == null ? "" : imageUrl);
-                ((TextView) view.findViewById(2131361930)).setOnClickListener(new DialogButtonListener(shownUpdater, dialog, 0));
-                ((MaterialButton) view.findViewById(2131361933)).setOnClickListener(new DialogButtonListener(shownUpdater, dialog, 1));
+                ((TextView) view.findViewById(R.id.btnLater)).setOnClickListener(new DialogButtonListener(shownUpdater, dialog, 0));
+                ((MaterialButton) view.findViewById(R.id.btnTry)).setOnClickListener(new DialogButtonListener(shownUpdater, dialog, 1));
 
                 Window window = dialog.getWindow();
                 if (window != null)

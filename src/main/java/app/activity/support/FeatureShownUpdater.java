@@ -6,6 +6,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 import androidx.core.os.BundleKt;
+import com.torbemex.musicplayer.R;
 
 import kotlin.jvm.functions.Function1;
 
@@ -45,8 +46,8 @@ public final class FeatureShownUpdater extends Lambda
         HomeActivity activity = this.activity;
         byte index = 0;
         if (tried) {
-            androidx.navigation.Navigation.findNavController(activity, 2131362311)
-                    .navigate(2131362431,
+            androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
+                    .navigate(R.id.settingsFragment,
                             BundleKt.bundleOf(new Pair(
                                     "action_is_tried",
                                     this.feature.key)));

@@ -19,6 +19,7 @@ import app.media.IoUtils;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.player.exoplayer.CustomFullPlayerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.torbemex.musicplayer.R;
 
 /**
  * Implementation of {@link HomeActivity} click listener.
@@ -62,8 +63,8 @@ public final class HomeClickListener implements View.OnClickListener {
                     if (!Intrinsics.areEqual(activity.getViewModel().sortOrder, albumKey)) {
                         final Album album = (Album) activity.getViewModel().deviceAudioFiles.albumMap.get(albumKey);
                         if (album != null) {
-                            androidx.navigation.Navigation.findNavController(activity, 2131362311)
-                                    .navigate(2131362136,
+                            androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
+                                    .navigate(R.id.groupSongsListingFragment,
                                             BundleKt.bundleOf(
                                                     new Pair("action_album", AppUtils.objectToJson(
                                                             album))));
@@ -72,7 +73,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     // Both sheets are collapsed even when no navigation happened, as long as a
                     // track is playing.
                     final CustomFullPlayerView customFullPlayerView =
-                            (CustomFullPlayerView) activity.findCachedViewById(2131361982);
+                            (CustomFullPlayerView) activity.findCachedViewById(R.id.custom_full_player);
                     if (customFullPlayerView != null) {
                         final BottomSheetBehavior playerSheetBehavior = customFullPlayerView.playerSheetBehavior;
                         if (playerSheetBehavior != null)

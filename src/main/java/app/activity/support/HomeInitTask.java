@@ -49,6 +49,7 @@ import android.os.Looper;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import com.torbemex.musicplayer.R;
 
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.player.exoplayer.CustomFullPlayerView;
@@ -138,7 +139,7 @@ public final class HomeInitTask extends Lambda
                 } else {
                     activity.loadData();
                 }
-                final CustomFullPlayerView customFullPlayerView = (CustomFullPlayerView) activity.findCachedViewById(2131361982);
+                final CustomFullPlayerView customFullPlayerView = (CustomFullPlayerView) activity.findCachedViewById(R.id.custom_full_player);
                 if (customFullPlayerView != null)
                     customFullPlayerView.setOnSensorCloseRequest(
                             new HomeInitTask(activity, 2)
@@ -183,7 +184,7 @@ public final class HomeInitTask extends Lambda
                 return Unit.INSTANCE;
             }
             case 4: {
-                final CustomFullPlayerView playerView = (CustomFullPlayerView) activity.findCachedViewById(2131361982);
+                final CustomFullPlayerView playerView = (CustomFullPlayerView) activity.findCachedViewById(R.id.custom_full_player);
                 final Boolean resumePending = playerView.getDpsPlayerManager().listInitialized;
                 // A missing resume flag counts as false, so no delayed task is posted.
                 if (resumePending != null ? resumePending.booleanValue() : fallback) {
@@ -194,7 +195,7 @@ public final class HomeInitTask extends Lambda
                 return Unit.INSTANCE;
             }
             default:
-                ((CustomFullPlayerView) activity.findCachedViewById(2131361982)).togglePlayerSheet(true, new UiCallback(activity, 1));
+                ((CustomFullPlayerView) activity.findCachedViewById(R.id.custom_full_player)).togglePlayerSheet(true, new UiCallback(activity, 1));
                 return Unit.INSTANCE;
         }
     }

@@ -25,6 +25,7 @@ import menu.SinglePopup;
 import kotlin.text.StringsKt;
 
 import androidx.core.view.ViewCompat;
+import com.torbemex.musicplayer.R;
 
 import viewcompat.ViewRegistry;
 
@@ -54,15 +55,15 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 final HomeActivity activity = (HomeActivity) target;
                 // Layout can run before the bar is measured. Work waits until its height is
                 // positive, then the listener removes itself, so the setup runs only once.
-                if (((BottomNavigationView) activity.findCachedViewById(2131361906)).getMeasuredHeight() > 0) {
+                if (((BottomNavigationView) activity.findCachedViewById(R.id.bottom_nav)).getMeasuredHeight() > 0) {
                     CustomFullPlayerView customFullPlayerView =
-                            (CustomFullPlayerView) activity.findCachedViewById(2131361982);
+                            (CustomFullPlayerView) activity.findCachedViewById(R.id.custom_full_player);
                     if (customFullPlayerView != null) {
                         // The pixel height is turned into dp. For example, 168 px at a density of
                         // 3 gives 56 dp, and adding 60 gives a peek height of 116 dp, which is 348
                         // px.
                         final float navHeight =
-                                ((BottomNavigationView) activity.findCachedViewById(2131361906)).getMeasuredHeight() / activity.getResources().getDisplayMetrics().density;
+                                ((BottomNavigationView) activity.findCachedViewById(R.id.bottom_nav)).getMeasuredHeight() / activity.getResources().getDisplayMetrics().density;
                         final String paddingInsets = activity.getViewModel().localStorageRepository.preferencesHolder.getPreferences().getString("padding_insets", "50:70");
                         // The text after the last ':' is used, so the default "50:70" gives 70. A
                         // value that is not a number makes parseInt throw.
@@ -80,28 +81,28 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                         if (miniSheetBehavior != null)
                             miniSheetBehavior.setPeekHeight((int) miniPadding);
 
-                        ((Guideline) customFullPlayerView.findCachedView(2131362121)).setGuidelineEnd((int) TypedValue.applyDimension(1, insetBottom, customFullPlayerView.displayMetrics));
+                        ((Guideline) customFullPlayerView.findCachedView(R.id.guideline_bottom_inset)).setGuidelineEnd((int) TypedValue.applyDimension(1, insetBottom, customFullPlayerView.displayMetrics));
                     }
-                    ((FragmentContainerView) activity.findCachedViewById(2131362311)).setPadding(0, 0, 0, ((BottomNavigationView) activity.findCachedViewById(2131361906)).getMeasuredHeight());
+                    ((FragmentContainerView) activity.findCachedViewById(R.id.fragmentContainer)).setPadding(0, 0, 0, ((BottomNavigationView) activity.findCachedViewById(R.id.bottom_nav)).getMeasuredHeight());
 
-                    customFullPlayerView = (CustomFullPlayerView) activity.findCachedViewById(2131361982);
+                    customFullPlayerView = (CustomFullPlayerView) activity.findCachedViewById(R.id.custom_full_player);
                     if (customFullPlayerView != null)
                         customFullPlayerView.setOnAlbumClick(
                                 new HomeClickListener(activity, 0)
                         );
 
-                    customFullPlayerView = (CustomFullPlayerView) activity.findCachedViewById(2131361982);
+                    customFullPlayerView = (CustomFullPlayerView) activity.findCachedViewById(R.id.custom_full_player);
                     if (customFullPlayerView != null)
                         customFullPlayerView.setOnAddToPlaylist(
                                 new HomeClickListener(activity, 1));
 
-                    customFullPlayerView = (CustomFullPlayerView) activity.findCachedViewById(2131361982);
+                    customFullPlayerView = (CustomFullPlayerView) activity.findCachedViewById(R.id.custom_full_player);
                     if (customFullPlayerView != null)
                         customFullPlayerView.setOnPlayerScreenChangeListener(
                                 new PlayerScreenChangeHandler(activity)
                         );
 
-                    final ViewTreeObserver observer = ((BottomNavigationView) activity.findCachedViewById(2131361906)).getViewTreeObserver();
+                    final ViewTreeObserver observer = ((BottomNavigationView) activity.findCachedViewById(R.id.bottom_nav)).getViewTreeObserver();
                     observer.removeOnGlobalLayoutListener(this);
                 }
                 return;

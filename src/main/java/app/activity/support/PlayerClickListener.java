@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import com.torbemex.musicplayer.R;
 
 import com.torbemex.musicplayer.views.activities.MediaPlayerActivity;
 import com.torbemex.musicplayer.views.activities.SplashActivity;
@@ -46,13 +47,13 @@ public final class PlayerClickListener implements View.OnClickListener {
                 try {
                     if (playing) {
                         player.pause();
-                        ((AppCompatImageView) activity.findCachedViewById(2131362162)).setSelected(selected);
+                        ((AppCompatImageView) activity.findCachedViewById(R.id.media_play_pause)).setSelected(selected);
                     } else {
                         // The player is prepared before start is called. Any failure is only
                         // logged, and the icon keeps its old state.
                         activity.prepareForPlayback();
                         player.start();
-                        ((AppCompatImageView) activity.findCachedViewById(2131362162)).setSelected(true);
+                        ((AppCompatImageView) activity.findCachedViewById(R.id.media_play_pause)).setSelected(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

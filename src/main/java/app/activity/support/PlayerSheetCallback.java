@@ -7,6 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.torbemex.musicplayer.R;
 
 public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
@@ -36,7 +37,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
         switch (mode) {
             case 0:
                 if (slideOffset >= 0.0F) {
-                    final View navigationView = (BottomNavigationView) ((HomeActivity) listener).findCachedViewById(2131361906);
+                    final View navigationView = (BottomNavigationView) ((HomeActivity) listener).findCachedViewById(R.id.bottom_nav);
                     navigationView.setTranslationY(navigationView.getHeight() * slideOffset);
                 }
                 break;
@@ -49,7 +50,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
     public final void onStateChanged(View view, int newState) {
         switch (mode) {
             case 0:
-                final View navigationView = (BottomNavigationView) ((HomeActivity) listener).findCachedViewById(2131361906);
+                final View navigationView = (BottomNavigationView) ((HomeActivity) listener).findCachedViewById(R.id.bottom_nav);
                 // State 3 (expanded) moves the bar fully off screen by its own height, and state 4
                 // (collapsed) brings it back. Other states keep its current offset.
                 if (newState != 3) {

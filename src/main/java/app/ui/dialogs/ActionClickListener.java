@@ -19,6 +19,7 @@ import d6.Intrinsics;
 import kotlin.Pair;
 
 import androidx.core.os.BundleKt;
+import com.torbemex.musicplayer.R;
 
 /**
  * One click listener shared by several screens. kind picks the action and also the type target
@@ -105,9 +106,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // context3 must be a HomeActivity, or this cast throws.
                 HomeActivity activity = (HomeActivity) adapter.context3;
                 activity.getClass();
-                NavController navController = Navigation.findNavController(activity, 2131362311);
+                NavController navController = Navigation.findNavController(activity, R.id.fragmentContainer);
                 Long playlistId = adapter.selectedPlaylistId;
-                navController.navigate(2131361854, BundleKt.bundleOf(new Pair("action_playlist_id", playlistId)));
+                navController.navigate(R.id.action_global_search_select, BundleKt.bundleOf(new Pair("action_playlist_id", playlistId)));
             }
         }
     }

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import c6.FilterApplyCallback;
+import com.torbemex.musicplayer.R;
 
 import d6.Intrinsics;
 
@@ -47,7 +48,7 @@ public final class FilterApplyListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         Intrinsics.e("this$0", dialog);
 
-        RadioGroup group = (RadioGroup) content.findViewById(2131362374);
+        RadioGroup group = (RadioGroup) content.findViewById(R.id.rdGroup);
         // A sort button must be checked. With none checked, the id is -1, findViewById finds no
         // view, and this line throws.
         String label = ((RadioButton) content.findViewById(group.getCheckedRadioButtonId())).getText().toString();
@@ -61,7 +62,7 @@ public final class FilterApplyListener implements View.OnClickListener {
             }
         }
 
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) content.findViewById(2131361944);
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) content.findViewById(R.id.sort_order);
         applyCallback.invoke(label, checkBox.isChecked(), items);
         dialog.cancel();
     }

@@ -47,22 +47,22 @@ public final class OptionsDialog extends Dialog {
      * Uses the default title and button text ids with an empty text field.
      */
     public OptionsDialog(Context context, Function1 callback) {
-        this(context, 2131886306, 2131886149, null, callback);
+        this(context, R.string.playlist_name, R.string.create, null, callback);
     }
 
     // Shows the order range for the chosen sort option; the " -- " option hides the order checkbox
     public static final void updateOrderLabel(View view, int checkedId) {
-        ((AppCompatCheckBox) view.findViewById(2131361944)).setText(
-                checkedId == 2131362372 ? countLabels[0] + " to " + countLabels[1] :
-                        checkedId == 2131362373 ? sizeLabels[0] + " to " + sizeLabels[1] :
-                                checkedId == 2131362371 ? dateLabels[0] + " to " + dateLabels[1] :
-                                        checkedId == 2131362377 ? " -- " : alphabeticLabels[0] + " to " + alphabeticLabels[1]);
+        ((AppCompatCheckBox) view.findViewById(R.id.sort_order)).setText(
+                checkedId == R.id.sort_duration ? countLabels[0] + " to " + countLabels[1] :
+                        checkedId == R.id.sort_file_size ? sizeLabels[0] + " to " + sizeLabels[1] :
+                                checkedId == R.id.sort_files_added ? dateLabels[0] + " to " + dateLabels[1] :
+                                        checkedId == R.id.shuffle ? " -- " : alphabeticLabels[0] + " to " + alphabeticLabels[1]);
 
         // Any id not listed above, including -1, gets the A to Z label and keeps the checkbox
         // visible.
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(2131361944);
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.sort_order);
         Intrinsics.d("cbOrderBy", checkBox);
-        ViewExtensions.setVisible(checkBox, checkedId != 2131362377);
+        ViewExtensions.setVisible(checkBox, checkedId != R.id.shuffle);
     }
 
     /**
@@ -74,19 +74,19 @@ public final class OptionsDialog extends Dialog {
 
         // Inflated with no parent, so the root's layout params are not applied; setContentView
         // attaches the view to the dialog window instead.
-        View view = LayoutInflater.from(context).inflate(2131558455, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_create_playlist, null);
 
         // Views are wired only if the layout inflated; otherwise the dialog shows nothing.
         if (view != null) {
             setContentView(view);
 
-            ((AppCompatEditText) view.findViewById(2131362042)).setText(text);
-            ((AppCompatButton) view.findViewById(2131361923)).setOnClickListener(new ActionClickListener(this, 1));
-            ((TextView) view.findViewById(2131362586)).setText(titleResId);
+            ((AppCompatEditText) view.findViewById(R.id.et_name)).setText(text);
+            ((AppCompatButton) view.findViewById(R.id.btnCancel)).setOnClickListener(new ActionClickListener(this, 1));
+            ((TextView) view.findViewById(R.id.tv_dialog_title)).setText(titleResId);
 
-            ((AppCompatButton) view.findViewById(2131361924)).setText(buttonTextResId);
+            ((AppCompatButton) view.findViewById(R.id.btnCreate)).setText(buttonTextResId);
 
-            ((AppCompatButton) view.findViewById(2131361924)).setOnClickListener(new DialogClickListener(view, callback, this));
+            ((AppCompatButton) view.findViewById(R.id.btnCreate)).setOnClickListener(new DialogClickListener(view, callback, this));
         }
     }
 
@@ -100,13 +100,13 @@ public final class OptionsDialog extends Dialog {
     public OptionsDialog(Context context, Function0 clickAction) {
         super(context);
 
-        View view = LayoutInflater.from(context).inflate(2131558458, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_delete_confirm, null);
 
         if (view != null) {
             setContentView(view);
 
-            ((AppCompatButton) view.findViewById(2131361925)).setOnClickListener(new app.actions.ActionClickListener(clickAction, this));
-            ((AppCompatButton) view.findViewById(2131361923)).setOnClickListener(new ActionClickListener(this, 2));
+            ((AppCompatButton) view.findViewById(R.id.btnDelete)).setOnClickListener(new app.actions.ActionClickListener(clickAction, this));
+            ((AppCompatButton) view.findViewById(R.id.btnCancel)).setOnClickListener(new ActionClickListener(this, 2));
             // Back press does not close this dialog, so it closes only through its buttons.
             setCancelable(false);
         }
@@ -121,7 +121,7 @@ public final class OptionsDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_theme, null);
         dialog.setContentView(view);
         ((RadioGroup) view.findViewById(R.id.rg_theme)).setOnCheckedChangeListener(new RadioSelectionListener(dialog, callback));
-        ((AppCompatButton) view.findViewById(2131361923)).setOnClickListener(new ActionClickListener(dialog, 3));
+        ((AppCompatButton) view.findViewById(R.id.btnCancel)).setOnClickListener(new ActionClickListener(dialog, 3));
         dialog.show();
     }
 
@@ -134,8 +134,8 @@ public final class OptionsDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_max_queue, null);
         dialog.setContentView(view);
         ((AppCompatEditText) view.findViewById(R.id.et_count)).setText(current);
-        ((AppCompatButton) view.findViewById(2131361924)).setOnClickListener(new DialogClickListener(view, onCount, dialog, 2));
-        ((AppCompatButton) view.findViewById(2131361923)).setOnClickListener(new ActionClickListener(dialog, 0));
+        ((AppCompatButton) view.findViewById(R.id.btnCreate)).setOnClickListener(new DialogClickListener(view, onCount, dialog, 2));
+        ((AppCompatButton) view.findViewById(R.id.btnCancel)).setOnClickListener(new ActionClickListener(dialog, 0));
         ((AppCompatButton) view.findViewById(R.id.btn_reset)).setOnClickListener(v -> {
             onReset.invoke();
             dialog.cancel();
@@ -158,13 +158,13 @@ public final class OptionsDialog extends Dialog {
 
     /** The label of the checked sort option, as FilterApplyListener reads it. */
     public static String getSortPreference(View view) {
-        RadioGroup group = (RadioGroup) view.findViewById(2131362374);
+        RadioGroup group = (RadioGroup) view.findViewById(R.id.rdGroup);
         return ((RadioButton) view.findViewById(group.getCheckedRadioButtonId())).getText().toString();
     }
 
     /** Whether the order checkbox is checked. */
     public static boolean getSortOrder(View view) {
-        return ((AppCompatCheckBox) view.findViewById(2131361944)).isChecked();
+        return ((AppCompatCheckBox) view.findViewById(R.id.sort_order)).isChecked();
     }
 
     /** The keys of the checked filter chips (the values the scan reads). */

@@ -3,6 +3,7 @@ package app.ui.dialogs;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
+import com.torbemex.musicplayer.R;
 
 import d6.Intrinsics;
 
@@ -23,6 +24,6 @@ public final class OrderCheckedListener implements CompoundButton.OnCheckedChang
         View view = this.view;
         Intrinsics.e("$this_run", view);
 
-        OptionsDialog.updateOrderLabel(view, ((RadioGroup) view.findViewById(2131362374)).getCheckedRadioButtonId());
+        OptionsDialog.updateOrderLabel(view, ((RadioGroup) view.findViewById(R.id.rdGroup)).getCheckedRadioButtonId());
     }
 }

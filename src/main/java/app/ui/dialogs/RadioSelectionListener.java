@@ -2,6 +2,7 @@ package app.ui.dialogs;
 
 import android.app.Dialog;
 import android.widget.RadioGroup;
+import com.torbemex.musicplayer.R;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,10 +28,10 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
         Function1 callback = this.callback;
 
         // Each option maps to a mode value that is passed on and applied
-        if (checkedId == 2131362370) {
+        if (checkedId == R.id.rb_theme_dark) {
             callback.invoke(2);
             EventLogger.setMode(2);
-        } else if (checkedId == 2131362375) {
+        } else if (checkedId == R.id.rb_theme_light) {
             callback.invoke(1);
             EventLogger.setMode(1);
         } else {

@@ -65,6 +65,7 @@ import com.torbemex.musicplayer.views.bottom_sheets.PlaylistsBottomSheetFragment
 import com.torbemex.player.exoplayer.CustomFullPlayerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.torbemex.musicplayer.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -234,7 +235,7 @@ public final class HomeActivity extends BaseActivity {
 
         // Pop the nested fragment back stack, else send the app to the background
         Fragment container = this.getSupportFragmentManager()
-                .findFragmentById(2131362311);
+                .findFragmentById(R.id.fragmentContainer);
 
         // Zero covers a missing container, missing child manager or missing back stack list, all
         // of which send the task to the background.
@@ -250,7 +251,7 @@ public final class HomeActivity extends BaseActivity {
         }
 
         if (backStackCount > 0) {
-            androidx.navigation.Navigation.findNavController(this, 2131362311)
+            androidx.navigation.Navigation.findNavController(this, R.id.fragmentContainer)
                     .popBackStack();
         } else {
             // Moving to the back keeps the activity alive instead of finishing it, so playback
@@ -269,8 +270,8 @@ public final class HomeActivity extends BaseActivity {
         // A null extra clears any filter left in the view model from an earlier creation.
         libraryViewModel.currentFilter = this.getIntent().getStringExtra("action_shortcut");
 
-        this.setContentView(2131558428);
-        CustomFullPlayerView playerView = (CustomFullPlayerView)this._$_findCachedViewById(2131361982);
+        this.setContentView(R.layout.activity_home);
+        CustomFullPlayerView playerView = (CustomFullPlayerView)this._$_findCachedViewById(R.id.custom_full_player);
         int paddingInsets = this.getViewModel().getPaddingInsets();
         DisplayMetrics metrics = new DisplayMetrics();
         // API 30 and above read metrics from the activity's display; older versions use the window
@@ -309,8 +310,8 @@ public final class HomeActivity extends BaseActivity {
             player.setOnAdsTrackTransaction(new HomeInitTask(this, 0));
         }
 
-        ViewTreeObserver treeObserver = ((BottomNavigationView)this._$_findCachedViewById(2131361906)).getViewTreeObserver();
-        ViewGroup.LayoutParams layoutParams = this._$_findCachedViewById(2131361985).getLayoutParams();
+        ViewTreeObserver treeObserver = ((BottomNavigationView)this._$_findCachedViewById(R.id.bottom_nav)).getViewTreeObserver();
+        ViewGroup.LayoutParams layoutParams = this._$_findCachedViewById(R.id.status_spacer).getLayoutParams();
         // The spacer view takes the same inset height that initLayout received above.
         layoutParams.height = this.getViewModel().getPaddingInsets();
         // A dead observer cannot take listeners, so the global-layout callback is skipped in that
@@ -319,7 +320,7 @@ public final class HomeActivity extends BaseActivity {
             treeObserver.addOnGlobalLayoutListener(new HomeLayoutListener(this, 0));
         }
 
-        BottomNavigationView navigation = (BottomNavigationView)this._$_findCachedViewById(2131361906);
+        BottomNavigationView navigation = (BottomNavigationView)this._$_findCachedViewById(R.id.bottom_nav);
         if (navigation != null) {
             navigation.setOnItemSelectedListener(new HomeActivityHolder(this));
         }

@@ -46,6 +46,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.cardview.widget.CardView;
+import com.torbemex.musicplayer.R;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -133,10 +134,10 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                             String duration = MediaUtils.formatTime(cursor.getLong(cursor.getColumnIndex("duration")) / (long) 1000);
                             long albumId = cursor.getLong(cursor.getColumnIndex("album_id"));
                             String subtitle = album + " \u2022 " + duration;
-                            AppCompatImageView albumArt = (AppCompatImageView) this._$_findCachedViewById(2131362215);
-                            IoUtils.loadImage(albumArt, IoUtils.albumArtUri(albumId), 2131165353, 0, 12);
-                            ((TextView) this._$_findCachedViewById(2131362587)).setText((CharSequence) title);
-                            ((TextView) this._$_findCachedViewById(2131362565)).setText((CharSequence) subtitle);
+                            AppCompatImageView albumArt = (AppCompatImageView) this._$_findCachedViewById(R.id.media_album_art);
+                            IoUtils.loadImage(albumArt, IoUtils.albumArtUri(albumId), R.dimen.media_art_size, 0, 12);
+                            ((TextView) this._$_findCachedViewById(R.id.media_title)).setText((CharSequence) title);
+                            ((TextView) this._$_findCachedViewById(R.id.subtitle)).setText((CharSequence) subtitle);
                         }
                     } catch (Throwable e) {
                         // Close with the failure attached, then let it propagate
@@ -171,13 +172,13 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                 }
             }
 
-            ((TextView) this._$_findCachedViewById(2131362587)).setText((CharSequence) title);
-            ((TextView) this._$_findCachedViewById(2131362565)).setText((CharSequence) "Audio File");
+            ((TextView) this._$_findCachedViewById(R.id.media_title)).setText((CharSequence) title);
+            ((TextView) this._$_findCachedViewById(R.id.subtitle)).setText((CharSequence) "Audio File");
         }
     }
 
     public final void startPlayback() {
-        ((AppCompatSeekBar) this._$_findCachedViewById(2131361891)).setOnSeekBarChangeListener(this);
+        ((AppCompatSeekBar) this._$_findCachedViewById(R.id.media_seek_bar)).setOnSeekBarChangeListener(this);
         MediaPlayer player = this.mediaPlayer;
         player.setOnCompletionListener(this);
         this.mediaUri = this.getIntent().getData();
@@ -189,15 +190,15 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                 player.setDataSource(this, this.mediaUri);
                 player.prepare();
                 player.start();
-                ((AppCompatImageView) this._$_findCachedViewById(2131362162)).setSelected(true);
-                ((AppCompatSeekBar) this._$_findCachedViewById(2131361891)).setProgress(0);
-                ((AppCompatSeekBar) this._$_findCachedViewById(2131361891)).setMax(100);
+                ((AppCompatImageView) this._$_findCachedViewById(R.id.media_play_pause)).setSelected(true);
+                ((AppCompatSeekBar) this._$_findCachedViewById(R.id.media_seek_bar)).setProgress(0);
+                ((AppCompatSeekBar) this._$_findCachedViewById(R.id.media_seek_bar)).setMax(100);
                 handler.postDelayed(progressUpdater, 1000L);
                 updateTrackInfo();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                CardView container = (CardView) this._$_findCachedViewById(2131361971);
+                CardView container = (CardView) this._$_findCachedViewById(R.id.media_loading_card);
                 ViewExtensions.hide(container);
             }
         }
@@ -246,11 +247,11 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
             if (focusChange <= 0) {
                 this.mediaPlayer.pause();
 
-                (this._$_findCachedViewById(2131362162)).setSelected(false);
+                (this._$_findCachedViewById(R.id.media_play_pause)).setSelected(false);
             } else {
                 this.mediaPlayer.start();
 
-                (this._$_findCachedViewById(2131362162)).setSelected(true);
+                (this._$_findCachedViewById(R.id.media_play_pause)).setSelected(true);
             }
         } catch (Exception ex) {
         }
@@ -258,7 +259,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
 
     @Override
     public final void onCompletion(MediaPlayer player) {
-        (this._$_findCachedViewById(2131362162)).setSelected(false);
+        (this._$_findCachedViewById(R.id.media_play_pause)).setSelected(false);
     }
 
     @Override
@@ -287,14 +288,14 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558429);
+        this.setContentView(R.layout.activity_media_player);
         this.requestAudioFocus2();
 
-        (this._$_findCachedViewById(2131362345)).setOnClickListener(new PlayerClickListener(this, 0));
+        (this._$_findCachedViewById(R.id.media_close)).setOnClickListener(new PlayerClickListener(this, 0));
 
-        (this._$_findCachedViewById(2131362162)).setOnClickListener(new PlayerClickListener(this, 1));
+        (this._$_findCachedViewById(R.id.media_play_pause)).setOnClickListener(new PlayerClickListener(this, 1));
 
-        (this._$_findCachedViewById(2131361887)).setOnClickListener(new PlayerClickListener(this, 2));
+        (this._$_findCachedViewById(R.id.media_open_app)).setOnClickListener(new PlayerClickListener(this, 2));
         if (Build.VERSION.SDK_INT >= 23) {
             String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
             // Permission is requested when it is missing and playback starts right away when it

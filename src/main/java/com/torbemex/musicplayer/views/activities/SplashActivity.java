@@ -37,6 +37,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.torbemex.musicplayer.R;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -137,20 +138,20 @@ public final class SplashActivity extends AppCompatActivity {
         // A non-null bundle means the activity is being recreated. The theme is set before
         // super.onCreate so that it applies to the restored views.
         if (bundle != null) {
-            setTheme(2131952152);
+            setTheme(R.style.Theme_MusicPlayer);
         }
         super.onCreate(bundle);
         // This runs only on a fresh start, never on recreation.
         if (bundle == null) {
             SplashScreen.installSplashScreen(this);
         }
-        setContentView(2131558430);
+        setContentView(R.layout.activity_splash);
         // The root view is looked up once and then served from viewCache by its id.
-        View rootView = (View) viewCache.get(2131362454);
+        View rootView = (View) viewCache.get(R.id.splash_root);
         if (rootView == null) {
-            rootView = findViewById(2131362454);
+            rootView = findViewById(R.id.splash_root);
             if (rootView != null) {
-                viewCache.put(2131362454, rootView);
+                viewCache.put(R.id.splash_root, rootView);
             }
         }
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
@@ -173,15 +174,15 @@ public final class SplashActivity extends AppCompatActivity {
             if (getPrefs().getSharedPrefs().getBoolean("is_ask_fore_manage", true)) {
                 SplashPermissionTask grantAction = new SplashPermissionTask(this, 0);
                 SplashPermissionTask denyAction = new SplashPermissionTask(this, 1);
-                OptionsDialog dialog = new OptionsDialog(this, 2131951856);
+                OptionsDialog dialog = new OptionsDialog(this, R.style.DialogTheme);
                 LayoutInflater layoutInflater = LayoutInflater.from(this);
-                View dialogView = layoutInflater.inflate(2131558457, null);
+                View dialogView = layoutInflater.inflate(R.layout.dialog_storage_access, null);
                 if (dialogView != null) {
                     dialog.setContentView(dialogView);
                     dialog.setCancelable(false);
-                    View viewById = dialogView.findViewById(2131361929);
+                    View viewById = dialogView.findViewById(R.id.btnAllow);
                     ((MaterialButton) viewById).setOnClickListener(new ActionClickListener(1, dialog, grantAction));
-                    View viewById2 = dialogView.findViewById(2131361923);
+                    View viewById2 = dialogView.findViewById(R.id.btnCancel);
                     ((MaterialButton) viewById2).setOnClickListener(new ActionClickListener(2, dialog, denyAction));
                 }
                 dialog.show();

@@ -32,6 +32,7 @@ import app.library.OptionsAdapter;
 import app.ui.listeners.AlbumOptsObserver;
 import app.media.IoUtils;
 import com.torbemex.files_db.models.Album;
+import com.torbemex.musicplayer.R;
 
 /**
  * This bottom sheet serves an album, a playlist, or a recent/favourites group, depending on which
@@ -69,7 +70,7 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
      * the third one.
      */
     private final int getGroupImage(String groupType) {
-        return Intrinsics.a(groupType, "action_recent") ? 2131231028 : Intrinsics.a(groupType, "action_favourites") ? 2131231026 : 2131231027;
+        return Intrinsics.a(groupType, "action_recent") ? R.drawable.placeholder_recent : Intrinsics.a(groupType, "action_favourites") ? R.drawable.placeholder_favourites : R.drawable.placeholder_frequent;
     }
 
     /**
@@ -79,10 +80,10 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
     private final int getGroupText(String groupType) {
         int i;
         if (Intrinsics.a(groupType, "action_recent")) {
-            i = 2131886331;
+            i = R.string.recently_played;
         } else {
             Intrinsics.a(groupType, "action_favourites");
-            i = 2131886364;
+            i = R.string.your_favourites;
         }
         return i;
     }
@@ -139,7 +140,7 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
     private final void initRecyclerView() {
         UiCallback callback = new UiCallback(this, 2);
         OptionsAdapter optionsAdapter = new OptionsAdapter(albumMoreOptionsList, callback);
-        ((RecyclerView) getView().findViewById(2131362390)).setAdapter(optionsAdapter);
+        ((RecyclerView) getView().findViewById(R.id.rv_album_options)).setAdapter(optionsAdapter);
     }
 
     /**
@@ -158,11 +159,11 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
         this.groupType = string4;
         Album album2 = this.album;
         if (album2 != null) {
-            AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(2131362190);
+            AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(R.id.ivAlbumThumb);
             Intrinsics.d("ivAlbumThumb", imageView);
-            IoUtils.loadImage(imageView, album2.art, 2131165351, 2131230995, 8);
-            ((TextView) getView().findViewById(2131362544)).setText(album2.name);
-            ((TextView) getView().findViewById(2131362542)).setText(album2.artist);
+            IoUtils.loadImage(imageView, album2.art, R.dimen.option_art_size, R.drawable.placeholder_album, 8);
+            ((TextView) getView().findViewById(R.id.tv_album_title)).setText(album2.name);
+            ((TextView) getView().findViewById(R.id.tv_album_artist)).setText(album2.artist);
         }
         if (this.playlist != null) {
             albumMoreOptionsList.add(MoreOption.ADD_SONG);
@@ -170,7 +171,7 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
             albumMoreOptionsList.add(MoreOption.DELETE_PLAYLIST);
             Playlist playlist2 = this.playlist;
             if (!(playlist2 == null || playlist2.songsId.isEmpty())) {
-                AppCompatImageView imageView2 = (AppCompatImageView) getView().findViewById(2131362190);
+                AppCompatImageView imageView2 = (AppCompatImageView) getView().findViewById(R.id.ivAlbumThumb);
                 Intrinsics.d("ivAlbumThumb", imageView2);
                 Playlist playlist3 = this.playlist;
                 // The first song id is cut at ':' and parsed with Long.parseLong. A non-numeric
@@ -178,22 +179,22 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
                 Object obj = playlist3.songsId.get(0);
                 Intrinsics.d("songsId[0]", obj);
                 String str = (String) obj;
-                IoUtils.loadImage(imageView2, IoUtils.albumArtUri(Long.parseLong(StringsKt.substringAfter(str, ":", str))), 2131165351, 2131230995, 8);
+                IoUtils.loadImage(imageView2, IoUtils.albumArtUri(Long.parseLong(StringsKt.substringAfter(str, ":", str))), R.dimen.option_art_size, R.drawable.placeholder_album, 8);
             }
             Playlist playlist4 = this.playlist;
             if (playlist4 != null) {
                 playlist = playlist4;
             }
-            ((TextView) getView().findViewById(2131362544)).setText(playlist.name);
-            ((TextView) getView().findViewById(2131362542)).setText(playlist.songsId.size() + " tracks");
+            ((TextView) getView().findViewById(R.id.tv_album_title)).setText(playlist.name);
+            ((TextView) getView().findViewById(R.id.tv_album_artist)).setText(playlist.songsId.size() + " tracks");
         }
         // The group branch runs last, so it overrides any thumbnail and texts set by the album or
         // playlist branches.
         String str2 = this.groupType;
         if (str2 != null) {
-            ((AppCompatImageView) getView().findViewById(2131362190)).setImageResource(getGroupImage(str2));
-            ((TextView) getView().findViewById(2131362544)).setText(getGroupText(str2));
-            TextView textView = (TextView) getView().findViewById(2131362542);
+            ((AppCompatImageView) getView().findViewById(R.id.ivAlbumThumb)).setImageResource(getGroupImage(str2));
+            ((TextView) getView().findViewById(R.id.tv_album_title)).setText(getGroupText(str2));
+            TextView textView = (TextView) getView().findViewById(R.id.tv_album_artist);
             Bundle arguments = getArguments();
             if (arguments != null) {
                 string = arguments.getString("action_track_count");
@@ -209,7 +210,7 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.e("inflater", inflater);
-        return inflater.inflate(2131558432, container, false);
+        return inflater.inflate(R.layout.bottom_sheet_album_options, container, false);
     }
 
     @Override

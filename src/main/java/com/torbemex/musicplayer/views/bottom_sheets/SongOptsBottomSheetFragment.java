@@ -42,6 +42,7 @@ import app.media.IoUtils;
 import media.MediaMetaData;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.torbemex.musicplayer.R;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
@@ -86,7 +87,7 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
         if (audioFile2 != null) {
             PlaybackActionHandler callback = new PlaybackActionHandler(4, this, audioFile2);
             OptionsAdapter optionsAdapter = new OptionsAdapter(songMoreOptionsList, callback);
-            ((RecyclerView) getView().findViewById(2131362403)).setAdapter(optionsAdapter);
+            ((RecyclerView) getView().findViewById(R.id.rv_song_options)).setAdapter(optionsAdapter);
         }
     }
 
@@ -136,16 +137,16 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
             appRepositories.getClass();
             // The loved state is loaded off the calling thread, and its result reaches callback.
             x_2.d(r_2.b, new LoadLovedSong(appRepositories, longValue, callback, null));
-            AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(2131362203);
+            AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(R.id.is_favorite);
             imageView.setOnClickListener(new DialogClickListener(this, audioFile3, callback, 0));
 
-            AppCompatImageView imageView2 = (AppCompatImageView) getView().findViewById(2131362211);
+            AppCompatImageView imageView2 = (AppCompatImageView) getView().findViewById(R.id.ivSongThumb);
             Intrinsics.d("ivSongThumb", imageView2);
             String thumbnail = audioFile3.artworkUri;
             // A null thumbnail is passed on as "".
-            IoUtils.loadImage(imageView2, thumbnail == null ? "" : thumbnail, 2131165351, 0, 12);
-            ((TextView) getView().findViewById(2131362569)).setText(audioFile3.title);
-            ((TextView) getView().findViewById(2131362565)).setText(MediaUtils.buildDetails(7, audioFile3));
+            IoUtils.loadImage(imageView2, thumbnail == null ? "" : thumbnail, R.dimen.option_art_size, 0, 12);
+            ((TextView) getView().findViewById(R.id.tv_song_title)).setText(audioFile3.title);
+            ((TextView) getView().findViewById(R.id.subtitle)).setText(MediaUtils.buildDetails(7, audioFile3));
 
             String str = audioFile3.path;
             if (str != null && str.length() > 0) {
@@ -192,7 +193,7 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.e("inflater", inflater);
-        return inflater.inflate(2131558436, container, false);
+        return inflater.inflate(R.layout.bottom_sheet_song_options, container, false);
     }
 
     @Override

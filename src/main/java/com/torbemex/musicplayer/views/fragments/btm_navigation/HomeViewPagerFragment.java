@@ -63,17 +63,17 @@ public final class HomeViewPagerFragment extends HomeBaseFragment {
         int index = 0;
         if (builtInIcon != null) {
             int localBuildIn = builtInIcon.intValue();
-            int selectedAlbum = 2131362187;
+            int selectedAlbum = R.id.nav_songs;
             if (localBuildIn == selectedAlbum){
                 homeViewPagerFragment.setPage(index);
             } else {
-                int someOtherIcon = 2131362183;
+                int someOtherIcon = R.id.nav_albums;
                 int localBuiltIn = builtInIcon.intValue();
                 if (localBuiltIn == someOtherIcon) {
                     index = 1;
                     homeViewPagerFragment.setPage(index);
                 } else {
-                    int localOther1 = 2131362184;
+                    int localOther1 = R.id.nav_library;
                     localBuiltIn = builtInIcon.intValue();
                     if (localBuiltIn == localOther1){
                         homeViewPagerFragment. setPage(2);
