@@ -1,11 +1,11 @@
 package diff;
 
-import checks.NullChecks;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import androidx.recyclerview.widget.DiffUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 import media.MediaMetaData;
 
@@ -18,13 +18,13 @@ public final class MediaMetaDataDiffCallback extends DiffUtil.Callback {
         this.mode = n;
         switch (n) {
             case 0: {
-                NullChecks.checkParameterNotNull("oldMediaMetaData", audioFileArrayList);
+                Intrinsics.checkNotNullParameter(audioFileArrayList, "oldMediaMetaData");
                 this.newItems = mediaMetaData;
                 this.oldItems = audioFileArrayList;
                 return;
             }
             default: {
-                NullChecks.checkParameterNotNull("oldMediaMetaData", audioFileArrayList);
+                Intrinsics.checkNotNullParameter(audioFileArrayList, "oldMediaMetaData");
                 this.newItems = mediaMetaData;
                 this.oldItems = audioFileArrayList;
                 return;
@@ -42,9 +42,9 @@ public final class MediaMetaDataDiffCallback extends DiffUtil.Callback {
                 boolean bl = false;
                 if (
                         ((MediaMetaData) this.newItems.get(newItemPosition)).selected == this.oldItems.get(oldItemPosition).selected
-                                && NullChecks.areEqual(((MediaMetaData) this.newItems.get(newItemPosition)).artist, this.oldItems.get(oldItemPosition).artist)
-                                && NullChecks.areEqual(((MediaMetaData) this.newItems.get(newItemPosition)).title, this.oldItems.get(oldItemPosition).title)
-                                && NullChecks.areEqual(((MediaMetaData) this.newItems.get(newItemPosition)).album, this.oldItems.get(oldItemPosition).album)) {
+                                && Intrinsics.areEqual(((MediaMetaData) this.newItems.get(newItemPosition)).artist, this.oldItems.get(oldItemPosition).artist)
+                                && Intrinsics.areEqual(((MediaMetaData) this.newItems.get(newItemPosition)).title, this.oldItems.get(oldItemPosition).title)
+                                && Intrinsics.areEqual(((MediaMetaData) this.newItems.get(newItemPosition)).album, this.oldItems.get(oldItemPosition).album)) {
                     bl = !((MediaMetaData) this.newItems.get(newItemPosition)).selected;
                 }
                 return bl;
@@ -55,11 +55,11 @@ public final class MediaMetaDataDiffCallback extends DiffUtil.Callback {
     public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (mode) {
             default:
-                return NullChecks.areEqual(((MediaMetaData)this.oldItems.get(oldItemPosition)).id, ((MediaMetaData)this.newItems.get(newItemPosition)).id);
+                return Intrinsics.areEqual(((MediaMetaData)this.oldItems.get(oldItemPosition)).id, ((MediaMetaData)this.newItems.get(newItemPosition)).id);
             case 0:
                 break;
         }
-        return NullChecks.areEqual(((MediaMetaData)this.oldItems.get(oldItemPosition)).id, ((MediaMetaData)this.newItems.get(newItemPosition)).id);
+        return Intrinsics.areEqual(((MediaMetaData)this.oldItems.get(oldItemPosition)).id, ((MediaMetaData)this.newItems.get(newItemPosition)).id);
     }
 
     @Override

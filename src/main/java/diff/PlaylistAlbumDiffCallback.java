@@ -2,13 +2,13 @@ package diff;
 
 import com.torbemex.files_db.models.Album;
 
-import checks.NullChecks;
 
 import com.torbemex.files_db.db.tables.Playlist;
 
 import java.util.ArrayList;
 
 import androidx.recyclerview.widget.DiffUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaylistAlbumDiffCallback extends DiffUtil.Callback {
     public final ArrayList newItems;
@@ -19,14 +19,14 @@ public final class PlaylistAlbumDiffCallback extends DiffUtil.Callback {
         this.mode = n;
         switch (n) {
             case 1: {
-                NullChecks.checkParameterNotNull("newPlaylists", newList);
-                NullChecks.checkParameterNotNull("oldPlaylists", oldList);
+                Intrinsics.checkNotNullParameter(newList, "newPlaylists");
+                Intrinsics.checkNotNullParameter(oldList, "oldPlaylists");
                 newItems = newList;
                 oldItems = oldList;
                 return;
             }
             default: {
-                NullChecks.checkParameterNotNull("oldAlbums", oldList);
+                Intrinsics.checkNotNullParameter(oldList, "oldAlbums");
                 newItems = newList;
                 oldItems = oldList;
                 return;
@@ -41,12 +41,12 @@ public final class PlaylistAlbumDiffCallback extends DiffUtil.Callback {
             case 0:
                 // a selected album never counts as unchanged
                 return ((Album) newItems.get(newItemPosition)).selected == ((Album) oldItems.get(oldItemPosition)).selected
-                        && NullChecks.areEqual(((Album) newItems.get(newItemPosition)).name, ((Album) oldItems.get(oldItemPosition)).name)
-                        && NullChecks.areEqual(((Album) newItems.get(newItemPosition)).artist, ((Album) oldItems.get(oldItemPosition)).artist)
+                        && Intrinsics.areEqual(((Album) newItems.get(newItemPosition)).name, ((Album) oldItems.get(oldItemPosition)).name)
+                        && Intrinsics.areEqual(((Album) newItems.get(newItemPosition)).artist, ((Album) oldItems.get(oldItemPosition)).artist)
                         && !((Album) newItems.get(newItemPosition)).selected;
             default:
-                return NullChecks.areEqual(((Playlist) newItems.get(newItemPosition)).name, ((Playlist) oldItems.get(oldItemPosition)).name)
-                        && NullChecks.areEqual(((Playlist) newItems.get(newItemPosition)).songsId, ((Playlist) oldItems.get(oldItemPosition)).songsId);
+                return Intrinsics.areEqual(((Playlist) newItems.get(newItemPosition)).name, ((Playlist) oldItems.get(oldItemPosition)).name)
+                        && Intrinsics.areEqual(((Playlist) newItems.get(newItemPosition)).songsId, ((Playlist) oldItems.get(oldItemPosition)).songsId);
         }
     }
 
@@ -54,9 +54,9 @@ public final class PlaylistAlbumDiffCallback extends DiffUtil.Callback {
     public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (mode) {
             case 0:
-                return NullChecks.areEqual(((Album) oldItems.get(oldItemPosition)).albumIds, (
+                return Intrinsics.areEqual(((Album) oldItems.get(oldItemPosition)).albumIds, (
                         (Album) newItems.get(newItemPosition)).albumIds)
-                        && NullChecks.areEqual(((Album) oldItems.get(oldItemPosition)).id, (
+                        && Intrinsics.areEqual(((Album) oldItems.get(oldItemPosition)).id, (
                         (Album) newItems.get(newItemPosition)).id);
             default:
                 boolean bl = false;

@@ -24,6 +24,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.ui.dialogs.OptionsDialog;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 
 import settings.SettingItem;
 
@@ -53,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 0: {
                     int i = BubblePlayerService.DEFAULT_POSITION;
                     BubblePlayerService service = (BubblePlayerService) obj2;
-                    d6.b_2.e("this$0", service);
+                    Intrinsics.checkNotNullParameter(service, "this$0");
                     BasePlaybackController overlay = (BasePlaybackController) obj;
                     Notification notification = service.notification;
                     // Either the notification or its content intent may be null; in that case
@@ -89,23 +90,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 3: {
                     kotlin.jvm.internal.Lambda action = (kotlin.jvm.internal.Lambda) obj2;
                     Dialog dialog = (OptionsDialog) obj;
-                    d6.b_2.e("this$0", dialog);
+                    Intrinsics.checkNotNullParameter(dialog, "this$0");
                     ((Function0) action).invoke();
                     dialog.dismiss();
                     return;
                 }
                 case 4: {
                     Function0 disable = (Function0) obj2;
-                    d6.b_2.e("$disable", disable);
+                    Intrinsics.checkNotNullParameter(disable, "$disable");
                     Dialog dialog = (OptionsDialog) obj;
-                    d6.b_2.e("this$0", dialog);
+                    Intrinsics.checkNotNullParameter(dialog, "this$0");
                     disable.invoke();
                     dialog.cancel();
                     return;
                 }
                 case 5: {
                     AlbumsAdapter adapter = (AlbumsAdapter) obj2;
-                    d6.b_2.e("this$0", adapter);
+                    Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Album album = (Album) obj;
                     // The adapter context must be a HomeActivity, or this cast throws.
                     HomeActivity homeActivity = (HomeActivity) adapter.context;
@@ -119,9 +120,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 6: {
                     BaseSongsAdapter adapter = (RecentSongsAdapter) obj2;
-                    d6.b_2.e("this$0", adapter);
+                    Intrinsics.checkNotNullParameter(adapter, "this$0");
                     l0.j0_2 holder = (RecentSongViewHolder) obj;
-                    d6.b_2.e("this$1", holder);
+                    Intrinsics.checkNotNullParameter(holder, "this$1");
                     // Plays from the holder's current adapter position at the time of the click,
                     // not the position it had when it was bound.
                     adapter.playFromPosition(holder.c());
@@ -129,9 +130,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 default: {
                     SettingsAdapter adapter = (SettingsAdapter) obj2;
-                    d6.b_2.e("this$0", adapter);
+                    Intrinsics.checkNotNullParameter(adapter, "this$0");
                     SettingItem settingItem = (SettingItem) obj;
-                    d6.b_2.e("$settingModel", settingItem);
+                    Intrinsics.checkNotNullParameter(settingItem, "$settingModel");
                     adapter.onSettingClick.invoke(settingItem);
                     return;
                 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-argument function. Type 0 sets start and top margins; any other type plays a media list
@@ -36,7 +37,7 @@ public final class BubbleBinaryFunction extends kotlin.jvm.internal.Lambda imple
             default: {
                 List list = (List) obj;
                 int intValue3 = ((Number) obj2).intValue();
-                d6.b_2.e("mediaList", list);
+                Intrinsics.checkNotNullParameter(list, "mediaList");
                 Object obj3 = this.target;
                 ((HomeActivity) obj3).getSongsPlayerManager().playMediaList(list, intValue3, false, true);
                 return T5.h.c;

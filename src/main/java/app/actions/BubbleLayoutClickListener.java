@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.torbemex.musicplayer.services.BubblePlayerService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the bubble layout; every type value, including 0, animates the panel with the
@@ -27,18 +28,18 @@ public final class BubbleLayoutClickListener implements View.OnClickListener {
             default: {
                 BubblePlayerService service = this.service;
                 int i = BubblePlayerService.DEFAULT_POSITION;
-                d6.b_2.e("this$0", service);
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 WindowManager.LayoutParams params = this.params;
-                d6.b_2.e("$params", params);
+                Intrinsics.checkNotNullParameter(params, "$params");
                 service.animatePanel(params);
                 return;
             }
             case 0: {
                 BubblePlayerService service = this.service;
                 int i = BubblePlayerService.DEFAULT_POSITION;
-                d6.b_2.e("this$0", service);
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 WindowManager.LayoutParams params = this.params;
-                d6.b_2.e("$params", params);
+                Intrinsics.checkNotNullParameter(params, "$params");
                 service.animatePanel(params);
                 return;
             }

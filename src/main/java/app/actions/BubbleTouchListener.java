@@ -15,6 +15,7 @@ import com.torbemex.musicplayer.R;
 
 import com.torbemex.musicplayer.services.BubblePlayerService;
 import com.torbemex.musicplayer.utils.custom_views.DisplayOverlayTextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drags the floating bubble, shows the drop zones, handles a drop on close or hide, and snaps the
@@ -37,7 +38,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View touchedView, MotionEvent motionevent) {
         boolean isClick = true;
         int fallbackOffset = 0;
-        d6.b_2.e("motionevent", motionevent);
+        Intrinsics.checkNotNullParameter(motionevent, "motionevent");
         int action = motionevent.getAction();
         WindowManager.LayoutParams params = this.params;
         // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Any other action is not

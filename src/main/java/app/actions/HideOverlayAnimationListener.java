@@ -8,6 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.torbemex.musicplayer.R;
 
 import com.torbemex.player.utils.customViews.CustomImageView;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.AppUtils;
 
@@ -45,7 +46,7 @@ public final class HideOverlayAnimationListener implements Animation.AnimationLi
                 // Any type other than 0 requires the group to be a CustomImageView, or this cast
                 // throws.
                 View layoutOverlayView = (LinearLayoutCompat) ((CustomImageView) viewGroup).findCachedViewById(R.id.layoutOverlayView);
-                d6.b_2.d("layoutOverlayView", layoutOverlayView);
+                Intrinsics.checkNotNullExpressionValue(layoutOverlayView, "layoutOverlayView");
                 layoutOverlayView.setVisibility(8);
                 return;
         }

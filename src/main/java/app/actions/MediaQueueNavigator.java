@@ -22,6 +22,7 @@ import media.MediaMetaData;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes a window of the player's timeline as the media-session queue and works out which
@@ -88,7 +89,7 @@ public final class MediaQueueNavigator implements MediaSessionConnector.QueueNav
     }
 
     public final MediaDescriptionCompat createDescription(Player player, int windowIndex) {
-        d6.b_2.e("player", player);
+        Intrinsics.checkNotNullParameter(player, "player");
         DPSPlayerService service = this.service;
         // Each queue item describes its own window; only the current one carries the artwork.
         boolean isCurrent = windowIndex == player.getCurrentMediaItemIndex();
@@ -100,7 +101,7 @@ public final class MediaQueueNavigator implements MediaSessionConnector.QueueNav
         }
         // Artwork loads again only when the path changes or no icon is cached. Meanwhile the
         // description carries a null icon.
-        if (isCurrent && (service.largeIcon == null || !d6.b_2.a(service.currentTitle, path))) {
+        if (isCurrent && (service.largeIcon == null || !Intrinsics.areEqual(service.currentTitle, path))) {
             service.largeIcon = null;
             service.currentTitle = path;
             IoUtils.loadBitmap(service.getAppContext(), path, new UiCallback(service, 0));

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import com.torbemex.musicplayer.services.BubblePlayerService;
 import com.torbemex.musicplayer.utils.custom_views.DisplayOverlayTextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted from a bubble drag to scale one drop-zone label up or down depending on where the pointer
@@ -30,11 +31,11 @@ public final class OverlayTextRunnable implements Runnable {
             // posts type 1 here for the hide target.
             default: {
                 BubblePlayerService service = this.service;
-                d6.b_2.e("this$0", service);
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 MotionEvent motionevent = this.event;
-                d6.b_2.e("$motionevent", motionevent);
+                Intrinsics.checkNotNullParameter(motionevent, "$motionevent");
                 DisplayOverlayTextView textView = this.textView;
-                d6.b_2.e("$this_run", textView);
+                Intrinsics.checkNotNullParameter(textView, "$this_run");
                 if (BubblePlayerService.resolveDropZone(service, motionevent.getRawX(), motionevent.getRawY()) == 0) {
                     textView.animateScale(true);
                 } else {
@@ -45,11 +46,11 @@ public final class OverlayTextRunnable implements Runnable {
             // Type 0 reacts to drop zone 1; the listener posts it for the close target.
             case 0: {
                 BubblePlayerService service = this.service;
-                d6.b_2.e("this$0", service);
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 MotionEvent motionevent = this.event;
-                d6.b_2.e("$motionevent", motionevent);
+                Intrinsics.checkNotNullParameter(motionevent, "$motionevent");
                 DisplayOverlayTextView textView = this.textView;
-                d6.b_2.e("$this_run", textView);
+                Intrinsics.checkNotNullParameter(textView, "$this_run");
                 if (BubblePlayerService.resolveDropZone(service, motionevent.getRawX(), motionevent.getRawY()) == 1) {
                     textView.animateScale(true);
                 } else {

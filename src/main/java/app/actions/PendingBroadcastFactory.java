@@ -9,6 +9,7 @@ import android.os.Build;
 
 import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.torbemex.musicplayer.services.DPSPlayerService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notification listener of the media notification: an ongoing notification keeps the service in the foreground,
@@ -26,7 +27,7 @@ public final class PendingBroadcastFactory implements PlayerNotificationManager.
      */
     public static PendingIntent createBroadcastIntent(int i, Context context, String str) {
         Intent intentPutExtra = new Intent(str).setPackage(context.getPackageName());
-        d6.Intrinsics.d("Intent(action).setPackage(context.packageName)", intentPutExtra);
+        Intrinsics.checkNotNullExpressionValue(intentPutExtra, "Intent(action).setPackage(context.packageName)");
         intentPutExtra.putExtra("EXTRA_INSTANCE_ID", i);
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE from API 23 on
         if (Build.VERSION.SDK_INT < 23) {

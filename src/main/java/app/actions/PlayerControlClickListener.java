@@ -11,6 +11,7 @@ import com.torbemex.musicplayer.services.BubblePlayerService;
 import com.torbemex.musicplayer.services.DPSPlayerService;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the bubble's playback controls, chosen by type: 0 refreshes, 1 cycles speed, 2
@@ -31,14 +32,14 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 0: {
                 int i = BubblePlayerService.DEFAULT_POSITION;
                 DPSPlayerService service = this.service;
-                d6.b_2.e("this$0", service);
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 service.getPlayer().refreshPlayback();
                 return;
             }
             case 1: {
                 BubblePlayerService service = this.service;
                 int i = BubblePlayerService.DEFAULT_POSITION;
-                d6.b_2.e("this$0", service);
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 SongsPlayerManager player = service.getPlayer();
                 // Holding the player lock keeps the read, the store and the listener notification
                 // as one step, so two quick taps cannot both read the same old speed.
@@ -67,14 +68,14 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 2: {
                 int i = BubblePlayerService.DEFAULT_POSITION;
                 DPSPlayerService service = this.service;
-                d6.b_2.e("this$0", service);
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 service.getPlayer().skipToNext();
                 return;
             }
             default: {
                 int i = BubblePlayerService.DEFAULT_POSITION;
                 DPSPlayerService service = this.service;
-                d6.b_2.e("this$0", service);
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 service.getPlayer().skipToPrevious();
                 return;
             }

@@ -40,6 +40,7 @@ import kotlin.Pair;
 
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 import app.options.MoreOption;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function1 serving several callbacks; kind picks the branch and target is cast to the type
@@ -60,7 +61,7 @@ public final class UiCallback extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 Bitmap bitmap = (Bitmap) obj;
-                d6.Intrinsics.e("resource", bitmap);
+                Intrinsics.checkNotNullParameter(bitmap, "resource");
                 // Stores the loaded artwork, then refreshes the session queue and calls c() so it
                 // can be used; either step is skipped while playbackController or its fields are
                 // null.
@@ -103,7 +104,7 @@ public final class UiCallback extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 MoreOption option = (MoreOption) obj;
-                d6.Intrinsics.e("options", option);
+                Intrinsics.checkNotNullParameter(option, "options");
                 // Dispatches on the option's declaration position, so reordering SheetOption
                 // constants changes which action runs; ordinals not tested here only dismiss the
                 // sheet.
@@ -130,7 +131,7 @@ public final class UiCallback extends Lambda implements Function1 {
                                     Playlist playlist2 = albumOptsBottomSheetFragment.playlist;
                                     if (playlist2 != null) {
                                         Context context = albumOptsBottomSheetFragment.requireContext();
-                                        d6.Intrinsics.d("requireContext()", context);
+                                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                                         // Shows a dialog titled with the playlist name; the chosen
                                         // action is handled by PlaybackActionHandler kind 3.
                                         new OptionsDialog(context, R.string.edit_playlist, R.string.update, playlist2.name, new PlaybackActionHandler(3, albumOptsBottomSheetFragment, playlist2)).show();
@@ -169,12 +170,12 @@ public final class UiCallback extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 4:
                 String str = (String) obj;
-                d6.Intrinsics.e("playlistName", str);
+                Intrinsics.checkNotNullParameter(str, "playlistName");
                 ((PlaylistListAdapter) this.target).addPlaylist.invoke(str);
                 return Unit.INSTANCE;
             default:
                 String str2 = (String) obj;
-                d6.Intrinsics.e("playlistName", str2);
+                Intrinsics.checkNotNullParameter(str2, "playlistName");
                 ((Function1) ((PlaylistGridAdapter) this.target).onCreateClick).invoke(str2);
                 return Unit.INSTANCE;
         }

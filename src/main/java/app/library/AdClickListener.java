@@ -1,6 +1,7 @@
 package app.library;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 import l0.j0_2;
 
@@ -24,17 +25,17 @@ public final class AdClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 BaseSongsAdapter baseSongsAdapter = this.owner;
-                d6.b_2.e("this$0", baseSongsAdapter);
+                Intrinsics.checkNotNullParameter(baseSongsAdapter, "this$0");
                 j0_2 viewHolder = this.holder;
-                d6.b_2.e("this$1", viewHolder);
+                Intrinsics.checkNotNullParameter(viewHolder, "this$1");
                 // The holder position is read at click time so it matches the current list.
                 baseSongsAdapter.playFromPosition(viewHolder.c());
                 break;
             default:
                 BaseSongsAdapter baseSongsAdapter2 = this.owner;
-                d6.b_2.e("this$0", baseSongsAdapter2);
+                Intrinsics.checkNotNullParameter(baseSongsAdapter2, "this$0");
                 j0_2 viewHolder2 = this.holder;
-                d6.b_2.e("this$1", viewHolder2);
+                Intrinsics.checkNotNullParameter(viewHolder2, "this$1");
                 baseSongsAdapter2.showOptions(viewHolder2.c(), null);
                 break;
         }

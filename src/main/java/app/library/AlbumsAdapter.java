@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.torbemex.musicplayer.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 import l0.j0_2;
 
@@ -32,10 +33,10 @@ public final class AlbumsAdapter extends l0.K {
 
     @Override
     public final j0_2 g(ViewGroup viewGroup) {
-        d6.b_2.e("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         View vr = from.inflate(R.layout.item_albums, viewGroup, false);
-        d6.b_2.d("from(parent.context).inf\u2026em_albums, parent, false)", vr);
+        Intrinsics.checkNotNullExpressionValue(vr, "from(parent.context).inf\u2026em_albums, parent, false)");
         AlbumViewHolder holder = new AlbumViewHolder(this, vr);
         return holder;
     }
@@ -44,13 +45,13 @@ public final class AlbumsAdapter extends l0.K {
     public final void f(j0_2 viewHolder, int position) {
         AlbumViewHolder albumHolder = (AlbumViewHolder) viewHolder;
         Object obj = albumsList.get(position);
-        d6.b_2.d("albumsList[position]", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "albumsList[position]");
         com.torbemex.files_db.models.Album albumData = (com.torbemex.files_db.models.Album) obj;
         View view = albumHolder.itemView;
         ((TextView) view.findViewById(R.id.tv_album_name)).setText(albumData.name);
         ((TextView) view.findViewById(R.id.tv_album_artist)).setText(albumData.artist);
         AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.ivAlbumArt);
-        d6.b_2.d("ivAlbumArt", appCompatImageView);
+        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivAlbumArt");
 
         // Album art loads with its own placeholder; a missing image shows that fallback.
         app.media.IoUtils.loadImage(appCompatImageView, albumData.art, null, R.drawable.placeholder_album, 10);

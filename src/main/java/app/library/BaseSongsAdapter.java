@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import diff.MediaMetaDataDiffCallback;
+import kotlin.jvm.internal.Intrinsics;
 import media.MediaMetaData;
 
 /**
@@ -27,9 +28,9 @@ public abstract class BaseSongsAdapter extends l0.K {
     public final HashMap cachedAds;
 
     public BaseSongsAdapter(Context context, ArrayList<MediaMetaData> songsList, enums.SongListType songListType) {
-        d6.b_2.e("context", context);
-        d6.b_2.e("songsList", songsList);
-        d6.b_2.e("songsListType", songListType);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(songsList, "songsList");
+        Intrinsics.checkNotNullParameter(songListType, "songsListType");
 
         this.context = context;
         this.songsList2 = songsList;
@@ -60,7 +61,7 @@ public abstract class BaseSongsAdapter extends l0.K {
             app.playback.BasePlaybackController.playList(getPlayer(), songsList, position, false, 12);
         } else {
             List songsListSublist = songsList.subList(position, songsList.size());
-            d6.b_2.d("songsList.subList(\n     \u2026gsList.size\n            )", songsListSublist);
+            Intrinsics.checkNotNullExpressionValue(songsListSublist, "songsList.subList(\n     \u2026gsList.size\n            )");
             // A max_queue_size of -1 means no limit; otherwise the queue is cut, e.g. 50 songs
             // from the tap with a limit of 20 queue the first 20.
             int max_q_s = ((prefs.PreferencesHolder) lazyPrefs.a()).getPreferences().getInt("max_queue_size", -1);
@@ -79,7 +80,7 @@ public abstract class BaseSongsAdapter extends l0.K {
     public final void showOptions(int position, Long playlistId) {
 
         Object obj = songsList2.get(position);
-        d6.b_2.d("songsList[position]", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
         MediaMetaData song = (MediaMetaData) obj;
         HomeActivity homeActivity = (HomeActivity) context;
 
@@ -154,7 +155,7 @@ public abstract class BaseSongsAdapter extends l0.K {
     public final synchronized void updateSongs(ArrayList<MediaMetaData> newSongsList, boolean playing) {
 
         ArrayList<MediaMetaData> updatedList;
-        d6.b_2.e("newSongsList", newSongsList);
+        Intrinsics.checkNotNullParameter(newSongsList, "newSongsList");
 
         if (playing) {
             long songId = 0L;

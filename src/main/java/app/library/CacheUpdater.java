@@ -1,5 +1,7 @@
 package app.library;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Callback for a loaded native ad; index picks the slot in cachedAds (0, 1, or 2 for any other
  * index).
@@ -22,7 +24,7 @@ public final class CacheUpdater extends kotlin.jvm.internal.Lambda implements ko
         switch (index) {
             case 0: {
                 com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) obj;
-                d6.b_2.e("it", nativeAd);
+                Intrinsics.checkNotNullParameter(nativeAd, "it");
                 // Put replaces any earlier ad in the same slot, so the cache holds at most three
                 // ads.
                 this.owner.cachedAds.put(Integer.valueOf(0), nativeAd);
@@ -30,13 +32,13 @@ public final class CacheUpdater extends kotlin.jvm.internal.Lambda implements ko
             }
             case 1: {
                 com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) obj;
-                d6.b_2.e("it", nativeAd);
+                Intrinsics.checkNotNullParameter(nativeAd, "it");
                 this.owner.cachedAds.put(Integer.valueOf(1), nativeAd);
                 return T5.h.c;
             }
             default: {
                 com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) obj;
-                d6.b_2.e("it", nativeAd);
+                Intrinsics.checkNotNullParameter(nativeAd, "it");
                 this.owner.cachedAds.put(Integer.valueOf(2), nativeAd);
                 return T5.h.c;
             }

@@ -1,6 +1,7 @@
 package app.library;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 import l0.j0_2;
 
@@ -24,16 +25,16 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 BaseSongsAdapter baseSongsAdapter = this.owner;
-                d6.b_2.e("this$0", baseSongsAdapter);
+                Intrinsics.checkNotNullParameter(baseSongsAdapter, "this$0");
                 j0_2 viewHolder = this.holder;
-                d6.b_2.e("this$1", viewHolder);
+                Intrinsics.checkNotNullParameter(viewHolder, "this$1");
                 // The position is read at click time, not captured at bind time, so it stays right
                 // after items move.
                 baseSongsAdapter.playFromPosition(viewHolder.c());
                 break;
             default:
                 BaseSongsAdapter baseSongsAdapter2 = this.owner;
-                d6.b_2.e("this$0", baseSongsAdapter2);
+                Intrinsics.checkNotNullParameter(baseSongsAdapter2, "this$0");
                 // No playlist id is passed, so the options are not tied to a playlist.
                 baseSongsAdapter2.showOptions(this.holder.c(), null);
                 break;

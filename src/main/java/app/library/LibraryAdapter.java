@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
-import d6.Intrinsics;
 import l0.RecyclerAdapterBase;
 import androidx.recyclerview.widget.LinearLayoutManager.SavedState;
 import l0.ViewHolderBase;
@@ -22,6 +21,7 @@ import T5.LazyValue;
 import com.torbemex.musicplayer.R;
 import extensions.ViewExtensions;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outer vertical list with one horizontal row per LibrarySection. Inner adapters are created
@@ -40,8 +40,8 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
 
     public LibraryAdapter(Context context, ArrayList recentlyPlayedList, ArrayList playlistList, Function1 onAddPlaylist) {
         super();
-        Intrinsics.checkNotNullParameter("recentlyPlayedList", recentlyPlayedList);
-        Intrinsics.checkNotNullParameter("playlistList", playlistList);
+        Intrinsics.checkNotNullParameter(recentlyPlayedList, "recentlyPlayedList");
+        Intrinsics.checkNotNullParameter(playlistList, "playlistList");
         this.context = context;
         this.recentlyPlayed = recentlyPlayedList;
         this.playlists = playlistList;
@@ -86,7 +86,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
 
         LibrarySectionViewHolder viewHolder = (LibrarySectionViewHolder) holder;
         Object item = this.sections.get(position);
-        Intrinsics.checkNotNullExpressionValue("libraryListing[position]", item);
+        Intrinsics.checkNotNullExpressionValue(item, "libraryListing[position]");
         LibrarySection librarySection = (LibrarySection) item;
         Context context = viewHolder.adapter.context;
         View root = viewHolder.rootView;
@@ -98,7 +98,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
         switch (librarySection.ordinal()) {
             case 0:
                 ConstraintLayout recentLayout = (ConstraintLayout) root.findViewById(R.id.parentLibrary);
-                Intrinsics.checkNotNullExpressionValue("parentLibrary", recentLayout);
+                Intrinsics.checkNotNullExpressionValue(recentLayout, "parentLibrary");
                 // The XOR with true negates the value: the section is shown only when recent songs
                 // exist.
                 ViewExtensions.setVisible(recentLayout, viewHolder.adapter.recentlyPlayed.isEmpty() ^ true);
@@ -110,7 +110,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
                 break;
             case 1:
                 ConstraintLayout playlistLayout = (ConstraintLayout) root.findViewById(R.id.parentLibrary);
-                Intrinsics.checkNotNullExpressionValue("parentLibrary", playlistLayout);
+                Intrinsics.checkNotNullExpressionValue(playlistLayout, "parentLibrary");
                 // Unlike the recent section, the playlist section is never hidden, so the create
                 // entry stays reachable.
                 ViewExtensions.show(playlistLayout);
@@ -140,18 +140,18 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
 
     @Override
     public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_library, viewGroup, false);
 
-        Intrinsics.checkNotNullExpressionValue("from(parent.context).inf\u2026m_library, parent, false)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026m_library, parent, false)");
         return new LibrarySectionViewHolder(this, view);
     }
 
     @Override
     public void onViewRecycled(ViewHolderBase holder) {
         LibrarySectionViewHolder viewHolder = (LibrarySectionViewHolder) holder;
-        Intrinsics.checkNotNullParameter("holder", viewHolder);
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Keep the playlist row's scroll state for the next bind
         if (viewHolder.getPosition() == 1) {
             LinearLayoutManager layoutManager = viewHolder.layoutManager;

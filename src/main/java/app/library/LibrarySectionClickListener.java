@@ -5,8 +5,8 @@ import com.torbemex.musicplayer.R;
 
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
-import d6.Intrinsics;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import w0.BundleUtils;
 
 /**
@@ -34,9 +34,9 @@ public final class LibrarySectionClickListener implements View.OnClickListener {
         switch (mode) {
 
             case 0: {
-                Intrinsics.checkNotNullParameter("this$0", library);
+                Intrinsics.checkNotNullParameter(library, "this$0");
 
-                Intrinsics.checkNotNullParameter("$this_with", rootView);
+                Intrinsics.checkNotNullParameter(rootView, "$this_with");
 
                 // This cast fails unless the adapter's context is a HomeActivity, even though the
                 // value is not used afterwards.
@@ -49,9 +49,9 @@ public final class LibrarySectionClickListener implements View.OnClickListener {
             }
             default: {
 
-                Intrinsics.checkNotNullParameter("this$0", library);
+                Intrinsics.checkNotNullParameter(library, "this$0");
 
-                Intrinsics.checkNotNullParameter("$this_with", rootView);
+                Intrinsics.checkNotNullParameter(rootView, "$this_with");
 
                 HomeActivity activity = (HomeActivity) library.context;
 

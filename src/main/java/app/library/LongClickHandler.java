@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.torbemex.files_db.db.tables.Playlist;
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import l0.j0_2;
 
@@ -37,7 +38,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (kind) {
             case 0: {
                 AlbumsAdapter albumsAdapter = (AlbumsAdapter) recyclerAdapter;
-                d6.b_2.e("this$0", albumsAdapter);
+                Intrinsics.checkNotNullParameter(albumsAdapter, "this$0");
                 com.torbemex.files_db.models.Album album = (com.torbemex.files_db.models.Album) obj;
                 HomeActivity ctx2 = (HomeActivity) albumsAdapter.context;
                 String albumJson = util.AppUtils.albumToJson(album);
@@ -47,11 +48,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
             case 1: {
                 PlaylistListAdapter listAdapter = (PlaylistListAdapter) recyclerAdapter;
-                d6.b_2.e("this$0", listAdapter);
+                Intrinsics.checkNotNullParameter(listAdapter, "this$0");
                 // For kinds 1 and 3 the item is the row view, and the track count is read from its
                 // text rather than from data.
                 View thisWith = (View) obj;
-                d6.b_2.e("$this_with", thisWith);
+                Intrinsics.checkNotNullParameter(thisWith, "$this_with");
                 HomeActivity ctx3 = (HomeActivity) listAdapter.mContext;
                 T5.d_2 pair = new T5.d_2("action_recent_fav_options", "action_favourites");
                 String trackCount = ((TextView) thisWith.findViewById(R.id.subtitle)).getText().toString();
@@ -61,7 +62,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
             case 2: {
                 PlaylistListAdapter listAdapter = (PlaylistListAdapter) recyclerAdapter;
-                d6.b_2.e("this$0", listAdapter);
+                Intrinsics.checkNotNullParameter(listAdapter, "this$0");
                 Playlist playlist = (Playlist) obj;
                 HomeActivity ctx = (HomeActivity) listAdapter.mContext;
                 String playlistJson = util.AppUtils.playlistToJson(playlist);
@@ -71,9 +72,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
             case 3: {
                 PlaylistGridAdapter gridAdapter = (PlaylistGridAdapter) recyclerAdapter;
-                d6.b_2.e("this$0", gridAdapter);
+                Intrinsics.checkNotNullParameter(gridAdapter, "this$0");
                 View thisWith = (View) obj;
-                d6.b_2.e("$this_with", thisWith);
+                Intrinsics.checkNotNullParameter(thisWith, "$this_with");
                 HomeActivity ctx = (HomeActivity) gridAdapter.context;
                 T5.d_2 pair = new T5.d_2("action_recent_fav_options", "action_favourites");
                 // Unlike kind 1, the count is converted to a String here before it goes into the
@@ -85,7 +86,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
             case 4: {
                 PlaylistGridAdapter gridAdapter = (PlaylistGridAdapter) recyclerAdapter;
-                d6.b_2.e("this$0", gridAdapter);
+                Intrinsics.checkNotNullParameter(gridAdapter, "this$0");
                 Playlist playlist = (Playlist) obj;
                 HomeActivity ctx = (HomeActivity) gridAdapter.context;
                 String playlistJson = util.AppUtils.playlistToJson(playlist);
@@ -95,7 +96,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
             case 5: {
                 BaseSongsAdapter songsAdapter = (RecentSongsAdapter) recyclerAdapter;
-                d6.b_2.e("this$0", songsAdapter);
+                Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
                 // Holder position picks the song; no playlist id goes with it.
                 songsAdapter.showOptions(((RecentSongViewHolder) obj).c(), null);
                 return true;
@@ -103,18 +104,18 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
             case 6: {
                 BaseSongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;
-                d6.b_2.e("this$0", songsAdapter);
+                Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
                 songsAdapter.showOptions(((PlaylistViewHolder) obj).c(), null);
                 return true;
             }
 
             case 7: {
                 SongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;
-                d6.b_2.e("this$0", songsAdapter);
+                Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
                 // Only kind 7 passes the adapter's selectedPlaylistId, so the options sheet can
                 // act within that playlist; it may be null.
                 j0_2 holder = (PlaylistSongViewHolder) obj;
-                d6.b_2.e("this$1", holder);
+                Intrinsics.checkNotNullParameter(holder, "this$1");
                 songsAdapter.showOptions(holder.c(), songsAdapter.selectedPlaylistId);
                 return true;
             }
@@ -123,9 +124,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
             // owner would fail the cast.
             default: {
                 BaseSongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;
-                d6.b_2.e("this$0", songsAdapter);
+                Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
                 j0_2 holder = (PlaylistAdViewHolder) obj;
-                d6.b_2.e("this$1", holder);
+                Intrinsics.checkNotNullParameter(holder, "this$1");
                 songsAdapter.showOptions(holder.c(), null);
                 return true;
             }

@@ -3,7 +3,7 @@ package app.library;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
-import d6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click on an option row; it passes the chosen option to a callback stored in the owner's context
@@ -21,11 +21,11 @@ public final class OptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OptionsAdapter owner = this.owner;
-        Intrinsics.checkNotNullParameter("this$0", owner);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         Object option = owner.options.get(position);
 
-        Intrinsics.checkNotNullExpressionValue("optionsList[position]", option);
+        Intrinsics.checkNotNullExpressionValue(option, "optionsList[position]");
 
         ((Function1) owner.context).invoke(option);
     }

@@ -19,6 +19,7 @@ import app.options.MoreOption;
 import filters.AudioFilterOption;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two modes chosen by constructor: kind 0 lists filters inside a given Context, kind 1 lists
@@ -36,7 +37,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
     public OptionsAdapter(ArrayList list, Function1 callback) {
         super();
         this.kind = 1;
-        d6.b_2.e("optionsList", list);
+        Intrinsics.checkNotNullParameter(list, "optionsList");
         this.options = list;
         // The field typed context holds the callback in this mode; casting it to Context would
         // fail.
@@ -57,19 +58,19 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.kind) {
             case 0: {
-                d6.b_2.e("parent", viewGroup);
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Kind 0 inflates with the stored Context rather than the parent's.
                 LayoutInflater from = LayoutInflater.from((Context) this.context);
                 View vr = from.inflate(R.layout.item_filter, viewGroup, false);
-                d6.b_2.d("view", vr);
+                Intrinsics.checkNotNullExpressionValue(vr, "view");
                 FilterViewHolder filterHolder = new FilterViewHolder(this, vr);
                 return filterHolder;
             }
             default: {
-                d6.b_2.e("parent", viewGroup);
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 LayoutInflater from2 = LayoutInflater.from(viewGroup.getContext());
                 View vr2 = from2.inflate(R.layout.item_options, viewGroup, false);
-                d6.b_2.d("from(parent.context).inf\u2026m_options, parent, false)", vr2);
+                Intrinsics.checkNotNullExpressionValue(vr2, "from(parent.context).inf\u2026m_options, parent, false)");
                 SimpleViewHolder optionHolder = new SimpleViewHolder(vr2);
                 return optionHolder;
             }
@@ -82,7 +83,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
             case 0: {
                 FilterViewHolder filterHolder = (FilterViewHolder) viewHolder;
                 Object obj = this.options.get(position);
-                d6.b_2.d("filtersList[position]", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "filtersList[position]");
                 AudioFilterOption filter2 = (AudioFilterOption) obj;
                 View view = filterHolder.itemView;
                 ((TextView) view.findViewById(R.id.tv_filter_name)).setText(filter2.name);

@@ -7,8 +7,8 @@ import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
 import util.AppUtils;
-import d6.Intrinsics;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import w0.BundleUtils;
 
 /**
@@ -32,7 +32,7 @@ public final class PlaylistActionListener implements View.OnClickListener {
         int mode = this.mode;
         switch (mode) {
             case 0: {
-                Intrinsics.checkNotNullParameter("this$0", adapter);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
 
                 // The adapter context is cast to HomeActivity, so this adapter must be built with
                 // that activity as its context.
@@ -47,7 +47,7 @@ public final class PlaylistActionListener implements View.OnClickListener {
             // Any mode other than 0 falls here, so a new mode value silently behaves as a regular
             // playlist.
             default: {
-                Intrinsics.checkNotNullParameter("this$0", adapter);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
 
                 HomeActivity activity = (HomeActivity) adapter.mContext;
                 androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)

@@ -15,6 +15,7 @@ import l0.j0_2;
 import media.MediaMetaData;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.AppUtils;
 
@@ -39,11 +40,11 @@ public final class PlaylistAdViewHolder extends j0_2 {
     public final void bindAd(MediaMetaData audioFile, Integer index) {
         View view = this.itemView;
         TextView textView = (TextView) view.findViewById(R.id.tv_song_title);
-        d6.b_2.d("tvSongTitle", textView);
+        Intrinsics.checkNotNullExpressionValue(textView, "tvSongTitle");
         TextView textView2 = (TextView) view.findViewById(R.id.subtitle);
-        d6.b_2.d("tvSongDetails", textView2);
+        Intrinsics.checkNotNullExpressionValue(textView2, "tvSongDetails");
         AppCompatImageView ivSongArt = (AppCompatImageView) view.findViewById(R.id.ivSongArt);
-        d6.b_2.d("ivSongArt", ivSongArt);
+        Intrinsics.checkNotNullExpressionValue(ivSongArt, "ivSongArt");
         SongsAdapter songsAdapter = this.adapter;
         SongsAdapter.bindSongRowPlaceholder(songsAdapter, audioFile, textView, textView2, ivSongArt);
         ((ConstraintLayout) view.findViewById(R.id.parentSong)).setOnClickListener(new AdClickListener(songsAdapter, this, 0));
@@ -51,9 +52,9 @@ public final class PlaylistAdViewHolder extends j0_2 {
         ((AppCompatImageView) view.findViewById(R.id.ivSongOptions)).setOnClickListener(new AdClickListener(songsAdapter, this, 1));
         boolean isCurrent = audioFile.selected;
         View viewUpperShadow = view.findViewById(R.id.viewUpperShadow);
-        d6.b_2.d("viewUpperShadow", viewUpperShadow);
+        Intrinsics.checkNotNullExpressionValue(viewUpperShadow, "viewUpperShadow");
         View viewLowerShadow = view.findViewById(R.id.viewLowerShadow);
-        d6.b_2.d("viewLowerShadow", viewLowerShadow);
+        Intrinsics.checkNotNullExpressionValue(viewLowerShadow, "viewLowerShadow");
         T5.g_2 lazyBinder = songsAdapter.lazyBinder;
         viewUpperShadow.setBackground((GradientDrawable) lazyBinder.a());
         viewLowerShadow.setBackground((GradientDrawable) lazyBinder.a());
@@ -66,19 +67,19 @@ public final class PlaylistAdViewHolder extends j0_2 {
         }
         boolean animateSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.selected;
         AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
-        d6.b_2.d("ivSpectrum", ivSpectrum);
+        Intrinsics.checkNotNullExpressionValue(ivSpectrum, "ivSpectrum");
         // The spectrum is shown for the current song even when paused; only the animation depends
         // on playback.
         AppUtils.setVisible(ivSpectrum, audioFile.selected);
         if (animateSpectrum) {
             AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
-            d6.b_2.d("ivSpectrum", ivSpectrumAnimated);
+            Intrinsics.checkNotNullExpressionValue(ivSpectrumAnimated, "ivSpectrum");
             IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelSize(R.dimen.queue_art_size));
         } else {
             ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(R.drawable.ic_spectrum_static);
         }
         TemplateView templateView = (TemplateView) view.findViewById(R.id.ad_template);
-        d6.b_2.d("ad_template", templateView);
+        Intrinsics.checkNotNullExpressionValue(templateView, "ad_template");
         // The ad is hidden first so a recycled row never keeps an earlier ad.
         AppUtils.hide(templateView);
         // A native ad is shown on every 14th row
@@ -94,7 +95,7 @@ public final class PlaylistAdViewHolder extends j0_2 {
             ((TemplateView) view.findViewById(R.id.ad_template)).setStyles(templateStyle);
             ((TemplateView) view.findViewById(R.id.ad_template)).setNativeAd(nativeAd);
             TemplateView templateView2 = (TemplateView) view.findViewById(R.id.ad_template);
-            d6.b_2.d("ad_template", templateView2);
+            Intrinsics.checkNotNullExpressionValue(templateView2, "ad_template");
             AppUtils.show(templateView2);
         }
     }

@@ -1,6 +1,7 @@
 package app.library;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 import l0.j0_2;
 
@@ -23,16 +24,16 @@ public final class PlaylistClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 BaseSongsAdapter songsAdapter = this.owner;
-                d6.b_2.e("this$0", songsAdapter);
+                Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
                 j0_2 playlistSongViewHolder = this.holder;
-                d6.b_2.e("this$1", playlistSongViewHolder);
+                Intrinsics.checkNotNullParameter(playlistSongViewHolder, "this$1");
                 songsAdapter.playFromPosition(playlistSongViewHolder.c());
                 break;
             default:
                 SongsAdapter songsAdapter2 = this.owner;
-                d6.b_2.e("this$0", songsAdapter2);
+                Intrinsics.checkNotNullParameter(songsAdapter2, "this$0");
                 j0_2 playlistSongViewHolder2 = this.holder;
-                d6.b_2.e("this$1", playlistSongViewHolder2);
+                Intrinsics.checkNotNullParameter(playlistSongViewHolder2, "this$1");
                 // Passes the selected playlist id so options can act within that playlist.
                 songsAdapter2.showOptions(playlistSongViewHolder2.c(), songsAdapter2.selectedPlaylistId);
                 break;

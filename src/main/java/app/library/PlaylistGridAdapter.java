@@ -13,7 +13,6 @@ import com.torbemex.files_db.db.tables.Playlist;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
-import d6.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import diff.PlaylistAlbumDiffCallback;
 import media.util.MediaUtils;
@@ -22,6 +21,7 @@ import app.media.IoUtils;
 import androidx.recyclerview.widget.DiffUtil.DiffResult;
 import androidx.recyclerview.widget.DiffUtil;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 import l0.ViewHolderBase;
 
 /**
@@ -37,7 +37,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
 
     public PlaylistGridAdapter(Context context, ArrayList playlistList, boolean longPressEnabled, Function1 onCreated, Function1 onPlaylistClick) {
         super();
-        Intrinsics.checkNotNullParameter("playlistList", playlistList);
+        Intrinsics.checkNotNullParameter(playlistList, "playlistList");
         this.context = context;
         this.playlists = playlistList;
         this.longPressEnabled = longPressEnabled;
@@ -56,7 +56,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
     public void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
         PlaylistViewHolder2 holder = (PlaylistViewHolder2) viewHolderBase;
         Object item = this.playlists.get(position);
-        Intrinsics.checkNotNullExpressionValue("playlistList[position]", item);
+        Intrinsics.checkNotNullExpressionValue(item, "playlistList[position]");
 
         Playlist playlist = (Playlist) item;
         View root = holder.rootView;
@@ -76,7 +76,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
             ((AppCompatImageView) root.findViewById(R.id.ivPlaylistImage)).setPadding(padding, padding, padding, padding);
             View image = root.findViewById(R.id.ivPlaylistImage);
             Context viewContext = root.getContext();
-            Intrinsics.checkNotNullExpressionValue("context", viewContext);
+            Intrinsics.checkNotNullExpressionValue(viewContext, "context");
             ((AppCompatImageView) image).setBackgroundColor(MediaUtils.getThemeColor(viewContext, com.google.android.material.R.attr.colorSecondary));
         } else if (playlist.playlistId == -9223372036854775807L) {
             resetTile(root);
@@ -92,9 +92,9 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
             // songs.
             if (!playlist.songsId.isEmpty()) {
                 View image = root.findViewById(R.id.ivPlaylistImage);
-                Intrinsics.checkNotNullExpressionValue("ivPlaylistImage", image);
+                Intrinsics.checkNotNullExpressionValue(image, "ivPlaylistImage");
                 Object firstSongId = playlist.songsId.get(0);
-                Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
+                Intrinsics.checkNotNullExpressionValue(firstSongId, "playlist.songsId[0]");
                 IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), R.dimen.song_art_size, R.drawable.placeholder_favourites, 8);
             } else {
                 ((AppCompatImageView) root.findViewById(R.id.ivPlaylistImage)).setImageResource(R.drawable.placeholder_favourites);
@@ -110,9 +110,9 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
 
             if (!playlist.songsId.isEmpty()) {
                 View image = root.findViewById(R.id.ivPlaylistImage);
-                Intrinsics.checkNotNullExpressionValue("ivPlaylistImage", image);
+                Intrinsics.checkNotNullExpressionValue(image, "ivPlaylistImage");
                 Object firstSongId = playlist.songsId.get(0);
-                Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
+                Intrinsics.checkNotNullExpressionValue(firstSongId, "playlist.songsId[0]");
                 IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), R.dimen.song_art_size, R.drawable.ic_playlist_placeholder, 8);
             } else {
                 ((AppCompatImageView) root.findViewById(R.id.ivPlaylistImage)).setImageResource(R.drawable.ic_playlist_placeholder);
@@ -123,9 +123,9 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
 
     @Override
     public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_playlists, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue("from(mContext).inflate(R\u2026playlists, parent, false)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "from(mContext).inflate(R\u2026playlists, parent, false)");
         return new PlaylistViewHolder2(this, view);
     }
 
@@ -134,7 +134,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
      * duplicates them.
      */
     public final synchronized void setPlaylists(ArrayList newPlayList) {
-        Intrinsics.checkNotNullParameter("newPlaylistList", newPlayList);
+        Intrinsics.checkNotNullParameter(newPlayList, "newPlaylistList");
         // Without long-press, only the create entry is shown, even when favourites has songs.
         if (this.longPressEnabled && !favouritesEntry.songsId.isEmpty()) {
             newPlayList.addAll(0, defaultPlaylists);

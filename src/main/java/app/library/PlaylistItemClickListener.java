@@ -7,8 +7,8 @@ import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
 import kotlin.jvm.functions.Function1;
-import d6.Intrinsics;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import util.AppUtils;
 import w0.BundleUtils;
 
@@ -35,7 +35,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
 
         switch (mode) {
             case 0: {
-                Intrinsics.checkNotNullParameter("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 // The owner's context must be a HomeActivity or this cast throws.
                 HomeActivity activity = (HomeActivity) owner.context;
@@ -47,7 +47,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Intrinsics.checkNotNullParameter("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 ((Function1) owner.onPlaylistClick).invoke(playlist);
             }

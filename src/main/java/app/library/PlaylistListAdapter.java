@@ -13,7 +13,6 @@ import com.torbemex.files_db.db.tables.Playlist;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
-import d6.Intrinsics;
 import diff.PlaylistAlbumDiffCallback;
 import media.util.MediaUtils;
 import app.ui.dialogs.ActionClickListener;
@@ -21,6 +20,7 @@ import app.media.IoUtils;
 import androidx.recyclerview.widget.DiffUtil.DiffResult;
 import androidx.recyclerview.widget.DiffUtil;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 import l0.ViewHolderBase;
 
 /**
@@ -36,9 +36,9 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
     public PlaylistListAdapter(Context mContext, ArrayList playlistList, Function1 addPlaylist) {
 
         super();
-        Intrinsics.checkNotNullParameter("mContext", mContext);
-        Intrinsics.checkNotNullParameter("playlistList", playlistList);
-        Intrinsics.checkNotNullParameter("addPlaylist", addPlaylist);
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(playlistList, "playlistList");
+        Intrinsics.checkNotNullParameter(addPlaylist, "addPlaylist");
 
         // The argument checks run before any field is set, so bad input fails before the adapter
         // holds any state.
@@ -62,7 +62,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
 
         SongViewHolder viewHolder = (SongViewHolder) holder;
         Object playlist = playlistList.get(position);
-        Intrinsics.checkNotNullExpressionValue("playlistList[position]", playlist);
+        Intrinsics.checkNotNullExpressionValue(playlist, "playlistList[position]");
 
         Playlist playlist2 = (Playlist) playlist;
         View root = viewHolder.rootView;
@@ -80,10 +80,10 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
             if (!playlist2.songsId.isEmpty()) {
 
                 View ivAlbumArt = root.findViewById(R.id.ivAlbumArt);
-                Intrinsics.checkNotNullExpressionValue("ivAlbumArt", ivAlbumArt);
+                Intrinsics.checkNotNullExpressionValue(ivAlbumArt, "ivAlbumArt");
 
                 Object firstSongId = playlist2.songsId.get(0);
-                Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
+                Intrinsics.checkNotNullExpressionValue(firstSongId, "playlist.songsId[0]");
 
                 IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), R.dimen.recent_art_size, R.drawable.placeholder_favourites, 8);
             } else {
@@ -103,7 +103,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
             ((AppCompatImageView) root.findViewById(R.id.ivAlbumArt)).setPadding(padding, padding, padding, padding);
             View view = root.findViewById(R.id.ivAlbumArt);
             Context context = root.getContext();
-            Intrinsics.checkNotNullExpressionValue("context", context);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
 
             ((AppCompatImageView) view).setBackgroundColor(MediaUtils.getThemeColor(context, com.google.android.material.R.attr.colorSecondary));
         } else {
@@ -116,10 +116,10 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
             if (!playlist2.songsId.isEmpty()) {
 
                 View ivAlbumArt = root.findViewById(R.id.ivAlbumArt);
-                Intrinsics.checkNotNullExpressionValue("ivAlbumArt", ivAlbumArt);
+                Intrinsics.checkNotNullExpressionValue(ivAlbumArt, "ivAlbumArt");
 
                 Object firstSongId = playlist2.songsId.get(0);
-                Intrinsics.checkNotNullExpressionValue("playlist.songsId[0]", firstSongId);
+                Intrinsics.checkNotNullExpressionValue(firstSongId, "playlist.songsId[0]");
 
                 IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), R.dimen.recent_art_size, R.drawable.ic_playlist_placeholder, 8);
 
@@ -134,11 +134,11 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
     @Override
     public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
 
-        Intrinsics.checkNotNullParameter("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_recent_songs, viewGroup, false);
 
-        Intrinsics.checkNotNullExpressionValue("from(mContext).inflate(R\u2026ent_songs, parent, false)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "from(mContext).inflate(R\u2026ent_songs, parent, false)");
 
         return new SongViewHolder(this, view);
     }

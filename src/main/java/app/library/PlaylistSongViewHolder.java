@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.media.IoUtils;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 import l0.j0_2;
 import media.MediaMetaData;
 import util.AppUtils;
@@ -33,23 +34,23 @@ public final class PlaylistSongViewHolder extends j0_2 {
 
         // ✅ Hide "Add Song" and show song content
         TextView tvAddSong = (TextView) view.findViewById(R.id.tvAddSong);
-        d6.b_2.d("tvAddSong", tvAddSong);
+        Intrinsics.checkNotNullExpressionValue(tvAddSong, "tvAddSong");
         // The same layout also serves as the add-song row, so that view must be hidden and the
         // song content shown on every bind.
         AppUtils.hide(tvAddSong);
 
         ConstraintLayout parentSong = (ConstraintLayout) view.findViewById(R.id.parentSong);
-        d6.b_2.d("parentSong", parentSong);
+        Intrinsics.checkNotNullExpressionValue(parentSong, "parentSong");
         AppUtils.show(parentSong);
 
         TextView tvSongTitle = (TextView) view.findViewById(R.id.tv_song_title);
-        d6.b_2.d("tvSongTitle", tvSongTitle);
+        Intrinsics.checkNotNullExpressionValue(tvSongTitle, "tvSongTitle");
 
         TextView tvSongDetails = (TextView) view.findViewById(R.id.subtitle);
-        d6.b_2.d("tvSongDetails", tvSongDetails);
+        Intrinsics.checkNotNullExpressionValue(tvSongDetails, "tvSongDetails");
 
         AppCompatImageView ivAlbumArt = (AppCompatImageView) view.findViewById(R.id.ivPlaylistSongArt);
-        d6.b_2.d("ivPlaylistSongArt", ivAlbumArt);
+        Intrinsics.checkNotNullExpressionValue(ivAlbumArt, "ivPlaylistSongArt");
 
         PlaylistSongViewHolder holder = this;
         SongsAdapter songsAdapter = holder.adapter;
@@ -72,10 +73,10 @@ public final class PlaylistSongViewHolder extends j0_2 {
 
         boolean isCurrent = audioFile.selected;
         View viewUpperShadow = view.findViewById(R.id.viewUpperShadow);
-        d6.b_2.d("viewUpperShadow", viewUpperShadow);
+        Intrinsics.checkNotNullExpressionValue(viewUpperShadow, "viewUpperShadow");
 
         View viewLowerShadow = view.findViewById(R.id.viewLowerShadow);
-        d6.b_2.d("viewLowerShadow", viewLowerShadow);
+        Intrinsics.checkNotNullExpressionValue(viewLowerShadow, "viewLowerShadow");
 
         // Set shadow drawables
         T5.g_2 lazyBinder = songsAdapter.lazyBinder;
@@ -96,16 +97,16 @@ public final class PlaylistSongViewHolder extends j0_2 {
         boolean showSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.selected;
 
         TextView tvSNo = (TextView) view.findViewById(R.id.tvSNo);
-        d6.b_2.d("tvSNo", tvSNo);
+        Intrinsics.checkNotNullExpressionValue(tvSNo, "tvSNo");
         // The number and the spectrum share a slot; exactly one of them is visible.
         AppUtils.setVisible(tvSNo, !showSpectrum);
 
         AppCompatImageView ivSpectrumPlaylist = (AppCompatImageView) view.findViewById(R.id.ivSpectrumPlaylist);
-        d6.b_2.d("ivSpectrumPlaylist", ivSpectrumPlaylist);
+        Intrinsics.checkNotNullExpressionValue(ivSpectrumPlaylist, "ivSpectrumPlaylist");
         AppUtils.setVisible(ivSpectrumPlaylist, showSpectrum);
 
         AppCompatImageView ivSpectrumImg = (AppCompatImageView) view.findViewById(R.id.ivSpectrumPlaylist);
-        d6.b_2.d("ivSpectrumPlaylist", ivSpectrumImg);
+        Intrinsics.checkNotNullExpressionValue(ivSpectrumImg, "ivSpectrumPlaylist");
 
         Resources resources = view.getResources();
         int resId = R.dimen.playlist_spectrum_size;

@@ -11,7 +11,7 @@ import com.torbemex.musicplayer.R;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
-import d6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import l0.RecyclerAdapterBase;
 import l0.ViewHolderBase;
 
@@ -27,7 +27,7 @@ public final class RecentSearchAdapter extends RecyclerAdapterBase {
 
     public RecentSearchAdapter(ArrayList recentSearches, Function1<? super String, kotlin.Unit> onSearchclick, Function1<? super String, kotlin.Unit> onRemoveSearch) {
         super();
-        Intrinsics.checkNotNullParameter("recentSearchList", recentSearches);
+        Intrinsics.checkNotNullParameter(recentSearches, "recentSearchList");
         this.recentSearches = recentSearches;
         this.onSearchClick = onSearchclick;
         this.onRemoveSearch = onRemoveSearch;
@@ -42,7 +42,7 @@ public final class RecentSearchAdapter extends RecyclerAdapterBase {
     public void onBindViewHolder(ViewHolderBase viewHolder, int position) {
         RecentSearchViewHolder holder = (RecentSearchViewHolder) viewHolder;
         Object item = recentSearches.get(position);
-        Intrinsics.checkNotNullExpressionValue("recentSearchList[position]", item);
+        Intrinsics.checkNotNullExpressionValue(item, "recentSearchList[position]");
         String query = (String) item;
         View root = holder.rootView;
         ((AppCompatImageView) root.findViewById(R.id.ivRemoveSearch)).setOnClickListener(new RecentSearchClickListener(this, query, 0));
@@ -52,11 +52,11 @@ public final class RecentSearchAdapter extends RecyclerAdapterBase {
 
     @Override
     public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recent_search, viewGroup, false);
 
-        Intrinsics.checkNotNullExpressionValue("from(parent.context).inf\u2026nt_search, parent, false)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026nt_search, parent, false)");
         return new RecentSearchViewHolder(view);
     }
 }

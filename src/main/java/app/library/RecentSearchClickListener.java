@@ -1,8 +1,8 @@
 package app.library;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
-import d6.Intrinsics;
 
 /**
  * Click on a recent search: mode 0 removes the query, any other mode runs it.
@@ -25,18 +25,18 @@ public final class RecentSearchClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 RecentSearchAdapter owner = this.owner;
-                Intrinsics.checkNotNullParameter("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 String query = this.query;
-                Intrinsics.checkNotNullParameter("$query", query);
+                Intrinsics.checkNotNullParameter(query, "$query");
 
                 owner.onRemoveSearch.invoke(query);
                 break;
             }
             default: {
                 RecentSearchAdapter owner = this.owner;
-                Intrinsics.checkNotNullParameter("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 String query = this.query;
-                Intrinsics.checkNotNullParameter("$query", query);
+                Intrinsics.checkNotNullParameter(query, "$query");
                 owner.onSearchClick.invoke(query);
             }
         }

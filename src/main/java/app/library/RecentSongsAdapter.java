@@ -14,6 +14,7 @@ import app.actions.ActionClickListener;
 import enums.SongListType;
 import app.media.IoUtils;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 import l0.j0_2;
 import media.util.MediaUtils;
 import media.MediaMetaData;
@@ -29,8 +30,8 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
 
     public RecentSongsAdapter(Context context, ArrayList arrayList) {
         super(context, arrayList, SongListType.ALL_SONGS);
-        d6.b_2.e("mContext", context);
-        d6.b_2.e("recentList", arrayList);
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(arrayList, "recentList");
         this.context2 = context;
         this.recentList = arrayList;
         // The base constructor is given ALL_SONGS, so the type is switched to RECENT_SONGS
@@ -49,11 +50,11 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
     public final void f(j0_2 viewHolder, int i) {
         RecentSongViewHolder recentSongViewHolder = (RecentSongViewHolder) viewHolder;
         Object item = this.recentList.get(i);
-        d6.b_2.d("recentList[position]", item);
+        Intrinsics.checkNotNullExpressionValue(item, "recentList[position]");
         MediaMetaData audioFile = (MediaMetaData) item;
         View view = recentSongViewHolder.itemView;
         AppCompatImageView ivAlbumArt = (AppCompatImageView) view.findViewById(R.id.ivAlbumArt);
-        d6.b_2.d("ivAlbumArt", ivAlbumArt);
+        Intrinsics.checkNotNullExpressionValue(ivAlbumArt, "ivAlbumArt");
         String albumArt = audioFile.artworkUri;
         // A null album art path is passed as an empty string so the image loader falls back to the
         // placeholder resource.
@@ -68,11 +69,11 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
         // The spectrum is animated only while the current song is playing
         boolean animateSpectrum = adapter.getPlayer().isPlaying() && audioFile.selected;
         AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
-        d6.b_2.d("ivSpectrum", ivSpectrum);
+        Intrinsics.checkNotNullExpressionValue(ivSpectrum, "ivSpectrum");
         AppUtils.setVisible(ivSpectrum, audioFile.selected);
         if (animateSpectrum) {
             AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
-            d6.b_2.d("ivSpectrum", ivSpectrumAnimated);
+            Intrinsics.checkNotNullExpressionValue(ivSpectrumAnimated, "ivSpectrum");
             IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelOffset(R.dimen.recent_art_size));
         } else {
             ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(R.drawable.ic_spectrum_static);
@@ -81,9 +82,9 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
 
     @Override
     public final j0_2 g(ViewGroup viewGroup) {
-        d6.b_2.e("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View viewInflate = LayoutInflater.from(this.context2).inflate(R.layout.item_recent_songs, viewGroup, false);
-        d6.b_2.d("from(mContext).inflate(R\u2026ent_songs, parent, false)", viewInflate);
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "from(mContext).inflate(R\u2026ent_songs, parent, false)");
         return new RecentSongViewHolder(this, viewInflate);
     }
 }

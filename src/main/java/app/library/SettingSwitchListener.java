@@ -1,6 +1,7 @@
 package app.library;
 
 import android.widget.CompoundButton;
+import kotlin.jvm.internal.Intrinsics;
 
 import settings.SettingItem;
 
@@ -21,9 +22,9 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SettingItem settingModel = this.settingModel;
-        d6.b_2.e("$settingModel", settingModel);
+        Intrinsics.checkNotNullParameter(settingModel, "$settingModel");
         SettingsAdapter owner = this.owner;
-        d6.b_2.e("this$0", owner);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         settingModel.checked = isChecked;
         owner.onSettingToggled.invoke(settingModel);
     }

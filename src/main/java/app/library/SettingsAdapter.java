@@ -16,6 +16,7 @@ import l0.K;
 import l0.j0_2;
 import app.ui.listeners.DialogClickListener;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 import settings.SettingItem;
 import util.AppUtils;
 
@@ -32,7 +33,7 @@ public final class SettingsAdapter extends K {
     public final kotlin.jvm.functions.Function1 onSettingClick;
 
     public SettingsAdapter(Context context, ArrayList arrayList, kotlin.jvm.functions.Function1<? super SettingItem, kotlin.Unit> onSettingToggled) {
-        d6.b_2.e("settingsList", arrayList);
+        Intrinsics.checkNotNullParameter(arrayList, "settingsList");
         this.context = context;
         this.settingsList = arrayList;
         this.onSettingToggled = onSettingToggled;
@@ -48,12 +49,12 @@ public final class SettingsAdapter extends K {
     public final void f(j0_2 viewHolder, int i) {
         SettingViewHolder settingViewHolder = (SettingViewHolder) viewHolder;
         Object item = this.settingsList.get(i);
-        d6.b_2.d("settingsList[position]", item);
+        Intrinsics.checkNotNullExpressionValue(item, "settingsList[position]");
         SettingItem settingItem = (SettingItem) item;
         View view = settingViewHolder.itemView;
         ((TextView) view.findViewById(R.id.tvSettingTitle)).setText(settingItem.title);
         TextView textView = (TextView) view.findViewById(R.id.tvSettingDescription);
-        d6.b_2.d("tvSettingDescription", textView);
+        Intrinsics.checkNotNullExpressionValue(textView, "tvSettingDescription");
         String description = settingItem.description;
         // The description view is hidden when the item has none, so recycled rows don't show a
         // stale description.
@@ -62,7 +63,7 @@ public final class SettingsAdapter extends K {
             ((TextView) view.findViewById(R.id.tvSettingDescription)).setText(description);
         }
         SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.toggle_opt);
-        d6.b_2.d("switchSetting", switchCompat);
+        Intrinsics.checkNotNullExpressionValue(switchCompat, "switchSetting");
         boolean hasSwitch = settingItem.hasSwitch;
         AppUtils.setVisible(switchCompat, hasSwitch);
         SettingsAdapter settingsAdapter = settingViewHolder.owner;
@@ -74,7 +75,7 @@ public final class SettingsAdapter extends K {
             String key = settingItem.key;
             ((SwitchCompat) view.findViewById(R.id.toggle_opt)).setClickable(true);
             // These switches are toggled through the row click instead
-            if (d6.b_2.a(key, "is_set_max_songs_queue") || d6.b_2.a(key, "is_overlay_player")) {
+            if (Intrinsics.areEqual(key, "is_set_max_songs_queue") || Intrinsics.areEqual(key, "is_overlay_player")) {
                 ((SwitchCompat) view.findViewById(R.id.toggle_opt)).setClickable(false);
             }
             ((SwitchCompat) view.findViewById(R.id.toggle_opt)).setOnCheckedChangeListener(new SettingSwitchListener(settingItem, settingsAdapter));
@@ -87,9 +88,9 @@ public final class SettingsAdapter extends K {
 
     @Override
     public final j0_2 g(ViewGroup viewGroup) {
-        d6.b_2.e("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_settings, viewGroup, false);
-        d6.b_2.d("from(mContext).inflate(R\u2026_settings, parent, false)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "from(mContext).inflate(R\u2026_settings, parent, false)");
         return new SettingViewHolder(this, view);
     }
 }

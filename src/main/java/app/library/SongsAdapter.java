@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torbemex.musicplayer.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 import l0.j0_2;
 
@@ -47,8 +48,8 @@ public class SongsAdapter extends BaseSongsAdapter {
         songsListType = (defaultsMask & 4) != 0 ? enums.SongListType.ALL_SONGS : songsListType;
         // With bit 8 set the callback is dropped even when one was passed.
         callback = (defaultsMask & 8) != 0 ? null : callback;
-        d6.b_2.e("songsList", songsList);
-        d6.b_2.e("songsListType", songsListType);
+        Intrinsics.checkNotNullParameter(songsList, "songsList");
+        Intrinsics.checkNotNullParameter(songsListType, "songsListType");
         this.context3 = context;
         this.songs = songsList;
         this.listType = songsListType;
@@ -86,7 +87,7 @@ public class SongsAdapter extends BaseSongsAdapter {
     @Override
     public final j0_2 g(ViewGroup parent) {
 
-        d6.b_2.e("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         // View types are chosen by listType ordinal; f() casts the holder by the same ordinal, so
         // the two switches must stay in step or the casts fail.
@@ -94,30 +95,30 @@ public class SongsAdapter extends BaseSongsAdapter {
 
             case 0:
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs, parent, false);
-                d6.b_2.d("from(parent.context).inf\u2026tem_songs, parent, false)", inflate);
+                Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026tem_songs, parent, false)");
                 return new PlaylistAdViewHolder(this, inflate);
 
             case 2:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favourites_songs, parent, false);
-                d6.b_2.d("from(parent.context)\n   \u2026tes_songs, parent, false)", inflate);
+                Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026tes_songs, parent, false)");
                 return new PlaylistViewHolder(this, inflate);
 
             case 4:
             case 5:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playlist_songs, parent, false);
-                d6.b_2.d("from(parent.context)\n   \u2026ist_songs, parent, false)", inflate);
+                Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026ist_songs, parent, false)");
                 return new PlaylistSongViewHolder(this, inflate);
 
             // Ordinal 1 is the selectable list; its rows show a check mark and a highlight for
             // selected songs.
             case 1:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs_selectable, parent, false);
-                d6.b_2.d("from(parent.context)\n   \u2026electable, parent, false)", inflate);
+                Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026electable, parent, false)");
                 return new PlaylistHeaderViewHolder(this, inflate);
 
             default:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs, parent, false);
-                d6.b_2.d("from(parent.context).inf\u2026tem_songs, parent, false)", inflate);
+                Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026tem_songs, parent, false)");
                 return new PlaylistAdViewHolder(this, inflate);
         }
     }
@@ -133,33 +134,33 @@ public class SongsAdapter extends BaseSongsAdapter {
             case 6:
                 PlaylistAdViewHolder adViewHolder = (PlaylistAdViewHolder) holder;
                 Object obj = songsList.get(position);
-                d6.b_2.d("songsList[position]", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 adViewHolder.bindAd((MediaMetaData) obj, position);
                 break;
 
             case 1:
                 PlaylistHeaderViewHolder headerHolder = (PlaylistHeaderViewHolder) holder;
                 obj = songsList.get(position);
-                d6.b_2.d("songsList[position]", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 MediaMetaData song = (MediaMetaData) obj;
                 View view = headerHolder.itemView;
 
                 obj = view.findViewById(R.id.tvTitle);
-                d6.b_2.d("tvTitle", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "tvTitle");
                 TextView tvTitle2 = (TextView) obj;
 
                 obj = view.findViewById(R.id.tvDetails);
-                d6.b_2.d("tvDetails", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "tvDetails");
                 TextView tvDetails2 = (TextView) obj;
 
                 obj = view.findViewById(R.id.ivArt);
-                d6.b_2.d("ivArt", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "ivArt");
                 AppCompatImageView ivArt2 = (AppCompatImageView) obj;
                 SongsAdapter headerAdapter = headerHolder.adapter;
                 bindSongRowPlaceholder(headerAdapter, song, tvTitle2, tvDetails2, ivArt2);
 
                 obj = view.findViewById(R.id.ivCheck);
-                d6.b_2.d("ivCheck", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "ivCheck");
                 AppCompatImageView ivCheck = (AppCompatImageView) obj;
                 // The check mark follows the isSelected flag, so a rebind after toggling updates
                 // it.
@@ -186,20 +187,20 @@ public class SongsAdapter extends BaseSongsAdapter {
             case 2:
                 PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) holder;
                 obj = songsList.get(position);
-                d6.b_2.d("songsList[position]", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 song = (MediaMetaData) obj;
                 view = playlistViewHolder.itemView;
 
                 obj = view.findViewById(R.id.tvFavSongTitle);
-                d6.b_2.d("tvFavSongTitle", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "tvFavSongTitle");
                 TextView tvFavSongTitle = (TextView) obj;
 
                 obj = view.findViewById(R.id.tvFavSongDetails);
-                d6.b_2.d("tvFavSongDetails", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "tvFavSongDetails");
                 TextView tvFavSongDetails = (TextView) obj;
 
                 obj = view.findViewById(R.id.ivFavSongArt);
-                d6.b_2.d("ivFavSongArt", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "ivFavSongArt");
                 AppCompatImageView ivFavSongArt = (AppCompatImageView) obj;
                 final SongsAdapter adapter = playlistViewHolder.adapter;
                 bindSongRowPlaceholder(adapter, song, tvFavSongTitle, tvFavSongDetails, ivFavSongArt);
@@ -236,7 +237,7 @@ public class SongsAdapter extends BaseSongsAdapter {
                 ((CardView) obj).requestLayout();
 
                 obj = view.findViewById(R.id.ivSpectrum);
-                d6.b_2.d("ivSpectrum", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "ivSpectrum");
                 AppCompatImageView ivSpect = (AppCompatImageView) obj;
                 // Visible only for the current song; the image chosen below applies only while
                 // visible.
@@ -244,7 +245,7 @@ public class SongsAdapter extends BaseSongsAdapter {
 
                 if (playingSong) {
                     obj = view.findViewById(R.id.ivSpectrum);
-                    d6.b_2.d("ivSpectrum", obj);
+                    Intrinsics.checkNotNullExpressionValue(obj, "ivSpectrum");
                     ivSpect = (AppCompatImageView) obj;
                     int spectrumSize = view.getResources().getDimensionPixelSize(R.dimen.media_art_size);
                     app.media.IoUtils.loadGifResource(ivSpect, spectrumSize);
@@ -262,13 +263,13 @@ public class SongsAdapter extends BaseSongsAdapter {
                     view = songViewHolder.itemView;
 
                     obj = view.findViewById(R.id.parentSong);
-                    d6.b_2.d("parentSong", obj);
+                    Intrinsics.checkNotNullExpressionValue(obj, "parentSong");
                     // The song row is hidden here; a holder reused for a song row is not shown
                     // again by this code.
                     ViewExtensions.hide((ConstraintLayout) obj);
 
                     View addSongView = (TextView) view.findViewById(R.id.tvAddSong);
-                    d6.b_2.d("", addSongView);
+                    Intrinsics.checkNotNullExpressionValue(addSongView, "");
                     ViewExtensions.show(addSongView);
 
                     addSongView.setOnClickListener(new app.ui.dialogs.ActionClickListener(songViewHolder.adapter, 7));
@@ -276,7 +277,7 @@ public class SongsAdapter extends BaseSongsAdapter {
                 }
 
                 obj = songsList.get(position);
-                d6.b_2.d("songsList[position]", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 MediaMetaData audioFile2 = (MediaMetaData) obj;
                 songViewHolder.bindSong(audioFile2);
                 break;
@@ -285,14 +286,14 @@ public class SongsAdapter extends BaseSongsAdapter {
             case 5:
                 songViewHolder = (PlaylistSongViewHolder) holder;
                 obj = songsList.get(position);
-                d6.b_2.d("songsList[position]", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 songViewHolder.bindSong((MediaMetaData) obj);
                 break;
 
             case 7:
                 adViewHolder = (PlaylistAdViewHolder) holder;
                 obj = songsList.get(position);
-                d6.b_2.d("songsList[position]", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 MediaMetaData audioFile = (MediaMetaData) obj;
                 int initMarker = PlaylistAdViewHolder.DEFAULT_TYPE;
                 adViewHolder.bindAd(audioFile, null);

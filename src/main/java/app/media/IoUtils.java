@@ -83,7 +83,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
 
-import jvm.Intrinsics;
 
 import com.bumptech.glide.load.Key;
 
@@ -113,6 +112,7 @@ import text.StringsKt;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for media, popups, images, cursors and coroutines. Reflective lookups are cached
@@ -224,15 +224,15 @@ public abstract class IoUtils {
      */
     public static final Bitmap blurBitmap(Context context, Bitmap bitmap) {
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, roundToInt(bitmap.getWidth() * 0.4f), roundToInt(bitmap.getHeight() * 0.4f), false);
-        Intrinsics.d("createScaledBitmap(image, width, height, false)", scaled);
+        Intrinsics.checkNotNullExpressionValue(scaled, "createScaledBitmap(image, width, height, false)");
         Bitmap output = Bitmap.createBitmap(scaled);
-        Intrinsics.d("createBitmap(inputBitmap)", output);
+        Intrinsics.checkNotNullExpressionValue(output, "createBitmap(inputBitmap)");
         RenderScript renderScript = RenderScript.create(context);
         ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         Allocation inputAllocation = Allocation.createFromBitmap(renderScript, scaled);
-        Intrinsics.d("createFromBitmap(rs, inputBitmap)", inputAllocation);
+        Intrinsics.checkNotNullExpressionValue(inputAllocation, "createFromBitmap(rs, inputBitmap)");
         Allocation outputAllocation = Allocation.createFromBitmap(renderScript, output);
-        Intrinsics.d("createFromBitmap(rs, outputBitmap)", outputAllocation);
+        Intrinsics.checkNotNullExpressionValue(outputAllocation, "createFromBitmap(rs, outputBitmap)");
         // ScriptIntrinsicBlur accepts radii above 0 and up to 25.
         blur.setRadius(7.5f);
         blur.setInput(inputAllocation);
@@ -272,7 +272,7 @@ public abstract class IoUtils {
      * wrapped, and a completion with the empty context gets the restricted variant.
      */
     public static Continuation interceptContinuation(Continuation receiver, Continuation completion, Function2 function2) {
-        Intrinsics.e("<this>", function2);
+        Intrinsics.checkNotNullParameter(function2, "<this>");
         if (function2 instanceof BaseContinuationImpl) {
             return ((BaseContinuationImpl) function2).create(receiver, completion);
         }
@@ -297,7 +297,7 @@ public abstract class IoUtils {
      * Each entry is trimmed before parsing. One malformed entry throws and no list is returned.
      */
     public static final ArrayList<Long> toLongIds(ArrayList keys) {
-        Intrinsics.e("<this>", keys);
+        Intrinsics.checkNotNullParameter(keys, "<this>");
         ArrayList ids = new ArrayList();
         Iterator iterator = keys.iterator();
         while (iterator.hasNext()) {
@@ -403,19 +403,19 @@ public abstract class IoUtils {
      * outside a-z, such as é, become spaces.
      */
     public static final String normalizeSearchText(String str) {
-        Intrinsics.e("<this>", str);
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // Locale.ROOT keeps lowercasing independent of the device language. Under a Turkish locale
         // "I" would otherwise become a dotless i.
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        Intrinsics.d("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerCase);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         Pattern symbolPattern = Pattern.compile("[^a-z0-9\\s]+");
-        Intrinsics.d("compile(pattern)", symbolPattern);
+        Intrinsics.checkNotNullExpressionValue(symbolPattern, "compile(pattern)");
         String withoutSymbols = symbolPattern.matcher(lowerCase).replaceAll(" ");
-        Intrinsics.d("nativePattern.matcher(in\u2026).replaceAll(replacement)", withoutSymbols);
+        Intrinsics.checkNotNullExpressionValue(withoutSymbols, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         Pattern spacePattern = Pattern.compile("\\s+");
-        Intrinsics.d("compile(pattern)", spacePattern);
+        Intrinsics.checkNotNullExpressionValue(spacePattern, "compile(pattern)");
         String collapsed = spacePattern.matcher(withoutSymbols).replaceAll(" ");
-        Intrinsics.d("nativePattern.matcher(in\u2026).replaceAll(replacement)", collapsed);
+        Intrinsics.checkNotNullExpressionValue(collapsed, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         return StringsKt.trim(collapsed).toString();
     }
 
@@ -438,7 +438,7 @@ public abstract class IoUtils {
 
     public static final String albumArtUri(long id) {
         Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), id);
-        Intrinsics.d("withAppendedId(\n    Uri.\u2026T),\n    this\n).toString()", uri.toString());
+        Intrinsics.checkNotNullExpressionValue(uri.toString(), "withAppendedId(\n    Uri.\u2026T),\n    this\n).toString()");
         return uri.toString();
     }
 
@@ -446,11 +446,11 @@ public abstract class IoUtils {
      * The art URI is always built from albumId and never read from the song itself.
      */
     public static final ArrayList<MediaMetaData> toSongItems(List<Song> list) {
-        Intrinsics.e("<this>", list);
+        Intrinsics.checkNotNullParameter(list, "<this>");
         List<Song> songs = list;
         ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(songs, 10));
         for (Song song : songs) {
-            Intrinsics.e("<this>", song);
+            Intrinsics.checkNotNullParameter(song, "<this>");
             arrayList.add(new MediaMetaData(song.songId, Long.valueOf(song.albumId), song.title, song.filePath, song.artist, song.album, song.duration, albumArtUri(song.albumId), 768));
         }
         return arrayList;
@@ -461,7 +461,7 @@ public abstract class IoUtils {
      * calls on the same input can differ.
      */
     public static final Song toSong(MediaMetaData audioFile2) {
-        Intrinsics.e("<this>", audioFile2);
+        Intrinsics.checkNotNullParameter(audioFile2, "<this>");
         Long idBoxed = audioFile2.id;
         long id = idBoxed != null ? idBoxed.longValue() : 0L;
         String artist = audioFile2.artist;
@@ -504,7 +504,7 @@ public abstract class IoUtils {
      * Same mapping as toSong, except that the position is supplied by the caller.
      */
     public static final Song toSongAt(int position, MediaMetaData audioFile2) {
-        Intrinsics.e("<this>", audioFile2);
+        Intrinsics.checkNotNullParameter(audioFile2, "<this>");
         Long idBoxed = audioFile2.id;
         long id = idBoxed != null ? idBoxed.longValue() : 0L;
         String artist = audioFile2.artist;
@@ -539,7 +539,7 @@ public abstract class IoUtils {
      * starting at 0, and a null id is stored as 0.
      */
     public static void replaceAllMediaFiles(MediaFileDao dbHelper, ArrayList mediaList) {
-        Intrinsics.e("mediaList", mediaList);
+        Intrinsics.checkNotNullParameter(mediaList, "mediaList");
 
         ArrayList<MediaFile> mediaFiles = new ArrayList<>(IterablesKt.collectionSizeOrDefault(mediaList, 10));
         Iterator it = mediaList.iterator();
@@ -591,7 +591,7 @@ public abstract class IoUtils {
      * CoroutineDispatcher throws ClassCastException.
      */
     public static Continuation resolveContinuation(Continuation continuation) {
-        Intrinsics.e("<this>", continuation);
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
         ContinuationWithContext withContext = continuation instanceof ContinuationWithContext ? (ContinuationWithContext) continuation : null;
         if (withContext == null) {
             return continuation;
@@ -601,7 +601,7 @@ public abstract class IoUtils {
             return intercepted;
         }
         CoroutineContext context = withContext.context;
-        Intrinsics.c(context);
+        Intrinsics.checkNotNull(context);
         ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(ContinuationInterceptorKey.INSTANCE);
         Continuation result;
         if (interceptor != null) {
@@ -752,7 +752,7 @@ public abstract class IoUtils {
         if ((defaultsMask & 4) != 0) {
             placeholderRes = R.drawable.ic_track_default;
         }
-        Intrinsics.e("imageArt", imageArt);
+        Intrinsics.checkNotNullParameter(imageArt, "imageArt");
         int dimensionPixelSize;
         if (sizeRes != null) {
             int intValue = sizeRes.intValue();
@@ -786,7 +786,7 @@ public abstract class IoUtils {
      * Loads a 500x500 cropped bitmap. ArtRequestListener receives the view and both callbacks.
      */
     public static void loadBitmapArt(AppCompatImageView view, String url, FullPlayerCallback primary, FullPlayerCallback secondary) {
-        Intrinsics.e("<this>", view);
+        Intrinsics.checkNotNullParameter(view, "<this>");
         RequestManager requestManager = Glide.with(view.getContext());
         Context context = view.getContext();
         Glide glide = Glide.get(context);
@@ -801,7 +801,7 @@ public abstract class IoUtils {
      * Uri.parse.
      */
     public static final void loadBitmap(Context context, String uri, Function1 onLoaded) {
-        Intrinsics.e("<this>", context);
+        Intrinsics.checkNotNullParameter(context, "<this>");
         RequestManager requestManager = Glide.with(context);
         Context managerContext = context;
         Glide glide = Glide.get(managerContext);

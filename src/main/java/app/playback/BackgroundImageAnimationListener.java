@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link Animation.AnimationListener} used to handle the transitions of a bitmap on an
@@ -27,7 +28,7 @@ public final class BackgroundImageAnimationListener implements Animation.Animati
      */
     @Override
     public void onAnimationStart(Animation animation) {
-        d6.b_2.e("animation", animation);
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     /**
@@ -36,7 +37,7 @@ public final class BackgroundImageAnimationListener implements Animation.Animati
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        d6.b_2.e("animation", animation);
+        Intrinsics.checkNotNullParameter(animation, "animation");
         imageView.setImageBitmap(bitmap);
         imageView.setBackgroundColor(0);
         imageView.setAnimation(this.animation);
@@ -44,6 +45,6 @@ public final class BackgroundImageAnimationListener implements Animation.Animati
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        d6.b_2.e("animation", animation);
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

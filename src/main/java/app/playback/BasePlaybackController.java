@@ -62,6 +62,7 @@ import app.library.tasks.AppRepositories;
 
 import app.actions.ShakeDetector;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.AppUtils;
 
@@ -131,7 +132,7 @@ public abstract class BasePlaybackController implements Player.Listener {
 
     @Override
     public final void onTimelineChanged(Timeline playerTimeline, int reason) {
-        d6.b_2.e("timeline", playerTimeline);
+        Intrinsics.checkNotNullParameter(playerTimeline, "timeline");
         for (MediaPlayerListener listener : listeners) {
             listener.onTimelineChange(getCurrentPosition());
         }
@@ -139,7 +140,7 @@ public abstract class BasePlaybackController implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException error) {
-        d6.b_2.e("error", error);
+        Intrinsics.checkNotNullParameter(error, "error");
         ExoPlayer playerControl = player;
         // The player is paused before listeners and the toast react to the error.
         if (playerControl != null) {
@@ -169,13 +170,13 @@ public abstract class BasePlaybackController implements Player.Listener {
                 str = context.getString(R.string.something_went_wrong);
             }
             if (str != null) {
-                d6.b_2.d("error.cause?.let {\n     \u2026        } with the Media\"", str);
+                Intrinsics.checkNotNullExpressionValue(str, "error.cause?.let {\n     \u2026        } with the Media\"");
                 AppUtils.showToast(context, str);
                 return;
             }
         }
         str = context.getString(R.string.something_went_wrong) + " with the Media";
-        d6.b_2.d("error.cause?.let {\n     \u2026        } with the Media\"", str);
+        Intrinsics.checkNotNullExpressionValue(str, "error.cause?.let {\n     \u2026        } with the Media\"");
         AppUtils.showToast(context, str);
     }
 
@@ -320,7 +321,7 @@ public abstract class BasePlaybackController implements Player.Listener {
                     if (oldIndex < size) {
                         MediaMetaData item = (MediaMetaData) items.get(oldIndex);
                         SongsPlayerManager host = (SongsPlayerManager) this;
-                        d6.b_2.e("media", item);
+                        Intrinsics.checkNotNullParameter(item, "media");
                         Long id = item.id;
                         long longValue = id != null ? id.longValue() : 0L;
                         PlayOrigin origin = PlayOrigin.UNKNOWN;
@@ -348,7 +349,7 @@ public abstract class BasePlaybackController implements Player.Listener {
      * Replaces the queue with the given list and seeks to the given index.
      */
     public final void playMediaList(List<MediaMetaData> mediaMetadata, int currentMediaIndex, boolean playWhenReady, boolean b) {
-        d6.b_2.e("mediaMetadata", mediaMetadata);
+        Intrinsics.checkNotNullParameter(mediaMetadata, "mediaMetadata");
         boolean empty = mediaMetadata.isEmpty();
         Context context = this.context;
         if (empty) {
@@ -555,19 +556,19 @@ public abstract class BasePlaybackController implements Player.Listener {
             Context context = host.appContext;
 
             if (key != null) {
-                d6.b_2.e("<this>", context);
+                Intrinsics.checkNotNullParameter(context, "<this>");
                 try {
                     Intent intent = new Intent(context, SensorService.class).putExtra(key, true);
-                    d6.b_2.d("Intent(this, SensorServi\u2026           true\n        )", intent);
+                    Intrinsics.checkNotNullExpressionValue(intent, "Intent(this, SensorServi\u2026           true\n        )");
                     context.startService(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                d6.b_2.e("<this>", context);
+                Intrinsics.checkNotNullParameter(context, "<this>");
                 try {
                     Intent intent = new Intent(context, SensorService.class).putExtra("close_notification", true);
-                    d6.b_2.d("Intent(this, SensorServi\u2026           true\n        )", intent);
+                    Intrinsics.checkNotNullExpressionValue(intent, "Intent(this, SensorServi\u2026           true\n        )");
                     context.startService(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -926,7 +927,7 @@ public abstract class BasePlaybackController implements Player.Listener {
     }
 
     public final void addListener(MediaPlayerListener callback) {
-        d6.b_2.e("callback", callback);
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ArrayList<MediaPlayerListener> list = listeners;
         // Duplicates are ignored, so each listener is told once per event.
         if (!list.contains(callback)) {
@@ -935,7 +936,7 @@ public abstract class BasePlaybackController implements Player.Listener {
     }
 
     public final void removeListener(MediaPlayerListener callback) {
-        d6.b_2.e("callback", callback);
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ArrayList<MediaPlayerListener> list = listeners;
         if (list.contains(callback)) {
             list.remove(callback);
@@ -1031,7 +1032,7 @@ public abstract class BasePlaybackController implements Player.Listener {
                 MediaMetaData current = getCurrentMediaItem();
                 if (current != null) {
                     String mediaId = mediaItem.mediaId;
-                    d6.b_2.d("mItem.mediaId", mediaId);
+                    Intrinsics.checkNotNullExpressionValue(mediaId, "mItem.mediaId");
                     listener.onMediaChange(current, mediaId);
                 }
             }

@@ -17,6 +17,7 @@ import com.torbemex.player.utils.customViews.CustomImageView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -54,7 +55,7 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
                 // animation. While coverBitmap is null, the incoming cover always animates.
                 if (playerView.coverBitmap == null || !playerView.coverBitmap.sameAs(bitmap)) {
                     AppCompatImageView bgImage = (AppCompatImageView) playerView.findCachedView(R.id.bg_image);
-                    d6.b_2.d("bgImage", bgImage);
+                    Intrinsics.checkNotNullExpressionValue(bgImage, "bgImage");
                     playerView.coverBitmap = bitmap;
                     // The old image and any running animation are cleared first.
                     // BackgroundImageAnimationListener sets the bitmap when animIn ends, then

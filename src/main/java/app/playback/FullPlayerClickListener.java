@@ -18,6 +18,7 @@ import player.SongsPlayerManager;
 import app.media.IoUtils;
 import media.MediaMetaData;
 import app.library.tasks.AppRepositories;
+import kotlin.jvm.internal.Intrinsics;
 import media.util.MediaUtils;
 
 /**
@@ -58,7 +59,7 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 // again.
                 if (playerView.pendingDialog == null) {
                     Context context = v.getContext();
-                    d6.b_2.d("it.context", context);
+                    Intrinsics.checkNotNullExpressionValue(context, "it.context");
                     // Callback type 3 applies the chosen timer index, and actions 0 and 1 clear or
                     // start the timer. All three close the dialog through cancelPendingDialog.
                     SleepTimerDialog newDialog = new SleepTimerDialog(
@@ -80,7 +81,7 @@ public final class FullPlayerClickListener implements View.OnClickListener {
 
             case 2: { // Song action for the current media item
                 Context context = v.getContext();
-                d6.b_2.d("it.context", context);
+                Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 MediaMetaData currentMediaItem = playerView.currentMediaItem;
                 // A missing current item passes a null id on to shareAudio.
                 MediaUtils.shareAudio(context, currentMediaItem != null ? currentMediaItem.id : null);
@@ -128,14 +129,14 @@ public final class FullPlayerClickListener implements View.OnClickListener {
             case 6: { // "Love" the current song
                 BasePlaybackController dpsPlayerManager = playerView.getDpsPlayerManager();
                 MediaMetaData currentMediaItem = playerView.currentMediaItem;
-                // currentMediaItem goes through d6.b_2.c before use. Only isLoved is changed on
+                // currentMediaItem is checked for null before use. Only isLoved is changed on
                 // the converted song, and the result is reported through PlaybackActionHandler
                 // type 5 with the view's callback.
-                d6.b_2.c(currentMediaItem);
+                Intrinsics.checkNotNull(currentMediaItem);
                 SongsPlayerManager playerManager = (SongsPlayerManager) dpsPlayerManager;
                 playerManager.getClass();
                 FullPlayerCallback callback = playerView.playerCallback;
-                d6.b_2.e("callback", callback);
+                Intrinsics.checkNotNullParameter(callback, "callback");
                 Song songAt = IoUtils.toSongAt(0, currentMediaItem);
                 songAt.isLoved = true;
                 AppRepositories.updateSong(playerManager.database, songAt, false, false, true, new PlaybackActionHandler(5, playerManager, callback), 6);
@@ -181,7 +182,7 @@ public final class FullPlayerClickListener implements View.OnClickListener {
             // Any type outside 0 to 11 lands here. Toast duration 1 is Toast.LENGTH_LONG.
             default: { // Long click toast
                 Context context = playerView.getContext();
-                d6.b_2.d("context", context);
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 Toast.makeText(context, "Long click to disable sensor playback speed change", 1).show();
                 return;
             }

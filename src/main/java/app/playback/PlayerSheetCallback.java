@@ -17,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import home.PlayerScreenChangeHandler;
+import kotlin.jvm.internal.Intrinsics;
 import util.AppUtils;
 
 /**
@@ -79,11 +80,11 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     // at 0 or below.
                     if (slideOffset > 0.0f) {
                         View background = playerView.findCachedView(R.id.small_player_background);
-                        d6.b_2.d("small_player_background", background);
+                        Intrinsics.checkNotNullExpressionValue(background, "small_player_background");
                         AppUtils.hide(background);
                     } else {
                         View background = playerView.findCachedView(R.id.small_player_background);
-                        d6.b_2.d("small_player_background", background);
+                        Intrinsics.checkNotNullExpressionValue(background, "small_player_background");
                         AppUtils.show(background);
                     }
                     // isDragging makes the padding change once per excursion below 0. The first
@@ -157,7 +158,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 playerView.useCustomImage = newState == 3;
                 if (newState != 3) {
                     View overlayView = (LinearLayoutCompat) ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).findCachedView(R.id.layoutOverlayView);
-                    d6.b_2.d("customImageView.layoutOverlayView", overlayView);
+                    Intrinsics.checkNotNullExpressionValue(overlayView, "customImageView.layoutOverlayView");
                     if (overlayView.getVisibility() == 0) {
                         ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).hideOverlay();
                     }
@@ -191,7 +192,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     playerView.onSeekUpdate(((ProgressBar) playerView.findCachedView(R.id.pg_small_player)).getProgress());
                 } else {
                     View pgSmallPlayer = (ProgressBar) playerView.findCachedView(R.id.pg_small_player);
-                    d6.b_2.d("pg_small_player", (Object) pgSmallPlayer);
+                    Intrinsics.checkNotNullExpressionValue((Object) pgSmallPlayer, "pg_small_player");
                     AppUtils.hide((View) pgSmallPlayer);
                     playerView.isBuffering = true;
                     ((ConstraintLayout) playerView.findCachedView(R.id.layout_sheet)).setEnabled(false);

@@ -3,7 +3,6 @@ package app.queue;
 
 import viewcompat.ViewRegistry;
 
-import checks.NullChecks;
 
 import android.util.Log;
 import android.view.MotionEvent;
@@ -18,6 +17,7 @@ import listeners.DragStartListener;
 import com.torbemex.player.exoplayer.CustomFullPlayerView;
 
 import java.util.WeakHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -35,14 +35,14 @@ public final class DragTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         QueueAdapter queueAdapter = this.adapter;
-        NullChecks.checkParameter("this$0", queueAdapter);
+        Intrinsics.checkNotNullParameter(queueAdapter, "this$0");
         RecyclerView.ViewHolder recyclerViewHolder = this.viewHolder;
         // Acts only on ACTION_DOWN (0). Other events pass through untouched.
         if (motionEvent.getAction() == 0) {
             DragStartListener dragStartListener = queueAdapter.dragStartListener;
             dragStartListener.getClass();
             Object obj = dragStartListener.host;
-            NullChecks.checkParameter("this$0", (CustomFullPlayerView) obj);
+            Intrinsics.checkNotNullParameter((CustomFullPlayerView) obj, "this$0");
             ItemTouchHelper dragHelper = ((CustomFullPlayerView) obj).itemTouchHelper;
             // With no helper attached, no drag starts, but the click is still performed.
             if (dragHelper != null) {

@@ -5,7 +5,6 @@ import app.jobs.StateSentinels;
 
 import app.playback.BasePlaybackController;
 
-import checks.NullChecks;
 
 import ui.ArtLoadJob;
 import app.util.LazyPair;
@@ -27,6 +26,7 @@ import com.bumptech.glide.RequestManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows artwork for each queue item, with forward and rewind tap targets on every item view.
@@ -40,9 +40,9 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
 
     public MediaArtAdapter(Context context, BasePlaybackController basePlaybackController, float f, float f2, LazyPair lazyPair, LazyPair lazyPair2) {
         super(basePlaybackController);
-        NullChecks.checkParameter("mContext", context);
-        NullChecks.checkParameter("onForwardClickListener", lazyPair);
-        NullChecks.checkParameter("onRewindClickListener", lazyPair2);
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(lazyPair, "onForwardClickListener");
+        Intrinsics.checkNotNullParameter(lazyPair2, "onRewindClickListener");
         this.context = context;
         this.guidelineTop = f;
         this.guidelineBottom = f2;
@@ -62,11 +62,11 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
         Object obj = this.items.get(i);
-        NullChecks.checkValue("mediaList[position]", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "mediaList[position]");
         MediaMetaData audioFile2 = (MediaMetaData) obj;
         View view = mediaViewHolder.artView;
         AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.ivListEpisode);
-        NullChecks.checkValue("ivListEpisode", appCompatImageView);
+        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivListEpisode");
         // A null art URI is passed to the loader as an empty string.
         String str = audioFile2.artworkUri;
         if (str == null) {
@@ -99,9 +99,9 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        NullChecks.checkParameter("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_media_art, viewGroup, false);
-        NullChecks.checkValue("from(mContext).inflate(R\u2026media_art, parent, false)", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(mContext).inflate(R\u2026media_art, parent, false)");
         return new MediaViewHolder(this, inflate);
     }
 }

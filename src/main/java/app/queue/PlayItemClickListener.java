@@ -2,11 +2,11 @@ package app.queue;
 
 import app.playback.BasePlaybackController;
 
-import checks.NullChecks;
 
 import media.MediaMetaData;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A tap on a queue row starts playback at that row and moves the highlight to it.
@@ -25,9 +25,9 @@ public final class PlayItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MediaMetaData audioFile2 = this.item;
-        NullChecks.checkParameter("$currentItem", audioFile2);
+        Intrinsics.checkNotNullParameter(audioFile2, "$currentItem");
         QueueAdapter queueAdapter = this.adapter;
-        NullChecks.checkParameter("this$0", queueAdapter);
+        Intrinsics.checkNotNullParameter(queueAdapter, "this$0");
         // Tapping the item already marked current does nothing.
         if (!audioFile2.selected) {
             BasePlaybackController basePlaybackController = queueAdapter.player;

@@ -12,7 +12,6 @@ import app.media.IoUtils;
 
 import media.util.MediaUtils;
 
-import checks.NullChecks;
 
 import media.MediaMetaData;
 
@@ -32,6 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per queue item plus a trailing footer row. The current item is highlighted, and each row
@@ -44,8 +44,8 @@ public final class QueueAdapter extends BaseQueueAdapter {
 
     public QueueAdapter(Context context, DragStartListener dragStartListener2, BasePlaybackController basePlaybackController) {
         super(basePlaybackController);
-        NullChecks.checkParameter("mContext", context);
-        NullChecks.checkParameter("startDragListener", dragStartListener2);
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(dragStartListener2, "startDragListener");
         this.context = context;
         this.dragStartListener = dragStartListener2;
         this.player = basePlaybackController;
@@ -68,26 +68,26 @@ public final class QueueAdapter extends BaseQueueAdapter {
         boolean showAnimation;
         View view = ((QueueHeaderViewHolder) queueHeaderViewHolder).rootView;
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.cvSongHolder);
-        NullChecks.checkValue("cvSongHolder", frameLayout);
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "cvSongHolder");
         // Zero unless the row is the last item. loadImage also receives this initial 0.
         int bottomMargin = 0;
         AppUtils.setVisible(frameLayout, i != this.items.size());
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layoutDetails);
-        NullChecks.checkValue("layoutDetails", linearLayout);
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutDetails");
         AppUtils.setVisible(linearLayout, i != this.items.size());
         AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.dragDrop);
-        NullChecks.checkValue("dragDrop", appCompatImageView);
+        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "dragDrop");
         AppUtils.setVisible(appCompatImageView, i != this.items.size());
         View view2 = (View) view.findViewById(R.id.bottomView);
-        NullChecks.checkValue("bottomView", view2);
+        Intrinsics.checkNotNullExpressionValue(view2, "bottomView");
         AppUtils.setVisible(view2, i == this.items.size());
         // The footer row binds nothing further.
         if (i != this.items.size()) {
             Object obj = this.items.get(i);
-            NullChecks.checkValue("mediaList[position]", obj);
+            Intrinsics.checkNotNullExpressionValue(obj, "mediaList[position]");
             MediaMetaData audioFile2 = (MediaMetaData) obj;
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) view.findViewById(R.id.ivTrackArt);
-            NullChecks.checkValue("ivTrackArt", appCompatImageView2);
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "ivTrackArt");
             String str = audioFile2.artworkUri;
             // A null art URI is loaded as an empty string.
             IoUtils.loadImage(appCompatImageView2, str != null ? str : "", R.dimen.queue_art_size, bottomMargin, 12);
@@ -103,12 +103,12 @@ public final class QueueAdapter extends BaseQueueAdapter {
                 showAnimation = true;
             }
             AppCompatImageView appCompatImageView3 = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
-            NullChecks.checkValue("ivSpectrum", appCompatImageView3);
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView3, "ivSpectrum");
             // Spectrum visibility follows current alone, whatever the playback state.
             AppUtils.setVisible(appCompatImageView3, audioFile2.selected);
             if (showAnimation) {
                 AppCompatImageView appCompatImageView4 = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
-                NullChecks.checkValue("ivSpectrum", appCompatImageView4);
+                Intrinsics.checkNotNullExpressionValue(appCompatImageView4, "ivSpectrum");
                 IoUtils.loadGifResource(appCompatImageView4, view.getResources().getDimensionPixelSize(R.dimen.queue_art_size));
             } else {
                 ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(R.drawable.ic_spectrum_static);
@@ -118,7 +118,7 @@ public final class QueueAdapter extends BaseQueueAdapter {
             if (audioFile2.selected) {
                 TextView textView = (TextView) view.findViewById(R.id.tv_song_title);
                 Context context2 = this.context;
-                NullChecks.checkParameter("<this>", context2);
+                Intrinsics.checkNotNullParameter(context2, "<this>");
                 Resources resources = context2.getResources();
                 // The getColor overload that takes a theme exists from API 23. Older platforms use
                 // the one-argument form.
@@ -126,7 +126,7 @@ public final class QueueAdapter extends BaseQueueAdapter {
             } else {
                 TextView textView2 = (TextView) view.findViewById(R.id.tv_song_title);
                 Context context3 = this.context;
-                NullChecks.checkParameter("<this>", context3);
+                Intrinsics.checkNotNullParameter(context3, "<this>");
                 Resources resources2 = context3.getResources();
                 textView2.setTextColor(Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources2, R.color.queue_title_normal, null) : resources2.getColor(R.color.queue_title_normal));
             }
@@ -151,9 +151,9 @@ public final class QueueAdapter extends BaseQueueAdapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        NullChecks.checkParameter("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_next_queue, viewGroup, false);
-        NullChecks.checkValue("from(mContext).inflate(R\u2026ext_queue, parent, false)", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(mContext).inflate(R\u2026ext_queue, parent, false)");
         return new QueueHeaderViewHolder(inflate);
     }
 }

@@ -41,6 +41,7 @@ import prefs.PreferencesHolder;
 import media.MediaMetaData;
 import app.media.IoUtils;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for the library screen; song lists are mutable and shared, and database work is posted
@@ -64,8 +65,8 @@ public final class LibraryViewModel extends ViewModel {
 
     public LibraryViewModel(Context context, AppRepositories localStorageRepository, TrackRepository audioFiles) {
         super();
-        d6.b_2.e("localStorageRepository", localStorageRepository);
-        d6.b_2.e("deviceAudioFiles", audioFiles);
+        Intrinsics.checkNotNullParameter(localStorageRepository, "localStorageRepository");
+        Intrinsics.checkNotNullParameter(audioFiles, "deviceAudioFiles");
         this.localStorageRepository = localStorageRepository;
         this.deviceAudioFiles = audioFiles;
         this.selectedSongs = new ArrayList();
@@ -79,7 +80,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final MutableLiveData createPlaylist(String playlistName) {
-        d6.b_2.e("playlistName", playlistName);
+        Intrinsics.checkNotNullParameter(playlistName, "playlistName");
         // A new playlist starts empty with the current time and a trailing 0L; done is set by the
         // background task.
         Playlist playlist = new Playlist(playlistName, System.currentTimeMillis(), new ArrayList(), 0L);
@@ -91,7 +92,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final void addSongsToPlaylist(long id, ArrayList selectedSongs) {
-        d6.b_2.e("selectedSongs", selectedSongs);
+        Intrinsics.checkNotNullParameter(selectedSongs, "selectedSongs");
         AppRepositories localStorageRepository = this.localStorageRepository;
         localStorageRepository.getClass();
         x_2.d(r_2.b, new AddSongsToPlaylist(selectedSongs, localStorageRepository, id, null));
@@ -176,7 +177,7 @@ public final class LibraryViewModel extends ViewModel {
             // Stored as a JSON int array, written back by saveAdsShownStatus through
             // List.toString, which yields a form like [1, 0, 0, 1].
             Object parsed = (new Gson()).fromJson(json, Integer[].class);
-            d6.b_2.d("Gson().fromJson(it, Array<Int>::class.java)", parsed);
+            Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(it, Array<Int>::class.java)");
             statusList = U5.b_2.O((Object[])parsed);
         } else {
             // With nothing stored, four zero flags are returned.
@@ -187,7 +188,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final ArrayList<MediaMetaData> findSongsByEncodedName(String encodedName) {
-        d6.b_2.e("encodedName", encodedName);
+        Intrinsics.checkNotNullParameter(encodedName, "encodedName");
         TrackRepository trackRepository = this.deviceAudioFiles;
         trackRepository.getClass();
         ArrayList tracks = trackRepository.tracks;
@@ -201,7 +202,7 @@ public final class LibraryViewModel extends ViewModel {
                 name = "0";
             }
 
-            if (d6.b_2.a(IoUtils.encodeName(name), encodedName)) {
+            if (Intrinsics.areEqual(IoUtils.encodeName(name), encodedName)) {
                 matching.add(track);
             }
         }
@@ -290,7 +291,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final void saveAdsShownStatus(List<Integer> statusList) {
-        d6.b_2.e("statusList", statusList);
+        Intrinsics.checkNotNullParameter(statusList, "statusList");
         PreferencesHolder preferences = this.localStorageRepository.preferences;
         preferences.getClass();
         // apply() writes asynchronously; the toString form must stay parseable as a JSON array by

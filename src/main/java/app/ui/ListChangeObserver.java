@@ -18,6 +18,7 @@ import app.jobs.x_2;
 
 import app.library.tasks.ClearPlaylists;
 import app.library.tasks.AppRepositories;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serving three callback interfaces; which constructor was used decides how callback and
@@ -57,7 +58,7 @@ public final class ListChangeObserver implements Observer, d2.b_2, ListenerSet.E
 
         BubbleBinaryFunction bubble = (BubbleBinaryFunction) this.callback;
         LibraryViewModel viewModel = (LibraryViewModel) this.owner;
-        d6.b_2.d("it", list);
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         Collection collection = (Collection)list;
         // Only a non-empty list with index in 0..size-1 is handed to the bubble function; for a
         // list of size 3, indexes 0, 1 and 2 qualify.

@@ -16,7 +16,6 @@ import app.ui.dialogs.OptionsDialog;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import settings.SettingOption;
@@ -26,6 +25,7 @@ import app.media.IoUtils;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.google.android.material.button.MaterialButton;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the feature dialog for a {@link SettingOption} unless it was marked as shown before.
@@ -78,7 +78,7 @@ public final class FeatureDialogShower extends Lambda
                 ((TextView) view.findViewById(R.id.tv_feature_title)).setText(feature.title);
                 ((TextView) view.findViewById(R.id.tv_feature_subtitle)).setText(feature.subtitle);
                 final AppCompatImageView featureImage = (AppCompatImageView) view.findViewById(R.id.iv_feature_img);
-                Intrinsics.checkNotNullExpressionValue("iv_feature_img", featureImage);
+                Intrinsics.checkNotNullExpressionValue(featureImage, "iv_feature_img");
                 final int imageSize = (int) activity.getResources().getDimension(R.dimen.feature_img_size);
                 final String imageUrl = feature.imageUrl;
                 // A missing image URL is passed as an empty string instead of null.

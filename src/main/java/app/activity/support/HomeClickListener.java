@@ -12,7 +12,6 @@ import kotlin.Pair;
 
 import androidx.core.os.BundleKt;
 
-import runtime.Intrinsics;
 
 import app.media.IoUtils;
 
@@ -20,6 +19,7 @@ import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.player.exoplayer.CustomFullPlayerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implementation of {@link HomeActivity} click listener.
@@ -45,7 +45,7 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int flag = HomeActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 final MediaMetaData audioFile = activity.getSongsPlayerManager().getCurrentMediaItem();
                 if (audioFile != null) {
                     final String albumName = audioFile.album;
@@ -88,7 +88,7 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             default: {
                 int flag = HomeActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The current item may be null here, and it is passed on unchecked.
                 activity.showAddToPlaylist(activity.getSongsPlayerManager().getCurrentMediaItem());
                 return;

@@ -37,7 +37,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import prefs.PreferencesHolder;
 
-import runtime.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import settings.SettingOption;
@@ -56,6 +55,7 @@ import com.torbemex.player.exoplayer.CustomFullPlayerView;
 
 import java.util.Arrays;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * {@link HomeActivity} task based on its passed in index.
@@ -106,7 +106,7 @@ public final class HomeInitTask extends Lambda
                     // The provider is keyed to the activity's store, so repeated calls return the
                     // same view model instance.
                     final ViewModel viewModel = new ViewModelProvider(viewModelStore, viewModelFactory).get(LibraryViewModel.class);
-                    Intrinsics.checkNotNullExpressionValue("ViewModelProvider(this, \u2026omeViewModel::class.java)", viewModel);
+                    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026omeViewModel::class.java)");
                     return (LibraryViewModel) viewModel;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");

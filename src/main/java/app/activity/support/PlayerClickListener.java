@@ -9,8 +9,8 @@ import com.torbemex.musicplayer.R;
 
 import com.torbemex.musicplayer.views.activities.MediaPlayerActivity;
 import com.torbemex.musicplayer.views.activities.SplashActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Intrinsics;
 
 public final class PlayerClickListener implements View.OnClickListener {
 
@@ -31,14 +31,14 @@ public final class PlayerClickListener implements View.OnClickListener {
             // other mode relaunches the splash screen, then stops and closes.
             case 0: {
                 int flag = MediaPlayerActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.stopPlayback();
                 activity.finishAndRemoveTask();
                 return;
             }
             case 1: {
                 int flag = MediaPlayerActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 final MediaPlayer player = activity.mediaPlayer;
                 // The selected state of the button follows playback: false after a pause, true
                 // after a start.
@@ -63,7 +63,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             default: {
                 int flag = MediaPlayerActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 final Intent intent = new Intent(activity, SplashActivity.class);
                 intent.setFlags(335577088);
                 // The splash screen is started before this activity finishes, so the task is not

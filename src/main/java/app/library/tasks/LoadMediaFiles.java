@@ -9,6 +9,7 @@ import com.torbemex.files_db.db.tables.MediaFile;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the stored queue in window order and publishes only the metadata list.
@@ -50,10 +51,10 @@ public final class LoadMediaFiles extends coroutines.SuspendBlock implements kot
                 String json = cursor.isNull(mediaFileColumn) ? null : cursor.getString(mediaFileColumn);
                 // A null media_file column fails here rather than being skipped, aborting the
                 // whole load.
-                runtime.NullChecks.checkParameter("value", json);
+                Intrinsics.checkNotNullParameter(json, "value");
                 // Each row stores its metadata as JSON and is parsed with a new Gson instance.
                 Object metaData = new com.google.gson.Gson().fromJson(json, media.MediaMetaData.class);
-                runtime.NullChecks.checkResult("Gson().fromJson(value, MediaMetaData::class.java)", metaData);
+                Intrinsics.checkNotNullExpressionValue(metaData, "Gson().fromJson(value, MediaMetaData::class.java)");
                 mediaFiles.add(new MediaFile(windowIndex, mediaId, (media.MediaMetaData) metaData));
             }
         } finally {

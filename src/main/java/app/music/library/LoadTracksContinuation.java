@@ -8,7 +8,6 @@ import android.database.Cursor;
 
 import base.Unit;
 
-import checks.Intrinsics;
 
 import kotlin.coroutines.Continuation;
 
@@ -20,6 +19,7 @@ import jobs.Scheduler;
 import jobs.Schedulers;
 import kotlinx.coroutines.CoroutineScope;
 import app.jobs.StateSentinels;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.internal.h;
 
@@ -61,7 +61,7 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
         repo.allTracks.clear();
         Context context = repo.context;
         ContentResolver contentResolver = context.getContentResolver();
-        Intrinsics.checkNotNull("contentResolver", contentResolver);
+        Intrinsics.checkNotNull(contentResolver, "contentResolver");
 
         // A null projection returns every column; the reads below assume these columns exist.
         Cursor cursor = contentResolver.query(AppUtils.mediaUri(context), null, null, null, "title");

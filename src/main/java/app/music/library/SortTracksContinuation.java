@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import base.Unit;
 
-import checks.Intrinsics;
 
 import kotlin.coroutines.Continuation;
 
@@ -17,6 +16,7 @@ import app.media.IoUtils;
 
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -82,7 +82,7 @@ public final class SortTracksContinuation extends SuspendBlock implements Functi
 
         Context context = trackRepository.context;
         ContentResolver contentResolver = context.getContentResolver();
-        Intrinsics.checkNotNull("contentResolver", contentResolver);
+        Intrinsics.checkNotNull(contentResolver, "contentResolver");
 
         Uri uri = AppUtils.mediaUri(context);
         Set columns = preferencesHolder.excludedColumns();

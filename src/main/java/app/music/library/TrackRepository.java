@@ -6,7 +6,6 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import checks.Intrinsics;
 
 import collections.ArrayLists;
 import collections.Lists;
@@ -24,6 +23,7 @@ import prefs.PreferencesHolder;
 
 import app.jobs.r_2;
 import app.jobs.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the sorted track list, the unsorted allTracks, and albums grouped from the tracks, each
@@ -93,7 +93,7 @@ public final class TrackRepository {
 
                     Long albumId = bundle.albumId;
                     ArrayList albumIds = existing.albumIds;
-                    Intrinsics.checkParameterNotNull("<this>", albumIds);
+                    Intrinsics.checkNotNullParameter(albumIds, "<this>");
 
                     // Keeps the ids distinct; a null albumId is stored as 0.
                     if (!albumIds.contains(albumId)) {

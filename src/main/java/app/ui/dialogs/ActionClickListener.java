@@ -14,12 +14,12 @@ import app.library.SongsAdapter;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.musicplayer.views.fragments.BaseFragment;
 
-import d6.Intrinsics;
 
 import kotlin.Pair;
 
 import androidx.core.os.BundleKt;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several screens. kind picks the action and also the type target
@@ -45,21 +45,21 @@ public final class ActionClickListener implements View.OnClickListener {
             // Kinds 0, 1 and 3 cancel the dialog, so cancel listeners run.
             case 0: {
                 Dialog dialog = (OptionsDialog) target;
-                Intrinsics.e("this$0", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.cancel();
                 break;
             }
 
             case 1: {
                 Dialog dialog = (OptionsDialog) target;
-                Intrinsics.e("this$0", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.cancel();
                 break;
             }
 
             case 2: {
                 Dialog dialog = (OptionsDialog) target;
-                Intrinsics.e("this$0", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Kind 2 dismisses instead, so no cancel listener runs; this is the cancel button
                 // of the non-cancelable confirm dialog.
                 dialog.dismiss();
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 3: {
                 Dialog dialog = (OptionsDialog) target;
-                Intrinsics.e("this$0", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.cancel();
                 break;
             }
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 5: {
                 PlaylistListAdapter adapter = (PlaylistListAdapter) target;
-                Intrinsics.e("this$0", adapter);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
 
                 String[] labels = OptionsDialog.alphabeticLabels;
                 // Opens a new OptionsDialog whose callback is bound to the adapter. The list
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 6: {
                 PlaylistGridAdapter adapter = (PlaylistGridAdapter) target;
-                Intrinsics.e("this$0", adapter);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
 
                 String[] labels = OptionsDialog.alphabeticLabels;
                 new OptionsDialog(adapter.context, new UiCallback(adapter, 5)).show();
@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // passes the selected playlist id under "action_playlist_id".
             default: {
                 SongsAdapter adapter = (SongsAdapter) target;
-                Intrinsics.e("this$0", adapter);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
 
                 // context3 must be a HomeActivity, or this cast throws.
                 HomeActivity activity = (HomeActivity) adapter.context3;

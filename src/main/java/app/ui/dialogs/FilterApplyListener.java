@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import c6.FilterApplyCallback;
 import com.torbemex.musicplayer.R;
 
-import d6.Intrinsics;
 
 import filters.AudioFilterOption;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects the sort label, the order checkbox state and the keys of checked filters. It hands
@@ -37,16 +37,16 @@ public final class FilterApplyListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         View content = this.view;
-        Intrinsics.e("$this_run", content);
+        Intrinsics.checkNotNullParameter(content, "$this_run");
 
         Iterable filtersArray = this.filters;
-        Intrinsics.e("$filtersArray", filtersArray);
+        Intrinsics.checkNotNullParameter(filtersArray, "$filtersArray");
 
         FilterApplyCallback applyCallback = this.applyCallback;
-        Intrinsics.e("$clickApply", applyCallback);
+        Intrinsics.checkNotNullParameter(applyCallback, "$clickApply");
 
         Dialog dialog = this.dialog;
-        Intrinsics.e("this$0", dialog);
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
 
         RadioGroup group = (RadioGroup) content.findViewById(R.id.rdGroup);
         // A sort button must be checked. With none checked, the id is -1, findViewById finds no

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import d6.Intrinsics;
 
 import extensions.ViewExtensions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The content depends on the constructor: a text-entry form, a confirm dialog that cannot be
@@ -61,7 +61,7 @@ public final class OptionsDialog extends Dialog {
         // Any id not listed above, including -1, gets the A to Z label and keeps the checkbox
         // visible.
         AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.sort_order);
-        Intrinsics.d("cbOrderBy", checkBox);
+        Intrinsics.checkNotNullExpressionValue(checkBox, "cbOrderBy");
         ViewExtensions.setVisible(checkBox, checkedId != R.id.shuffle);
     }
 
@@ -70,7 +70,7 @@ public final class OptionsDialog extends Dialog {
      */
     public OptionsDialog(Context context, int titleResId, int buttonTextResId, String text, Function1 callback) {
         super(context);
-        Intrinsics.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Inflated with no parent, so the root's layout params are not applied; setContentView
         // attaches the view to the dialog window instead.

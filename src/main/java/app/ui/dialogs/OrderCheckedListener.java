@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 
-import d6.Intrinsics;
 
 /**
  * Refreshes the order label when the checkbox toggles. The sort choice is read from the radio
@@ -22,7 +22,7 @@ public final class OrderCheckedListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         View view = this.view;
-        Intrinsics.e("$this_run", view);
+        Intrinsics.checkNotNullParameter(view, "$this_run");
 
         OptionsDialog.updateOrderLabel(view, ((RadioGroup) view.findViewById(R.id.rdGroup)).getCheckedRadioButtonId());
     }

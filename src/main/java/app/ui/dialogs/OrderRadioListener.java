@@ -2,8 +2,8 @@ package app.ui.dialogs;
 
 import android.view.View;
 import android.widget.RadioGroup;
+import kotlin.jvm.internal.Intrinsics;
 
-import d6.Intrinsics;
 
 /**
  * Keeps the order checkbox label in step with the sort option just checked.
@@ -19,7 +19,7 @@ public final class OrderRadioListener implements RadioGroup.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         View view = this.view;
-        Intrinsics.e("$this_run", view);
+        Intrinsics.checkNotNullParameter(view, "$this_run");
         OptionsDialog.updateOrderLabel(view, checkedId);
     }
 }

@@ -2,9 +2,9 @@ package com.torbemex.musicplayer.services;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import checks.Checks;
 
 import com.google.firebase.messaging.RemoteMessage;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Push service that accepts tokens and messages but stores or handles neither.
@@ -14,7 +14,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onNewToken(String s) {
         // A null token fails here; otherwise the token is discarded.
-        Checks.checkNotNullParameter("token", s);
+        Intrinsics.checkNotNullParameter(s, "token");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.torbemex.files_db.db.tables;
 
-import checks.Checks;
 
+import kotlin.jvm.internal.Intrinsics;
 import media.MediaMetaData;
 
 /**
@@ -33,7 +33,7 @@ public final class MediaFile{
             return false;
         }
         // Checks.areEqual is used so a null mediaFile compares without throwing.
-        if (!Checks.areEqual(this.mediaFile, mediaFile.mediaFile)) {
+        if (!Intrinsics.areEqual(this.mediaFile, mediaFile.mediaFile)) {
             return false;
         }
         return true;

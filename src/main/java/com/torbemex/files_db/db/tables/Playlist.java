@@ -1,8 +1,8 @@
 package com.torbemex.files_db.db.tables;
 
-import checks.Checks;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Playlist row; only name is immutable, while id, time and song list may be reassigned after
@@ -16,7 +16,7 @@ public final class Playlist{
 
     public Playlist(String name, long updatedTime, ArrayList songsId, long playlistId) {
         // Only name is null-checked; songsId may be null here.
-        Checks.checkNotNullParameter("name", name);
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.updatedTime = updatedTime;
         this.songsId = songsId;
@@ -31,14 +31,14 @@ public final class Playlist{
             return false;
         }
         Playlist playlist = (Playlist) obj;
-        if (!Checks.areEqual(this.name, playlist.name)) {
+        if (!Intrinsics.areEqual(this.name, playlist.name)) {
             return false;
         }
         if (this.updatedTime != playlist.updatedTime) {
             return false;
         }
         // The song id lists must hold equal elements in the same order.
-        if (!Checks.areEqual(this.songsId, playlist.songsId)) {
+        if (!Intrinsics.areEqual(this.songsId, playlist.songsId)) {
             return false;
         }
         if (this.playlistId != playlist.playlistId) {

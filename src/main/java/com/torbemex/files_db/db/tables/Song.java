@@ -1,8 +1,8 @@
 package com.torbemex.files_db.db.tables;
 
-import checks.Checks;
 
 import hashing.HashCodes;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Song row; identity fields are final while play statistics, loved flag and filePath may change.
@@ -23,10 +23,10 @@ public final class Song{
     public Song(long songId, String title, String album, long albumId, String artist, long duration, long playedDuration, long updatedTime, int listenCount, boolean isLoved, String filePath) {
         // The four string fields are rejected when null, so equals and hashCode can use them
         // directly.
-        Checks.checkNotNullParameter("title", title);
-        Checks.checkNotNullParameter("album", album);
-        Checks.checkNotNullParameter("artist", artist);
-        Checks.checkNotNullParameter("filePath", filePath);
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(album, "album");
+        Intrinsics.checkNotNullParameter(artist, "artist");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         this.songId = songId;
         this.title = title;
         this.album = album;
@@ -53,16 +53,16 @@ public final class Song{
         if (this.songId != song.songId) {
             return false;
         }
-        if (!Checks.areEqual(this.title, song.title)) {
+        if (!Intrinsics.areEqual(this.title, song.title)) {
             return false;
         }
-        if (!Checks.areEqual(this.album, song.album)) {
+        if (!Intrinsics.areEqual(this.album, song.album)) {
             return false;
         }
         if (this.albumId != song.albumId) {
             return false;
         }
-        if (!Checks.areEqual(this.artist, song.artist)) {
+        if (!Intrinsics.areEqual(this.artist, song.artist)) {
             return false;
         }
         if (this.duration != song.duration) {
@@ -80,7 +80,7 @@ public final class Song{
         if (this.isLoved != song.isLoved) {
             return false;
         }
-        if (!Checks.areEqual(this.filePath, song.filePath)) {
+        if (!Intrinsics.areEqual(this.filePath, song.filePath)) {
             return false;
         }
         return true;

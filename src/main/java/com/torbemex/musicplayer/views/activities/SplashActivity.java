@@ -41,8 +41,8 @@ import com.torbemex.musicplayer.R;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
-import d6.Intrinsics;
 import prefs.PreferencesHolder;
 
 @SuppressLint("CustomSplashScreen")
@@ -90,7 +90,7 @@ public final class SplashActivity extends AppCompatActivity {
             String stringExtra = null;
             // Only VIEW intents have their data string forwarded to HomeActivity, under
             // "action_shortcut". Every other launch opens HomeActivity with no extra.
-            if (Intrinsics.a(action, "android.intent.action.VIEW")) {
+            if (Intrinsics.areEqual(action, "android.intent.action.VIEW")) {
                 Intent currentIntent = getIntent();
                 stringExtra = currentIntent != null ? currentIntent.getDataString() : null;
             }
@@ -198,8 +198,8 @@ public final class SplashActivity extends AppCompatActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.e("permissions", permissions);
-        Intrinsics.e("grantResults", grantResults);
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any other request code, or an empty permissions array, counts as a denial.
         if (101 != requestCode || permissions.length == 0) {

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbemex.files_db.db.tables.Playlist;
 
-import d6.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +32,7 @@ import app.ui.listeners.AlbumOptsObserver;
 import app.media.IoUtils;
 import com.torbemex.files_db.models.Album;
 import com.torbemex.musicplayer.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This bottom sheet serves an album, a playlist, or a recent/favourites group, depending on which
@@ -70,7 +70,7 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
      * the third one.
      */
     private final int getGroupImage(String groupType) {
-        return Intrinsics.a(groupType, "action_recent") ? R.drawable.placeholder_recent : Intrinsics.a(groupType, "action_favourites") ? R.drawable.placeholder_favourites : R.drawable.placeholder_frequent;
+        return Intrinsics.areEqual(groupType, "action_recent") ? R.drawable.placeholder_recent : Intrinsics.areEqual(groupType, "action_favourites") ? R.drawable.placeholder_favourites : R.drawable.placeholder_frequent;
     }
 
     /**
@@ -79,10 +79,10 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
      */
     private final int getGroupText(String groupType) {
         int i;
-        if (Intrinsics.a(groupType, "action_recent")) {
+        if (Intrinsics.areEqual(groupType, "action_recent")) {
             i = R.string.recently_played;
         } else {
-            Intrinsics.a(groupType, "action_favourites");
+            Intrinsics.areEqual(groupType, "action_favourites");
             i = R.string.your_favourites;
         }
         return i;
@@ -92,14 +92,14 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
      * Converts the stored list to song items and publishes them on liveData.
      */
     private static final void getSongsFromAlbums$lambda_10$lambda_7$lambda_6(MutableLiveData liveData, List list) {
-        Intrinsics.e("$liveData", liveData);
-        Intrinsics.d("list", list);
+        Intrinsics.checkNotNullParameter(liveData, "$liveData");
+        Intrinsics.checkNotNullExpressionValue(list, "list");
         liveData.setValue(IoUtils.toSongItems(list));
     }
 
     private static final void getSongsFromAlbums$lambda_10$lambda_9$lambda_8(MutableLiveData liveData, List list) {
-        Intrinsics.e("$liveData", liveData);
-        Intrinsics.d("list", list);
+        Intrinsics.checkNotNullParameter(liveData, "$liveData");
+        Intrinsics.checkNotNullExpressionValue(list, "list");
         liveData.setValue(IoUtils.toSongItems(list));
     }
 
@@ -108,10 +108,10 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
      * value maps to frequently played.
      */
     private final LiveData getListObserver(String str) {
-        if (Intrinsics.a(str, "action_recent")) {
+        if (Intrinsics.areEqual(str, "action_recent")) {
             return getHomeViewModel().getRecentlyPlayedSongs();
         }
-        return Intrinsics.a(str, "action_favourites") ? getHomeViewModel().getLovedSongs() : getHomeViewModel().getFrequentlyPlayedSongs();
+        return Intrinsics.areEqual(str, "action_favourites") ? getHomeViewModel().getLovedSongs() : getHomeViewModel().getFrequentlyPlayedSongs();
     }
 
     /**
@@ -160,7 +160,7 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
         Album album2 = this.album;
         if (album2 != null) {
             AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(R.id.ivAlbumThumb);
-            Intrinsics.d("ivAlbumThumb", imageView);
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivAlbumThumb");
             IoUtils.loadImage(imageView, album2.art, R.dimen.option_art_size, R.drawable.placeholder_album, 8);
             ((TextView) getView().findViewById(R.id.tv_album_title)).setText(album2.name);
             ((TextView) getView().findViewById(R.id.tv_album_artist)).setText(album2.artist);
@@ -172,12 +172,12 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
             Playlist playlist2 = this.playlist;
             if (!(playlist2 == null || playlist2.songsId.isEmpty())) {
                 AppCompatImageView imageView2 = (AppCompatImageView) getView().findViewById(R.id.ivAlbumThumb);
-                Intrinsics.d("ivAlbumThumb", imageView2);
+                Intrinsics.checkNotNullExpressionValue(imageView2, "ivAlbumThumb");
                 Playlist playlist3 = this.playlist;
                 // The first song id is cut at ':' and parsed with Long.parseLong. A non-numeric
                 // remainder throws NumberFormatException.
                 Object obj = playlist3.songsId.get(0);
-                Intrinsics.d("songsId[0]", obj);
+                Intrinsics.checkNotNullExpressionValue(obj, "songsId[0]");
                 String str = (String) obj;
                 IoUtils.loadImage(imageView2, IoUtils.albumArtUri(Long.parseLong(StringsKt.substringAfter(str, ":", str))), R.dimen.option_art_size, R.drawable.placeholder_album, 8);
             }
@@ -209,13 +209,13 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.bottom_sheet_album_options, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         initViews();
         initRecyclerView();

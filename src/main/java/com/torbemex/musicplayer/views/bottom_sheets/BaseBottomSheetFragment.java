@@ -16,11 +16,11 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import d6.Intrinsics;
 
 import player.SongsPlayerManager;
 
 import app.ui.LibraryViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base sheet that supplies a lazily created LibraryViewModel and a SongsPlayerManager.
@@ -44,14 +44,14 @@ public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
             return songsPlayerManager;
         }
         // This is reached only while the field is still null, for example before onCreate has run.
-        Intrinsics.i("songsPlayerManager");
+        Intrinsics.throwUninitializedPropertyAccessException("songsPlayerManager");
         throw null;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Context requireContext = requireContext();
-        Intrinsics.d("requireContext()", requireContext);
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The manager is assigned before super.onCreate, so it is already set for anything that
         // runs from there.
         this.songsPlayerManager = (SongsPlayerManager) ((Provider) AppUtils.getAppComponent(requireContext).songsPlayerManagerProvider).get();
@@ -60,7 +60,7 @@ public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Forces the view model to be created as soon as the view exists.
         getHomeViewModel();
@@ -68,7 +68,7 @@ public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     public final void setSongsPlayerManager(SongsPlayerManager songsPlayerManager) {
-        Intrinsics.e("<set-?>", songsPlayerManager);
+        Intrinsics.checkNotNullParameter(songsPlayerManager, "<set-?>");
         this.songsPlayerManager = songsPlayerManager;
     }
 

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbemex.files_db.db.tables.Song;
 
-import d6.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -45,6 +44,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torbemex.musicplayer.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -141,7 +141,7 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
             imageView.setOnClickListener(new DialogClickListener(this, audioFile3, callback, 0));
 
             AppCompatImageView imageView2 = (AppCompatImageView) getView().findViewById(R.id.ivSongThumb);
-            Intrinsics.d("ivSongThumb", imageView2);
+            Intrinsics.checkNotNullExpressionValue(imageView2, "ivSongThumb");
             String thumbnail = audioFile3.artworkUri;
             // A null thumbnail is passed on as "".
             IoUtils.loadImage(imageView2, thumbnail == null ? "" : thumbnail, R.dimen.option_art_size, 0, 12);
@@ -166,9 +166,9 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
      * the heart then shows the stored value.
      */
     private static final void initViews$lambda_7$lambda_5(SongOptsBottomSheetFragment fragment, MediaMetaData songItem, Function1 callback, View view) {
-        Intrinsics.e("this$0", fragment);
-        Intrinsics.e("$this_run", songItem);
-        Intrinsics.e("$callback", callback);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(songItem, "$this_run");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
 
         LibraryViewModel localStorageRepository = fragment.getHomeViewModel();
         AppRepositories localStorageRepo = localStorageRepository.localStorageRepository;
@@ -192,13 +192,13 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.bottom_sheet_song_options, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         initViews();

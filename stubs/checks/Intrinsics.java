@@ -1,6 +1,0 @@
-// Stands for kotlin.jvm.internal.Intrinsics: the same checks as checks.Checks under another name.
-package checks;
-
-public final class Intrinsics extends checks.Checks {
-    private Intrinsics() {}
-}
