@@ -32,7 +32,7 @@ public final class BubbleBinaryFunction extends kotlin.jvm.internal.Lambda imple
                 ViewGroup.MarginLayoutParams marginLayoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) this.target;
                 marginLayoutParams.setMarginStart(intValue);
                 marginLayoutParams.topMargin = intValue2;
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 List list = (List) obj;
@@ -40,7 +40,7 @@ public final class BubbleBinaryFunction extends kotlin.jvm.internal.Lambda imple
                 Intrinsics.checkNotNullParameter(list, "mediaList");
                 Object obj3 = this.target;
                 ((HomeActivity) obj3).getSongsPlayerManager().playMediaList(list, intValue3, false, true);
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -65,6 +65,6 @@ public final class BubbleValueProvider extends kotlin.jvm.internal.Lambda implem
             default:
                 return this.service;
         }
-        return T5.h.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

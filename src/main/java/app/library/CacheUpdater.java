@@ -28,19 +28,19 @@ public final class CacheUpdater extends kotlin.jvm.internal.Lambda implements ko
                 // Put replaces any earlier ad in the same slot, so the cache holds at most three
                 // ads.
                 this.owner.cachedAds.put(Integer.valueOf(0), nativeAd);
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) obj;
                 Intrinsics.checkNotNullParameter(nativeAd, "it");
                 this.owner.cachedAds.put(Integer.valueOf(1), nativeAd);
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) obj;
                 Intrinsics.checkNotNullParameter(nativeAd, "it");
                 this.owner.cachedAds.put(Integer.valueOf(2), nativeAd);
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

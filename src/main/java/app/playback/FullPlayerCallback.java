@@ -45,7 +45,7 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
             case 0: {
                 boolean isPlaying = ((Boolean) obj).booleanValue();
                 ((AppCompatImageButton) playerView.findCachedView(R.id.btnFavourite)).setSelected(isPlaying);
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 1: {
@@ -67,7 +67,7 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
                     bgImage.setAnimation(animIn);
                     animIn.setAnimationListener(new BackgroundImageAnimationListener(bgImage, bitmap, animOut));
                 }
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 2: {
@@ -89,7 +89,7 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
                 buttonDrawable.setColor(backgroundColor);
                 buttonDrawable.setShape(GradientDrawable.OVAL);
                 customImageView.setBackgroundForButtons(buttonDrawable);
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
             }
 
             // Used as type 3 by the sleep timer dialog. The timer is set before the dialog is
@@ -99,7 +99,7 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
                 CustomFullPlayerView playerView = this.playerView;
                 playerView.getDpsPlayerManager().setSleepTimer(index);
                 CustomFullPlayerView.cancelPendingDialog(playerView);
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

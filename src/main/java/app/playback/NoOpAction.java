@@ -25,8 +25,8 @@ public final class NoOpAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> im
     @Override
     public kotlin.Unit invoke() {
         if (this.variant == 0) {
-            return T5.h.c;
+            return kotlin.Unit.INSTANCE;
         }
-        return T5.h.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class PlaybackControlAction extends Lambda<Object> implements Funct
     }
 
     /**
-     * Types 0 to 3 return T5.h.c, while any other type returns the speed map, so callers must know
+     * Types 0 to 3 return Unit, while any other type returns the speed map, so callers must know
      * which type they hold.
      */
     @Override
@@ -44,13 +44,13 @@ public final class PlaybackControlAction extends Lambda<Object> implements Funct
                 playerView.getDpsPlayerManager().setSleepTimer(null);
                 CustomFullPlayerView customFullPlayerView = playerView;
                 CustomFullPlayerView.cancelPendingDialog(customFullPlayerView);
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
 
             case 1:
                 playerView.getDpsPlayerManager().startSleepTimer(null);
                 CustomFullPlayerView customFullPlayerView2 = playerView;
                 CustomFullPlayerView.cancelPendingDialog(customFullPlayerView2);
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
 
             case 2: // Skip forward by 10, clamped to the seek bar's maximum
                 // Example: max 100 and progress 95 gives 100, not 105.
@@ -60,7 +60,7 @@ public final class PlaybackControlAction extends Lambda<Object> implements Funct
                     playerView.currentProgress = ((AppCompatSeekBar) playerView.findCachedView(R.id.timeoutScreenTime)).getMax();
                 }
                 CustomFullPlayerView.commitProgressDuration(playerView);
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
 
             case 3: // Skip back by 10, clamped to zero
                 // Example: progress 4 gives -6, which is clamped to 0.
@@ -71,7 +71,7 @@ public final class PlaybackControlAction extends Lambda<Object> implements Funct
                     playerView.currentProgress = 0;
                 }
                 CustomFullPlayerView.commitProgressDuration(playerView);
-                return T5.h.c;
+                return kotlin.Unit.INSTANCE;
 
             default: { // Map of playback speeds to their buttons
                 Pair[] pairs = {

@@ -63,13 +63,13 @@ public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements
         } finally {
             database.endTransaction();
         }
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         AddSongsToPlaylist addSongsToPlaylist = (AddSongsToPlaylist) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit done = results.Done.INSTANCE;
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         addSongsToPlaylist.invokeSuspend(done);
         return done;
     }

@@ -21,13 +21,13 @@ public final class ClearPlaylists extends coroutines.SuspendBlock implements kot
         com.bumptech.glide.d_2.s(obj);
         // No transaction is opened here; the whole clear rests on the DAO call.
         this.$this_clearPlaylists.playlistDatabase.mediaFileDao().clear();
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ClearPlaylists clearPlaylists = (ClearPlaylists) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit done = results.Done.INSTANCE;
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         clearPlaylists.invokeSuspend(done);
         return done;
     }

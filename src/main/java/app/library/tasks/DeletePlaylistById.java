@@ -54,13 +54,13 @@ public final class DeletePlaylistById extends coroutines.SuspendBlock implements
         } finally {
             playlistDatabase.endTransaction();
         }
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         DeletePlaylistById deletePlaylistById = (DeletePlaylistById) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit done = results.Done.INSTANCE;
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         deletePlaylistById.invokeSuspend(done);
         return done;
     }

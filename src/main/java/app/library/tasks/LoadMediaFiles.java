@@ -70,13 +70,13 @@ public final class LoadMediaFiles extends coroutines.SuspendBlock implements kot
         }
         // Publishes the list even when it is empty, so observers see a cleared queue.
         this.$result.postValue(metaDataList);
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         LoadMediaFiles loadMediaFiles = (LoadMediaFiles) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit done = results.Done.INSTANCE;
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         loadMediaFiles.invokeSuspend(done);
         return done;
     }

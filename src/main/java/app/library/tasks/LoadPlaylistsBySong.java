@@ -70,13 +70,13 @@ public final class LoadPlaylistsBySong extends coroutines.SuspendBlock implement
         Dispatcher dispatcher = scopes.DispatcherHolder.dispatcher;
         // The callback is delivered through a separate launch rather than invoked inline.
         Launcher.launch(kotlinx.coroutines.internal.h.a, new PlaylistEmptyNotifier((kotlin.jvm.functions.Function1) this.$onResult, doesExist, null));
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         LoadPlaylistsBySong loadPlaylistsBySong = (LoadPlaylistsBySong) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit done = results.Done.INSTANCE;
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         loadPlaylistsBySong.invokeSuspend(done);
         return done;
     }

@@ -22,13 +22,13 @@ public final class PlaylistEmptyNotifier extends coroutines.SuspendBlock impleme
     public final Object invokeSuspend(Object obj) {
         com.bumptech.glide.d_2.s(obj);
         ((kotlin.jvm.functions.Function1) this.$onResult).invoke(Boolean.valueOf(this.$doesExist));
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         PlaylistEmptyNotifier playlistEmptyNotifier = (PlaylistEmptyNotifier) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit done = results.Done.INSTANCE;
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         playlistEmptyNotifier.invokeSuspend(done);
         return done;
     }

@@ -36,13 +36,13 @@ public final class SavePlaylist extends coroutines.SuspendBlock implements kotli
         } finally {
             database.endTransaction();
         }
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         SavePlaylist savePlaylist = (SavePlaylist) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit done = results.Done.INSTANCE;
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         savePlaylist.invokeSuspend(done);
         return done;
     }

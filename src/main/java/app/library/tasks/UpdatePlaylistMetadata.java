@@ -50,13 +50,13 @@ public final class UpdatePlaylistMetadata extends coroutines.SuspendBlock implem
             // stays reusable.
             updateStatement.release(statement);
         }
-        return results.Done.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         UpdatePlaylistMetadata updatePlaylistMetadata = (UpdatePlaylistMetadata) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit done = results.Done.INSTANCE;
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         updatePlaylistMetadata.invokeSuspend(done);
         return done;
     }

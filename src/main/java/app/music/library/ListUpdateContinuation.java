@@ -2,7 +2,7 @@ package app.music.library;
 
 import app.actions.PlaybackActionHandler;
 
-import base.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -31,7 +31,7 @@ public final class ListUpdateContinuation extends SuspendBlock implements Functi
     public final Object invoke(Object obj, Object continuation) {
         // Each call builds a fresh instance bound to the new continuation, then runs it right
         // away.
-        return ((ListUpdateContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.VALUE);
+        return ((ListUpdateContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.INSTANCE);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class ListUpdateContinuation extends SuspendBlock implements Functi
         // The callback receives the live list itself, not a copy.
         ArrayList tracks = this.repo.allTracks;
         this.block.invoke(tracks);
-        return Unit.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 
-import base.Unit;
+import kotlin.Unit;
 
 
 import kotlin.coroutines.Continuation;
@@ -45,7 +45,7 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LoadTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.VALUE);
+        return ((LoadTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.INSTANCE);
     }
 
     @Override
@@ -97,6 +97,6 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
         Scheduler scheduler = Schedulers.primary;
         // Hand the loaded tracks to the callback in a separate block
         StateSentinels.launch(h.a, new ListUpdateContinuation(this.block, null, repo));
-        return Unit.VALUE;
+        return Unit.INSTANCE;
     }
 }

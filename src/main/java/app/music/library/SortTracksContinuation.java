@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import base.Unit;
+import kotlin.Unit;
 
 
 import kotlin.coroutines.Continuation;
@@ -42,7 +42,7 @@ public final class SortTracksContinuation extends SuspendBlock implements Functi
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((SortTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.VALUE);
+        return ((SortTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.INSTANCE);
     }
 
     @Override
@@ -132,6 +132,6 @@ public final class SortTracksContinuation extends SuspendBlock implements Functi
         }
         // Results replace the repository's tracks and albums and are published to observers.
         trackRepository.rebuildAlbums(sortedTracks);
-        return Unit.VALUE;
+        return Unit.INSTANCE;
     }
 }

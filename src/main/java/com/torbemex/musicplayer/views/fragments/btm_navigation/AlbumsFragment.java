@@ -12,7 +12,7 @@ import diff.PlaylistAlbumDiffCallback;
 
 import app.ui.LibraryViewModel;
 
-import T5.h;
+import kotlin.Unit;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -77,7 +77,7 @@ public final class AlbumsFragment extends HomeBaseFragment {
                 @Override
                 public Object invoke(Object o) {
                     invoke((NativeAd) o);
-                    return h.c;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(NativeAd nativeAdObj) {
