@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import player.SongsPlayerManager;
 import testsupport.TestMediaStore;
 
-/** Issue 13: the ads of the home shell, with the stand-in Mobile Ads SDK that never has an ad. */
+/** The ads of the home shell, with the stand-in Mobile Ads SDK that never has an ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Rule

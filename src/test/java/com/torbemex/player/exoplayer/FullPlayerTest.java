@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.TestMediaStore;
 
 /**
- * Issue 9: the full player and the queue sheet of the real HomeActivity, with a queue of three WAV songs started from
+ * The full player and the queue sheet of the real HomeActivity, with a queue of three WAV songs started from
  * the Songs page (One, Three, Two in title order). The queue is held paused at a known song where a test needs one:
  * in Robolectric the audio sink takes the samples as fast as they come, so a playing song ends within moments.
  */

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 5: the app's start (MyApplication, SplashActivity and its storage-access prompt) and the home shell
+ * The app's start (MyApplication, SplashActivity and its storage-access prompt) and the home shell
  * (shortcuts, bottom navigation, Back), through the real activities built from their intents.
  */
 @RunWith(RobolectricTestRunner.class)

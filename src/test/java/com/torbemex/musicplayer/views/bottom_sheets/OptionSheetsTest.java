@@ -59,7 +59,7 @@ import testsupport.TestMediaStore;
 
 import util.AppUtils;
 
-/** Issue 8: the song, add-to-playlist, playlist and edit-details sheets of the real HomeActivity. */
+/** The song, add-to-playlist, playlist and edit-details sheets of the real HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionSheetsTest {
     @Rule

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import player.SongsPlayerManager;
 import testsupport.TestMediaStore;
 
-/** Issue 6: the Songs, Albums and Library pages of the real HomeActivity over the test MediaStore. */
+/** The Songs, Albums and Library pages of the real HomeActivity over the test MediaStore. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     @Rule

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import player.SongsPlayerManager;
 
-/** Issue 7: the Search, Settings, playlists and group-songs screens, reached through the home NavController. */
+/** The Search, Settings, playlists and group-songs screens, reached through the home NavController. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Rule
