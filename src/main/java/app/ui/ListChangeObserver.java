@@ -2,7 +2,9 @@ package app.ui;
 
 import app.actions.BubbleBinaryFunction;
 
-import U1.i_2;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import androidx.lifecycle.Observer;
 
@@ -24,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serving three callback interfaces; which constructor was used decides how callback and
  * owner are cast, so each entry point assumes its own argument types.
  */
-public final class ListChangeObserver implements Observer, d2.b_2, ListenerSet.Event {
+public final class ListChangeObserver implements Observer, SynchronizationGuard.CriticalSection, ListenerSet.Event {
     public final int index;
     public final Object callback;
     public final Object owner;
@@ -36,18 +38,18 @@ public final class ListChangeObserver implements Observer, d2.b_2, ListenerSet.E
     }
 
     @Override
-    public Object a() {
+    public Object execute() {
         // The stored index is zero-based; the call receives it shifted by one, so index 0 is
         // passed as position 1.
         int position = this.index + 1;
-        ((b2.i_2) this.callback).d.a((i_2) this.owner, position, false);
+        ((Uploader) this.callback).workScheduler.schedule((TransportContext) this.owner, position, false);
         return null;
     }
 
     @Override
     public void invoke(Object o) {
         Player.Listener target = (Player.Listener) o;
-        // Fails fast with a NullPointerException when the target is null, before n is called.
+        // Fails fast with a NullPointerException when the target is null, before onPositionDiscontinuity is called.
         target.getClass();
         target.onPositionDiscontinuity((Player.PositionInfo) this.callback, (Player.PositionInfo) this.owner, this.index);
     }
@@ -79,7 +81,7 @@ public final class ListChangeObserver implements Observer, d2.b_2, ListenerSet.E
         }
     }
 
-    public ListChangeObserver(b2.i_2 callback, i_2 owner, int index) {
+    public ListChangeObserver(Uploader callback, TransportContext owner, int index) {
         this.callback = callback;
         this.owner = owner;
         this.index = index;

@@ -1,6 +1,6 @@
 // Stands for com.google.android.datatransport.runtime.TransportContext (not served), as a merged lambda of
 // app.ui.ListChangeObserver passes it on.
-package U1;
+package com.google.android.datatransport.runtime;
 
-public abstract class i_2 {
+public abstract class TransportContext {
 }
