@@ -3,10 +3,10 @@
 package callbacks;
 
 import com.google.android.gms.ads.AdError;
-import com.google.android.gms.internal.ads.Z7;
+import com.google.android.gms.internal.ads.LoadedAd;
 
 public interface LoadCallback {
-    void onLoaded(Z7 ad);
+    void onLoaded(LoadedAd ad);
 
     void onLoadFailed(AdError error);
 }

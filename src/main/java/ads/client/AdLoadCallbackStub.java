@@ -2,22 +2,22 @@ package ads.client;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.H3_2;
-import com.google.android.gms.internal.ads.I3_2;
-import com.google.android.gms.internal.ads.Z7;
+import com.google.android.gms.internal.ads.BinderStub;
+import com.google.android.gms.internal.ads.LoadedAd;
+import com.google.android.gms.internal.ads.ParcelHelpers;
 
-public final class AdLoadCallbackStub extends H3_2 implements AdLoadCallback {
-    public final Z7 adCallback;
+public final class AdLoadCallbackStub extends BinderStub implements AdLoadCallback {
+    public final LoadedAd adCallback;
     public final callbacks.LoadCallback loadListener;
 
-    public AdLoadCallbackStub(callbacks.LoadCallback loadListener, Z7 adCallback) {
+    public AdLoadCallbackStub(callbacks.LoadCallback loadListener, LoadedAd adCallback) {
         super("com.google.android.gms.ads.internal.client.IAdLoadCallback");
         this.loadListener = loadListener;
         this.adCallback = adCallback;
     }
 
     @Override
-    public final boolean d4(int code, Parcel parcel, Parcel reply) {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
         // Code 1 carries no payload; code 2 carries an error parcel; any other code is reported as
         // unhandled.
         if (code == 1) {
@@ -26,9 +26,9 @@ public final class AdLoadCallbackStub extends H3_2 implements AdLoadCallback {
             if (code != 2) {
                 return false;
             }
-            ErrorParcel error = (ErrorParcel) I3_2.a(parcel, ErrorParcel.CREATOR);
+            ErrorParcel error = (ErrorParcel) ParcelHelpers.readParcelable(parcel, ErrorParcel.CREATOR);
             // Checks the whole request was consumed before acting on it.
-            I3_2.b(parcel);
+            ParcelHelpers.enforceNoDataAvail(parcel);
             onLoadResult(error);
         }
         // Handled codes always get an empty success reply.

@@ -4,8 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.I3_2;
-import com.google.android.gms.internal.ads.J8;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.ParcelHelpers;
 
 public final class AdManagerCreatorProxy extends ipc.BinderProxyBase {
     public AdManagerCreatorProxy(IBinder binder) {
@@ -16,12 +16,12 @@ public final class AdManagerCreatorProxy extends ipc.BinderProxyBase {
      * Argument order is part of the remote contract: context, ad info, unit id, adapter creator, a
      * fixed int, then type.
      */
-    public final IBinder createAdManager(IObjectWrapper context, AdInfo adInfo, String adUnitId, J8 adapterCreator, int type) {
+    public final IBinder createAdManager(IObjectWrapper context, AdInfo adInfo, String adUnitId, AdapterCreator adapterCreator, int type) {
         Parcel data = obtainRequest();
-        I3_2.e(data, context);
-        I3_2.c(data, adInfo);
+        ParcelHelpers.writeStrongInterface(data, context);
+        ParcelHelpers.writeParcelable(data, adInfo);
         data.writeString(adUnitId);
-        I3_2.e(data, adapterCreator);
+        ParcelHelpers.writeStrongInterface(data, adapterCreator);
         // Constant sent before the type; the remote side reads it in this position.
         data.writeInt(230500000);
         data.writeInt(type);

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.IInterface;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.Da;
-import com.google.android.gms.internal.ads.M5_2;
-import com.google.android.gms.internal.ads.j4_2;
+import com.google.android.gms.internal.ads.MetadataListener;
+import com.google.android.gms.internal.ads.NativeAdListener;
+import com.google.android.gms.internal.ads.VideoControllerListener;
 
 /**
  * Binder interface for one remote ad manager; every call crosses the process boundary and may
@@ -53,9 +53,9 @@ public interface AdManagerService extends IInterface {
 
     void setManualImpressionsEnabled(boolean enabled);
 
-    void setAdMetadataListener(M5_2 metadataListener);
+    void setAdMetadataListener(MetadataListener metadataListener);
 
-    void setVideoController(Da videoController);
+    void setVideoController(VideoControllerListener videoController);
 
     void setEventListener(EventListener eventListener);
 
@@ -70,7 +70,7 @@ public interface AdManagerService extends IInterface {
 
     void setInterstitialListener(InterstitialListener interstitialListener);
 
-    void setNativeAdListener(j4_2 nativeAdListener);
+    void setNativeAdListener(NativeAdListener nativeAdListener);
 
     /**
      * Sends the three request-configuration flags as a single parcel.

@@ -1,5 +1,5 @@
 // Stands for the video-controller listener of Google Mobile Ads (obfuscated, not served); ads/client/AdManagerService names it as a type only.
 package com.google.android.gms.internal.ads;
 
-public interface Da {
+public interface VideoControllerListener {
 }

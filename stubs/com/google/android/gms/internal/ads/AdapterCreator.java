@@ -2,5 +2,5 @@
 // writes it into a request parcel.
 package com.google.android.gms.internal.ads;
 
-public interface J8 extends android.os.IInterface {
+public interface AdapterCreator extends android.os.IInterface {
 }

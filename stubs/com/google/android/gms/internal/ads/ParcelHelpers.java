@@ -1,6 +1,6 @@
 // Stands for the parcel helpers of Google Mobile Ads (obfuscated, not served) that the ads/client binder classes
-// call: read a parcelable (a), check that the request was read to its end (b), write a parcelable (c) and write a
-// binder interface (e).
+// call: read a parcelable, check that the request was read to its end, write a parcelable and write a binder
+// interface.
 package com.google.android.gms.internal.ads;
 
 import android.os.BadParcelableException;
@@ -8,20 +8,20 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class I3_2 {
-    private I3_2() {}
+public final class ParcelHelpers {
+    private ParcelHelpers() {}
 
-    public static Parcelable a(Parcel parcel, Parcelable.Creator creator) {
+    public static Parcelable readParcelable(Parcel parcel, Parcelable.Creator creator) {
         return parcel.readInt() == 0 ? null : (Parcelable) creator.createFromParcel(parcel);
     }
 
-    public static void b(Parcel parcel) {
+    public static void enforceNoDataAvail(Parcel parcel) {
         if (parcel.dataAvail() > 0) {
             throw new BadParcelableException("Parcel data not fully consumed");
         }
     }
 
-    public static void c(Parcel parcel, Parcelable value) {
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -30,7 +30,7 @@ public final class I3_2 {
         }
     }
 
-    public static void e(Parcel parcel, IInterface value) {
+    public static void writeStrongInterface(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
 }

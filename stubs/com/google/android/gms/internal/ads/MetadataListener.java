@@ -1,5 +1,5 @@
 // Stands for the ad-metadata listener of Google Mobile Ads (obfuscated, not served); ads/client/AdManagerService names it as a type only.
 package com.google.android.gms.internal.ads;
 
-public interface M5_2 {
+public interface MetadataListener {
 }

@@ -1,5 +1,5 @@
 // Stands for the binder stub base of Google Mobile Ads (obfuscated, not served) that ads/client/AdLoadCallbackStub
-// extends: a Binder under an interface descriptor whose calls arrive in d4(code, data, reply).
+// extends: a Binder under an interface descriptor whose calls arrive in dispatchTransaction(code, data, reply).
 package com.google.android.gms.internal.ads;
 
 import android.os.Binder;
@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public abstract class H3_2 extends Binder implements IInterface {
-    public H3_2(String descriptor) {
+public abstract class BinderStub extends Binder implements IInterface {
+    public BinderStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -17,5 +17,5 @@ public abstract class H3_2 extends Binder implements IInterface {
         return this;
     }
 
-    public abstract boolean d4(int code, Parcel data, Parcel reply);
+    public abstract boolean dispatchTransaction(int code, Parcel data, Parcel reply);
 }
