@@ -2,11 +2,14 @@
 // component's factory, as app/media/ComponentProvider builds it.
 package components;
 
-public final class ScopedContainer {
-    public final ComponentSpec component;
-    public final RuntimeContainer container;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
 
-    public ScopedContainer(ComponentSpec component, RuntimeContainer container) {
+public final class ScopedContainer {
+    public final Component component;
+    public final ComponentRuntime container;
+
+    public ScopedContainer(Component component, ComponentRuntime container) {
         this.component = component;
         this.container = container;
     }

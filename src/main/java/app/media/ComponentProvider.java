@@ -1,7 +1,9 @@
 package app.media;
 
-import components.ComponentSpec;
-import components.RuntimeContainer;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
+
 import components.ScopedContainer;
 
 import config.DataCollectionConfig;
@@ -40,8 +42,8 @@ public final class ComponentProvider  implements Provider {
         switch(this.kind){
             case 0:{
 
-                AppInstance app = (AppInstance)this.source;
-                String persistenceKey = app.persistenceKey();
+                FirebaseApp app = (FirebaseApp)this.source;
+                String persistenceKey = app.getPersistenceKey();
                 DataCollectionChange changePublisher = (DataCollectionChange)app.components.get(DataCollectionChange.class);
                 Context context = (Context)this.context;
                 DataCollectionConfig config = new DataCollectionConfig();
@@ -82,8 +84,8 @@ public final class ComponentProvider  implements Provider {
             }
             default: {
                 // The factory receives a container scoped to this component.
-                RuntimeContainer container = (RuntimeContainer) this.source;
-                ComponentSpec component = (ComponentSpec)this.context;
+                ComponentRuntime container = (ComponentRuntime) this.source;
+                Component component = (Component)this.context;
                 return component.factory.create(new ScopedContainer(component, container));
             }
         }
