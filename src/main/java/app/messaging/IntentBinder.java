@@ -6,6 +6,7 @@ import android.os.Process;
 import android.util.Log;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.messaging.EnhancedIntentService;
 
 /**
  * Binder handed to in-process clients; it rejects any caller whose uid differs from this app's own
@@ -27,7 +28,7 @@ public final class IntentBinder extends Binder {
             Log.d("FirebaseMessaging", "service received new intent via bind strategy");
         }
         Intent intent = request.intent;
-        IntentProcessor processor = (IntentProcessor) this.service.value;
+        EnhancedIntentService processor = (EnhancedIntentService) this.service.value;
         processor.getClass();
         // The task source is completed by the runnable; the listener attached below reacts to that
         // completion.
