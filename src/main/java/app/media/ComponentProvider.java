@@ -57,7 +57,7 @@ public final class ComponentProvider  implements Provider {
 
                 // The file name includes the persistence key, so each app instance keeps its own
                 // setting.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
                 boolean enabled = true;
                 // Precedence is the stored preference, then manifest meta-data, then true.
                 if (sharedPreferences.contains("firebase_data_collection_default_enabled")) {
@@ -66,9 +66,8 @@ public final class ComponentProvider  implements Provider {
                     try {
                         PackageManager packageManager = context.getPackageManager();
                         if (packageManager != null) {
-                            // 128 is PackageManager.GET_META_DATA, which is needed for metaData to
-                            // be filled.
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                            // GET_META_DATA is needed for metaData to be filled.
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                             if (applicationInfo != null) {
                                 BaseBundle bundle = applicationInfo.metaData;
                                 if (bundle != null && bundle.containsKey("firebase_data_collection_default_enabled")) {

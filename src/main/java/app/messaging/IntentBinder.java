@@ -24,7 +24,7 @@ public final class IntentBinder extends Binder {
         if (Binder.getCallingUid() != Process.myUid()) {
             throw new SecurityException("Binding only allowed within app");
         }
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "service received new intent via bind strategy");
         }
         Intent intent = request.intent;
@@ -39,9 +39,8 @@ public final class IntentBinder extends Binder {
         runnable.result = taskSource;
         processor.executor.execute(runnable);
         // The callback runs on the thread that completes the task, with no extra hop.
-        DirectExecutor executor = DirectExecutor.INSTANCE;
         Holder callback = new Holder(6);
         callback.value = request;
-        taskSource.getTask().addOnCompleteListener(executor, callback);
+        taskSource.getTask().addOnCompleteListener(DirectExecutor.INSTANCE, callback);
     }
 }
