@@ -5,7 +5,7 @@ package callbacks;
 import com.google.android.gms.ads.AdError;
 
 public interface AdCallbacks {
-    void onAdLoaded(AdError error);
+    void onAdFailedToShow(AdError error);
 
     void onAdOpened();
 

@@ -5,7 +5,7 @@ package ads.client;
 public abstract class AdEventListener {
     public abstract void onAdFailedToLoad(int code);
 
-    public abstract void onAdLoaded(ErrorParcel error);
+    public abstract void onAdFailedToShow(ErrorParcel error);
 
     public abstract void onAdOpened();
 

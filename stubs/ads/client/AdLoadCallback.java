@@ -7,5 +7,5 @@ import android.os.IInterface;
 public interface AdLoadCallback extends IInterface {
     void onLoadFinished();
 
-    void onLoadResult(ErrorParcel error);
+    void onLoadFailed(ErrorParcel error);
 }

@@ -19,13 +19,13 @@ public final class AdEventForwarder extends AdEventListener {
     }
 
     @Override
-    public final void onAdLoaded(ErrorParcel error) {
+    public final void onAdFailedToShow(ErrorParcel error) {
         // The field is read into a local once, so the null check and the call see the same
         // reference.
         callbacks.AdCallbacks listener = this.listener;
         if (listener != null) {
             // The error parcel is converted before the call; a null parcel throws here.
-            listener.onAdLoaded(error.toError());
+            listener.onAdFailedToShow(error.toError());
         }
     }
 

@@ -7,13 +7,13 @@ import com.google.android.gms.internal.ads.LoadedAd;
 import com.google.android.gms.internal.ads.ParcelHelpers;
 
 public final class AdLoadCallbackStub extends BinderStub implements AdLoadCallback {
-    public final LoadedAd adCallback;
+    public final LoadedAd loadedAd;
     public final callbacks.LoadCallback loadListener;
 
-    public AdLoadCallbackStub(callbacks.LoadCallback loadListener, LoadedAd adCallback) {
+    public AdLoadCallbackStub(callbacks.LoadCallback loadListener, LoadedAd loadedAd) {
         super("com.google.android.gms.ads.internal.client.IAdLoadCallback");
         this.loadListener = loadListener;
-        this.adCallback = adCallback;
+        this.loadedAd = loadedAd;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class AdLoadCallbackStub extends BinderStub implements AdLoadCallba
             ErrorParcel error = (ErrorParcel) ParcelHelpers.readParcelable(parcel, ErrorParcel.CREATOR);
             // Checks the whole request was consumed before acting on it.
             ParcelHelpers.enforceNoDataAvail(parcel);
-            onLoadResult(error);
+            onLoadFailed(error);
         }
         // Handled codes always get an empty success reply.
         reply.writeNoException();
@@ -39,15 +39,15 @@ public final class AdLoadCallbackStub extends BinderStub implements AdLoadCallba
     @Override
     public final void onLoadFinished() {
         callbacks.LoadCallback listener = this.loadListener;
-        // Success is dropped unless both the listener and the ad callback are present.
-        if (listener == null || this.adCallback == null) {
+        // Success is dropped unless both the listener and the loaded ad are present.
+        if (listener == null || this.loadedAd == null) {
             return;
         }
-        listener.onLoaded(this.adCallback);
+        listener.onLoaded(this.loadedAd);
     }
 
     @Override
-    public final void onLoadResult(ErrorParcel error) {
+    public final void onLoadFailed(ErrorParcel error) {
         callbacks.LoadCallback listener = this.loadListener;
         if (listener != null) {
             listener.onLoadFailed(error.toError());
