@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -82,15 +83,13 @@ public final class ConnectionTracker {
      * Returns false without binding when the target package is stopped. An unknown package falls
      * through and the bind is attempted anyway.
      */
-    public final boolean bind(Context context, String str, Intent intent, ServiceConnection serviceConnection, int i, Executor executor) {
+    public final boolean bind(Context context, String str, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
         boolean bound;
         ComponentName component = intent.getComponent();
         if (component != null) {
             String packageName = component.getPackageName();
-            boolean equals = "com.google.android.gms".equals(packageName);
             try {
-                // 0x200000 is the "stopped" application flag
-                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -101,9 +100,9 @@ public final class ConnectionTracker {
             // The executor overload exists only from API 29. Older platforms, or a null executor,
             // use the plain overload.
             if (Build.VERSION.SDK_INT < 29 || executor == null) {
-                return context.bindService(intent, serviceConnection, i);
+                return context.bindService(intent, serviceConnection, flags);
             }
-            return context.bindService(intent, i, executor, serviceConnection);
+            return context.bindService(intent, flags, executor, serviceConnection);
         }
         ConcurrentHashMap concurrentHashMap = this.connections;
         // Recorded before binding so that a concurrent unbind can find it.
@@ -113,9 +112,9 @@ public final class ConnectionTracker {
         }
         try {
             if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-                bound = context.bindService(intent, i, executor, serviceConnection);
+                bound = context.bindService(intent, flags, executor, serviceConnection);
             } else {
-                bound = context.bindService(intent, serviceConnection, i);
+                bound = context.bindService(intent, serviceConnection, flags);
             }
         } catch (Throwable th) {
             // The two-argument remove drops only an entry that maps to this same connection. The
