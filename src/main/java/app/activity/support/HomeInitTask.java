@@ -93,7 +93,7 @@ public final class HomeInitTask extends Lambda
                     throw null;
                 }
                 InterstitialAd.load(
-                        fullScreenAds.adLoader,
+                        fullScreenAds.context,
                         "YOUR_AD_UNIT_ID",
                         new AdRequest.Builder().build(),
                         new InterstitialCallback(activity));
