@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void onNewToken(String s) {
+    public final void onNewToken(String token) {
         // A null token fails here; otherwise the token is discarded.
-        Intrinsics.checkNotNullParameter(s, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
     }
 
     @Override
