@@ -2,22 +2,22 @@ package ads.client;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.H3_2;
-import com.google.android.gms.internal.ads.I3_2;
-import com.google.android.gms.internal.ads.Z7;
+import com.google.android.gms.internal.ads.BinderStub;
+import com.google.android.gms.internal.ads.LoadedAd;
+import com.google.android.gms.internal.ads.ParcelHelpers;
 
-public final class AdLoadCallbackStub extends H3_2 implements AdLoadCallback {
-    public final Z7 adCallback;
+public final class AdLoadCallbackStub extends BinderStub implements AdLoadCallback {
+    public final LoadedAd loadedAd;
     public final callbacks.LoadCallback loadListener;
 
-    public AdLoadCallbackStub(callbacks.LoadCallback loadListener, Z7 adCallback) {
+    public AdLoadCallbackStub(callbacks.LoadCallback loadListener, LoadedAd loadedAd) {
         super("com.google.android.gms.ads.internal.client.IAdLoadCallback");
         this.loadListener = loadListener;
-        this.adCallback = adCallback;
+        this.loadedAd = loadedAd;
     }
 
     @Override
-    public final boolean d4(int code, Parcel parcel, Parcel reply) {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
         // Code 1 carries no payload; code 2 carries an error parcel; any other code is reported as
         // unhandled.
         if (code == 1) {
@@ -26,10 +26,10 @@ public final class AdLoadCallbackStub extends H3_2 implements AdLoadCallback {
             if (code != 2) {
                 return false;
             }
-            ErrorParcel error = (ErrorParcel) I3_2.a(parcel, ErrorParcel.CREATOR);
+            ErrorParcel error = (ErrorParcel) ParcelHelpers.readParcelable(parcel, ErrorParcel.CREATOR);
             // Checks the whole request was consumed before acting on it.
-            I3_2.b(parcel);
-            onLoadResult(error);
+            ParcelHelpers.enforceNoDataAvail(parcel);
+            onLoadFailed(error);
         }
         // Handled codes always get an empty success reply.
         reply.writeNoException();
@@ -39,15 +39,15 @@ public final class AdLoadCallbackStub extends H3_2 implements AdLoadCallback {
     @Override
     public final void onLoadFinished() {
         callbacks.LoadCallback listener = this.loadListener;
-        // Success is dropped unless both the listener and the ad callback are present.
-        if (listener == null || this.adCallback == null) {
+        // Success is dropped unless both the listener and the loaded ad are present.
+        if (listener == null || this.loadedAd == null) {
             return;
         }
-        listener.onLoaded(this.adCallback);
+        listener.onLoaded(this.loadedAd);
     }
 
     @Override
-    public final void onLoadResult(ErrorParcel error) {
+    public final void onLoadFailed(ErrorParcel error) {
         callbacks.LoadCallback listener = this.loadListener;
         if (listener != null) {
             listener.onLoadFailed(error.toError());

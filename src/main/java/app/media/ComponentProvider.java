@@ -1,7 +1,9 @@
 package app.media;
 
-import components.ComponentSpec;
-import components.RuntimeContainer;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
+
 import components.ScopedContainer;
 
 import config.DataCollectionConfig;
@@ -40,8 +42,8 @@ public final class ComponentProvider  implements Provider {
         switch(this.kind){
             case 0:{
 
-                AppInstance app = (AppInstance)this.source;
-                String persistenceKey = app.persistenceKey();
+                FirebaseApp app = (FirebaseApp)this.source;
+                String persistenceKey = app.getPersistenceKey();
                 DataCollectionChange changePublisher = (DataCollectionChange)app.components.get(DataCollectionChange.class);
                 Context context = (Context)this.context;
                 DataCollectionConfig config = new DataCollectionConfig();
@@ -55,7 +57,7 @@ public final class ComponentProvider  implements Provider {
 
                 // The file name includes the persistence key, so each app instance keeps its own
                 // setting.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
                 boolean enabled = true;
                 // Precedence is the stored preference, then manifest meta-data, then true.
                 if (sharedPreferences.contains("firebase_data_collection_default_enabled")) {
@@ -64,9 +66,8 @@ public final class ComponentProvider  implements Provider {
                     try {
                         PackageManager packageManager = context.getPackageManager();
                         if (packageManager != null) {
-                            // 128 is PackageManager.GET_META_DATA, which is needed for metaData to
-                            // be filled.
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                            // GET_META_DATA is needed for metaData to be filled.
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                             if (applicationInfo != null) {
                                 BaseBundle bundle = applicationInfo.metaData;
                                 if (bundle != null && bundle.containsKey("firebase_data_collection_default_enabled")) {
@@ -82,8 +83,8 @@ public final class ComponentProvider  implements Provider {
             }
             default: {
                 // The factory receives a container scoped to this component.
-                RuntimeContainer container = (RuntimeContainer) this.source;
-                ComponentSpec component = (ComponentSpec)this.context;
+                ComponentRuntime container = (ComponentRuntime) this.source;
+                Component component = (Component)this.context;
                 return component.factory.create(new ScopedContainer(component, container));
             }
         }

@@ -6,6 +6,7 @@ import android.os.Process;
 import android.util.Log;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.messaging.EnhancedIntentService;
 
 /**
  * Binder handed to in-process clients; it rejects any caller whose uid differs from this app's own
@@ -23,11 +24,11 @@ public final class IntentBinder extends Binder {
         if (Binder.getCallingUid() != Process.myUid()) {
             throw new SecurityException("Binding only allowed within app");
         }
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "service received new intent via bind strategy");
         }
         Intent intent = request.intent;
-        IntentProcessor processor = (IntentProcessor) this.service.value;
+        EnhancedIntentService processor = (EnhancedIntentService) this.service.value;
         processor.getClass();
         // The task source is completed by the runnable; the listener attached below reacts to that
         // completion.
@@ -38,9 +39,8 @@ public final class IntentBinder extends Binder {
         runnable.result = taskSource;
         processor.executor.execute(runnable);
         // The callback runs on the thread that completes the task, with no extra hop.
-        DirectExecutor executor = DirectExecutor.INSTANCE;
         Holder callback = new Holder(6);
         callback.value = request;
-        taskSource.getTask().addOnCompleteListener(executor, callback);
+        taskSource.getTask().addOnCompleteListener(DirectExecutor.INSTANCE, callback);
     }
 }
