@@ -25,7 +25,7 @@ public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Ids are collected in song order, so new songs come before the existing ones after the
         // merge.
         ArrayList songIds = new ArrayList();

@@ -18,7 +18,7 @@ public final class ClearPlaylists extends coroutines.SuspendBlock implements kot
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // No transaction is opened here; the whole clear rests on the DAO call.
         this.$this_clearPlaylists.playlistDatabase.mediaFileDao().clear();
         return kotlin.Unit.INSTANCE;

@@ -22,7 +22,7 @@ public final class DeletePlaylistById extends coroutines.SuspendBlock implements
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         AppRepositories appRepositories = this.$this_deletePlaylistById;
         dao.SongDao mediaDao = appRepositories.playerDatabase.songDao();
         androidx.room.RoomDatabase mediaDatabase = (PlayerDatabase_Impl) mediaDao.database;

@@ -32,7 +32,7 @@ public final class FirstSongCallback extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         // An empty list reports false instead of reading index 0.
         if (songs.isEmpty()) {

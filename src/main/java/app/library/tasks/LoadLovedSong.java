@@ -47,7 +47,7 @@ public final class LoadLovedSong extends SuspendBlock implements Function2 {
     public final Object invokeSuspend(Object $result) {
 
         // Rethrows a failure carried in $result before querying.
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         SongDao dao = repositories.playerDatabase.songDao();
         // The query filters on is_loved itself, so any row returned is loved and an unloved or

@@ -31,7 +31,7 @@ public final class LoadMediaFiles extends coroutines.SuspendBlock implements kot
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         dao.MediaFileDao mediaFileDao = this.$this_loadMediaFiles.playlistDatabase.mediaFileDao();
         mediaFileDao.getClass();
         // Ordering by window_index keeps the published list in playback position order.

@@ -32,7 +32,7 @@ public final class LoadPlaylistsBySong extends coroutines.SuspendBlock implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         dao.PlaylistDao playlistDao = this.$this_loadContainsPlaylists.playerDatabase.playlistDao();
         // Matches playlists whose songs_id text holds an entry that starts with the id followed by ':'
         String pattern = "%\"" + this.$songId + ":%";

@@ -46,7 +46,7 @@ public final class LoadSongsByIds extends SuspendBlock implements Function2 {
     public final Object invokeSuspend(Object $result) {
 
         // Rethrows a failure carried in $result before any database work starts.
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         SongDao dao = repositories.playerDatabase.songDao();
 

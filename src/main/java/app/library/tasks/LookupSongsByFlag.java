@@ -48,7 +48,7 @@ public final class LookupSongsByFlag extends SuspendBlock implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         // Rethrows a failure carried in $result before any update.
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         Song song1;
 

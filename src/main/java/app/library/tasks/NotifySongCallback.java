@@ -31,7 +31,7 @@ public final class NotifySongCallback extends SuspendBlock implements Function2 
     @Override
     public final Object invokeSuspend(Object $result) {
 
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // A null callback is allowed and turns the task into a no-op.
         if (callback != null) {
             callback.invoke(song);

@@ -20,7 +20,7 @@ public final class PlaylistEmptyNotifier extends coroutines.SuspendBlock impleme
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((kotlin.jvm.functions.Function1) this.$onResult).invoke(Boolean.valueOf(this.$doesExist));
         return kotlin.Unit.INSTANCE;
     }

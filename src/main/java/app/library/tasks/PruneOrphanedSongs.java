@@ -56,7 +56,7 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         ArrayList<Long> songIds = new ArrayList<>();
         ArrayList entities = new ArrayList<>();

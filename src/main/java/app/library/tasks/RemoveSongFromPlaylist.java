@@ -34,7 +34,7 @@ public final class RemoveSongFromPlaylist extends SuspendBlock implements Functi
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         PlaylistDao dao = repositories.playerDatabase.playlistDao();
         // Playlist entries are keyed as "songId:albumId", so the key must be built the same way for

@@ -33,7 +33,7 @@ public final class ResetSongState extends SuspendBlock implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
 
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         SongDao dao = repositories.playerDatabase.songDao();
 

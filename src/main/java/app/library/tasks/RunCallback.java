@@ -25,7 +25,7 @@ public final class RunCallback extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
 
         // The callback must not be null; there is no check.

@@ -23,7 +23,7 @@ public final class SavePlaylist extends coroutines.SuspendBlock implements kotli
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         dao.PlaylistDao playlistDao = this.$this_savePlaylist.playerDatabase.playlistDao();
         Playlist playlist = this.$playlist;
         androidx.room.RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;

@@ -35,7 +35,7 @@ public final class UpdateMediaPath extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
         PlaylistDao dao = repositories.playerDatabase.playlistDao();
         RoomDatabase database = (PlayerDatabase_Impl) dao.database;
         database.assertNotSuspendingTransaction();

@@ -28,7 +28,7 @@ public final class UpdatePlaylistMetadata extends coroutines.SuspendBlock implem
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         dao.SongDao mediaDao = this.$this_updatePlaylistMetadata.playerDatabase.songDao();
         androidx.room.RoomDatabase database = (PlayerDatabase_Impl) mediaDao.database;
         database.assertNotSuspendingTransaction();

@@ -41,7 +41,7 @@ public final class ListUpdateContinuation extends SuspendBlock implements Functi
 
     @Override
     public final Object resume(Object result) {
-        com.bumptech.glide.d_2.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The callback receives the live list itself, not a copy.
         ArrayList tracks = this.repo.allTracks;
         this.block.invoke(tracks);

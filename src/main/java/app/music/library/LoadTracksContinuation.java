@@ -55,7 +55,7 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
 
     @Override
     public final Object resume(Object result) {
-        com.bumptech.glide.d_2.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         TrackRepository repo = this.repo;
         // Cleared first, so a null cursor or an empty result leaves the list empty.
         repo.allTracks.clear();

@@ -52,7 +52,7 @@ public final class SortTracksContinuation extends SuspendBlock implements Functi
 
     @Override
     public final Object resume(Object result) {
-        com.bumptech.glide.d_2.s(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ArrayList sortedTracks = new ArrayList();
         SortOrder[] orders = SortOrder.values();
         TrackRepository trackRepository = this.repo;
