@@ -6,7 +6,7 @@ import com.torbemex.files_db.db.tables.Playlist;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class AddSongsToPlaylist extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final ArrayList<media.MediaMetaData> $songs;
     public final AppRepositories $this_addSongsToPlaylist;
     public final long $playlistId;

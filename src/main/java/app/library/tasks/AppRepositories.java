@@ -104,7 +104,7 @@ public final class AppRepositories {
     }
 
     /** The body of play(): adds a song's length to its played duration. */
-    static final class RecordPlay extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+    static final class RecordPlay extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
         final AppRepositories repositories;
         final long songId;
 

@@ -3,7 +3,7 @@ package app.library.tasks;
 /**
  * Empties the media file table through the playlist database.
  */
-public final class ClearPlaylists extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class ClearPlaylists extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final AppRepositories $this_clearPlaylists;
 
     public ClearPlaylists(AppRepositories appRepositories, kotlin.coroutines.Continuation continuation) {

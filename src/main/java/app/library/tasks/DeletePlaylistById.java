@@ -5,7 +5,7 @@ import com.torbemex.files_db.db.PlayerDatabase_Impl;
 /**
  * Deletes through the media DAO's statement, then removes the id text from the playlist rows.
  */
-public final class DeletePlaylistById extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class DeletePlaylistById extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final long $playlistId;
     public final AppRepositories $this_deletePlaylistById;
 

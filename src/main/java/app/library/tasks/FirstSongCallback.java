@@ -4,7 +4,7 @@ import com.torbemex.files_db.db.tables.Song;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Reports whether the first song in the list is loved.
  */
-public final class FirstSongCallback extends SuspendBlock implements Function2 {
+public final class FirstSongCallback extends ContinuationImpl implements Function2 {
     public final ArrayList<Song> songs;
     public final Lambda callback;
 

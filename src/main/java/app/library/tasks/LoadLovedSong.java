@@ -13,7 +13,7 @@ import app.jobs.JobLauncher;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.SongDao;
 import app.media.IoUtils;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ import androidx.room.RoomSQLiteQuery;
 /**
  * Checks whether one song is loved and reports the result on the main dispatcher.
  */
-public final class LoadLovedSong extends SuspendBlock implements Function2 {
+public final class LoadLovedSong extends ContinuationImpl implements Function2 {
     public final AppRepositories repositories;
     public final long songId;
     public final Lambda callback;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Loads the stored queue in window order and publishes only the metadata list.
  */
-public final class LoadMediaFiles extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class LoadMediaFiles extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final MutableLiveData $result;
     public final AppRepositories $this_loadMediaFiles;
 

@@ -13,7 +13,7 @@ import scopes.Launcher;
 /**
  * Reports whether any playlist's song id text contains the given song id.
  */
-public final class LoadPlaylistsBySong extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class LoadPlaylistsBySong extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.internal.Lambda $onResult;
     public final long $songId;
     public final AppRepositories $this_loadContainsPlaylists;

@@ -12,7 +12,7 @@ import com.torbemex.files_db.db.tables.Song;
 import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.SongDao;
 import app.media.IoUtils;
 import dbutil.DbUtil;
@@ -25,7 +25,7 @@ import androidx.room.RoomSQLiteQuery;
  * Loads every song row whose id is in songIds and hands the resulting list to songsResult once the
  * cursor is closed.
  */
-public final class LoadSongsByIds extends SuspendBlock implements Function2 {
+public final class LoadSongsByIds extends ContinuationImpl implements Function2 {
     public final MutableLiveData songsResult;
     public final AppRepositories repositories;
     public final ArrayList<Long> songIds;

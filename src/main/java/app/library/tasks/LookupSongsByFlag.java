@@ -9,7 +9,7 @@ import app.jobs.JobLauncher;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.SongDao;
 import dbutil.DbUtil;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ import androidx.room.RoomDatabase;
  * Applies one song update chosen by the flags and reports the updated song to the callback on the
  * main dispatcher.
  */
-public final class LookupSongsByFlag extends SuspendBlock implements Function2 {
+public final class LookupSongsByFlag extends ContinuationImpl implements Function2 {
 
     public final boolean byAlbum;
     public final AppRepositories repositories;

@@ -4,7 +4,7 @@ import com.torbemex.files_db.db.tables.Song;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlin.Unit;
 /**
  * Passes one song, possibly null, to an optional callback.
  */
-public final class NotifySongCallback extends SuspendBlock implements Function2 {
+public final class NotifySongCallback extends ContinuationImpl implements Function2 {
 
     public final Function1 callback;
     public final Song song;

@@ -3,7 +3,7 @@ package app.library.tasks;
 /**
  * Passes a precomputed existence flag to the result callback inside a coroutine.
  */
-public final class PlaylistEmptyNotifier extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class PlaylistEmptyNotifier extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final boolean $doesExist;
     public final kotlin.jvm.internal.Lambda $onResult;
 

@@ -19,7 +19,7 @@ import app.jobs.JobLauncher;
 import kotlinx.coroutines.CoroutineScope;
 import collections.CollectionHelpers;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.MediaFileDao;
 import dao.PlaylistDao;
 import dao.SongDao;
@@ -36,7 +36,7 @@ import androidx.room.RoomSQLiteQuery;
  * Saves the given songs, then deletes song and media_file rows whose ids are not among them, then
  * runs the callback on the main dispatcher.
  */
-public final class PruneOrphanedSongs extends SuspendBlock implements Function2 {
+public final class PruneOrphanedSongs extends ContinuationImpl implements Function2 {
 
     public final ArrayList<MediaMetaData> songs;
     public final AppRepositories repositories;

@@ -5,7 +5,7 @@ import com.torbemex.files_db.db.tables.Playlist;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.PlaylistDao;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import androidx.room.RoomDatabase;
 /**
  * Removes one song key from a stored playlist and stamps the playlist's update time.
  */
-public final class RemoveSongFromPlaylist extends SuspendBlock implements Function2 {
+public final class RemoveSongFromPlaylist extends ContinuationImpl implements Function2 {
     public final AppRepositories repositories;
     public final long playlistId;
     public final MediaMetaData songKey;

@@ -4,7 +4,7 @@ import com.torbemex.files_db.db.tables.Song;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.SongDao;
 import app.media.IoUtils;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +14,7 @@ import media.MediaMetaData;
 /**
  * Writes the song back with its listen count reset to zero.
  */
-public final class ResetSongState extends SuspendBlock implements Function2 {
+public final class ResetSongState extends ContinuationImpl implements Function2 {
 
     public final AppRepositories repositories;
     public final MediaMetaData songKey;

@@ -3,14 +3,14 @@ package app.library.tasks;
 import app.activity.support.HomeInitTask;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
  * Runs the given home callback; it is launched on the main dispatcher after pruning.
  */
-public final class RunCallback extends SuspendBlock implements Function2 {
+public final class RunCallback extends ContinuationImpl implements Function2 {
     public final HomeInitTask callback;
 
     public RunCallback(HomeInitTask callback, Continuation completion) {

@@ -6,7 +6,7 @@ import com.torbemex.files_db.db.tables.Playlist;
 /**
  * Writes one playlist inside a transaction.
  */
-public final class SavePlaylist extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class SavePlaylist extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final Playlist $playlist;
     public final AppRepositories $this_savePlaylist;
 

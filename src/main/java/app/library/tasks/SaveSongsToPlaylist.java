@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.MediaFileDao;
 import app.media.IoUtils;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +16,7 @@ import androidx.room.RoomDatabase;
 /**
  * Saves the given media files to the playlist database in one transaction.
  */
-public final class SaveSongsToPlaylist extends SuspendBlock implements Function2 {
+public final class SaveSongsToPlaylist extends ContinuationImpl implements Function2 {
     public final AppRepositories repositories;
     public final ArrayList songs;
 

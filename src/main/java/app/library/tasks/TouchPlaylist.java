@@ -7,7 +7,7 @@ import com.torbemex.files_db.db.tables.Playlist;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import adapters.InsertionAdapter;
 import dao.PlaylistDao;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +18,7 @@ import androidx.room.RoomDatabase;
 /**
  * Inserts the playlist, stores the new row id on it and passes it to resultCallback.
  */
-public final class TouchPlaylist extends SuspendBlock implements Function2 {
+public final class TouchPlaylist extends ContinuationImpl implements Function2 {
 
     public final AppRepositories repositories;
     public final Playlist playlist;

@@ -4,7 +4,7 @@ import com.torbemex.files_db.db.PlayerDatabase_Impl;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.PlaylistDao;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import androidx.room.RoomDatabase;
 /**
  * Sets the path for one row by id in the player database.
  */
-public final class UpdateMediaPath extends SuspendBlock implements Function2 {
+public final class UpdateMediaPath extends ContinuationImpl implements Function2 {
 
     public final AppRepositories repositories;
     public final long id;

@@ -5,7 +5,7 @@ import com.torbemex.files_db.db.PlayerDatabase_Impl;
 /**
  * Overwrites name, song id text and updated time for one row, keyed by id.
  */
-public final class UpdatePlaylistMetadata extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class UpdatePlaylistMetadata extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final long $id;
     public final String $name;
     public final String $songsId;

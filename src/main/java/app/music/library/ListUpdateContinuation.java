@@ -12,12 +12,12 @@ import java.util.ArrayList;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import tasks.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine block that passes the repository's allTracks list to the callback.
  */
-public final class ListUpdateContinuation extends SuspendBlock implements Function2 {
+public final class ListUpdateContinuation extends ContinuationImpl implements Function2 {
     public final PlaybackActionHandler block;
     public final TrackRepository repo;
 
@@ -31,7 +31,7 @@ public final class ListUpdateContinuation extends SuspendBlock implements Functi
     public final Object invoke(Object obj, Object continuation) {
         // Each call builds a fresh instance bound to the new continuation, then runs it right
         // away.
-        return ((ListUpdateContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.INSTANCE);
+        return ((ListUpdateContinuation) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ListUpdateContinuation extends SuspendBlock implements Functi
     }
 
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         // The callback receives the live list itself, not a copy.
         ArrayList tracks = this.repo.allTracks;

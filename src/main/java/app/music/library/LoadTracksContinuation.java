@@ -25,7 +25,7 @@ import kotlinx.coroutines.internal.h;
 
 import media.MediaMetaData;
 
-import tasks.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import util.AppUtils;
 
@@ -33,7 +33,7 @@ import util.AppUtils;
  * Coroutine block that reloads allTracks from MediaStore, sorted by title, then notifies the
  * callback.
  */
-public final class LoadTracksContinuation extends SuspendBlock implements Function2 {
+public final class LoadTracksContinuation extends ContinuationImpl implements Function2 {
     public final TrackRepository repo;
     public final PlaybackActionHandler block;
 
@@ -45,7 +45,7 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LoadTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.INSTANCE);
+        return ((LoadTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
     }
 
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         TrackRepository repo = this.repo;
         // Cleared first, so a null cursor or an empty result leaves the list empty.

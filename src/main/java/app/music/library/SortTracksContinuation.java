@@ -24,7 +24,7 @@ import media.MediaMetaData;
 
 import prefs.PreferencesHolder;
 
-import tasks.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import util.AppUtils;
 
@@ -32,7 +32,7 @@ import util.AppUtils;
  * Coroutine block that queries MediaStore with the saved sort and exclusions, then rebuilds the
  * track and album lists.
  */
-public final class SortTracksContinuation extends SuspendBlock implements Function2 {
+public final class SortTracksContinuation extends ContinuationImpl implements Function2 {
     public final TrackRepository repo;
 
     public SortTracksContinuation(TrackRepository trackRepository, Continuation continuation) {
@@ -42,7 +42,7 @@ public final class SortTracksContinuation extends SuspendBlock implements Functi
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((SortTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.INSTANCE);
+        return ((SortTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class SortTracksContinuation extends SuspendBlock implements Functi
     }
 
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         ArrayList sortedTracks = new ArrayList();
         SortOrder[] orders = SortOrder.values();
