@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class AppScopes {
 
     /** Work off the main thread (device scans, database work): the data tasks' background scope. */
-    public static final CoroutineScope background = app.jobs.r_2.b;
+    public static final CoroutineScope background = app.jobs.BackgroundScope.scope;
 
     private AppScopes() {
     }

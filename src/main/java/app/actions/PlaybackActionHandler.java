@@ -17,7 +17,7 @@ import com.torbemex.musicplayer.views.bottom_sheets.SongOptsBottomSheetFragment;
 import java.util.ArrayList;
 
 import app.activity.support.HomeInitTask;
-import app.jobs.r_2;
+import app.jobs.BackgroundScope;
 import app.jobs.x_2;
 import app.library.tasks.AppRepositories;
 import app.library.tasks.PruneOrphanedSongs;
@@ -69,14 +69,14 @@ public final class PlaybackActionHandler extends Lambda implements Function1 {
         switch (kind) {
             case 1: {
                 LibraryViewModel viewModel = (LibraryViewModel) first;
-                x_2.d(r_2.b, new PruneOrphanedSongs((ArrayList) obj, viewModel.localStorageRepository, (HomeInitTask) second, null));
+                x_2.d(BackgroundScope.scope, new PruneOrphanedSongs((ArrayList) obj, viewModel.localStorageRepository, (HomeInitTask) second, null));
                 return Unit.INSTANCE;
             }
             case 3: {
                 AlbumOptsBottomSheetFragment fragment = (AlbumOptsBottomSheetFragment) first;
                 Playlist playlist = (Playlist) second;
                 AppRepositories repositories = fragment.getHomeViewModel().localStorageRepository;
-                x_2.d(r_2.b, new UpdateMediaPath(repositories, playlist.playlistId, (String) obj, null));
+                x_2.d(BackgroundScope.scope, new UpdateMediaPath(repositories, playlist.playlistId, (String) obj, null));
                 return Unit.INSTANCE;
             }
             case 4:
@@ -143,9 +143,9 @@ public final class PlaybackActionHandler extends Lambda implements Function1 {
                 AppRepositories repositories = viewModel.localStorageRepository;
                 // the sheet offers removal for a playlist's song (with its playlist id) or a recently played one
                 if (fragment.playlistId != null) {
-                    x_2.d(r_2.b, new RemoveSongFromPlaylist(repositories, fragment.playlistId, song, null));
+                    x_2.d(BackgroundScope.scope, new RemoveSongFromPlaylist(repositories, fragment.playlistId, song, null));
                 } else {
-                    x_2.d(r_2.b, new ResetSongState(repositories, song, null));
+                    x_2.d(BackgroundScope.scope, new ResetSongState(repositories, song, null));
                 }
                 break;
             }

@@ -20,7 +20,7 @@ import com.torbemex.musicplayer.views.bottom_sheets.SongOptsBottomSheetFragment;
 
 import kotlin.jvm.internal.Lambda;
 
-import app.jobs.r_2;
+import app.jobs.BackgroundScope;
 import app.jobs.x_2;
 
 import app.library.PlaylistListAdapter;
@@ -95,7 +95,7 @@ public final class UiCallback extends Lambda implements Function1 {
                         // observer along with the results.
                         int i = appRepositories.settings.getPreferences().getInt("current_window_index", -1);
                         final MutableLiveData liveData = new MutableLiveData();
-                        x_2.d(r_2.b, new LoadMediaFiles(liveData, appRepositories, null));
+                        x_2.d(BackgroundScope.scope, new LoadMediaFiles(liveData, appRepositories, null));
                         // The observer is attached right after the load task is queued and
                         // receives whatever it posts to liveData.
                         liveData.observeForever(new ListChangeObserver(i, bubbleBinaryFunction, viewModel));
@@ -145,7 +145,7 @@ public final class UiCallback extends Lambda implements Function1 {
                                     AppRepositories appRepositories2 = homeViewModel.localStorageRepository;
                                     appRepositories2.getClass();
                                     // Saves the playlist in a background job queued through x_2.d.
-                                    x_2.d(r_2.b, new SavePlaylist(appRepositories2, playlist3, null));
+                                    x_2.d(BackgroundScope.scope, new SavePlaylist(appRepositories2, playlist3, null));
                                 }
                             }
                         } else {

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.jobs.r_2;
+import app.jobs.BackgroundScope;
 import app.jobs.x_2;
 
 import androidx.room.RoomDatabase;
@@ -87,7 +87,7 @@ public final class LibraryViewModel extends ViewModel {
         AppRepositories localStorageRepository = this.localStorageRepository;
         localStorageRepository.getClass();
         MutableLiveData done = new MutableLiveData();
-        x_2.d(r_2.b, new TouchPlaylist(localStorageRepository, playlist, done, null));
+        x_2.d(BackgroundScope.scope, new TouchPlaylist(localStorageRepository, playlist, done, null));
         return done;
     }
 
@@ -95,7 +95,7 @@ public final class LibraryViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(selectedSongs, "selectedSongs");
         AppRepositories localStorageRepository = this.localStorageRepository;
         localStorageRepository.getClass();
-        x_2.d(r_2.b, new AddSongsToPlaylist(selectedSongs, localStorageRepository, id, null));
+        x_2.d(BackgroundScope.scope, new AddSongsToPlaylist(selectedSongs, localStorageRepository, id, null));
     }
 
     public final void deleteSong(long id) {
@@ -165,7 +165,7 @@ public final class LibraryViewModel extends ViewModel {
         repositories.getClass();
         // The id is also used to delete stored entries, then loadingLiveData is set to true to
         // signal completion.
-        x_2.d(r_2.b, new DeletePlaylistById(repositories, id, null));
+        x_2.d(BackgroundScope.scope, new DeletePlaylistById(repositories, id, null));
         Boolean deleted = true;
         this.loadingLiveData.setValue(deleted);
     }
@@ -253,7 +253,7 @@ public final class LibraryViewModel extends ViewModel {
         AppRepositories repositories = this.localStorageRepository;
         repositories.getClass();
         MutableLiveData result = new MutableLiveData();
-        x_2.d(r_2.b, new LoadSongsByIds(result, repositories, selectedSongs, null));
+        x_2.d(BackgroundScope.scope, new LoadSongsByIds(result, repositories, selectedSongs, null));
         return result;
     }
 

@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.Player;
 import java.util.Collection;
 import java.util.List;
 
-import app.jobs.r_2;
+import app.jobs.BackgroundScope;
 import app.jobs.x_2;
 
 import app.library.tasks.ClearPlaylists;
@@ -75,7 +75,7 @@ public final class ListChangeObserver implements Observer, d2.b_2, ListenerSet.E
         if (!collection.isEmpty()) {
             AppRepositories repositories = viewModel.localStorageRepository;
             repositories.getClass();
-            x_2.d(r_2.b, new ClearPlaylists(repositories, null));
+            x_2.d(BackgroundScope.scope, new ClearPlaylists(repositories, null));
         }
     }
 

@@ -6,7 +6,7 @@ import com.torbemex.files_db.db.tables.Song;
 
 import java.util.ArrayList;
 
-import app.jobs.r_2;
+import app.jobs.BackgroundScope;
 import app.jobs.x_2;
 import control.PlayOrigin;
 import dao.SongDao;
@@ -18,9 +18,9 @@ import prefs.PreferencesHolder;
 
 /**
  * The app's local storage: the player database (songs, playlists), the playlist database (the saved play queue) and
- * the preferences. The tasks of this package run its database work on the background scope (r_2.b) and post their
- * results on the main thread. The callers name the player database "database" too and the preferences "settings"
- * and "preferencesHolder": each pair of names is one value.
+ * the preferences. The tasks of this package run its database work on the background scope (BackgroundScope.scope)
+ * and post their results on the main thread. The callers name the player database "database" too and the preferences
+ * "settings" and "preferencesHolder": each pair of names is one value.
  */
 public final class AppRepositories {
     public final PlayerDatabase playerDatabase;
@@ -55,12 +55,12 @@ public final class AppRepositories {
 
     /** Forgets the saved play queue (ClearPlaylists). */
     public void clearPlaylists() {
-        x_2.d(r_2.b, new ClearPlaylists(this, null));
+        x_2.d(BackgroundScope.scope, new ClearPlaylists(this, null));
     }
 
     /** Hands the callback whether the song is loved, on the main thread (LoadLovedSong). */
     public void loadLovedSong(long songId, Function1 callback) {
-        x_2.d(r_2.b, new LoadLovedSong(this, songId, callback, null));
+        x_2.d(BackgroundScope.scope, new LoadLovedSong(this, songId, callback, null));
     }
 
     /**
@@ -82,7 +82,7 @@ public final class AppRepositories {
         if ((mask & 16) != 0) {
             callback = null;
         }
-        x_2.d(r_2.b, new LookupSongsByFlag(played, repositories, song, touched, loved, callback, null));
+        x_2.d(BackgroundScope.scope, new LookupSongsByFlag(played, repositories, song, touched, loved, callback, null));
     }
 
     /** The same write as updateSong. */
@@ -95,12 +95,12 @@ public final class AppRepositories {
      * it was listened to. A song not in the table is left alone.
      */
     public void play(long songId, PlayOrigin origin) {
-        x_2.d(r_2.b, new RecordPlay(this, songId, null));
+        x_2.d(BackgroundScope.scope, new RecordPlay(this, songId, null));
     }
 
     /** Saves the play queue in place of the saved one (SaveSongsToPlaylist). */
     public void saveQueue(ArrayList<MediaMetaData> queue) {
-        x_2.d(r_2.b, new SaveSongsToPlaylist(this, queue, null));
+        x_2.d(BackgroundScope.scope, new SaveSongsToPlaylist(this, queue, null));
     }
 
     /** The body of play(): adds a song's length to its played duration. */

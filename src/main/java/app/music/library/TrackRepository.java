@@ -21,7 +21,7 @@ import org.jaudiotagger.tag.TagOptionSingleton;
 
 import prefs.PreferencesHolder;
 
-import app.jobs.r_2;
+import app.jobs.BackgroundScope;
 import app.jobs.x_2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -143,6 +143,6 @@ public final class TrackRepository {
 
     /** Scans the device's songs again with the saved sort and filters (SortTracksContinuation), off the main thread. */
     public final void loadSongs() {
-        x_2.d(r_2.b, new SortTracksContinuation(this, null));
+        x_2.d(BackgroundScope.scope, new SortTracksContinuation(this, null));
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.dialogs.OptionsDialog
 import util.AppUtils as JsonUtils
-import app.jobs.r_2
+import app.jobs.BackgroundScope
 import app.jobs.x_2
 import media.MediaMetaData
 import org.jaudiotagger.audio.AudioFileIO
@@ -154,7 +154,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                     AppUtils.showToast(context, "Track Updated")
                     val playlistRepository = homeViewModel.localStorageRepository
                     // Playlist entries holding this song are updated through a separate job.
-                    x_2.d(r_2.b, UpdatePlaylistMetadata(playlistRepository, songId, title, album, artist, null))
+                    x_2.d(BackgroundScope.scope, UpdatePlaylistMetadata(playlistRepository, songId, title, album, artist, null))
                     homeViewModel.loadingLiveData.setValue(true)
                 }
                 val songsPlayerManager = fragment.songsPlayerManager

@@ -28,7 +28,7 @@ import com.torbemex.files_db.db.tables.Song;
 
 import java.util.ArrayList;
 
-import app.jobs.r_2;
+import app.jobs.BackgroundScope;
 import app.jobs.x_2;
 
 import app.library.tasks.LoadLovedSong;
@@ -136,7 +136,7 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
             AppRepositories appRepositories = homeViewModel.localStorageRepository;
             appRepositories.getClass();
             // The loved state is loaded off the calling thread, and its result reaches callback.
-            x_2.d(r_2.b, new LoadLovedSong(appRepositories, longValue, callback, null));
+            x_2.d(BackgroundScope.scope, new LoadLovedSong(appRepositories, longValue, callback, null));
             AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(R.id.is_favorite);
             imageView.setOnClickListener(new DialogClickListener(this, audioFile3, callback, 0));
 

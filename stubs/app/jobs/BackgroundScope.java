@@ -1,0 +1,14 @@
+// Stands for the background CoroutineScope on which the decompiled callers start the data tasks (BackgroundScope.scope):
+// database and file work, off the main thread (Dispatchers.IO); a failed task does not cancel the others.
+package app.jobs;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
+public final class BackgroundScope {
+    private BackgroundScope() {}
+
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+}
