@@ -18,7 +18,9 @@ import java.util.ArrayList;
 
 import app.activity.support.HomeInitTask;
 import app.jobs.BackgroundScope;
-import app.jobs.x_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.library.tasks.AppRepositories;
 import app.library.tasks.PruneOrphanedSongs;
 import app.library.tasks.RemoveSongFromPlaylist;
@@ -69,14 +71,14 @@ public final class PlaybackActionHandler extends Lambda implements Function1 {
         switch (kind) {
             case 1: {
                 LibraryViewModel viewModel = (LibraryViewModel) first;
-                x_2.d(BackgroundScope.scope, new PruneOrphanedSongs((ArrayList) obj, viewModel.localStorageRepository, (HomeInitTask) second, null));
+                BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PruneOrphanedSongs((ArrayList) obj, viewModel.localStorageRepository, (HomeInitTask) second, null));
                 return Unit.INSTANCE;
             }
             case 3: {
                 AlbumOptsBottomSheetFragment fragment = (AlbumOptsBottomSheetFragment) first;
                 Playlist playlist = (Playlist) second;
                 AppRepositories repositories = fragment.getHomeViewModel().localStorageRepository;
-                x_2.d(BackgroundScope.scope, new UpdateMediaPath(repositories, playlist.playlistId, (String) obj, null));
+                BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMediaPath(repositories, playlist.playlistId, (String) obj, null));
                 return Unit.INSTANCE;
             }
             case 4:
@@ -143,9 +145,9 @@ public final class PlaybackActionHandler extends Lambda implements Function1 {
                 AppRepositories repositories = viewModel.localStorageRepository;
                 // the sheet offers removal for a playlist's song (with its playlist id) or a recently played one
                 if (fragment.playlistId != null) {
-                    x_2.d(BackgroundScope.scope, new RemoveSongFromPlaylist(repositories, fragment.playlistId, song, null));
+                    BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveSongFromPlaylist(repositories, fragment.playlistId, song, null));
                 } else {
-                    x_2.d(BackgroundScope.scope, new ResetSongState(repositories, song, null));
+                    BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetSongState(repositories, song, null));
                 }
                 break;
             }

@@ -21,7 +21,9 @@ import com.torbemex.musicplayer.views.bottom_sheets.SongOptsBottomSheetFragment;
 import kotlin.jvm.internal.Lambda;
 
 import app.jobs.BackgroundScope;
-import app.jobs.x_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.library.PlaylistListAdapter;
 import app.library.PlaylistGridAdapter;
@@ -95,7 +97,7 @@ public final class UiCallback extends Lambda implements Function1 {
                         // observer along with the results.
                         int i = appRepositories.settings.getPreferences().getInt("current_window_index", -1);
                         final MutableLiveData liveData = new MutableLiveData();
-                        x_2.d(BackgroundScope.scope, new LoadMediaFiles(liveData, appRepositories, null));
+                        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMediaFiles(liveData, appRepositories, null));
                         // The observer is attached right after the load task is queued and
                         // receives whatever it posts to liveData.
                         liveData.observeForever(new ListChangeObserver(i, bubbleBinaryFunction, viewModel));
@@ -144,8 +146,8 @@ public final class UiCallback extends Lambda implements Function1 {
                                     homeViewModel.getClass();
                                     AppRepositories appRepositories2 = homeViewModel.localStorageRepository;
                                     appRepositories2.getClass();
-                                    // Saves the playlist in a background job queued through x_2.d.
-                                    x_2.d(BackgroundScope.scope, new SavePlaylist(appRepositories2, playlist3, null));
+                                    // Saves the playlist in a job on the background scope.
+                                    BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePlaylist(appRepositories2, playlist3, null));
                                 }
                             }
                         } else {

@@ -18,7 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.jobs.BackgroundScope;
-import app.jobs.x_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -45,7 +47,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for the library screen; song lists are mutable and shared, and database work is posted
- * through x_2 rather than run on the calling thread.
+ * to the background scope rather than run on the calling thread.
  */
 public final class LibraryViewModel extends ViewModel {
     public final AppRepositories localStorageRepository;
@@ -87,7 +89,7 @@ public final class LibraryViewModel extends ViewModel {
         AppRepositories localStorageRepository = this.localStorageRepository;
         localStorageRepository.getClass();
         MutableLiveData done = new MutableLiveData();
-        x_2.d(BackgroundScope.scope, new TouchPlaylist(localStorageRepository, playlist, done, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TouchPlaylist(localStorageRepository, playlist, done, null));
         return done;
     }
 
@@ -95,7 +97,7 @@ public final class LibraryViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(selectedSongs, "selectedSongs");
         AppRepositories localStorageRepository = this.localStorageRepository;
         localStorageRepository.getClass();
-        x_2.d(BackgroundScope.scope, new AddSongsToPlaylist(selectedSongs, localStorageRepository, id, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddSongsToPlaylist(selectedSongs, localStorageRepository, id, null));
     }
 
     public final void deleteSong(long id) {
@@ -165,7 +167,7 @@ public final class LibraryViewModel extends ViewModel {
         repositories.getClass();
         // The id is also used to delete stored entries, then loadingLiveData is set to true to
         // signal completion.
-        x_2.d(BackgroundScope.scope, new DeletePlaylistById(repositories, id, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletePlaylistById(repositories, id, null));
         Boolean deleted = true;
         this.loadingLiveData.setValue(deleted);
     }
@@ -253,7 +255,7 @@ public final class LibraryViewModel extends ViewModel {
         AppRepositories repositories = this.localStorageRepository;
         repositories.getClass();
         MutableLiveData result = new MutableLiveData();
-        x_2.d(BackgroundScope.scope, new LoadSongsByIds(result, repositories, selectedSongs, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSongsByIds(result, repositories, selectedSongs, null));
         return result;
     }
 

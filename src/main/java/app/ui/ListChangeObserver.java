@@ -14,7 +14,9 @@ import java.util.Collection;
 import java.util.List;
 
 import app.jobs.BackgroundScope;
-import app.jobs.x_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.library.tasks.ClearPlaylists;
 import app.library.tasks.AppRepositories;
@@ -75,7 +77,7 @@ public final class ListChangeObserver implements Observer, d2.b_2, ListenerSet.E
         if (!collection.isEmpty()) {
             AppRepositories repositories = viewModel.localStorageRepository;
             repositories.getClass();
-            x_2.d(BackgroundScope.scope, new ClearPlaylists(repositories, null));
+            BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlaylists(repositories, null));
         }
     }
 

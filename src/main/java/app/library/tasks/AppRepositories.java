@@ -7,7 +7,9 @@ import com.torbemex.files_db.db.tables.Song;
 import java.util.ArrayList;
 
 import app.jobs.BackgroundScope;
-import app.jobs.x_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import control.PlayOrigin;
 import dao.SongDao;
 import kotlin.Unit;
@@ -55,12 +57,12 @@ public final class AppRepositories {
 
     /** Forgets the saved play queue (ClearPlaylists). */
     public void clearPlaylists() {
-        x_2.d(BackgroundScope.scope, new ClearPlaylists(this, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlaylists(this, null));
     }
 
     /** Hands the callback whether the song is loved, on the main thread (LoadLovedSong). */
     public void loadLovedSong(long songId, Function1 callback) {
-        x_2.d(BackgroundScope.scope, new LoadLovedSong(this, songId, callback, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadLovedSong(this, songId, callback, null));
     }
 
     /**
@@ -82,7 +84,7 @@ public final class AppRepositories {
         if ((mask & 16) != 0) {
             callback = null;
         }
-        x_2.d(BackgroundScope.scope, new LookupSongsByFlag(played, repositories, song, touched, loved, callback, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LookupSongsByFlag(played, repositories, song, touched, loved, callback, null));
     }
 
     /** The same write as updateSong. */
@@ -95,12 +97,12 @@ public final class AppRepositories {
      * it was listened to. A song not in the table is left alone.
      */
     public void play(long songId, PlayOrigin origin) {
-        x_2.d(BackgroundScope.scope, new RecordPlay(this, songId, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordPlay(this, songId, null));
     }
 
     /** Saves the play queue in place of the saved one (SaveSongsToPlaylist). */
     public void saveQueue(ArrayList<MediaMetaData> queue) {
-        x_2.d(BackgroundScope.scope, new SaveSongsToPlaylist(this, queue, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveSongsToPlaylist(this, queue, null));
     }
 
     /** The body of play(): adds a song's length to its played duration. */

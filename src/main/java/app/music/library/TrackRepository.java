@@ -22,7 +22,9 @@ import org.jaudiotagger.tag.TagOptionSingleton;
 import prefs.PreferencesHolder;
 
 import app.jobs.BackgroundScope;
-import app.jobs.x_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -143,6 +145,6 @@ public final class TrackRepository {
 
     /** Scans the device's songs again with the saved sort and filters (SortTracksContinuation), off the main thread. */
     public final void loadSongs() {
-        x_2.d(BackgroundScope.scope, new SortTracksContinuation(this, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SortTracksContinuation(this, null));
     }
 }

@@ -16,7 +16,9 @@ import androidx.test.core.app.ApplicationProvider;
 import app.actions.BubbleBinaryFunction;
 import app.actions.PlaybackActionHandler;
 import app.jobs.BackgroundScope;
-import app.jobs.x_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.media.IoUtils;
 import app.music.library.TrackRepository;
 import app.ui.LibraryViewModel;
@@ -82,14 +84,14 @@ public class LibraryDataTest {
         assertEquals(Arrays.asList("3:12", "1:10", "2:11"), songsOf(id));
         assertEquals("C", bg(() -> repos.playerDatabase.songDao().findById(3)).title);
 
-        x_2.d(BackgroundScope.scope, new UpdateMediaPath(repos, id, "Trip", null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMediaPath(repos, id, "Trip", null));
         await(() -> "Trip".equals(playlist(id).name));
-        x_2.d(BackgroundScope.scope, new RemoveSongFromPlaylist(repos, id, a, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveSongFromPlaylist(repos, id, a, null));
         await(() -> songsOf(id).size() == 2);
         assertEquals(Arrays.asList("3:12", "2:11"), songsOf(id));
         await(() -> all.getValue() != null && all.getValue().size() == 1 && "Trip".equals(all.getValue().get(0).name));
 
-        x_2.d(BackgroundScope.scope, new SavePlaylist(repos, playlist(id), null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePlaylist(repos, playlist(id), null));
         await(() -> all.getValue().isEmpty());
         assertNull(playlist(id));
     }
@@ -166,13 +168,13 @@ public class LibraryDataTest {
             repos.playerDatabase.songDao().insert(stored);
             return null;
         });
-        x_2.d(BackgroundScope.scope, new UpdatePlaylistMetadata(repos, 3, "New Title", "New Album", "New Artist", null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdatePlaylistMetadata(repos, 3, "New Title", "New Album", "New Artist", null));
         await(() -> "New Title".equals(song(3).title));
         assertEquals(new Song(3, "New Title", "New Album", 12, "New Artist", 90000, 40, 5, 4, true, "/c.wav"), song(3));
     }
 
     private List<MediaMetaData> load(MutableLiveData<List<MediaMetaData>> result) {
-        x_2.d(BackgroundScope.scope, new LoadMediaFiles(result, repos, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMediaFiles(result, repos, null));
         await(() -> result.getValue() != null);
         return result.getValue();
     }

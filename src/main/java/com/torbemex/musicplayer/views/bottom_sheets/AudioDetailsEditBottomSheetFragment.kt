@@ -15,7 +15,8 @@ import com.google.android.material.textfield.TextInputLayout
 import app.ui.dialogs.OptionsDialog
 import util.AppUtils as JsonUtils
 import app.jobs.BackgroundScope
-import app.jobs.x_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import media.MediaMetaData
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.audio.mp3.MP3File
@@ -154,7 +155,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                     AppUtils.showToast(context, "Track Updated")
                     val playlistRepository = homeViewModel.localStorageRepository
                     // Playlist entries holding this song are updated through a separate job.
-                    x_2.d(BackgroundScope.scope, UpdatePlaylistMetadata(playlistRepository, songId, title, album, artist, null))
+                    BackgroundScope.scope.launch(block = UpdatePlaylistMetadata(playlistRepository, songId, title, album, artist, null) as suspend CoroutineScope.() -> Unit)
                     homeViewModel.loadingLiveData.setValue(true)
                 }
                 val songsPlayerManager = fragment.songsPlayerManager

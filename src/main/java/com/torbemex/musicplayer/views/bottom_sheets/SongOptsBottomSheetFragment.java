@@ -29,7 +29,9 @@ import com.torbemex.files_db.db.tables.Song;
 import java.util.ArrayList;
 
 import app.jobs.BackgroundScope;
-import app.jobs.x_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.library.tasks.LoadLovedSong;
 import app.library.tasks.AppRepositories;
@@ -136,7 +138,7 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
             AppRepositories appRepositories = homeViewModel.localStorageRepository;
             appRepositories.getClass();
             // The loved state is loaded off the calling thread, and its result reaches callback.
-            x_2.d(BackgroundScope.scope, new LoadLovedSong(appRepositories, longValue, callback, null));
+            BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadLovedSong(appRepositories, longValue, callback, null));
             AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(R.id.is_favorite);
             imageView.setOnClickListener(new DialogClickListener(this, audioFile3, callback, 0));
 
