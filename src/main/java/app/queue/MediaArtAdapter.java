@@ -1,7 +1,10 @@
 package app.queue;
 
-import jobs.JobDispatchers;
-import app.jobs.StateSentinels;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.playback.BasePlaybackController;
 
@@ -83,7 +86,7 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
             requestManager.getClass();
             requestManager.clear(appCompatImageView);
             // The load runs as a job on the main dispatcher.
-            StateSentinels.launch(JobDispatchers.MAIN, new ArtLoadJob(appCompatImageView, str, audioFile2, null));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArtLoadJob(appCompatImageView, str, audioFile2, null));
         }
         // Guidelines and listeners are reapplied on every bind with the values given to the
         // constructor.

@@ -7,9 +7,11 @@ import com.torbemex.files_db.db.tables.Song;
 
 import java.util.ArrayList;
 
-import app.jobs.JobDispatcher;
-import app.jobs.JobDispatchers;
-import app.jobs.JobLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
@@ -95,11 +97,9 @@ public final class LoadLovedSong extends ContinuationImpl implements Function2 {
             query.release();
         }
 
-        // reading the holder makes sure the dispatchers are initialised before the main one is used
-        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
         // FirstSongCallback turns the list into a boolean: false for no row, otherwise the row's
         // is_loved.
-        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new FirstSongCallback(songs, (Function1) callback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstSongCallback(songs, (Function1) callback, null));
 
 
         return Unit.INSTANCE;

@@ -7,8 +7,11 @@ import com.torbemex.files_db.db.tables.Playlist;
 
 import java.util.ArrayList;
 
-import scopes.Dispatcher;
-import scopes.Launcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Reports whether any playlist's song id text contains the given song id.
@@ -67,9 +70,8 @@ public final class LoadPlaylistsBySong extends kotlin.coroutines.jvm.internal.Co
         }
         // Only the existence flag is passed on; the loaded playlists are discarded.
         boolean doesExist = !playlists.isEmpty();
-        Dispatcher dispatcher = scopes.DispatcherHolder.dispatcher;
         // The callback is delivered through a separate launch rather than invoked inline.
-        Launcher.launch(kotlinx.coroutines.internal.h.a, new PlaylistEmptyNotifier((kotlin.jvm.functions.Function1) this.$onResult, doesExist, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaylistEmptyNotifier((kotlin.jvm.functions.Function1) this.$onResult, doesExist, null));
         return kotlin.Unit.INSTANCE;
     }
 

@@ -3,9 +3,11 @@ package app.library.tasks;
 import com.torbemex.files_db.db.PlayerDatabase_Impl;
 import com.torbemex.files_db.db.tables.Song;
 
-import app.jobs.JobDispatcher;
-import app.jobs.JobDispatchers;
-import app.jobs.JobLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
@@ -92,10 +94,8 @@ public final class LookupSongsByFlag extends ContinuationImpl implements Functio
             song1 = null;
         }
 
-        // reading the holder makes sure the dispatchers are initialised before the main one is used
-        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
         // The callback runs after the transaction has ended, so it never runs inside it.
-        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new NotifySongCallback(callback, song1, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NotifySongCallback(callback, song1, null));
 
         return Unit.INSTANCE;
     }

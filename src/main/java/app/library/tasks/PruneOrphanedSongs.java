@@ -13,9 +13,11 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.activity.support.HomeInitTask;
-import app.jobs.JobDispatcher;
-import app.jobs.JobDispatchers;
-import app.jobs.JobLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 import collections.CollectionHelpers;
 import kotlin.coroutines.Continuation;
@@ -184,10 +186,8 @@ public final class PruneOrphanedSongs extends ContinuationImpl implements Functi
             }
         }
 
-        // reading the holder makes sure the dispatchers are initialised before the main one is used
-        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
         // The callback runs only after both deletes are done.
-        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new RunCallback(callback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunCallback(callback, null));
 
         return Unit.INSTANCE;
     }

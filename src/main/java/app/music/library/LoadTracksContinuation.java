@@ -15,13 +15,14 @@ import kotlin.jvm.functions.Function2;
 
 import app.media.IoUtils;
 
-import jobs.Scheduler;
-import jobs.Schedulers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
-import app.jobs.StateSentinels;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.internal.h;
 
 import media.MediaMetaData;
 
@@ -94,9 +95,8 @@ public final class LoadTracksContinuation extends ContinuationImpl implements Fu
         if (cursor != null) {
             cursor.close();
         }
-        Scheduler scheduler = Schedulers.primary;
         // Hand the loaded tracks to the callback in a separate block
-        StateSentinels.launch(h.a, new ListUpdateContinuation(this.block, null, repo));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ListUpdateContinuation(this.block, null, repo));
         return Unit.INSTANCE;
     }
 }

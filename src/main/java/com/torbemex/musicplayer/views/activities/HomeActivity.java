@@ -22,7 +22,9 @@ import util.AppUtils;
 import javax.inject.Provider;
 
 import jobs.AppScopes;
-import app.jobs.JobLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import media.MediaMetaData;
 
@@ -370,7 +372,7 @@ public final class HomeActivity extends BaseActivity {
         // time.
         if (deviceRepo.tracks.isEmpty()) {
 
-            JobLauncher.launch(AppScopes.background, new SortTracksContinuation(deviceRepo, null));
+            BuildersKt.launch(AppScopes.background, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SortTracksContinuation(deviceRepo, null));
         }
 
         LibraryViewModel viewModel = getViewModel();
@@ -382,7 +384,7 @@ public final class HomeActivity extends BaseActivity {
                 new PlaybackActionHandler(1, viewModel, onPermissionsReady);
 
         TrackRepository repository = viewModel.deviceAudioFiles;
-        JobLauncher.launch(AppScopes.background, new LoadTracksContinuation(callback, null, repository));
+        BuildersKt.launch(AppScopes.background, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTracksContinuation(callback, null, repository));
     }
 
     public final void showAlbumOptions(Bundle bundle) {
