@@ -48,7 +48,6 @@ import continuation.ContinuationWithContext;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
-import coroutines.ContinuationInterceptorKey;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -602,7 +601,7 @@ public abstract class IoUtils {
         }
         CoroutineContext context = withContext.context;
         Intrinsics.checkNotNull(context);
-        ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(ContinuationInterceptorKey.INSTANCE);
+        ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(ContinuationInterceptor.Key);
         Continuation result;
         if (interceptor != null) {
             CoroutineDispatcher dispatcher = (CoroutineDispatcher) interceptor;
