@@ -245,7 +245,7 @@ public abstract class IoUtils {
 
     /**
      * With no cause, any failure from close propagates, checked ones included. With a cause, a
-     * close failure is handed to c_2.a together with the cause and is not thrown. A null closeable
+     * close failure is added to the cause as suppressed and is not thrown. A null closeable
      * does nothing.
      */
     public static final void closeWithSuppressed(Closeable closeable, Throwable cause) {
@@ -257,7 +257,7 @@ public abstract class IoUtils {
                     try {
                         closeable.close();
                     } catch (Throwable closeError) {
-                        com.bumptech.glide.c_2.a(cause, closeError);
+                        kotlin.ExceptionsKt.addSuppressed(cause, closeError);
                     }
                 }
             }

@@ -30,6 +30,7 @@ import audio.AudioHelper;
 import colors.ColorMath;
 
 import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.material.resources.MaterialAttributes;
 import common.DeviceInfo;
 import common.Diagnostics;
 
@@ -502,7 +503,7 @@ public abstract class MediaUtils {
     }
 
     public static int getThemeColor(Context context, int attr) {
-        TypedValue value = com.bumptech.glide.c_2.p(context, attr);
+        TypedValue value = MaterialAttributes.resolve(context, attr);
         if (value != null) {
             return value.data;
         }
@@ -511,7 +512,7 @@ public abstract class MediaUtils {
     }
 
     public static int getAttrResourceId(View view, int attr) {
-        return com.bumptech.glide.c_2.q(attr, view.getContext(), view.getClass().getCanonicalName());
+        return MaterialAttributes.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
     }
 
     public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
