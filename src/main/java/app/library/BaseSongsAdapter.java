@@ -23,8 +23,8 @@ public abstract class BaseSongsAdapter extends l0.K {
     public final Context context;
     public final ArrayList songsList2;
     public enums.SongListType songsListType;
-    public final T5.g_2 lazyPlayer;
-    public final T5.g_2 lazyPrefs;
+    public final kotlin.Lazy lazyPlayer;
+    public final kotlin.Lazy lazyPrefs;
     public final HashMap cachedAds;
 
     public BaseSongsAdapter(Context context, ArrayList<MediaMetaData> songsList, enums.SongListType songListType) {
@@ -35,8 +35,8 @@ public abstract class BaseSongsAdapter extends l0.K {
         this.context = context;
         this.songsList2 = songsList;
         this.songsListType = songListType;
-        lazyPlayer = new T5.g_2(new PreferenceProvider(this, 1));
-        lazyPrefs = new T5.g_2(new PreferenceProvider(this, 0));
+        lazyPlayer = kotlin.LazyKt.lazy(new PreferenceProvider(this, 1));
+        lazyPrefs = kotlin.LazyKt.lazy(new PreferenceProvider(this, 0));
         cachedAds = new HashMap();
     }
 
@@ -45,7 +45,7 @@ public abstract class BaseSongsAdapter extends l0.K {
     }
 
     public final player.SongsPlayerManager getPlayer() {
-        return (player.SongsPlayerManager) lazyPlayer.a();
+        return (player.SongsPlayerManager) lazyPlayer.getValue();
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class BaseSongsAdapter extends l0.K {
             Intrinsics.checkNotNullExpressionValue(songsListSublist, "songsList.subList(\n     \u2026gsList.size\n            )");
             // A max_queue_size of -1 means no limit; otherwise the queue is cut, e.g. 50 songs
             // from the tap with a limit of 20 queue the first 20.
-            int max_q_s = ((prefs.PreferencesHolder) lazyPrefs.a()).getPreferences().getInt("max_queue_size", -1);
+            int max_q_s = ((prefs.PreferencesHolder) lazyPrefs.getValue()).getPreferences().getInt("max_queue_size", -1);
 
             if (max_q_s != -1 && max_q_s <= songsListSublist.size()) {
                 songsListSublist = songsListSublist.subList(0, max_q_s);

@@ -17,7 +17,8 @@ import kotlin.jvm.functions.Function1;
 import l0.RecyclerAdapterBase;
 import androidx.recyclerview.widget.LinearLayoutManager.SavedState;
 import l0.ViewHolderBase;
-import T5.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.torbemex.musicplayer.R;
 import extensions.ViewExtensions;
 import kotlin.collections.CollectionsKt;
@@ -34,8 +35,8 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
     public final ArrayList playlists;
     public final Function1 onAddPlaylist;
     public final ArrayList sections;
-    public final LazyValue recentAdapter;
-    public final LazyValue playlistAdapter;
+    public final Lazy recentAdapter;
+    public final Lazy playlistAdapter;
     public SavedState savedState;
 
     public LibraryAdapter(Context context, ArrayList recentlyPlayedList, ArrayList playlistList, Function1 onAddPlaylist) {
@@ -49,8 +50,8 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
         // Order here fixes row positions: recent is 0, playlist is 1, and onViewRecycled relies on
         // that.
         this.sections = CollectionsKt.arrayListOf(LibrarySection.RECENTLY_PLAYED, LibrarySection.PLAYLIST);
-        this.recentAdapter = new LazyValue(new LibraryAdapterFactory(this, 1));
-        this.playlistAdapter = new LazyValue(new LibraryAdapterFactory(this, 0));
+        this.recentAdapter = LazyKt.lazy(new LibraryAdapterFactory(this, 1));
+        this.playlistAdapter = LazyKt.lazy(new LibraryAdapterFactory(this, 0));
     }
 
     // Bits 1 and 2 of the mask leave the matching list argument null.

@@ -55,9 +55,9 @@ public final class PlaylistAdViewHolder extends j0_2 {
         Intrinsics.checkNotNullExpressionValue(viewUpperShadow, "viewUpperShadow");
         View viewLowerShadow = view.findViewById(R.id.viewLowerShadow);
         Intrinsics.checkNotNullExpressionValue(viewLowerShadow, "viewLowerShadow");
-        T5.g_2 lazyBinder = songsAdapter.lazyBinder;
-        viewUpperShadow.setBackground((GradientDrawable) lazyBinder.a());
-        viewLowerShadow.setBackground((GradientDrawable) lazyBinder.a());
+        kotlin.Lazy lazyBinder = songsAdapter.lazyBinder;
+        viewUpperShadow.setBackground((GradientDrawable) lazyBinder.getValue());
+        viewLowerShadow.setBackground((GradientDrawable) lazyBinder.getValue());
         if (isCurrent) {
             AppUtils.show(viewUpperShadow);
             AppUtils.show(viewLowerShadow);

@@ -79,10 +79,10 @@ public final class PlaylistSongViewHolder extends j0_2 {
         Intrinsics.checkNotNullExpressionValue(viewLowerShadow, "viewLowerShadow");
 
         // Set shadow drawables
-        T5.g_2 lazyBinder = songsAdapter.lazyBinder;
+        kotlin.Lazy lazyBinder = songsAdapter.lazyBinder;
         // Each shadow gets its own drawable from the lazy binder call.
-        viewUpperShadow.setBackground((GradientDrawable) lazyBinder.a());
-        viewLowerShadow.setBackground((GradientDrawable) lazyBinder.a());
+        viewUpperShadow.setBackground((GradientDrawable) lazyBinder.getValue());
+        viewLowerShadow.setBackground((GradientDrawable) lazyBinder.getValue());
 
         if (isCurrent) {
             AppUtils.show(viewUpperShadow);

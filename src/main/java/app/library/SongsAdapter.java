@@ -69,12 +69,12 @@ public class SongsAdapter extends BaseSongsAdapter {
         this(context, songsList, songsListType, null, 8);
     }
 
-    public final T5.g_2 lazyBinder;
+    public final kotlin.Lazy lazyBinder;
 
     {
         // The binder is created lazily; nothing is built until lazyBinder is first read.
         app.ui.listeners.DeferredInitializer binderFactory = new app.ui.listeners.DeferredInitializer(this, 6);
-        lazyBinder = new T5.g_2(binderFactory);
+        lazyBinder = kotlin.LazyKt.lazy(binderFactory);
     }
 
     @Override

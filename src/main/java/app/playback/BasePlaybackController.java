@@ -103,10 +103,10 @@ public abstract class BasePlaybackController implements Player.Listener {
     public boolean tickScheduled;
 
     /** Handler on which {@link #progressRunnable} is posted. */
-    public final T5.g_2 progressHandler;
+    public final kotlin.Lazy progressHandler;
 
     /** Handler used by {@link #scheduleProgressUpdate()}. */
-    public final T5.g_2 delayHandler;
+    public final kotlin.Lazy delayHandler;
 
     /** Runnable posted once playback is ready. */
     public final ProgressUpdater progressRunnable;
@@ -116,9 +116,9 @@ public abstract class BasePlaybackController implements Player.Listener {
         playFromStart = true;
         playOnReady = true;
         HandlerFactory progressFactory = new HandlerFactory(this, 1);
-        progressHandler = new T5.g_2(progressFactory);
+        progressHandler = kotlin.LazyKt.lazy(progressFactory);
         HandlerFactory delayFactory = new HandlerFactory(this, 0);
-        delayHandler = new T5.g_2(delayFactory);
+        delayHandler = kotlin.LazyKt.lazy(delayFactory);
         progressRunnable = new ProgressUpdater(this, 1);
         listeners = new ArrayList<>();
         sleepTimerMode = 1;
@@ -283,13 +283,13 @@ public abstract class BasePlaybackController implements Player.Listener {
         switch (playbackState) {
             case 3:
                 tickScheduled = false;
-                ((Handler) progressHandler.a()).removeCallbacks(progressRunnable);
-                tickScheduled = ((Handler) progressHandler.a()).postDelayed(progressRunnable, 1000L);
+                ((Handler) progressHandler.getValue()).removeCallbacks(progressRunnable);
+                tickScheduled = ((Handler) progressHandler.getValue()).postDelayed(progressRunnable, 1000L);
                 break;
             case 1:
             case 4:
                 tickScheduled = false;
-                ((Handler) progressHandler.a()).removeCallbacks(progressRunnable);
+                ((Handler) progressHandler.getValue()).removeCallbacks(progressRunnable);
                 ExoPlayer playerControl = player;
                 if (playerControl != null && !playerControl.hasPreviousMediaItem()) {
                     setPlayState(playerControl, false);
@@ -886,8 +886,8 @@ public abstract class BasePlaybackController implements Player.Listener {
      * Posts a progress update after 500 ms, dropping any pending one.
      */
     public final synchronized void scheduleProgressUpdate() {
-        ((Handler) delayHandler.a()).removeCallbacksAndMessages(null);
-        ((Handler) delayHandler.a()).postDelayed(new ProgressUpdater(this, 0), 500L);
+        ((Handler) delayHandler.getValue()).removeCallbacksAndMessages(null);
+        ((Handler) delayHandler.getValue()).postDelayed(new ProgressUpdater(this, 0), 500L);
     }
 
     public final void playAt(int index) {
@@ -958,7 +958,7 @@ public abstract class BasePlaybackController implements Player.Listener {
             queue = null;
             tickScheduled = false;
 
-            ((Handler) progressHandler.a()).removeCallbacks(progressRunnable);
+            ((Handler) progressHandler.getValue()).removeCallbacks(progressRunnable);
             player2.removeListener(this);
             player2.release();
         }

@@ -31,7 +31,7 @@ public final class ProgressUpdater implements Runnable {
             case 1: {
                 BasePlaybackController controller = (BasePlaybackController) target;
                 ExoPlayer player = controller.player;
-                Handler handler = (Handler) controller.progressHandler.a();
+                Handler handler = (Handler) controller.progressHandler.getValue();
                 if (player == null) {
                     controller.tickScheduled = false;
                     return;

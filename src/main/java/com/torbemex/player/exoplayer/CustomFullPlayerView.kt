@@ -20,7 +20,6 @@ import app.playback.BasePlaybackController
 import dialogs.SleepTimerDialog as PlayerDialog
 import components.QueueTouchCallback
 import util.AppUtils
-import kotlin.lazy as LazyValue
 import listeners.DragStartListener as QueueItemCallback
 import player.SongsPlayerManager as PlaybackController
 import app.media.IoUtils
@@ -135,7 +134,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     private val queueItemListener: QueueItemCallback = QueueItemCallback(this, 4)
 
     // ── Lazy-loaded speed buttons ────────────────────────────────────────────
-    private val speedButtonsLazy = LazyValue(
+    private val speedButtonsLazy = lazy(
         PlayerAction(this, 4)
     )
 

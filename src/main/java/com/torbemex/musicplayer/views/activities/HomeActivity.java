@@ -6,7 +6,8 @@ import base.BaseActivity;
 
 import androidx.core.os.BundleKt;
 
-import common.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 
 import controllers.PlaybackHelper;
@@ -77,8 +78,8 @@ import java.util.List;
 
 public final class HomeActivity extends BaseActivity {
 
-    public final LazyValue viewModel;
-    public final LazyValue appViewModel;
+    public final Lazy viewModel;
+    public final Lazy appViewModel;
     public SongsPlayerManager songsPlayerManager;
     public PlaybackHelper playbackHelper;
     public CustomFullPlayerView fullPlayer;
@@ -89,8 +90,8 @@ public final class HomeActivity extends BaseActivity {
 
     public HomeActivity() {
         this.viewCache = (new LinkedHashMap());
-        this.viewModel = new LazyValue((new HomeInitTask(this, 1)));
-        this.appViewModel = new LazyValue(HomeSheetDefaults.INSTANCE);
+        this.viewModel = LazyKt.lazy(new HomeInitTask(this, 1));
+        this.appViewModel = LazyKt.lazy(HomeSheetDefaults.INSTANCE);
         this.adsCallback = (new PlayerSheetCallback(this, 0));
     }
 

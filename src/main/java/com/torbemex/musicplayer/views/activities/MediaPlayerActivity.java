@@ -4,7 +4,8 @@ import app.actions.PlatformApiHelper;
 
 import base.BaseActivity;
 
-import common.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import extensions.ViewExtensions;
 
@@ -54,10 +55,10 @@ import java.util.LinkedHashMap;
 public final class MediaPlayerActivity extends BaseActivity implements AudioManager.OnAudioFocusChangeListener, SeekBar.OnSeekBarChangeListener,
         MediaPlayer.OnCompletionListener {
     public final Handler handler;
-    public final LazyValue closeDialogReceiverProvider;
+    public final Lazy closeDialogReceiverProvider;
     public final MediaPlayerAction fallbackCallback;
     public final LinkedHashMap viewCache;
-    public final LazyValue audioManagerProvider;
+    public final Lazy audioManagerProvider;
     public final MediaPlayer mediaPlayer;
     public Uri mediaUri;
     public final ProgressUpdater progressUpdater;
@@ -66,12 +67,12 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
 
     public MediaPlayerActivity() {
         this.viewCache = (new LinkedHashMap());
-        this.audioManagerProvider = (new LazyValue(new MediaPlayerAction(this, 1)));
+        this.audioManagerProvider = LazyKt.lazy(new MediaPlayerAction(this, 1));
         this.fallbackCallback = new MediaPlayerAction(this, 2);
         this.handler = new Handler(Looper.getMainLooper());
         this.mediaPlayer = new MediaPlayer();
         this.closeDialogReceiverProvider =
-                (new LazyValue(new MediaPlayerAction(this, 0)));
+                LazyKt.lazy(new MediaPlayerAction(this, 0));
         this.progressUpdater = new ProgressUpdater(this, 6);
     }
 

@@ -18,7 +18,8 @@ import util.AppUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import T5.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -50,9 +51,9 @@ public final class SplashActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
 
-    public final g_2 prefsLazy;
+    public final Lazy prefsLazy;
     public final Handler mainHandler;
-    public final g_2 requiredPermissions;
+    public final Lazy requiredPermissions;
     public final ActivityResultLauncher<Intent> permissionLauncher;
 
     public boolean isReady;
@@ -62,16 +63,16 @@ public final class SplashActivity extends AppCompatActivity {
 
     public SplashActivity() {
         SplashPermissionTask prefsTask = new SplashPermissionTask(this, 2);
-        prefsLazy = new g_2(prefsTask);
+        prefsLazy = LazyKt.lazy(prefsTask);
         mainHandler = new Handler(Looper.getMainLooper());
-        requiredPermissions = new g_2(SplashAppState.INSTANCE);
+        requiredPermissions = LazyKt.lazy(SplashAppState.INSTANCE);
         ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
         SplashListener resultListener = new SplashListener(this);
         this.permissionLauncher = registerForActivityResult(permissionContract, resultListener);
     }
 
     public final PreferencesHolder getPrefs() {
-        return (PreferencesHolder) prefsLazy.a();
+        return (PreferencesHolder) prefsLazy.getValue();
     }
 
     /**

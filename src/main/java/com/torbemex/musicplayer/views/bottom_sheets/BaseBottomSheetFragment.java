@@ -6,8 +6,8 @@ import util.AppUtils;
 
 import javax.inject.Provider;
 
-import T5.c_2;
-import T5.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -30,12 +30,12 @@ public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
     /**
      * The view model is created on the first getHomeViewModel call and reused after that.
      */
-    private final c_2 homeViewModelLazy = new g_2(new DeferredInitializer(this, 1));
+    private final Lazy homeViewModelLazy = LazyKt.lazy(new DeferredInitializer(this, 1));
 
     public SongsPlayerManager songsPlayerManager;
 
     public final LibraryViewModel getHomeViewModel() {
-        return (LibraryViewModel) ((g_2) homeViewModelLazy).a();
+        return (LibraryViewModel) homeViewModelLazy.getValue();
     }
 
     public final SongsPlayerManager getSongsPlayerManager() {

@@ -8,8 +8,8 @@ import util.AppUtils;
 
 import player.SongsPlayerManager;
 
-import T5.c_2;
-import T5.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -33,7 +33,7 @@ public abstract class HomeBaseFragment extends BaseFragment {
     /**
      * The delegate creates the view model lazily on first access, after the fragment is attached.
      */
-    private final c_2 homeViewModelDelegate = new g_2(new HomeViewModelProvider());
+    private final Lazy homeViewModelDelegate = LazyKt.lazy(new HomeViewModelProvider());
 
     public static boolean handleToolbarMenuItem(HomeBaseFragment homeBaseFragment, MenuItem item) {
         return onToolbarMenuItemClicked(homeBaseFragment, item);
@@ -51,7 +51,7 @@ public abstract class HomeBaseFragment extends BaseFragment {
     }
 
     public final LibraryViewModel getHomeViewModel() {
-        return (LibraryViewModel) ((g_2) homeViewModelDelegate).a();
+        return (LibraryViewModel) homeViewModelDelegate.getValue();
     }
 
     @Override

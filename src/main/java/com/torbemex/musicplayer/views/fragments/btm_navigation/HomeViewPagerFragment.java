@@ -6,8 +6,8 @@ import adapters.HomeViewPagerAdapter;
 
 import app.ui.LibraryViewModel;
 
-import T5.c_2;
-import T5.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public final class HomeViewPagerFragment extends HomeBaseFragment {
 
-    private final c_2 homeViewPagerAdapterDelegate = new g_2(new HomeViewPagerAdapterProvider());
+    private final Lazy homeViewPagerAdapterDelegate = LazyKt.lazy(new HomeViewPagerAdapterProvider());
     /**
      * List order sets the page indices 0, 1 and 2. These indices must match what
      * onPageIndexChanged passes to setPage.
@@ -47,7 +47,7 @@ public final class HomeViewPagerFragment extends HomeBaseFragment {
     }
 
     private HomeViewPagerAdapter getHomeViewPagerAdapter() {
-        return (HomeViewPagerAdapter) ((g_2) this.homeViewPagerAdapterDelegate).a();
+        return (HomeViewPagerAdapter) this.homeViewPagerAdapterDelegate.getValue();
     }
 
     private void initObservers() {
