@@ -180,10 +180,10 @@ public final class LibraryViewModel extends ViewModel {
             // List.toString, which yields a form like [1, 0, 0, 1].
             Object parsed = (new Gson()).fromJson(json, Integer[].class);
             Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(it, Array<Int>::class.java)");
-            statusList = U5.b_2.O((Object[])parsed);
+            statusList = kotlin.collections.ArraysKt.toMutableList((Object[])parsed);
         } else {
             // With nothing stored, four zero flags are returned.
-            statusList = U5.e_2.w(new Integer[]{0, 0, 0, 0});
+            statusList = kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{0, 0, 0, 0});
         }
 
         return statusList;
@@ -285,10 +285,10 @@ public final class LibraryViewModel extends ViewModel {
 
     public final int getPaddingInsets() {
         String stored = this.localStorageRepository.preferences.getPreferences().getString("padding_insets", "50:70");
-        // Falls back to "50:70" if the stored value is null; only the part L extracts around ":"
-        // is parsed, and a non-numeric value throws NumberFormatException.
+        // Falls back to "50:70" if the stored value is null; only the part before the first ":" (the
+        // whole value when there is none) is parsed, and a non-numeric value throws NumberFormatException.
         String str = stored != null ? stored : "50:70";
-        String value = k6.g_2.L(str, ":");
+        String value = kotlin.text.StringsKt.substringBefore(str, ":", str);
         return Integer.parseInt(value);
     }
 
