@@ -29,10 +29,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import collections.CollectionBuilders;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import collections.ElementAtDefault;
-import collections.IterablesKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -311,7 +309,7 @@ public abstract class IoUtils {
      */
     public static final ArrayList setToList(Set set) {
         if (set.size() != 1) {
-            return set.isEmpty() ? new ArrayList() : (ArrayList) CollectionsKt.A((Iterable) set);
+            return set.isEmpty() ? new ArrayList() : (ArrayList) CollectionsKt.toMutableList((Iterable) set);
         }
         Iterable iterable = (Iterable) set;
         boolean isList = iterable instanceof List;
@@ -336,7 +334,7 @@ public abstract class IoUtils {
                 first = iterator.next();
             }
         }
-        return CollectionBuilders.arrayListOf(new String[]{(String) first});
+        return CollectionsKt.arrayListOf(new String[]{(String) first});
     }
 
     /**
@@ -447,7 +445,7 @@ public abstract class IoUtils {
     public static final ArrayList<MediaMetaData> toSongItems(List<Song> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
         List<Song> songs = list;
-        ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(songs, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(songs, 10));
         for (Song song : songs) {
             Intrinsics.checkNotNullParameter(song, "<this>");
             arrayList.add(new MediaMetaData(song.songId, Long.valueOf(song.albumId), song.title, song.filePath, song.artist, song.album, song.duration, albumArtUri(song.albumId), 768));
@@ -540,7 +538,7 @@ public abstract class IoUtils {
     public static void replaceAllMediaFiles(MediaFileDao dbHelper, ArrayList mediaList) {
         Intrinsics.checkNotNullParameter(mediaList, "mediaList");
 
-        ArrayList<MediaFile> mediaFiles = new ArrayList<>(IterablesKt.collectionSizeOrDefault(mediaList, 10));
+        ArrayList<MediaFile> mediaFiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mediaList, 10));
         Iterator it = mediaList.iterator();
         int index = 0;
         while (it.hasNext()) {

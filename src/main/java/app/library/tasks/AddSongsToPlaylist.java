@@ -53,7 +53,7 @@ public final class AddSongsToPlaylist extends kotlin.coroutines.jvm.internal.Con
                     // Example: new [5, 7] plus existing [7, 2] gives [5, 7, 7, 2], which distinct
                     // reduces to [5, 7, 2].
                     songIds.addAll(playlist.songsId);
-                    playlist.songsId = collections.Lists.toArrayList(collections.Lists.distinct(songIds));
+                    playlist.songsId = new ArrayList(kotlin.collections.CollectionsKt.distinct(songIds));
                 }
                 // Only a playlist that was found gets a new updated time.
                 playlist.updatedTime = System.currentTimeMillis();

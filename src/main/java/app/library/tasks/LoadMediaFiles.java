@@ -63,7 +63,7 @@ public final class LoadMediaFiles extends kotlin.coroutines.jvm.internal.Continu
         }
         // The size hint falls back to 10 when no size is known; here the list size is always
         // known.
-        ArrayList metaDataList = new ArrayList(collections.Iterables.sizeOrDefault(mediaFiles, 10));
+        ArrayList metaDataList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(mediaFiles, 10));
         Iterator iterator = mediaFiles.iterator();
         while (iterator.hasNext()) {
             metaDataList.add(((MediaFile) iterator.next()).mediaFile);

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
-import collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.MediaFileDao;
@@ -101,7 +101,7 @@ public final class PruneOrphanedSongs extends ContinuationImpl implements Functi
             songIdsQuery.release();
         }
 
-        HashSet<Long> songsSet = CollectionHelpers.toHashSet(dbSongs);
+        HashSet<Long> songsSet = CollectionsKt.toHashSet(dbSongs);
 
         PlaylistDatabase db2 = repositories.playlistDatabase;
         MediaFileDao mediaFileDao = db2.mediaFileDao();
@@ -120,17 +120,17 @@ public final class PruneOrphanedSongs extends ContinuationImpl implements Functi
             mediaIdsQuery.release();
         }
 
-        HashSet<Long> mediaIds = CollectionHelpers.toHashSet(mediaIdList);
+        HashSet<Long> mediaIds = CollectionsKt.toHashSet(mediaIdList);
 
         // The keep list is applied to both sets; with an empty input list every stored row becomes
         // stale.
-        songsSet.removeAll((Collection) CollectionHelpers.asCollection(songIds));
-        mediaIds.removeAll((Collection) CollectionHelpers.asCollection(songIds));
+        songsSet.removeAll((Collection) CollectionsKt.convertToListIfNotCollection(songIds));
+        mediaIds.removeAll((Collection) CollectionsKt.convertToListIfNotCollection(songIds));
 
         // Skipped when nothing is stale, which also avoids building an empty "in ()" delete.
         if (!songsSet.isEmpty()) {
             SongDao deleteDao = db.songDao();
-            List<Long> staleSongIds = CollectionHelpers.toList(songsSet);
+            List<Long> staleSongIds = CollectionsKt.toList(songsSet);
             RoomDatabase deleteDatabase = (PlayerDatabase_Impl) deleteDao.database;
             deleteDatabase.assertNotSuspendingTransaction();
             StringBuilder builder = new StringBuilder();
@@ -161,7 +161,7 @@ public final class PruneOrphanedSongs extends ContinuationImpl implements Functi
         // Same pruning for media_file, in the playlist database.
         if (!mediaIds.isEmpty()) {
             MediaFileDao deleteDao = db2.mediaFileDao();
-            List<Long> staleMediaIds = CollectionHelpers.toList(mediaIds);
+            List<Long> staleMediaIds = CollectionsKt.toList(mediaIds);
             RoomDatabase deleteDatabase = (PlaylistDatabase_Impl) deleteDao.database;
             deleteDatabase.assertNotSuspendingTransaction();
             StringBuilder builder = new StringBuilder();

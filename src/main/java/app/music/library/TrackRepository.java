@@ -7,8 +7,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 
-import collections.ArrayLists;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 import app.media.IoUtils;
 
@@ -68,8 +67,8 @@ public final class TrackRepository {
      */
     public final ArrayList getTracks() {
         ArrayList tracks = this.tracks;
-        return (ArrayList) (tracks.size() == 1 ? ArrayLists.mutableListOf(new MediaMetaData[]{(MediaMetaData) tracks.get(0)})
-                : tracks.isEmpty() ? new ArrayList<MediaMetaData>() : Lists.toArrayList(tracks));
+        return (ArrayList) (tracks.size() == 1 ? CollectionsKt.mutableListOf(new MediaMetaData[]{(MediaMetaData) tracks.get(0)})
+                : tracks.isEmpty() ? new ArrayList<MediaMetaData>() : CollectionsKt.toMutableList(tracks));
     }
 
     public final void rebuildAlbums(ArrayList tracks) {
