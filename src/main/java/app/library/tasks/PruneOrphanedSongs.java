@@ -8,7 +8,6 @@ import com.torbemex.files_db.db.PlaylistDatabase;
 import com.torbemex.files_db.db.PlaylistDatabase_Impl;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
@@ -124,8 +123,8 @@ public final class PruneOrphanedSongs extends ContinuationImpl implements Functi
 
         // The keep list is applied to both sets; with an empty input list every stored row becomes
         // stale.
-        songsSet.removeAll((Collection) CollectionsKt.convertToListIfNotCollection(songIds));
-        mediaIds.removeAll((Collection) CollectionsKt.convertToListIfNotCollection(songIds));
+        songsSet.removeAll(CollectionsKt.convertToListIfNotCollection(songIds));
+        mediaIds.removeAll(CollectionsKt.convertToListIfNotCollection(songIds));
 
         // Skipped when nothing is stale, which also avoids building an empty "in ()" delete.
         if (!songsSet.isEmpty()) {
