@@ -103,9 +103,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.android.exoplayer2.text.Cue;
 
-import support.StringConcat;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.torbemex.musicplayer.R;
@@ -287,7 +286,7 @@ public abstract class IoUtils {
 
     public static final String albumArtFromKey(String key) {
         // Throws NumberFormatException when the piece taken from the key is not a whole number.
-        return albumArtUri(Long.parseLong(StringsKt.K(key, ":")));
+        return albumArtUri(Long.parseLong(StringsKt.substringAfter(key, ":", key)));
     }
 
     /**
@@ -298,7 +297,8 @@ public abstract class IoUtils {
         ArrayList ids = new ArrayList();
         Iterator iterator = keys.iterator();
         while (iterator.hasNext()) {
-            ids.add(Long.valueOf(Long.parseLong(StringsKt.L(StringsKt.trim((String) iterator.next()).toString(), ":"))));
+            String id = StringsKt.trim((String) iterator.next()).toString();
+            ids.add(Long.valueOf(Long.parseLong(StringsKt.substringBefore(id, ":", id))));
         }
         return ids;
     }
@@ -354,7 +354,7 @@ public abstract class IoUtils {
             if (Build.VERSION.SDK_INT <= 25 && name.length() != 0) {
                 String[] columnNames = cursor.getColumnNames();
                 String dotted = "." + name;
-                String dottedQuoted = StringConcat.concat(".", name, "`");
+                String dottedQuoted = "." + name + "`";
                 int i = 0;
                 while (true) {
                     if (i >= columnNames.length) {

@@ -51,7 +51,7 @@ import media.MediaMetaData;
 
 import schemes.Scheme;
 
-import strings.StringOps;
+import kotlin.text.StringsKt;
 
 import text.Messages;
 
@@ -621,7 +621,7 @@ public abstract class MediaUtils {
 
     public static final boolean isNotUnknown(String str) {
         // Case-insensitive; empty strings also count as unknown.
-        return str.length() > 0 && !StringOps.contains(str, "unknown", true);
+        return str.length() > 0 && !StringsKt.contains(str, "unknown", true);
     }
 
     public static final void openLink(FragmentActivity host, String url) {
@@ -645,15 +645,15 @@ public abstract class MediaUtils {
         if (artist == null) {
             artist = str;
         }
-        String artistText = StringOps.trim(artist).toString();
+        String artistText = StringsKt.trim(artist).toString();
         if (isNotUnknown(artistText)) {
-            details.append(StringOps.trim(artistText).toString());
+            details.append(StringsKt.trim(artistText).toString());
         }
         String album = audioFile.album;
         if (album != null) {
             str = album;
         }
-        String albumText = StringOps.trim(str).toString();
+        String albumText = StringsKt.trim(str).toString();
         if (showAlbum && isNotUnknown(albumText)) {
             if (details.length() > 0) {
                 details.append(" • ");
