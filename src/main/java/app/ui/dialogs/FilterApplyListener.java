@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import c6.FilterApplyCallback;
+import kotlin.jvm.functions.Function3;
 import com.torbemex.musicplayer.R;
 
 
@@ -24,10 +24,10 @@ public final class FilterApplyListener implements View.OnClickListener {
 
     public final View view;
     public final ArrayList filters;
-    public final FilterApplyCallback applyCallback;
+    public final Function3 applyCallback;
     public final OptionsDialog dialog;
 
-    public FilterApplyListener(View view, ArrayList filters, FilterApplyCallback applyCallback, OptionsDialog dialog) {
+    public FilterApplyListener(View view, ArrayList filters, Function3 applyCallback, OptionsDialog dialog) {
         this.view = view;
         this.filters = filters;
         this.applyCallback = applyCallback;
@@ -42,7 +42,7 @@ public final class FilterApplyListener implements View.OnClickListener {
         Iterable filtersArray = this.filters;
         Intrinsics.checkNotNullParameter(filtersArray, "$filtersArray");
 
-        FilterApplyCallback applyCallback = this.applyCallback;
+        Function3 applyCallback = this.applyCallback;
         Intrinsics.checkNotNullParameter(applyCallback, "$clickApply");
 
         Dialog dialog = this.dialog;
