@@ -9,7 +9,6 @@ import java.util.Arrays;
 
 import com.google.android.exoplayer2.metadata.Metadata;
 
-import hashing.HashCodes;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.Format;
 
@@ -64,8 +63,8 @@ public final class PictureFrame implements Metadata.Entry {
     @Override
     public final int hashCode() {
         int i = (type + 527) * 31;
-        int g = HashCodes.combine(mimeType, i, 31);
-        int i1 = ((((HashCodes.combine(description, g, 31) + width) * 31 + height) * 31 + depth) * 31 + colors) * 31;
+        int g = (i + mimeType.hashCode()) * 31;
+        int i1 = (((((g + description.hashCode()) * 31 + width) * 31 + height) * 31 + depth) * 31 + colors) * 31;
         return Arrays.hashCode(data) + i1;
     }
 

@@ -1,7 +1,5 @@
 package app.key;
 
-import values.Hashes;
-
 public final class PageKey {
 
     public int index;
@@ -26,6 +24,6 @@ public final class PageKey {
     @Override
     public final int hashCode() {
         // Uses the same two fields as equals, so equal keys always give equal hashes.
-        return Hashes.of(index) + 31 * label.hashCode();
+        return Integer.hashCode(index) + 31 * label.hashCode();
     }
 }

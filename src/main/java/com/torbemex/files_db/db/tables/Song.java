@@ -1,7 +1,6 @@
 package com.torbemex.files_db.db.tables;
 
 
-import hashing.HashCodes;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -90,9 +89,9 @@ public final class Song{
         long id = this.songId;
         // Hash chain follows equals order: songId, title, album, albumId, artist, then durations,
         // time, count, flag, filePath.
-        int albumHash = HashCodes.combine(this.album, HashCodes.combine(this.title, ((int) (id ^ (id >>> 32))) * 31, 31), 31);
+        int albumHash = ((((int) (id ^ (id >>> 32))) * 31 + this.title.hashCode()) * 31 + this.album.hashCode()) * 31;
         long albumIdValue = this.albumId;
-        int artistHash = HashCodes.combine(this.artist, (albumHash + ((int) (albumIdValue ^ (albumIdValue >>> 32)))) * 31, 31);
+        int artistHash = ((albumHash + ((int) (albumIdValue ^ (albumIdValue >>> 32)))) * 31 + this.artist.hashCode()) * 31;
         long durationValue = this.duration;
         // Each long is folded into an int as (v ^ (v >>> 32)) before mixing.
         int durationHash = (artistHash + ((int) (durationValue ^ (durationValue >>> 32)))) * 31;
