@@ -29,10 +29,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import collections.CollectionBuilders;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import collections.ElementAtDefault;
-import collections.IterablesKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -48,7 +46,6 @@ import continuation.ContinuationWithContext;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
-import coroutines.ContinuationInterceptorKey;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -106,9 +103,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.android.exoplayer2.text.Cue;
 
-import support.StringConcat;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.torbemex.musicplayer.R;
@@ -246,7 +242,7 @@ public abstract class IoUtils {
 
     /**
      * With no cause, any failure from close propagates, checked ones included. With a cause, a
-     * close failure is handed to c_2.a together with the cause and is not thrown. A null closeable
+     * close failure is added to the cause as suppressed and is not thrown. A null closeable
      * does nothing.
      */
     public static final void closeWithSuppressed(Closeable closeable, Throwable cause) {
@@ -258,7 +254,7 @@ public abstract class IoUtils {
                     try {
                         closeable.close();
                     } catch (Throwable closeError) {
-                        com.bumptech.glide.c_2.a(cause, closeError);
+                        kotlin.ExceptionsKt.addSuppressed(cause, closeError);
                     }
                 }
             }
@@ -290,7 +286,7 @@ public abstract class IoUtils {
 
     public static final String albumArtFromKey(String key) {
         // Throws NumberFormatException when the piece taken from the key is not a whole number.
-        return albumArtUri(Long.parseLong(StringsKt.K(key, ":")));
+        return albumArtUri(Long.parseLong(StringsKt.substringAfter(key, ":", key)));
     }
 
     /**
@@ -301,7 +297,8 @@ public abstract class IoUtils {
         ArrayList ids = new ArrayList();
         Iterator iterator = keys.iterator();
         while (iterator.hasNext()) {
-            ids.add(Long.valueOf(Long.parseLong(StringsKt.L(StringsKt.trim((String) iterator.next()).toString(), ":"))));
+            String id = StringsKt.trim((String) iterator.next()).toString();
+            ids.add(Long.valueOf(Long.parseLong(StringsKt.substringBefore(id, ":", id))));
         }
         return ids;
     }
@@ -312,7 +309,7 @@ public abstract class IoUtils {
      */
     public static final ArrayList setToList(Set set) {
         if (set.size() != 1) {
-            return set.isEmpty() ? new ArrayList() : (ArrayList) CollectionsKt.A((Iterable) set);
+            return set.isEmpty() ? new ArrayList() : (ArrayList) CollectionsKt.toMutableList((Iterable) set);
         }
         Iterable iterable = (Iterable) set;
         boolean isList = iterable instanceof List;
@@ -337,7 +334,7 @@ public abstract class IoUtils {
                 first = iterator.next();
             }
         }
-        return CollectionBuilders.arrayListOf(new String[]{(String) first});
+        return CollectionsKt.arrayListOf(new String[]{(String) first});
     }
 
     /**
@@ -357,7 +354,7 @@ public abstract class IoUtils {
             if (Build.VERSION.SDK_INT <= 25 && name.length() != 0) {
                 String[] columnNames = cursor.getColumnNames();
                 String dotted = "." + name;
-                String dottedQuoted = StringConcat.concat(".", name, "`");
+                String dottedQuoted = "." + name + "`";
                 int i = 0;
                 while (true) {
                     if (i >= columnNames.length) {
@@ -448,7 +445,7 @@ public abstract class IoUtils {
     public static final ArrayList<MediaMetaData> toSongItems(List<Song> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
         List<Song> songs = list;
-        ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(songs, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(songs, 10));
         for (Song song : songs) {
             Intrinsics.checkNotNullParameter(song, "<this>");
             arrayList.add(new MediaMetaData(song.songId, Long.valueOf(song.albumId), song.title, song.filePath, song.artist, song.album, song.duration, albumArtUri(song.albumId), 768));
@@ -541,7 +538,7 @@ public abstract class IoUtils {
     public static void replaceAllMediaFiles(MediaFileDao dbHelper, ArrayList mediaList) {
         Intrinsics.checkNotNullParameter(mediaList, "mediaList");
 
-        ArrayList<MediaFile> mediaFiles = new ArrayList<>(IterablesKt.collectionSizeOrDefault(mediaList, 10));
+        ArrayList<MediaFile> mediaFiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mediaList, 10));
         Iterator it = mediaList.iterator();
         int index = 0;
         while (it.hasNext()) {
@@ -602,7 +599,7 @@ public abstract class IoUtils {
         }
         CoroutineContext context = withContext.context;
         Intrinsics.checkNotNull(context);
-        ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(ContinuationInterceptorKey.INSTANCE);
+        ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(ContinuationInterceptor.Key);
         Continuation result;
         if (interceptor != null) {
             CoroutineDispatcher dispatcher = (CoroutineDispatcher) interceptor;

@@ -17,8 +17,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.jobs.r_2;
-import app.jobs.x_2;
+import app.jobs.BackgroundScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -45,7 +47,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for the library screen; song lists are mutable and shared, and database work is posted
- * through x_2 rather than run on the calling thread.
+ * to the background scope rather than run on the calling thread.
  */
 public final class LibraryViewModel extends ViewModel {
     public final AppRepositories localStorageRepository;
@@ -87,7 +89,7 @@ public final class LibraryViewModel extends ViewModel {
         AppRepositories localStorageRepository = this.localStorageRepository;
         localStorageRepository.getClass();
         MutableLiveData done = new MutableLiveData();
-        x_2.d(r_2.b, new TouchPlaylist(localStorageRepository, playlist, done, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TouchPlaylist(localStorageRepository, playlist, done, null));
         return done;
     }
 
@@ -95,7 +97,7 @@ public final class LibraryViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(selectedSongs, "selectedSongs");
         AppRepositories localStorageRepository = this.localStorageRepository;
         localStorageRepository.getClass();
-        x_2.d(r_2.b, new AddSongsToPlaylist(selectedSongs, localStorageRepository, id, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddSongsToPlaylist(selectedSongs, localStorageRepository, id, null));
     }
 
     public final void deleteSong(long id) {
@@ -165,7 +167,7 @@ public final class LibraryViewModel extends ViewModel {
         repositories.getClass();
         // The id is also used to delete stored entries, then loadingLiveData is set to true to
         // signal completion.
-        x_2.d(r_2.b, new DeletePlaylistById(repositories, id, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletePlaylistById(repositories, id, null));
         Boolean deleted = true;
         this.loadingLiveData.setValue(deleted);
     }
@@ -178,10 +180,10 @@ public final class LibraryViewModel extends ViewModel {
             // List.toString, which yields a form like [1, 0, 0, 1].
             Object parsed = (new Gson()).fromJson(json, Integer[].class);
             Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(it, Array<Int>::class.java)");
-            statusList = U5.b_2.O((Object[])parsed);
+            statusList = kotlin.collections.ArraysKt.toMutableList((Object[])parsed);
         } else {
             // With nothing stored, four zero flags are returned.
-            statusList = U5.e_2.w(new Integer[]{0, 0, 0, 0});
+            statusList = kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{0, 0, 0, 0});
         }
 
         return statusList;
@@ -253,7 +255,7 @@ public final class LibraryViewModel extends ViewModel {
         AppRepositories repositories = this.localStorageRepository;
         repositories.getClass();
         MutableLiveData result = new MutableLiveData();
-        x_2.d(r_2.b, new LoadSongsByIds(result, repositories, selectedSongs, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSongsByIds(result, repositories, selectedSongs, null));
         return result;
     }
 
@@ -283,10 +285,10 @@ public final class LibraryViewModel extends ViewModel {
 
     public final int getPaddingInsets() {
         String stored = this.localStorageRepository.preferences.getPreferences().getString("padding_insets", "50:70");
-        // Falls back to "50:70" if the stored value is null; only the part L extracts around ":"
-        // is parsed, and a non-numeric value throws NumberFormatException.
+        // Falls back to "50:70" if the stored value is null; only the part before the first ":" (the
+        // whole value when there is none) is parsed, and a non-numeric value throws NumberFormatException.
         String str = stored != null ? stored : "50:70";
-        String value = k6.g_2.L(str, ":");
+        String value = kotlin.text.StringsKt.substringBefore(str, ":", str);
         return Integer.parseInt(value);
     }
 

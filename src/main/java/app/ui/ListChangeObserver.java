@@ -15,8 +15,10 @@ import com.google.android.exoplayer2.Player;
 import java.util.Collection;
 import java.util.List;
 
-import app.jobs.r_2;
-import app.jobs.x_2;
+import app.jobs.BackgroundScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.library.tasks.ClearPlaylists;
 import app.library.tasks.AppRepositories;
@@ -77,7 +79,7 @@ public final class ListChangeObserver implements Observer, SynchronizationGuard.
         if (!collection.isEmpty()) {
             AppRepositories repositories = viewModel.localStorageRepository;
             repositories.getClass();
-            x_2.d(r_2.b, new ClearPlaylists(repositories, null));
+            BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlaylists(repositories, null));
         }
     }
 

@@ -6,7 +6,7 @@ import com.torbemex.files_db.db.tables.Playlist;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class AddSongsToPlaylist extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final ArrayList<media.MediaMetaData> $songs;
     public final AppRepositories $this_addSongsToPlaylist;
     public final long $playlistId;
@@ -25,7 +25,7 @@ public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Ids are collected in song order, so new songs come before the existing ones after the
         // merge.
         ArrayList songIds = new ArrayList();
@@ -53,7 +53,7 @@ public final class AddSongsToPlaylist extends coroutines.SuspendBlock implements
                     // Example: new [5, 7] plus existing [7, 2] gives [5, 7, 7, 2], which distinct
                     // reduces to [5, 7, 2].
                     songIds.addAll(playlist.songsId);
-                    playlist.songsId = collections.Lists.toArrayList(collections.Lists.distinct(songIds));
+                    playlist.songsId = new ArrayList(kotlin.collections.CollectionsKt.distinct(songIds));
                 }
                 // Only a playlist that was found gets a new updated time.
                 playlist.updatedTime = System.currentTimeMillis();

@@ -3,7 +3,7 @@ package app.library.tasks;
 /**
  * Empties the media file table through the playlist database.
  */
-public final class ClearPlaylists extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class ClearPlaylists extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final AppRepositories $this_clearPlaylists;
 
     public ClearPlaylists(AppRepositories appRepositories, kotlin.coroutines.Continuation continuation) {
@@ -18,7 +18,7 @@ public final class ClearPlaylists extends coroutines.SuspendBlock implements kot
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // No transaction is opened here; the whole clear rests on the DAO call.
         this.$this_clearPlaylists.playlistDatabase.mediaFileDao().clear();
         return kotlin.Unit.INSTANCE;

@@ -7,13 +7,15 @@ import com.torbemex.files_db.db.tables.Song;
 
 import java.util.ArrayList;
 
-import app.jobs.JobDispatcher;
-import app.jobs.JobDispatchers;
-import app.jobs.JobLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.SongDao;
 import app.media.IoUtils;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +28,7 @@ import androidx.room.RoomSQLiteQuery;
 /**
  * Checks whether one song is loved and reports the result on the main dispatcher.
  */
-public final class LoadLovedSong extends SuspendBlock implements Function2 {
+public final class LoadLovedSong extends ContinuationImpl implements Function2 {
     public final AppRepositories repositories;
     public final long songId;
     public final Lambda callback;
@@ -47,7 +49,7 @@ public final class LoadLovedSong extends SuspendBlock implements Function2 {
     public final Object invokeSuspend(Object $result) {
 
         // Rethrows a failure carried in $result before querying.
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         SongDao dao = repositories.playerDatabase.songDao();
         // The query filters on is_loved itself, so any row returned is loved and an unloved or
@@ -95,11 +97,9 @@ public final class LoadLovedSong extends SuspendBlock implements Function2 {
             query.release();
         }
 
-        // reading the holder makes sure the dispatchers are initialised before the main one is used
-        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
         // FirstSongCallback turns the list into a boolean: false for no row, otherwise the row's
         // is_loved.
-        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new FirstSongCallback(songs, (Function1) callback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstSongCallback(songs, (Function1) callback, null));
 
 
         return Unit.INSTANCE;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Loads the stored queue in window order and publishes only the metadata list.
  */
-public final class LoadMediaFiles extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class LoadMediaFiles extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final MutableLiveData $result;
     public final AppRepositories $this_loadMediaFiles;
 
@@ -31,7 +31,7 @@ public final class LoadMediaFiles extends coroutines.SuspendBlock implements kot
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         dao.MediaFileDao mediaFileDao = this.$this_loadMediaFiles.playlistDatabase.mediaFileDao();
         mediaFileDao.getClass();
         // Ordering by window_index keeps the published list in playback position order.
@@ -63,7 +63,7 @@ public final class LoadMediaFiles extends coroutines.SuspendBlock implements kot
         }
         // The size hint falls back to 10 when no size is known; here the list size is always
         // known.
-        ArrayList metaDataList = new ArrayList(collections.Iterables.sizeOrDefault(mediaFiles, 10));
+        ArrayList metaDataList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(mediaFiles, 10));
         Iterator iterator = mediaFiles.iterator();
         while (iterator.hasNext()) {
             metaDataList.add(((MediaFile) iterator.next()).mediaFile);

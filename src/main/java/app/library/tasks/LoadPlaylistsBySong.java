@@ -7,13 +7,16 @@ import com.torbemex.files_db.db.tables.Playlist;
 
 import java.util.ArrayList;
 
-import scopes.Dispatcher;
-import scopes.Launcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Reports whether any playlist's song id text contains the given song id.
  */
-public final class LoadPlaylistsBySong extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class LoadPlaylistsBySong extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.internal.Lambda $onResult;
     public final long $songId;
     public final AppRepositories $this_loadContainsPlaylists;
@@ -32,7 +35,7 @@ public final class LoadPlaylistsBySong extends coroutines.SuspendBlock implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         dao.PlaylistDao playlistDao = this.$this_loadContainsPlaylists.playerDatabase.playlistDao();
         // Matches playlists whose songs_id text holds an entry that starts with the id followed by ':'
         String pattern = "%\"" + this.$songId + ":%";
@@ -67,9 +70,8 @@ public final class LoadPlaylistsBySong extends coroutines.SuspendBlock implement
         }
         // Only the existence flag is passed on; the loaded playlists are discarded.
         boolean doesExist = !playlists.isEmpty();
-        Dispatcher dispatcher = scopes.DispatcherHolder.dispatcher;
         // The callback is delivered through a separate launch rather than invoked inline.
-        Launcher.launch(kotlinx.coroutines.internal.h.a, new PlaylistEmptyNotifier((kotlin.jvm.functions.Function1) this.$onResult, doesExist, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaylistEmptyNotifier((kotlin.jvm.functions.Function1) this.$onResult, doesExist, null));
         return kotlin.Unit.INSTANCE;
     }
 

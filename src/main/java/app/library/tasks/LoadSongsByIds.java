@@ -12,7 +12,7 @@ import com.torbemex.files_db.db.tables.Song;
 import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.SongDao;
 import app.media.IoUtils;
 import dbutil.DbUtil;
@@ -25,7 +25,7 @@ import androidx.room.RoomSQLiteQuery;
  * Loads every song row whose id is in songIds and hands the resulting list to songsResult once the
  * cursor is closed.
  */
-public final class LoadSongsByIds extends SuspendBlock implements Function2 {
+public final class LoadSongsByIds extends ContinuationImpl implements Function2 {
     public final MutableLiveData songsResult;
     public final AppRepositories repositories;
     public final ArrayList<Long> songIds;
@@ -46,7 +46,7 @@ public final class LoadSongsByIds extends SuspendBlock implements Function2 {
     public final Object invokeSuspend(Object $result) {
 
         // Rethrows a failure carried in $result before any database work starts.
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         SongDao dao = repositories.playerDatabase.songDao();
 

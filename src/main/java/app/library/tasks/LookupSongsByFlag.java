@@ -3,13 +3,15 @@ package app.library.tasks;
 import com.torbemex.files_db.db.PlayerDatabase_Impl;
 import com.torbemex.files_db.db.tables.Song;
 
-import app.jobs.JobDispatcher;
-import app.jobs.JobDispatchers;
-import app.jobs.JobLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.SongDao;
 import dbutil.DbUtil;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +23,7 @@ import androidx.room.RoomDatabase;
  * Applies one song update chosen by the flags and reports the updated song to the callback on the
  * main dispatcher.
  */
-public final class LookupSongsByFlag extends SuspendBlock implements Function2 {
+public final class LookupSongsByFlag extends ContinuationImpl implements Function2 {
 
     public final boolean byAlbum;
     public final AppRepositories repositories;
@@ -48,7 +50,7 @@ public final class LookupSongsByFlag extends SuspendBlock implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         // Rethrows a failure carried in $result before any update.
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         Song song1;
 
@@ -92,10 +94,8 @@ public final class LookupSongsByFlag extends SuspendBlock implements Function2 {
             song1 = null;
         }
 
-        // reading the holder makes sure the dispatchers are initialised before the main one is used
-        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
         // The callback runs after the transaction has ended, so it never runs inside it.
-        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new NotifySongCallback(callback, song1, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NotifySongCallback(callback, song1, null));
 
         return Unit.INSTANCE;
     }

@@ -8,18 +8,19 @@ import com.torbemex.files_db.db.PlaylistDatabase;
 import com.torbemex.files_db.db.PlaylistDatabase_Impl;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
 import app.activity.support.HomeInitTask;
-import app.jobs.JobDispatcher;
-import app.jobs.JobDispatchers;
-import app.jobs.JobLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
-import collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dao.MediaFileDao;
 import dao.PlaylistDao;
 import dao.SongDao;
@@ -36,7 +37,7 @@ import androidx.room.RoomSQLiteQuery;
  * Saves the given songs, then deletes song and media_file rows whose ids are not among them, then
  * runs the callback on the main dispatcher.
  */
-public final class PruneOrphanedSongs extends SuspendBlock implements Function2 {
+public final class PruneOrphanedSongs extends ContinuationImpl implements Function2 {
 
     public final ArrayList<MediaMetaData> songs;
     public final AppRepositories repositories;
@@ -56,7 +57,7 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         ArrayList<Long> songIds = new ArrayList<>();
         ArrayList entities = new ArrayList<>();
@@ -99,7 +100,7 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
             songIdsQuery.release();
         }
 
-        HashSet<Long> songsSet = CollectionHelpers.toHashSet(dbSongs);
+        HashSet<Long> songsSet = CollectionsKt.toHashSet(dbSongs);
 
         PlaylistDatabase db2 = repositories.playlistDatabase;
         MediaFileDao mediaFileDao = db2.mediaFileDao();
@@ -118,17 +119,17 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
             mediaIdsQuery.release();
         }
 
-        HashSet<Long> mediaIds = CollectionHelpers.toHashSet(mediaIdList);
+        HashSet<Long> mediaIds = CollectionsKt.toHashSet(mediaIdList);
 
         // The keep list is applied to both sets; with an empty input list every stored row becomes
         // stale.
-        songsSet.removeAll((Collection) CollectionHelpers.asCollection(songIds));
-        mediaIds.removeAll((Collection) CollectionHelpers.asCollection(songIds));
+        songsSet.removeAll(CollectionsKt.convertToListIfNotCollection(songIds));
+        mediaIds.removeAll(CollectionsKt.convertToListIfNotCollection(songIds));
 
         // Skipped when nothing is stale, which also avoids building an empty "in ()" delete.
         if (!songsSet.isEmpty()) {
             SongDao deleteDao = db.songDao();
-            List<Long> staleSongIds = CollectionHelpers.toList(songsSet);
+            List<Long> staleSongIds = CollectionsKt.toList(songsSet);
             RoomDatabase deleteDatabase = (PlayerDatabase_Impl) deleteDao.database;
             deleteDatabase.assertNotSuspendingTransaction();
             StringBuilder builder = new StringBuilder();
@@ -159,7 +160,7 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
         // Same pruning for media_file, in the playlist database.
         if (!mediaIds.isEmpty()) {
             MediaFileDao deleteDao = db2.mediaFileDao();
-            List<Long> staleMediaIds = CollectionHelpers.toList(mediaIds);
+            List<Long> staleMediaIds = CollectionsKt.toList(mediaIds);
             RoomDatabase deleteDatabase = (PlaylistDatabase_Impl) deleteDao.database;
             deleteDatabase.assertNotSuspendingTransaction();
             StringBuilder builder = new StringBuilder();
@@ -184,10 +185,8 @@ public final class PruneOrphanedSongs extends SuspendBlock implements Function2 
             }
         }
 
-        // reading the holder makes sure the dispatchers are initialised before the main one is used
-        JobDispatcher defaultDispatcher = JobDispatchers.defaultDispatcher;
         // The callback runs only after both deletes are done.
-        JobLauncher.runOn(kotlinx.coroutines.internal.h.a, new RunCallback(callback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunCallback(callback, null));
 
         return Unit.INSTANCE;
     }

@@ -3,14 +3,14 @@ package app.library.tasks;
 import app.activity.support.HomeInitTask;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
  * Runs the given home callback; it is launched on the main dispatcher after pruning.
  */
-public final class RunCallback extends SuspendBlock implements Function2 {
+public final class RunCallback extends ContinuationImpl implements Function2 {
     public final HomeInitTask callback;
 
     public RunCallback(HomeInitTask callback, Continuation completion) {
@@ -25,7 +25,7 @@ public final class RunCallback extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        com.bumptech.glide.d_2.s($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
 
         // The callback must not be null; there is no check.

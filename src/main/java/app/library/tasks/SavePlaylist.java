@@ -6,7 +6,7 @@ import com.torbemex.files_db.db.tables.Playlist;
 /**
  * Writes one playlist inside a transaction.
  */
-public final class SavePlaylist extends coroutines.SuspendBlock implements kotlin.jvm.functions.Function2 {
+public final class SavePlaylist extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
     public final Playlist $playlist;
     public final AppRepositories $this_savePlaylist;
 
@@ -23,7 +23,7 @@ public final class SavePlaylist extends coroutines.SuspendBlock implements kotli
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.s(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         dao.PlaylistDao playlistDao = this.$this_savePlaylist.playerDatabase.playlistDao();
         Playlist playlist = this.$playlist;
         androidx.room.RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;

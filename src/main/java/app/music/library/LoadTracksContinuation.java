@@ -15,17 +15,18 @@ import kotlin.jvm.functions.Function2;
 
 import app.media.IoUtils;
 
-import jobs.Scheduler;
-import jobs.Schedulers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
-import app.jobs.StateSentinels;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.internal.h;
 
 import media.MediaMetaData;
 
-import tasks.SuspendBlock;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import util.AppUtils;
 
@@ -33,7 +34,7 @@ import util.AppUtils;
  * Coroutine block that reloads allTracks from MediaStore, sorted by title, then notifies the
  * callback.
  */
-public final class LoadTracksContinuation extends SuspendBlock implements Function2 {
+public final class LoadTracksContinuation extends ContinuationImpl implements Function2 {
     public final TrackRepository repo;
     public final PlaybackActionHandler block;
 
@@ -45,7 +46,7 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LoadTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).resume(Unit.INSTANCE);
+        return ((LoadTracksContinuation) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,8 +55,8 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
     }
 
     @Override
-    public final Object resume(Object result) {
-        com.bumptech.glide.d_2.s(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         TrackRepository repo = this.repo;
         // Cleared first, so a null cursor or an empty result leaves the list empty.
         repo.allTracks.clear();
@@ -94,9 +95,8 @@ public final class LoadTracksContinuation extends SuspendBlock implements Functi
         if (cursor != null) {
             cursor.close();
         }
-        Scheduler scheduler = Schedulers.primary;
         // Hand the loaded tracks to the callback in a separate block
-        StateSentinels.launch(h.a, new ListUpdateContinuation(this.block, null, repo));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ListUpdateContinuation(this.block, null, repo));
         return Unit.INSTANCE;
     }
 }

@@ -7,8 +7,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 
-import collections.ArrayLists;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 import app.media.IoUtils;
 
@@ -21,8 +20,10 @@ import org.jaudiotagger.tag.TagOptionSingleton;
 
 import prefs.PreferencesHolder;
 
-import app.jobs.r_2;
-import app.jobs.x_2;
+import app.jobs.BackgroundScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -66,8 +67,8 @@ public final class TrackRepository {
      */
     public final ArrayList getTracks() {
         ArrayList tracks = this.tracks;
-        return (ArrayList) (tracks.size() == 1 ? ArrayLists.mutableListOf(new MediaMetaData[]{(MediaMetaData) tracks.get(0)})
-                : tracks.isEmpty() ? new ArrayList<MediaMetaData>() : Lists.toArrayList(tracks));
+        return (ArrayList) (tracks.size() == 1 ? CollectionsKt.mutableListOf(new MediaMetaData[]{(MediaMetaData) tracks.get(0)})
+                : tracks.isEmpty() ? new ArrayList<MediaMetaData>() : CollectionsKt.toMutableList(tracks));
     }
 
     public final void rebuildAlbums(ArrayList tracks) {
@@ -143,6 +144,6 @@ public final class TrackRepository {
 
     /** Scans the device's songs again with the saved sort and filters (SortTracksContinuation), off the main thread. */
     public final void loadSongs() {
-        x_2.d(r_2.b, new SortTracksContinuation(this, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SortTracksContinuation(this, null));
     }
 }

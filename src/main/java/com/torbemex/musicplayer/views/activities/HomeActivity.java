@@ -6,7 +6,8 @@ import base.BaseActivity;
 
 import androidx.core.os.BundleKt;
 
-import common.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 
 import controllers.PlaybackHelper;
@@ -22,7 +23,9 @@ import util.AppUtils;
 import javax.inject.Provider;
 
 import jobs.AppScopes;
-import app.jobs.JobLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import media.MediaMetaData;
 
@@ -75,8 +78,8 @@ import java.util.List;
 
 public final class HomeActivity extends BaseActivity {
 
-    public final LazyValue viewModel;
-    public final LazyValue appViewModel;
+    public final Lazy viewModel;
+    public final Lazy appViewModel;
     public SongsPlayerManager songsPlayerManager;
     public PlaybackHelper playbackHelper;
     public CustomFullPlayerView fullPlayer;
@@ -87,8 +90,8 @@ public final class HomeActivity extends BaseActivity {
 
     public HomeActivity() {
         this.viewCache = (new LinkedHashMap());
-        this.viewModel = new LazyValue((new HomeInitTask(this, 1)));
-        this.appViewModel = new LazyValue(HomeSheetDefaults.INSTANCE);
+        this.viewModel = LazyKt.lazy(new HomeInitTask(this, 1));
+        this.appViewModel = LazyKt.lazy(HomeSheetDefaults.INSTANCE);
         this.adsCallback = (new PlayerSheetCallback(this, 0));
     }
 
@@ -370,7 +373,7 @@ public final class HomeActivity extends BaseActivity {
         // time.
         if (deviceRepo.tracks.isEmpty()) {
 
-            JobLauncher.launch(AppScopes.background, new SortTracksContinuation(deviceRepo, null));
+            BuildersKt.launch(AppScopes.background, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SortTracksContinuation(deviceRepo, null));
         }
 
         LibraryViewModel viewModel = getViewModel();
@@ -382,7 +385,7 @@ public final class HomeActivity extends BaseActivity {
                 new PlaybackActionHandler(1, viewModel, onPermissionsReady);
 
         TrackRepository repository = viewModel.deviceAudioFiles;
-        JobLauncher.launch(AppScopes.background, new LoadTracksContinuation(callback, null, repository));
+        BuildersKt.launch(AppScopes.background, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTracksContinuation(callback, null, repository));
     }
 
     public final void showAlbumOptions(Bundle bundle) {
