@@ -2,6 +2,7 @@ package app.actions;
 
 import app.playback.BasePlaybackController;
 import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
 import util.AppUtils;
 
 import android.app.Dialog;
@@ -121,11 +122,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 6: {
                     BaseSongsAdapter adapter = (RecentSongsAdapter) obj2;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
-                    l0.j0_2 holder = (RecentSongViewHolder) obj;
+                    RecyclerView.ViewHolder holder = (RecentSongViewHolder) obj;
                     Intrinsics.checkNotNullParameter(holder, "this$1");
                     // Plays from the holder's current adapter position at the time of the click,
                     // not the position it had when it was bound.
-                    adapter.playFromPosition(holder.c());
+                    adapter.playFromPosition(holder.getBindingAdapterPosition());
                     return;
                 }
                 default: {

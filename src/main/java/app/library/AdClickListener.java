@@ -3,7 +3,7 @@ package app.library;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Click handler for song rows that may carry an ad; type 0 plays from the row, any other value
@@ -26,17 +26,17 @@ public final class AdClickListener implements View.OnClickListener {
             case 0:
                 BaseSongsAdapter baseSongsAdapter = this.owner;
                 Intrinsics.checkNotNullParameter(baseSongsAdapter, "this$0");
-                j0_2 viewHolder = this.holder;
+                RecyclerView.ViewHolder viewHolder = this.holder;
                 Intrinsics.checkNotNullParameter(viewHolder, "this$1");
                 // The holder position is read at click time so it matches the current list.
-                baseSongsAdapter.playFromPosition(viewHolder.c());
+                baseSongsAdapter.playFromPosition(viewHolder.getBindingAdapterPosition());
                 break;
             default:
                 BaseSongsAdapter baseSongsAdapter2 = this.owner;
                 Intrinsics.checkNotNullParameter(baseSongsAdapter2, "this$0");
-                j0_2 viewHolder2 = this.holder;
+                RecyclerView.ViewHolder viewHolder2 = this.holder;
                 Intrinsics.checkNotNullParameter(viewHolder2, "this$1");
-                baseSongsAdapter2.showOptions(viewHolder2.c(), null);
+                baseSongsAdapter2.showOptions(viewHolder2.getBindingAdapterPosition(), null);
                 break;
         }
     }

@@ -2,12 +2,12 @@ package app.library;
 
 import android.view.View;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the album row view and the adapter that bound it, for the click listeners.
  */
-public final class AlbumViewHolder extends j0_2 {
+public final class AlbumViewHolder extends RecyclerView.ViewHolder {
 
     public final AlbumsAdapter owner;
 

@@ -13,12 +13,12 @@ import com.torbemex.musicplayer.R;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists albums; albumsList starts empty and is filled from outside the class.
  */
-public final class AlbumsAdapter extends l0.K {
+public final class AlbumsAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ArrayList albumsList;
@@ -32,7 +32,7 @@ public final class AlbumsAdapter extends l0.K {
     }
 
     @Override
-    public final j0_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         View vr = from.inflate(R.layout.item_albums, viewGroup, false);
@@ -42,7 +42,7 @@ public final class AlbumsAdapter extends l0.K {
     }
 
     @Override
-    public final void f(j0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AlbumViewHolder albumHolder = (AlbumViewHolder) viewHolder;
         Object obj = albumsList.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "albumsList[position]");
@@ -62,7 +62,7 @@ public final class AlbumsAdapter extends l0.K {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.albumsList.size();
     }
 }

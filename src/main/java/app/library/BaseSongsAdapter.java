@@ -3,6 +3,8 @@ package app.library;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.musicplayer.views.bottom_sheets.SongOptsBottomSheetFragment;
 
@@ -19,7 +21,7 @@ import media.MediaMetaData;
  * Shared base for song lists: keeps the list, list type, lazy player and preferences, and the
  * native ad cache.
  */
-public abstract class BaseSongsAdapter extends l0.K {
+public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList songsList2;
     public enums.SongListType songsListType;
@@ -143,7 +145,7 @@ public abstract class BaseSongsAdapter extends l0.K {
         // When the playing song is already marked current only that row is refreshed; otherwise
         // the whole list is rebuilt with the flag moved.
         if (indexOf != -1 && ((MediaMetaData) songsList2.get(indexOf)).selected) {
-            d(indexOf);
+            notifyItemChanged(indexOf);
         } else {
             updateSongs(media.util.MediaUtils.markSelected(songId, songsList2), false);
         }

@@ -2,12 +2,12 @@ package app.library;
 
 import android.view.View;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a filter row view and its adapter for the click listener.
  */
-public final class FilterViewHolder extends j0_2 {
+public final class FilterViewHolder extends RecyclerView.ViewHolder {
 
     public final OptionsAdapter owner;
 

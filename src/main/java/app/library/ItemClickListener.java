@@ -3,7 +3,7 @@ package app.library;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Click handler for playlist rows; type 0 plays from the row, any other value opens its options
@@ -26,17 +26,17 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 BaseSongsAdapter baseSongsAdapter = this.owner;
                 Intrinsics.checkNotNullParameter(baseSongsAdapter, "this$0");
-                j0_2 viewHolder = this.holder;
+                RecyclerView.ViewHolder viewHolder = this.holder;
                 Intrinsics.checkNotNullParameter(viewHolder, "this$1");
                 // The position is read at click time, not captured at bind time, so it stays right
                 // after items move.
-                baseSongsAdapter.playFromPosition(viewHolder.c());
+                baseSongsAdapter.playFromPosition(viewHolder.getBindingAdapterPosition());
                 break;
             default:
                 BaseSongsAdapter baseSongsAdapter2 = this.owner;
                 Intrinsics.checkNotNullParameter(baseSongsAdapter2, "this$0");
                 // No playlist id is passed, so the options are not tied to a playlist.
-                baseSongsAdapter2.showOptions(this.holder.c(), null);
+                baseSongsAdapter2.showOptions(this.holder.getBindingAdapterPosition(), null);
                 break;
         }
     }

@@ -14,9 +14,7 @@ import java.util.ArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
-import l0.RecyclerAdapterBase;
 import androidx.recyclerview.widget.LinearLayoutManager.SavedState;
-import l0.ViewHolderBase;
 import T5.LazyValue;
 import com.torbemex.musicplayer.R;
 import extensions.ViewExtensions;
@@ -27,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Outer vertical list with one horizontal row per LibrarySection. Inner adapters are created
  * lazily, on first bind or update.
  */
-public final class LibraryAdapter extends RecyclerAdapterBase {
+public final class LibraryAdapter extends RecyclerView.Adapter {
     public final Context context;
 
     public final ArrayList recentlyPlayed;
@@ -82,7 +80,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         LibrarySectionViewHolder viewHolder = (LibrarySectionViewHolder) holder;
         Object item = this.sections.get(position);
@@ -139,7 +137,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_library, viewGroup, false);
@@ -149,7 +147,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onViewRecycled(ViewHolderBase holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         LibrarySectionViewHolder viewHolder = (LibrarySectionViewHolder) holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Keep the playlist row's scroll state for the next bind

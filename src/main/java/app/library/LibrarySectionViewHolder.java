@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import l0.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one library section. It takes a fresh layout manager on every bind, and that manager
  * is later read to save scroll state.
  */
-public final class LibrarySectionViewHolder extends ViewHolderBase {
+public final class LibrarySectionViewHolder extends RecyclerView.ViewHolder {
 
     public final LibraryAdapter adapter;
     public final View rootView;

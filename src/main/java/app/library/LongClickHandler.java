@@ -8,7 +8,7 @@ import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One long-click listener class for several adapters; kind chooses which adapter owner is cast to
@@ -18,11 +18,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
     public final int kind;
 
-    public final l0.K owner;
+    public final RecyclerView.Adapter owner;
 
     public final Object item;
 
-    public LongClickHandler(l0.K adapter, Object obj, int kind) {
+    public LongClickHandler(RecyclerView.Adapter adapter, Object obj, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.item = obj;
@@ -32,7 +32,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
 
         Object obj = item;
-        l0.K recyclerAdapter = owner;
+        RecyclerView.Adapter recyclerAdapter = owner;
         // Every branch returns true, so the long press is always consumed and no normal click
         // follows.
         switch (kind) {
@@ -98,14 +98,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 BaseSongsAdapter songsAdapter = (RecentSongsAdapter) recyclerAdapter;
                 Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
                 // Holder position picks the song; no playlist id goes with it.
-                songsAdapter.showOptions(((RecentSongViewHolder) obj).c(), null);
+                songsAdapter.showOptions(((RecentSongViewHolder) obj).getBindingAdapterPosition(), null);
                 return true;
             }
 
             case 6: {
                 BaseSongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;
                 Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
-                songsAdapter.showOptions(((PlaylistViewHolder) obj).c(), null);
+                songsAdapter.showOptions(((PlaylistViewHolder) obj).getBindingAdapterPosition(), null);
                 return true;
             }
 
@@ -114,9 +114,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
                 // Only kind 7 passes the adapter's selectedPlaylistId, so the options sheet can
                 // act within that playlist; it may be null.
-                j0_2 holder = (PlaylistSongViewHolder) obj;
+                RecyclerView.ViewHolder holder = (PlaylistSongViewHolder) obj;
                 Intrinsics.checkNotNullParameter(holder, "this$1");
-                songsAdapter.showOptions(holder.c(), songsAdapter.selectedPlaylistId);
+                songsAdapter.showOptions(holder.getBindingAdapterPosition(), songsAdapter.selectedPlaylistId);
                 return true;
             }
 
@@ -125,9 +125,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default: {
                 BaseSongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;
                 Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
-                j0_2 holder = (PlaylistAdViewHolder) obj;
+                RecyclerView.ViewHolder holder = (PlaylistAdViewHolder) obj;
                 Intrinsics.checkNotNullParameter(holder, "this$1");
-                songsAdapter.showOptions(holder.c(), null);
+                songsAdapter.showOptions(holder.getBindingAdapterPosition(), null);
                 return true;
             }
         }

@@ -11,7 +11,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import app.media.IoUtils;
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import media.MediaMetaData;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.torbemex.musicplayer.R;
@@ -22,7 +22,7 @@ import util.AppUtils;
 /**
  * Binds a song row that can also show a native ad under it.
  */
-public final class PlaylistAdViewHolder extends j0_2 {
+public final class PlaylistAdViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_TYPE;
     public final SongsAdapter adapter;
     public final View itemView;

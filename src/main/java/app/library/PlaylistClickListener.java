@@ -3,7 +3,7 @@ package app.library;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Click handler for songs inside a playlist; type 0 plays, any other value opens options.
@@ -25,17 +25,17 @@ public final class PlaylistClickListener implements View.OnClickListener {
             case 0:
                 BaseSongsAdapter songsAdapter = this.owner;
                 Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
-                j0_2 playlistSongViewHolder = this.holder;
+                RecyclerView.ViewHolder playlistSongViewHolder = this.holder;
                 Intrinsics.checkNotNullParameter(playlistSongViewHolder, "this$1");
-                songsAdapter.playFromPosition(playlistSongViewHolder.c());
+                songsAdapter.playFromPosition(playlistSongViewHolder.getBindingAdapterPosition());
                 break;
             default:
                 SongsAdapter songsAdapter2 = this.owner;
                 Intrinsics.checkNotNullParameter(songsAdapter2, "this$0");
-                j0_2 playlistSongViewHolder2 = this.holder;
+                RecyclerView.ViewHolder playlistSongViewHolder2 = this.holder;
                 Intrinsics.checkNotNullParameter(playlistSongViewHolder2, "this$1");
                 // Passes the selected playlist id so options can act within that playlist.
-                songsAdapter2.showOptions(playlistSongViewHolder2.c(), songsAdapter2.selectedPlaylistId);
+                songsAdapter2.showOptions(playlistSongViewHolder2.getBindingAdapterPosition(), songsAdapter2.selectedPlaylistId);
                 break;
         }
     }

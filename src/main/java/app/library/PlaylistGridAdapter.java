@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.DiffUtil.DiffResult;
 import androidx.recyclerview.widget.DiffUtil;
 import com.torbemex.musicplayer.R;
 import kotlin.jvm.internal.Intrinsics;
-import l0.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Playlist grid. Built-in entries are added only by setPlaylists, and long-press menus exist only
@@ -53,7 +53,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int position) {
         PlaylistViewHolder2 holder = (PlaylistViewHolder2) viewHolderBase;
         Object item = this.playlists.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "playlistList[position]");
@@ -122,7 +122,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_playlists, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(mContext).inflate(R\u2026playlists, parent, false)");

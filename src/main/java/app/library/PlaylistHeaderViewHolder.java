@@ -2,12 +2,12 @@ package app.library;
 
 import android.view.View;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the playlist header view and its adapter.
  */
-public final class PlaylistHeaderViewHolder extends j0_2 {
+public final class PlaylistHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public final SongsAdapter adapter;
     public final View itemView;

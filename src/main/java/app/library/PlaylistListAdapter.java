@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DiffUtil.DiffResult;
 import androidx.recyclerview.widget.DiffUtil;
 import com.torbemex.musicplayer.R;
 import kotlin.jvm.internal.Intrinsics;
-import l0.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Horizontal playlist row for the library screen. Its list always starts with the built-in entries
@@ -58,7 +58,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         SongViewHolder viewHolder = (SongViewHolder) holder;
         Object playlist = playlistList.get(position);
@@ -132,7 +132,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
 

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.media.IoUtils;
 import com.torbemex.musicplayer.R;
 import kotlin.jvm.internal.Intrinsics;
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import media.MediaMetaData;
 import util.AppUtils;
 
 /**
  * Binds one song row inside a playlist, with its number, shadows and playback spectrum.
  */
-public final class PlaylistSongViewHolder extends j0_2 {
+public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
 
     public final SongsAdapter adapter;
     public final View itemView;
@@ -59,7 +59,7 @@ public final class PlaylistSongViewHolder extends j0_2 {
         int defaultImageResId = R.dimen.media_art_size;
         SongsAdapter.bindSongRow(audioFile, tvSongTitle, tvSongDetails, ivAlbumArt, defaultImageResId);
 
-        int index = holder.c();
+        int index = holder.getBindingAdapterPosition();
         ((TextView) view.findViewById(R.id.tvSNo)).setText(String.valueOf(index + 1));
 
         ((ConstraintLayout) view.findViewById(R.id.parentSong))

@@ -2,12 +2,12 @@ package app.library;
 
 import android.view.View;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a playlist row view and its songs adapter.
  */
-public final class PlaylistViewHolder extends j0_2 {
+public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
 
     public final SongsAdapter adapter;
     public final View itemView;

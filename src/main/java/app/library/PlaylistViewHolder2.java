@@ -2,12 +2,12 @@ package app.library;
 
 import android.view.View;
 
-import l0.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a playlist grid tile, keeping its owning adapter for listeners.
  */
-public final class PlaylistViewHolder2 extends ViewHolderBase {
+public final class PlaylistViewHolder2 extends RecyclerView.ViewHolder {
     public final PlaylistGridAdapter owner;
     public final View rootView;
 

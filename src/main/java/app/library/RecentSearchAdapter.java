@@ -12,14 +12,13 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import l0.RecyclerAdapterBase;
-import l0.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists past search queries. The adapter only reports clicks; the owner must update the list and
  * notify.
  */
-public final class RecentSearchAdapter extends RecyclerAdapterBase {
+public final class RecentSearchAdapter extends RecyclerView.Adapter {
 
     public final ArrayList recentSearches;
     public final Function1 onSearchClick;
@@ -39,7 +38,7 @@ public final class RecentSearchAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecentSearchViewHolder holder = (RecentSearchViewHolder) viewHolder;
         Object item = recentSearches.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "recentSearchList[position]");
@@ -51,7 +50,7 @@ public final class RecentSearchAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recent_search, viewGroup, false);

@@ -2,12 +2,12 @@ package app.library;
 
 import android.view.View;
 
-import l0.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Plain holder for a recent search row.
  */
-public final class RecentSearchViewHolder extends ViewHolderBase {
+public final class RecentSearchViewHolder extends RecyclerView.ViewHolder {
     public final View rootView;
 
     public RecentSearchViewHolder(View view) {

@@ -2,13 +2,13 @@ package app.library;
 
 import android.view.View;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the recent-songs row view together with the adapter that bound it, so listeners can reach
  * both.
  */
-public final class RecentSongViewHolder extends j0_2 {
+public final class RecentSongViewHolder extends RecyclerView.ViewHolder {
     public final RecentSongsAdapter adapter;
     public final View itemView;
 

@@ -15,7 +15,7 @@ import enums.SongListType;
 import app.media.IoUtils;
 import com.torbemex.musicplayer.R;
 import kotlin.jvm.internal.Intrinsics;
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import media.util.MediaUtils;
 import media.MediaMetaData;
 import util.AppUtils;
@@ -40,14 +40,14 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The row count comes from recentList, not from the list held by the base adapter, so both
         // must be kept in step by the caller.
         return this.recentList.size();
     }
 
     @Override
-    public final void f(j0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         RecentSongViewHolder recentSongViewHolder = (RecentSongViewHolder) viewHolder;
         Object item = this.recentList.get(i);
         Intrinsics.checkNotNullExpressionValue(item, "recentList[position]");
@@ -81,7 +81,7 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
     }
 
     @Override
-    public final j0_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View viewInflate = LayoutInflater.from(this.context2).inflate(R.layout.item_recent_songs, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(viewInflate, "from(mContext).inflate(R\u2026ent_songs, parent, false)");

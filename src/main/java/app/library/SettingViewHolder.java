@@ -2,12 +2,12 @@ package app.library;
 
 import android.view.View;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a settings row view and the adapter that owns the toggle callback.
  */
-public final class SettingViewHolder extends j0_2 {
+public final class SettingViewHolder extends RecyclerView.ViewHolder {
 
     public final SettingsAdapter owner;
     public final View itemView;

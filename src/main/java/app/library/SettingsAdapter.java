@@ -12,8 +12,7 @@ import java.util.ArrayList;
 
 import app.actions.ActionClickListener;
 import settings.SettingOption;
-import l0.K;
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.listeners.DialogClickListener;
 import com.torbemex.musicplayer.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +23,7 @@ import util.AppUtils;
  * Lists settings rows; each toggle is reported back through onSettingToggled with the updated
  * item.
  */
-public final class SettingsAdapter extends K {
+public final class SettingsAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ArrayList settingsList;
@@ -41,12 +40,12 @@ public final class SettingsAdapter extends K {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.settingsList.size();
     }
 
     @Override
-    public final void f(j0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SettingViewHolder settingViewHolder = (SettingViewHolder) viewHolder;
         Object item = this.settingsList.get(i);
         Intrinsics.checkNotNullExpressionValue(item, "settingsList[position]");
@@ -87,7 +86,7 @@ public final class SettingsAdapter extends K {
     }
 
     @Override
-    public final j0_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_settings, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(mContext).inflate(R\u2026_settings, parent, false)");

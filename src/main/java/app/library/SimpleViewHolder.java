@@ -2,12 +2,12 @@ package app.library;
 
 import android.view.View;
 
-import l0.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Plain holder that only keeps the inflated root view.
  */
-public final class SimpleViewHolder extends ViewHolderBase {
+public final class SimpleViewHolder extends RecyclerView.ViewHolder {
     public final View rootView;
 
     public SimpleViewHolder(View view) {

@@ -2,12 +2,12 @@ package app.library;
 
 import android.view.View;
 
-import l0.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one playlist row, keeping its adapter so click listeners can reach it.
  */
-public final class SongViewHolder extends ViewHolderBase {
+public final class SongViewHolder extends RecyclerView.ViewHolder {
     public final PlaylistListAdapter adapter;
     public final View rootView;
 

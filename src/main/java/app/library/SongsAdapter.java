@@ -24,7 +24,7 @@ import com.torbemex.musicplayer.R;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import media.MediaMetaData;
 
@@ -78,19 +78,19 @@ public class SongsAdapter extends BaseSongsAdapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // PLAYLIST_SONGS adds one row past the last song, e.g. 5 songs give 6 rows; every other
         // type shows exactly one row per song.
         return songs.size() + (listType == enums.SongListType.PLAYLIST_SONGS ? 1 : 0);
     }
 
     @Override
-    public final j0_2 g(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         Intrinsics.checkNotNullParameter(parent, "parent");
 
-        // View types are chosen by listType ordinal; f() casts the holder by the same ordinal, so
-        // the two switches must stay in step or the casts fail.
+        // View types are chosen by listType ordinal; onBindViewHolder() casts the holder by the same
+        // ordinal, so the two switches must stay in step or the casts fail.
         switch (listType.ordinal()) {
 
             case 0:
@@ -124,7 +124,7 @@ public class SongsAdapter extends BaseSongsAdapter {
     }
 
     @Override
-    public final void f(j0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ArrayList<MediaMetaData> songsList = this.songs;
         switch (listType.ordinal()) {

@@ -22,6 +22,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -33,7 +34,6 @@ import app.ui.dialogs.OptionsDialog
 import enums.SongListType
 import extensions.showIf
 import filters.AudioFilterOption
-import l0.G_2
 import media.MediaMetaData as AudioFile2
 import com.google.android.gms.ads.nativead.NativeAd as LoadedNativeAd
 import app.playback.MediaPlayerListener
@@ -272,7 +272,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             layoutManager = GridLayoutManager(requireContext(), 3, GridLayoutManager.HORIZONTAL, false)
             favouritesRecyclerAdapter = SongsAdapter(requireContext(), favouritesList, SongListType.YOUR_FAVOURITES_SONGS)
             adapter = favouritesRecyclerAdapter
-            G_2().a(this)
+            PagerSnapHelper().attachToRecyclerView(this)
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
 
