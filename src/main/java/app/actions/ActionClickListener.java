@@ -2,6 +2,7 @@ package app.actions;
 
 import app.playback.BasePlaybackController;
 import androidx.navigation.NavController;
+import androidx.core.os.BundleKt;
 import androidx.recyclerview.widget.RecyclerView;
 import util.AppUtils;
 
@@ -22,6 +23,7 @@ import app.library.BaseSongsAdapter;
 import com.torbemex.files_db.models.Album;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
 
 import app.ui.dialogs.OptionsDialog;
 import com.torbemex.musicplayer.R;
@@ -116,7 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String jsonData = AppUtils.objectToJson(album);
                     // The album is passed to the navigation destination as JSON under the key
                     // "action_album".
-                    navController.navigate(R.id.action_global_group_songs, w0.a_2.a(new T5.d_2("action_album", jsonData)));
+                    navController.navigate(R.id.action_global_group_songs, BundleKt.bundleOf(new Pair("action_album", jsonData)));
                     return;
                 }
                 case 6: {

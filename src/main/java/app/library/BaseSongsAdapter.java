@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.os.BundleKt;
 
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.musicplayer.views.bottom_sheets.SongOptsBottomSheetFragment;
@@ -14,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import diff.MediaMetaDataDiffCallback;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import media.MediaMetaData;
 
@@ -101,7 +103,7 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
                 break;
         }
         String str2 = util.AppUtils.songToJson(song);
-        Bundle bundle = w0.a_2.a(new T5.d_2(str, str2), new T5.d_2("action_playlist_id", playlistId));
+        Bundle bundle = BundleKt.bundleOf(new Pair(str, str2), new Pair("action_playlist_id", playlistId));
 
         // Only one options sheet is shown at a time; further taps are ignored while one is open.
         if (!homeActivity.hasFragmentOfType(SongOptsBottomSheetFragment.class)) {

@@ -7,7 +7,7 @@ import com.torbemex.musicplayer.views.activities.HomeActivity;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import w0.BundleUtils;
+import androidx.core.os.BundleKt;
 
 /**
  * Click on a library section header: mode 0 opens recently played, other modes open the playlist
@@ -43,7 +43,7 @@ public final class LibrarySectionClickListener implements View.OnClickListener {
                 HomeActivity activity = (HomeActivity) library.context;
 
                 androidx.navigation.Navigation.findNavController(rootView)
-                        .navigate(R.id.action_global_group_songs, BundleUtils.bundleOf(new Pair("action_recent", true)));
+                        .navigate(R.id.action_global_group_songs, BundleKt.bundleOf(new Pair("action_recent", true)));
                 break;
 
             }

@@ -7,8 +7,10 @@ import com.torbemex.files_db.db.tables.Playlist;
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.os.BundleKt;
 
 /**
  * One long-click listener class for several adapters; kind chooses which adapter owner is cast to
@@ -42,7 +44,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 com.torbemex.files_db.models.Album album = (com.torbemex.files_db.models.Album) obj;
                 HomeActivity ctx2 = (HomeActivity) albumsAdapter.context;
                 String albumJson = util.AppUtils.albumToJson(album);
-                ctx2.showAlbumOptions(w0.a_2.a(new T5.d_2("action_album_options", albumJson)));
+                ctx2.showAlbumOptions(BundleKt.bundleOf(new Pair("action_album_options", albumJson)));
                 return true;
             }
 
@@ -54,9 +56,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 View thisWith = (View) obj;
                 Intrinsics.checkNotNullParameter(thisWith, "$this_with");
                 HomeActivity ctx3 = (HomeActivity) listAdapter.mContext;
-                T5.d_2 pair = new T5.d_2("action_recent_fav_options", "action_favourites");
+                Pair pair = new Pair("action_recent_fav_options", "action_favourites");
                 String trackCount = ((TextView) thisWith.findViewById(R.id.subtitle)).getText().toString();
-                ctx3.showAlbumOptions(w0.a_2.a(pair, new T5.d_2("action_track_count", trackCount)));
+                ctx3.showAlbumOptions(BundleKt.bundleOf(pair, new Pair("action_track_count", trackCount)));
                 return true;
             }
 
@@ -66,7 +68,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Playlist playlist = (Playlist) obj;
                 HomeActivity ctx = (HomeActivity) listAdapter.mContext;
                 String playlistJson = util.AppUtils.playlistToJson(playlist);
-                ctx.showAlbumOptions(w0.a_2.a(new T5.d_2("action_playlist_options", playlistJson)));
+                ctx.showAlbumOptions(BundleKt.bundleOf(new Pair("action_playlist_options", playlistJson)));
                 return true;
             }
 
@@ -76,11 +78,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 View thisWith = (View) obj;
                 Intrinsics.checkNotNullParameter(thisWith, "$this_with");
                 HomeActivity ctx = (HomeActivity) gridAdapter.context;
-                T5.d_2 pair = new T5.d_2("action_recent_fav_options", "action_favourites");
+                Pair pair = new Pair("action_recent_fav_options", "action_favourites");
                 // Unlike kind 1, the count is converted to a String here before it goes into the
                 // bundle.
                 String str = ((TextView) thisWith.findViewById(R.id.tvPlaylistTracks)).getText().toString();
-                ctx.showAlbumOptions(w0.a_2.a(pair, new T5.d_2("action_track_count", str)));
+                ctx.showAlbumOptions(BundleKt.bundleOf(pair, new Pair("action_track_count", str)));
                 return true;
             }
 
@@ -90,7 +92,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Playlist playlist = (Playlist) obj;
                 HomeActivity ctx = (HomeActivity) gridAdapter.context;
                 String playlistJson = util.AppUtils.playlistToJson(playlist);
-                ctx.showAlbumOptions(w0.a_2.a(new T5.d_2("action_playlist_options", playlistJson)));
+                ctx.showAlbumOptions(BundleKt.bundleOf(new Pair("action_playlist_options", playlistJson)));
                 return true;
             }
 

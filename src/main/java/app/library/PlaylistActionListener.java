@@ -9,7 +9,7 @@ import com.torbemex.musicplayer.views.activities.HomeActivity;
 import util.AppUtils;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import w0.BundleUtils;
+import androidx.core.os.BundleKt;
 
 /**
  * Click handler for a playlist row; mode 0 opens the favourites entry, any other mode opens a
@@ -40,7 +40,7 @@ public final class PlaylistActionListener implements View.OnClickListener {
                 // Both branches navigate to the same destination; only the bundle key differs,
                 // which tells the destination how to read the JSON playlist.
                 androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
-                        .navigate(R.id.action_global_group_songs, BundleUtils.bundleOf(new Pair("action_favourites",
+                        .navigate(R.id.action_global_group_songs, BundleKt.bundleOf(new Pair("action_favourites",
                                 AppUtils.playlistToJson(playlist))));
                 break;
             }
@@ -51,7 +51,7 @@ public final class PlaylistActionListener implements View.OnClickListener {
 
                 HomeActivity activity = (HomeActivity) adapter.mContext;
                 androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
-                        .navigate(R.id.action_global_group_songs, BundleUtils.bundleOf(new Pair("action_playlist",
+                        .navigate(R.id.action_global_group_songs, BundleKt.bundleOf(new Pair("action_playlist",
                                 AppUtils.playlistToJson(playlist))));
             }
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import util.AppUtils;
-import w0.BundleUtils;
+import androidx.core.os.BundleKt;
 
 /**
  * Click on a playlist grid tile: mode 0 navigates to favourites, other modes hand the playlist to
@@ -43,7 +43,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                 // The destination differs from the library row's, but the same bundle key is used
                 // for favourites.
                 androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
-                        .navigate(R.id.groupSongsListingFragment, BundleUtils.bundleOf(new Pair("action_favourites", AppUtils.playlistToJson(playlist))));
+                        .navigate(R.id.groupSongsListingFragment, BundleKt.bundleOf(new Pair("action_favourites", AppUtils.playlistToJson(playlist))));
                 break;
             }
             default: {
