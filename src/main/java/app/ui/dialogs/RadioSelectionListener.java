@@ -6,11 +6,11 @@ import com.torbemex.musicplayer.R;
 
 import kotlin.jvm.functions.Function1;
 
-import g.EventLogger;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
- * Applies the option chosen in a radio group: the callback and the event logger always get the
- * same mode value, then the dialog closes.
+ * Applies the option chosen in a radio group: the callback and the default night mode always get
+ * the same mode value, then the dialog closes.
  */
 public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -29,16 +29,16 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
 
         // Each option maps to a mode value that is passed on and applied
         if (checkedId == R.id.rb_theme_dark) {
-            callback.invoke(2);
-            EventLogger.setMode(2);
+            callback.invoke(AppCompatDelegate.MODE_NIGHT_YES);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else if (checkedId == R.id.rb_theme_light) {
-            callback.invoke(1);
-            EventLogger.setMode(1);
+            callback.invoke(AppCompatDelegate.MODE_NIGHT_NO);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else {
-            // Any other id falls back to mode -1, including the -1 a RadioGroup reports when its
-            // selection is cleared.
-            callback.invoke(-1);
-            EventLogger.setMode(-1);
+            // Any other id falls back to following the system, including the -1 a RadioGroup
+            // reports when its selection is cleared.
+            callback.invoke(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
 
         // cancel() rather than dismiss(), so any cancel listener on the dialog runs as well.
