@@ -21,23 +21,19 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EdgeEffect;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import util.AppUtils;
 
 import audio.AudioHelper;
 
-import colors.ColorMath;
-
 import com.google.android.exoplayer2.util.ParsableByteArray;
-import common.DeviceInfo;
-import common.Diagnostics;
+import com.google.android.exoplayer2.util.Assertions;
 
-import core.ContainerParseException;
-import core.LogHelper;
+import com.google.android.exoplayer2.ParserException;
 
-import edge.EdgeEffectApi31;
-import edge.EdgeEffectLegacy;
+import androidx.core.widget.EdgeEffectCompat;
 
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 
@@ -52,7 +48,7 @@ import schemes.Scheme;
 
 import strings.StringOps;
 
-import text.Messages;
+import com.google.common.base.Strings;
 
 import androidx.core.view.KeyEventDispatcher;
 import viewcompat.KeyEventTracker;
@@ -138,7 +134,7 @@ public abstract class MediaUtils {
         ByteBuffer byteBuffer = buffer.data;
         // decodeBuffer may rely on reading the backing array from index 0, so the buffer must be
         // rewound, array-backed and unsliced.
-        Diagnostics.checkState(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
+        Assertions.checkState(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
         // A buffer carrying the sign-bit flag yields null without being decoded.
         return buffer.isDecodeOnly() ? null : this.decodeBuffer(buffer, byteBuffer);
     }
@@ -320,7 +316,7 @@ public abstract class MediaUtils {
         while (true) {
             int id = header.id;
             if (id != chunkId) {
-                LogHelper.warnWithValue("Ignoring unknown WAV chunk: ", id, "WavHeaderReader");
+                com.google.android.exoplayer2.util.Log.w("WavHeaderReader", "Ignoring unknown WAV chunk: " + id);
                 // Skip covers the 8-byte header plus payload, e.g. a 100-byte chunk skips 108
                 // bytes.
                 long bytesToSkip = header.size + 8L;
@@ -330,7 +326,7 @@ public abstract class MediaUtils {
                     input.skipFully((int) bytesToSkip);
                     header = ChunkHeader.peek(input, scratch);
                 } else {
-                    throw ContainerParseException.malformed("Chunk is too large (~2GB+) to skip; id: " + id);
+                    throw ParserException.createForMalformedContainer("Chunk is too large (~2GB+) to skip; id: " + id, null);
                 }
             } else {
                 return header;
@@ -351,7 +347,7 @@ public abstract class MediaUtils {
             if (formType == 1463899717) {
                 return true;
             }
-            Diagnostics.warn("WavHeaderReader", "Unsupported form type: " + formType);
+            com.google.android.exoplayer2.util.Log.w("WavHeaderReader", "Unsupported form type: " + formType);
             return false;
         }
         return false;
@@ -386,9 +382,9 @@ public abstract class MediaUtils {
      */
     public static String checkIndexMessage(String desc, int index, int size) {
         if (index < 0) {
-            return Messages.format("%s (%s) must not be negative", desc, index);
+            return Strings.lenientFormat("%s (%s) must not be negative", desc, index);
         } else if (size >= 0) {
-            return Messages.format("%s (%s) must not be greater than size (%s)", desc, index, size);
+            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
         } else {
             throw new IllegalArgumentException((new StringBuilder(26)).append("negative size: ").append(size).toString());
         }
@@ -409,7 +405,7 @@ public abstract class MediaUtils {
             } else if (end < 0 || end > size) {
                 errorMessage = checkIndexMessage("end index", end, size);
             } else {
-                errorMessage = Messages.format("end index (%s) must not be less than start index (%s)", end, start);
+                errorMessage = Strings.lenientFormat("end index (%s) must not be less than start index (%s)", end, start);
             }
             throw new IndexOutOfBoundsException(errorMessage);
         }
@@ -419,11 +415,11 @@ public abstract class MediaUtils {
         String errorMessage;
         if (index < 0 || index >= size) {
             if (index < 0) {
-                errorMessage = Messages.format("%s (%s) must not be negative", "index", index);
+                errorMessage = Strings.lenientFormat("%s (%s) must not be negative", "index", index);
             } else if (size < 0) {
                 throw new IllegalArgumentException((new StringBuilder(26)).append("negative size: ").append(size).toString());
             } else {
-                errorMessage = Messages.format("%s (%s) must be less than size (%s)", "index", index, size);
+                errorMessage = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
             }
             throw new IndexOutOfBoundsException(errorMessage);
         }
@@ -437,7 +433,7 @@ public abstract class MediaUtils {
 
     public static void checkArgumentWithValue(boolean expression, String errorValueTemplate, long value) {
         if (!expression) {
-            String errorValue = Messages.format(errorValueTemplate, value);
+            String errorValue = Strings.lenientFormat(errorValueTemplate, value);
             throw new IllegalArgumentException(errorValue);
         }
     }
@@ -463,7 +459,6 @@ public abstract class MediaUtils {
                 Color.blue(color),
                 (double) Color.alpha(color) / 255.0d,
         };
-        int sdkInt = DeviceInfo.sdkInt;
         return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", args);
     }
 
@@ -516,7 +511,7 @@ public abstract class MediaUtils {
 
     public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.getDistance(edgeEffect);
+            return edgeEffect.getDistance();
         }
         // Before API 31 pull distance is not tracked, so 0 is reported.
         return 0.0f;
@@ -524,10 +519,10 @@ public abstract class MediaUtils {
 
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.onPullDistance(edgeEffect, deltaDistance, displacement);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         }
         // Before API 31 the whole delta is reported as consumed.
-        EdgeEffectLegacy.onPull(edgeEffect, deltaDistance, displacement);
+        EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement);
         return deltaDistance;
     }
 
@@ -675,8 +670,8 @@ public abstract class MediaUtils {
      * Scales defaultColor's alpha by alpha, then composites it over color1.
      */
     public static int blendColor(int color1, float alpha, int defaultColor) {
-        return ColorMath.composite(
-                ColorMath.withAlpha(
+        return ColorUtils.compositeColors(
+                ColorUtils.setAlphaComponent(
                         defaultColor,
                         Math.round(Color.alpha(defaultColor) * alpha)
                 ),
