@@ -41,7 +41,7 @@ import com.torbemex.files_db.db.PlaylistDatabase_Impl;
 import com.torbemex.files_db.db.tables.MediaFile;
 import com.torbemex.files_db.db.tables.Song;
 
-import compat.PopupWindowApi23;
+import android.content.res.Configuration;
 
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import continuation.ContinuationWithContext;
@@ -167,12 +167,12 @@ public abstract class IoUtils {
     }
 
     /**
-     * From API 23 the compat call is used. Below that the private field is set through reflection.
-     * A failed lookup leaves the field null, which makes every later call a no-op.
+     * From API 23 PopupWindow's own setter is used. Below that the private field is set through
+     * reflection. A failed lookup leaves the field null, which makes every later call a no-op.
      */
     public static void setOverlapAnchor(PopupWindow popupWindow, boolean overlapAnchor) {
         if (Build.VERSION.SDK_INT >= 23) {
-            PopupWindowApi23.setOverlapAnchor(popupWindow, overlapAnchor);
+            popupWindow.setOverlapAnchor(overlapAnchor);
         } else {
             if (!overlapAnchorFieldFetched) {
                 try {
@@ -200,7 +200,7 @@ public abstract class IoUtils {
      */
     public static void setWindowLayoutType(PopupWindow window, int layoutType) {
         if (Build.VERSION.SDK_INT >= 23) {
-            PopupWindowApi23.setWindowLayoutType(window, layoutType);
+            window.setWindowLayoutType(layoutType);
         } else {
             if (!windowLayoutTypeMethodFetched) {
                 try {
@@ -695,7 +695,6 @@ public abstract class IoUtils {
         Glide glide = Glide.get(managerContext);
         RequestBuilder gifRequest = requestManager.asGif();
         RequestBuilder resourceRequest = gifRequest.load(R.drawable.ic_spectrum);
-        ConcurrentHashMap versionKeys = AppVersionSignature.PACKAGE_NAME_TO_KEY;
         Context context = managerContext;
         String packageName = context.getPackageName();
         ConcurrentHashMap keyCache = AppVersionSignature.PACKAGE_NAME_TO_KEY;
@@ -718,8 +717,7 @@ public abstract class IoUtils {
                 versionKey = newKey;
             }
         }
-        // 0x30 is Configuration.UI_MODE_NIGHT_MASK.
-        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
+        int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         AndroidResourceSignature signature = new AndroidResourceSignature(nightMode, versionKey);
         ((RequestBuilder) resourceRequest.apply((RequestOptions) new RequestOptions().signature(signature)).override(size, size)).into(view);
     }

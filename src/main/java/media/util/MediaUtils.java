@@ -53,7 +53,7 @@ import com.google.common.base.Strings;
 import androidx.core.view.KeyEventDispatcher;
 import viewcompat.KeyEventTracker;
 import viewcompat.ViewKeyHelper;
-import viewcompat.ViewState;
+import androidx.core.view.ViewCompat;
 
 import wav.ChunkHeader;
 
@@ -177,7 +177,7 @@ public abstract class MediaUtils {
                 }
                 if (reference != null) {
                     View capturedView = (View) reference.get();
-                    if (capturedView != null && ViewState.isAttached(capturedView)) {
+                    if (capturedView != null && ViewCompat.isAttachedToWindow(capturedView)) {
                         ArrayList listeners = (ArrayList) capturedView.getTag(2131362493);
                         if (listeners != null) {
                             int last = listeners.size() - 1;
