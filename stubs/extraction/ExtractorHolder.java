@@ -1,5 +1,5 @@
 // Stands for ExoPlayer's BundledExtractorsAdapter (the progressive media extractor) as media/player/MediaLoadTask
-// reads it: its extractor and extractor input (private in the real class), init() and the current input position.
+// reads it: its extractor and extractor input (private in the real class), init() and getCurrentInputPosition().
 package extraction;
 
 import android.net.Uri;
@@ -18,6 +18,5 @@ public abstract class ExtractorHolder {
 
     public abstract void init(DataReader dataReader, Uri uri, Map responseHeaders, long position, long length, ExtractorOutput output) throws IOException;
 
-    /** getCurrentInputPosition */
-    public abstract long getPosition();
+    public abstract long getCurrentInputPosition();
 }

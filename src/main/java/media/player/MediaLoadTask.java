@@ -111,7 +111,7 @@ public final class MediaLoadTask implements Loadable {
                         MediaPeriodImpl owner = this.playerOwner;
                         owner.getClass();
 
-                        this.output = owner.queueFor(new TrackKey(0, true));
+                        this.output = owner.prepareTrackOutput(new TrackKey(0, true));
                         this.output.format(MediaPeriodImpl.metadataFormat);
                     }
                 }
@@ -163,16 +163,16 @@ public final class MediaLoadTask implements Loadable {
                     input.getClass();
                     result = extractor.read(input, pos);
 
-                    long timeMs = this.extractorHolder.getPosition();
+                    long inputPosition = this.extractorHolder.getCurrentInputPosition();
 
                     // After enough progress, block until the owner signals again
-                    if (timeMs > this.playerOwner.progressInterval + position) {
+                    if (inputPosition > this.playerOwner.progressInterval + position) {
                         this.condition.close();
                         MediaPeriodImpl player = this.playerOwner;
                         Handler handler = player.handler;
                         Runnable task = player.progressTask;
                         handler.post(task);
-                        position = timeMs;
+                        position = inputPosition;
                     }
                 }
 
@@ -180,8 +180,8 @@ public final class MediaLoadTask implements Loadable {
                 // On failure, the reached position is kept so a retry resumes there. With result 1
                 // the extractor's requested position is kept instead.
                 if (result != 1) {
-                    if (this.extractorHolder.getPosition() != -1L) {
-                        this.positionHolder.position = this.extractorHolder.getPosition();
+                    if (this.extractorHolder.getCurrentInputPosition() != -1L) {
+                        this.positionHolder.position = this.extractorHolder.getCurrentInputPosition();
                     }
                 }
 
@@ -193,8 +193,8 @@ public final class MediaLoadTask implements Loadable {
 
             if (result == 1) {
                 result = 0;
-            } else if (this.extractorHolder.getPosition() != -1L) {
-                this.positionHolder.position = this.extractorHolder.getPosition();
+            } else if (this.extractorHolder.getCurrentInputPosition() != -1L) {
+                this.positionHolder.position = this.extractorHolder.getCurrentInputPosition();
             }
 
             DataSourceUtil.closeQuietly(this.dataSource);
