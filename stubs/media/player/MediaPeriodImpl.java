@@ -36,17 +36,14 @@ public abstract class MediaPeriodImpl implements MediaPeriod, ExtractorOutput {
     public int dataType;
     public Loader loader;
 
-    /** maybeFinishPrepare */
-    public abstract void handleUpdate();
+    public abstract void maybeFinishPrepare();
 
-    /** prepareTrackOutput(TrackId): the sample queue of a track, made on first use. */
-    public abstract SampleQueue queueFor(Object trackKey);
+    /** The sample queue of a track, made on first use. */
+    public abstract SampleQueue prepareTrackOutput(Object trackKey);
 
     public abstract boolean isResetPending();
 
-    /** maybeNotifyDownstreamFormat */
-    public abstract void onTrackRead(int track);
+    public abstract void maybeNotifyDownstreamFormat(int track);
 
-    /** maybeStartDeferredRetry */
-    public abstract void onTrackEmpty(int track);
+    public abstract void maybeStartDeferredRetry(int track);
 }

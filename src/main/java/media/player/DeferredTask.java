@@ -19,7 +19,7 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                target.handleUpdate();
+                target.maybeFinishPrepare();
                 break;
             case 1: {
                 MediaPeriodImpl owner = target;

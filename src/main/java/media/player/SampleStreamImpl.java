@@ -1,5 +1,6 @@
 package media.player;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.source.SampleStream;
@@ -41,8 +42,8 @@ public final class SampleStreamImpl implements SampleStream {
             SampleQueue queue = owner.queues[trackIndex];
             DrmSession session = queue.session;
 
-            // In session state 1, the session's error is thrown before any load error.
-            if (session != null && session.getState() == 1) {
+            // In the error state, the session's error is thrown before any load error.
+            if (session != null && session.getState() == DrmSession.STATE_ERROR) {
                 DrmSessionException error = queue.session.getError();
                 error.getClass();
                 throw error;
@@ -88,14 +89,14 @@ public final class SampleStreamImpl implements SampleStream {
 
         if (!owner.isResetPending()) {
             int trackIndex = this.trackIndex;
-            owner.onTrackRead(trackIndex);
+            owner.maybeNotifyDownstreamFormat(trackIndex);
             SampleQueue queue = owner.queues[trackIndex];
             segmentIndex = queue.getSkipCount(positionUs, owner.loadingFinished);
             queue.skip(segmentIndex);
 
             // If nothing could be skipped, the owner is told the track is empty.
             if (segmentIndex == 0) {
-                owner.onTrackEmpty(trackIndex);
+                owner.maybeStartDeferredRetry(trackIndex);
             }
         }
         return segmentIndex;
@@ -104,19 +105,19 @@ public final class SampleStreamImpl implements SampleStream {
     @Override
     public final int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int flags) {
         MediaPeriodImpl owner = this.owner;
-        // -3 is returned while a reset is pending. The same value from the queue also marks the
+        // Nothing is read while a reset is pending. The same result from the queue also marks the
         // track as empty with the owner.
-        int result = -3;
+        int result = C.RESULT_NOTHING_READ;
 
         if (!owner.isResetPending()) {
             int trackIndex = this.trackIndex;
-            owner.onTrackRead(trackIndex);
+            owner.maybeNotifyDownstreamFormat(trackIndex);
 
             SampleQueue queue = owner.queues[trackIndex];
             result = queue.read(formatHolder, buffer, flags, owner.loadingFinished);
 
-            if (result == -3) {
-                owner.onTrackEmpty(trackIndex);
+            if (result == C.RESULT_NOTHING_READ) {
+                owner.maybeStartDeferredRetry(trackIndex);
             }
         }
 
