@@ -44,7 +44,7 @@ import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 
 import media.MediaMetaData;
 
-import schemes.Scheme;
+import ttml.TtmlStyle;
 
 import strings.StringOps;
 
@@ -543,36 +543,36 @@ public abstract class MediaUtils {
         animatorSet.playTogether(arrayList);
     }
 
-    public static Scheme mergeSchemes(Scheme scheme, String[] schemesToMerge, Map<String, Scheme> merges) {
-        if (scheme == null) {
-            if (schemesToMerge == null) {
+    public static TtmlStyle resolveStyle(TtmlStyle style, String[] styleIds, Map<String, TtmlStyle> globalStyles) {
+        if (style == null) {
+            if (styleIds == null) {
                 return null;
             }
-            if (schemesToMerge.length == 1) {
-                return merges.get(schemesToMerge[0]);
+            if (styleIds.length == 1) {
+                return globalStyles.get(styleIds[0]);
             }
-            // Reached only for an empty array, returning the null scheme.
-            if (schemesToMerge.length <= 1) {
-                return scheme;
+            // Reached only for an empty array, returning the null style.
+            if (styleIds.length <= 1) {
+                return style;
             }
-            Scheme schemeNew = new Scheme();
-            for (String mergedScheme : schemesToMerge) {
-                // Ids not in merges pass null to merge.
-                schemeNew.merge(merges.get(mergedScheme));
+            TtmlStyle chainedStyle = new TtmlStyle();
+            for (String id : styleIds) {
+                // Ids not in globalStyles pass null to chain.
+                chainedStyle.chain(globalStyles.get(id));
             }
-            return schemeNew;
+            return chainedStyle;
         }
-        if (schemesToMerge == null || schemesToMerge.length != 1) {
-            if (schemesToMerge == null || schemesToMerge.length <= 1) {
-                return scheme;
+        if (styleIds == null || styleIds.length != 1) {
+            if (styleIds == null || styleIds.length <= 1) {
+                return style;
             }
-            for (String id : schemesToMerge) {
-                scheme.merge(merges.get(id));
+            for (String id : styleIds) {
+                style.chain(globalStyles.get(id));
             }
-            return scheme;
+            return style;
         }
-        scheme.merge(merges.get(schemesToMerge[0]));
-        return scheme;
+        style.chain(globalStyles.get(styleIds[0]));
+        return style;
     }
 
     public static final void shareAudio(Context context, Long id) {
