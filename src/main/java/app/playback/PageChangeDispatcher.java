@@ -50,7 +50,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 return;
 
             case 1:
-                ((androidx.viewpager2.adapter.b_2) this.target).b(false);
+                ((androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer) this.target).updateFragmentMaxLifecycle(false);
                 return;
 
             default:
@@ -139,7 +139,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 return;
 
             case 1:
-                ((androidx.viewpager2.adapter.b_2) this.target).b(false);
+                ((androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer) this.target).updateFragmentMaxLifecycle(false);
                 return;
 
             default:
