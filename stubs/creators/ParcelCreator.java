@@ -1,6 +1,7 @@
-// Stands for the parcel creator into which R8 merged the creators of picture/PictureFrame (kind 3, ExoPlayer's
-// PictureFrame.CREATOR) and dialog/NamedVersion (kind 6, Play services' Feature creator). The stand-in decodes none;
-// ads.client.ParcelCreator and parcel.IndexedCreator are this class under their own names.
+// Stands for the parcel creators into which R8 merged the creators of picture/PictureFrame (kind 3, ExoPlayer's
+// PictureFrame.CREATOR), dialog/NamedVersion (kind 6, Play services' Feature creator) and util/version/Version
+// (kind 11, ExoPlayer's StreamKey.CREATOR, which reads the three ints back with the Parcel constructor). The stand-in
+// decodes none; ads.client.ParcelCreator is this class under its own name.
 package creators;
 
 import android.os.Parcel;

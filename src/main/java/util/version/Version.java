@@ -8,14 +8,14 @@ import com.google.android.exoplayer2.util.Util;
 
 import com.google.android.exoplayer2.Bundleable;
 
-import parcel.IndexedCreator;
+import creators.ParcelCreator;
 
 /**
  * Immutable major.minor.patch triple; ordering, equality and hashing all use the three fields in
  * that order.
  */
 public final class Version implements Comparable, Parcelable, Bundleable {
-    public static final Parcelable.Creator<Version> CREATOR = new IndexedCreator(11);
+    public static final Parcelable.Creator<Version> CREATOR = new ParcelCreator(11);
     public static final String FIELD_MAJOR;
     public static final String FIELD_MINOR;
     public static final String FIELD_PATCH;
