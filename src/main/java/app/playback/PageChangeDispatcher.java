@@ -33,7 +33,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
 
     /**
      * For type 0, trackedIds collects each position passed here and is emptied when position 0
-     * arrives. Being a set, repeats add nothing: a(1), a(1), a(2) leaves size 2.
+     * arrives. Being a set, repeats add nothing: positions 1, 1 and 2 leave size 2.
      */
     @Override
     public void onPageScrollStateChanged(int position) {
