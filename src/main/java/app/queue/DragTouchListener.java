@@ -1,9 +1,5 @@
 package app.queue;
 
-
-import viewcompat.ViewRegistry;
-
-
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;

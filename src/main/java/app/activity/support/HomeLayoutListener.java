@@ -14,7 +14,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 import home.PlayerScreenChangeHandler;
 
@@ -26,8 +25,6 @@ import kotlin.text.StringsKt;
 
 import androidx.core.view.ViewCompat;
 import com.torbemex.musicplayer.R;
-
-import viewcompat.ViewRegistry;
 
 import widget.ListPopup;
 import widget.PopupSpinner;
@@ -164,7 +161,6 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
             default: {
                 final SpinnerDropdown dropdown = (SpinnerDropdown) target;
                 final View anchorView = dropdown.anchorView;
-                final WeakHashMap views = ViewRegistry.views;
                 // The dropdown stays open only while its anchor is attached and at least partly
                 // visible. The width is computed again before each show.
                 if (ViewCompat.isAttachedToWindow(anchorView) &&
