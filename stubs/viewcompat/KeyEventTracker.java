@@ -8,12 +8,9 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 public class KeyEventTracker {
-    public static final ArrayList<WeakReference<View>> keyListeners = new ArrayList<>();
-
     public WeakHashMap<View, Boolean> listenerViews;
     public SparseArray<WeakReference<View>> capturedKeys;
     public WeakReference<KeyEvent> lastKeyEvent;

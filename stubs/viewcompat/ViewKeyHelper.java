@@ -1,5 +1,5 @@
-// Stands for androidx.core.view.ViewCompat's package-private unhandled-key plumbing (the listener map and
-// dispatchUnhandledKeyEventBeforeHierarchy), as the merged copy of KeyEventDispatcher in media.util.MediaUtils calls
+// Stands for androidx.core.view.ViewCompat's package-private unhandled-key plumbing
+// (dispatchUnhandledKeyEventBeforeHierarchy), as the merged copy of KeyEventDispatcher in media.util.MediaUtils calls
 // it. The app adds no unhandled-key listener (ViewCompat.addOnUnhandledKeyEventListener), so no view takes the event
 // before the hierarchy.
 package viewcompat;
@@ -7,12 +7,8 @@ package viewcompat;
 import android.view.KeyEvent;
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 public final class ViewKeyHelper {
     private ViewKeyHelper() {}
-
-    public static final WeakHashMap<View, Object> viewMap = new WeakHashMap<>();
 
     public static boolean dispatchBeforeHierarchy(View view, KeyEvent event) {
         return false;

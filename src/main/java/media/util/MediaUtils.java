@@ -73,7 +73,6 @@ import java.util.Formatter;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public abstract class MediaUtils {
     public static Field onKeyListenerField;
@@ -140,12 +139,10 @@ public abstract class MediaUtils {
     }
 
     public static boolean handleCapturedKey(View view, KeyEvent event) {
-        WeakHashMap viewMap = ViewKeyHelper.viewMap;
         boolean handled = false;
         // From API 28 the platform handles captured keys itself, so this path only runs on older
         // releases and returns false otherwise.
         if (Build.VERSION.SDK_INT < 28) {
-            ArrayList keyListeners = KeyEventTracker.keyListeners;
             KeyEventTracker tracker = (KeyEventTracker) view.getTag(2131362492);
             Reference reference = null;
             if (tracker == null) {
