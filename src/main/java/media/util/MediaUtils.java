@@ -160,9 +160,9 @@ public abstract class MediaUtils {
                     tracker.capturedKeys = new SparseArray<>();
                 }
                 SparseArray capturedKeys = tracker.capturedKeys;
-                // On key up (action 1) the capture for that key code is consumed, so a later up of
-                // the same key is not routed to the captured view again.
-                if (event.getAction() == 1) {
+                // On key up the capture for that key code is consumed, so a later up of the same
+                // key is not routed to the captured view again.
+                if (event.getAction() == KeyEvent.ACTION_UP) {
                     int indexOfKey = capturedKeys.indexOfKey(event.getKeyCode());
                     if (indexOfKey >= 0) {
                         reference = (WeakReference) capturedKeys.valueAt(indexOfKey);
@@ -208,11 +208,10 @@ public abstract class MediaUtils {
             Activity activity = (Activity) callback;
             activity.onUserInteraction();
             Window window = activity.getWindow();
-            // Feature 8 is the action bar window feature; key code 82 is KEYCODE_MENU, which the
-            // action bar gets first.
-            if (window.hasFeature(8)) {
+            // With an action bar window feature, the action bar gets the menu key first.
+            if (window.hasFeature(Window.FEATURE_ACTION_BAR)) {
                 ActionBar supportActionBar = activity.getActionBar();
-                if (keyEvent.getKeyCode() == 82 && supportActionBar != null) {
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && supportActionBar != null) {
                     boolean menuKeyEvent = false;
                     // The method is looked up on the first action bar's class and cached for all
                     // later calls, even with another action bar class.
