@@ -32,6 +32,7 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.util.Assertions;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.audio.WavUtil;
 
 import androidx.core.widget.EdgeEffectCompat;
 
@@ -333,14 +334,14 @@ public abstract class MediaUtils {
     public static boolean isWavStream(ExtractorInput input) throws IOException {
         ParsableByteArray scratch = new ParsableByteArray(8);
         int id = ChunkHeader.peek(input, scratch).id;
-        // Accepts two top-level chunk ids, and then requires a given form type in the next 4
-        // bytes.
-        if (id == 1380533830 || id == 1380333108) {
+        // Accepts a RIFF or RF64 top-level chunk, and then requires the WAVE form type in the
+        // next 4 bytes.
+        if (id == WavUtil.RIFF_FOURCC || id == WavUtil.RF64_FOURCC) {
             // Peeks rather than reads, so the input position is unchanged whatever is returned.
             input.peekFully(scratch.getData(), 0, 4, false);
             scratch.setPosition(0);
             int formType = scratch.readInt();
-            if (formType == 1463899717) {
+            if (formType == WavUtil.WAVE_FOURCC) {
                 return true;
             }
             com.google.android.exoplayer2.util.Log.w("WavHeaderReader", "Unsupported form type: " + formType);
