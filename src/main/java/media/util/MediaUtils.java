@@ -319,7 +319,7 @@ public abstract class MediaUtils {
                 long bytesToSkip = header.size + 8L;
                 // skipFully takes an int, so a skip above Integer.MAX_VALUE cannot be expressed
                 // and the stream is rejected instead.
-                if (bytesToSkip <= 2147483647L) {
+                if (bytesToSkip <= Integer.MAX_VALUE) {
                     input.skipFully((int) bytesToSkip);
                     header = ChunkHeader.peek(input, scratch);
                 } else {
@@ -354,10 +354,10 @@ public abstract class MediaUtils {
      * Clamps rather than wraps, e.g. 3000000000L gives Integer.MAX_VALUE.
      */
     public static int toIntSaturated(long value) {
-        if (value > 2147483647L) {
+        if (value > Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
         }
-        if (value < -2147483648L) {
+        if (value < Integer.MIN_VALUE) {
             return Integer.MIN_VALUE;
         }
         return (int) value;
