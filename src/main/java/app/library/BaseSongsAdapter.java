@@ -3,6 +3,9 @@ package app.library;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.os.BundleKt;
+
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.musicplayer.views.bottom_sheets.SongOptsBottomSheetFragment;
 
@@ -12,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import diff.MediaMetaDataDiffCallback;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import media.MediaMetaData;
 
@@ -19,7 +23,7 @@ import media.MediaMetaData;
  * Shared base for song lists: keeps the list, list type, lazy player and preferences, and the
  * native ad cache.
  */
-public abstract class BaseSongsAdapter extends l0.K {
+public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList songsList2;
     public enums.SongListType songsListType;
@@ -99,7 +103,7 @@ public abstract class BaseSongsAdapter extends l0.K {
                 break;
         }
         String str2 = util.AppUtils.songToJson(song);
-        Bundle bundle = w0.a_2.a(new T5.d_2(str, str2), new T5.d_2("action_playlist_id", playlistId));
+        Bundle bundle = BundleKt.bundleOf(new Pair(str, str2), new Pair("action_playlist_id", playlistId));
 
         // Only one options sheet is shown at a time; further taps are ignored while one is open.
         if (!homeActivity.hasFragmentOfType(SongOptsBottomSheetFragment.class)) {
@@ -143,7 +147,7 @@ public abstract class BaseSongsAdapter extends l0.K {
         // When the playing song is already marked current only that row is refreshed; otherwise
         // the whole list is rebuilt with the flag moved.
         if (indexOf != -1 && ((MediaMetaData) songsList2.get(indexOf)).selected) {
-            d(indexOf);
+            notifyItemChanged(indexOf);
         } else {
             updateSongs(media.util.MediaUtils.markSelected(songId, songsList2), false);
         }

@@ -14,9 +14,7 @@ import java.util.ArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
-import l0.RecyclerAdapterBase;
 import androidx.recyclerview.widget.LinearLayoutManager.SavedState;
-import l0.ViewHolderBase;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import com.torbemex.musicplayer.R;
@@ -28,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Outer vertical list with one horizontal row per LibrarySection. Inner adapters are created
  * lazily, on first bind or update.
  */
-public final class LibraryAdapter extends RecyclerAdapterBase {
+public final class LibraryAdapter extends RecyclerView.Adapter {
     public final Context context;
 
     public final ArrayList recentlyPlayed;
@@ -83,7 +81,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         LibrarySectionViewHolder viewHolder = (LibrarySectionViewHolder) holder;
         Object item = this.sections.get(position);
@@ -140,7 +138,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_library, viewGroup, false);
@@ -150,7 +148,7 @@ public final class LibraryAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onViewRecycled(ViewHolderBase holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         LibrarySectionViewHolder viewHolder = (LibrarySectionViewHolder) holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Keep the playlist row's scroll state for the next bind

@@ -7,8 +7,10 @@ import com.torbemex.files_db.db.tables.Playlist;
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
-import l0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.os.BundleKt;
 
 /**
  * One long-click listener class for several adapters; kind chooses which adapter owner is cast to
@@ -18,11 +20,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
     public final int kind;
 
-    public final l0.K owner;
+    public final RecyclerView.Adapter owner;
 
     public final Object item;
 
-    public LongClickHandler(l0.K adapter, Object obj, int kind) {
+    public LongClickHandler(RecyclerView.Adapter adapter, Object obj, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.item = obj;
@@ -32,7 +34,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
 
         Object obj = item;
-        l0.K recyclerAdapter = owner;
+        RecyclerView.Adapter recyclerAdapter = owner;
         // Every branch returns true, so the long press is always consumed and no normal click
         // follows.
         switch (kind) {
@@ -42,7 +44,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 com.torbemex.files_db.models.Album album = (com.torbemex.files_db.models.Album) obj;
                 HomeActivity ctx2 = (HomeActivity) albumsAdapter.context;
                 String albumJson = util.AppUtils.albumToJson(album);
-                ctx2.showAlbumOptions(w0.a_2.a(new T5.d_2("action_album_options", albumJson)));
+                ctx2.showAlbumOptions(BundleKt.bundleOf(new Pair("action_album_options", albumJson)));
                 return true;
             }
 
@@ -54,9 +56,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 View thisWith = (View) obj;
                 Intrinsics.checkNotNullParameter(thisWith, "$this_with");
                 HomeActivity ctx3 = (HomeActivity) listAdapter.mContext;
-                T5.d_2 pair = new T5.d_2("action_recent_fav_options", "action_favourites");
+                Pair pair = new Pair("action_recent_fav_options", "action_favourites");
                 String trackCount = ((TextView) thisWith.findViewById(R.id.subtitle)).getText().toString();
-                ctx3.showAlbumOptions(w0.a_2.a(pair, new T5.d_2("action_track_count", trackCount)));
+                ctx3.showAlbumOptions(BundleKt.bundleOf(pair, new Pair("action_track_count", trackCount)));
                 return true;
             }
 
@@ -66,7 +68,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Playlist playlist = (Playlist) obj;
                 HomeActivity ctx = (HomeActivity) listAdapter.mContext;
                 String playlistJson = util.AppUtils.playlistToJson(playlist);
-                ctx.showAlbumOptions(w0.a_2.a(new T5.d_2("action_playlist_options", playlistJson)));
+                ctx.showAlbumOptions(BundleKt.bundleOf(new Pair("action_playlist_options", playlistJson)));
                 return true;
             }
 
@@ -76,11 +78,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 View thisWith = (View) obj;
                 Intrinsics.checkNotNullParameter(thisWith, "$this_with");
                 HomeActivity ctx = (HomeActivity) gridAdapter.context;
-                T5.d_2 pair = new T5.d_2("action_recent_fav_options", "action_favourites");
+                Pair pair = new Pair("action_recent_fav_options", "action_favourites");
                 // Unlike kind 1, the count is converted to a String here before it goes into the
                 // bundle.
                 String str = ((TextView) thisWith.findViewById(R.id.tvPlaylistTracks)).getText().toString();
-                ctx.showAlbumOptions(w0.a_2.a(pair, new T5.d_2("action_track_count", str)));
+                ctx.showAlbumOptions(BundleKt.bundleOf(pair, new Pair("action_track_count", str)));
                 return true;
             }
 
@@ -90,7 +92,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Playlist playlist = (Playlist) obj;
                 HomeActivity ctx = (HomeActivity) gridAdapter.context;
                 String playlistJson = util.AppUtils.playlistToJson(playlist);
-                ctx.showAlbumOptions(w0.a_2.a(new T5.d_2("action_playlist_options", playlistJson)));
+                ctx.showAlbumOptions(BundleKt.bundleOf(new Pair("action_playlist_options", playlistJson)));
                 return true;
             }
 
@@ -98,14 +100,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 BaseSongsAdapter songsAdapter = (RecentSongsAdapter) recyclerAdapter;
                 Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
                 // Holder position picks the song; no playlist id goes with it.
-                songsAdapter.showOptions(((RecentSongViewHolder) obj).c(), null);
+                songsAdapter.showOptions(((RecentSongViewHolder) obj).getBindingAdapterPosition(), null);
                 return true;
             }
 
             case 6: {
                 BaseSongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;
                 Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
-                songsAdapter.showOptions(((PlaylistViewHolder) obj).c(), null);
+                songsAdapter.showOptions(((PlaylistViewHolder) obj).getBindingAdapterPosition(), null);
                 return true;
             }
 
@@ -114,9 +116,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
                 // Only kind 7 passes the adapter's selectedPlaylistId, so the options sheet can
                 // act within that playlist; it may be null.
-                j0_2 holder = (PlaylistSongViewHolder) obj;
+                RecyclerView.ViewHolder holder = (PlaylistSongViewHolder) obj;
                 Intrinsics.checkNotNullParameter(holder, "this$1");
-                songsAdapter.showOptions(holder.c(), songsAdapter.selectedPlaylistId);
+                songsAdapter.showOptions(holder.getBindingAdapterPosition(), songsAdapter.selectedPlaylistId);
                 return true;
             }
 
@@ -125,9 +127,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default: {
                 BaseSongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;
                 Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
-                j0_2 holder = (PlaylistAdViewHolder) obj;
+                RecyclerView.ViewHolder holder = (PlaylistAdViewHolder) obj;
                 Intrinsics.checkNotNullParameter(holder, "this$1");
-                songsAdapter.showOptions(holder.c(), null);
+                songsAdapter.showOptions(holder.getBindingAdapterPosition(), null);
                 return true;
             }
         }

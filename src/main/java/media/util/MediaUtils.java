@@ -21,24 +21,21 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EdgeEffect;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import util.AppUtils;
 
 import audio.AudioHelper;
 
-import colors.ColorMath;
-
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.material.resources.MaterialAttributes;
-import common.DeviceInfo;
-import common.Diagnostics;
+import com.google.android.exoplayer2.util.Assertions;
 
-import core.ContainerParseException;
-import core.LogHelper;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.audio.WavUtil;
 
-import edge.EdgeEffectApi31;
-import edge.EdgeEffectLegacy;
+import androidx.core.widget.EdgeEffectCompat;
 
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 
@@ -49,16 +46,16 @@ import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 
 import media.MediaMetaData;
 
-import schemes.Scheme;
+import ttml.TtmlStyle;
 
 import kotlin.text.StringsKt;
 
-import text.Messages;
+import com.google.common.base.Strings;
 
 import androidx.core.view.KeyEventDispatcher;
 import viewcompat.KeyEventTracker;
 import viewcompat.ViewKeyHelper;
-import viewcompat.ViewState;
+import androidx.core.view.ViewCompat;
 
 import wav.ChunkHeader;
 
@@ -78,7 +75,6 @@ import java.util.Formatter;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public abstract class MediaUtils {
     public static Field onKeyListenerField;
@@ -139,18 +135,16 @@ public abstract class MediaUtils {
         ByteBuffer byteBuffer = buffer.data;
         // decodeBuffer may rely on reading the backing array from index 0, so the buffer must be
         // rewound, array-backed and unsliced.
-        Diagnostics.checkState(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
+        Assertions.checkState(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
         // A buffer carrying the sign-bit flag yields null without being decoded.
         return buffer.isDecodeOnly() ? null : this.decodeBuffer(buffer, byteBuffer);
     }
 
     public static boolean handleCapturedKey(View view, KeyEvent event) {
-        WeakHashMap viewMap = ViewKeyHelper.viewMap;
         boolean handled = false;
         // From API 28 the platform handles captured keys itself, so this path only runs on older
         // releases and returns false otherwise.
         if (Build.VERSION.SDK_INT < 28) {
-            ArrayList keyListeners = KeyEventTracker.keyListeners;
             KeyEventTracker tracker = (KeyEventTracker) view.getTag(2131362492);
             Reference reference = null;
             if (tracker == null) {
@@ -168,9 +162,9 @@ public abstract class MediaUtils {
                     tracker.capturedKeys = new SparseArray<>();
                 }
                 SparseArray capturedKeys = tracker.capturedKeys;
-                // On key up (action 1) the capture for that key code is consumed, so a later up of
-                // the same key is not routed to the captured view again.
-                if (event.getAction() == 1) {
+                // On key up the capture for that key code is consumed, so a later up of the same
+                // key is not routed to the captured view again.
+                if (event.getAction() == KeyEvent.ACTION_UP) {
                     int indexOfKey = capturedKeys.indexOfKey(event.getKeyCode());
                     if (indexOfKey >= 0) {
                         reference = (WeakReference) capturedKeys.valueAt(indexOfKey);
@@ -182,7 +176,7 @@ public abstract class MediaUtils {
                 }
                 if (reference != null) {
                     View capturedView = (View) reference.get();
-                    if (capturedView != null && ViewState.isAttached(capturedView)) {
+                    if (capturedView != null && ViewCompat.isAttachedToWindow(capturedView)) {
                         ArrayList listeners = (ArrayList) capturedView.getTag(2131362493);
                         if (listeners != null) {
                             int last = listeners.size() - 1;
@@ -216,11 +210,10 @@ public abstract class MediaUtils {
             Activity activity = (Activity) callback;
             activity.onUserInteraction();
             Window window = activity.getWindow();
-            // Feature 8 is the action bar window feature; key code 82 is KEYCODE_MENU, which the
-            // action bar gets first.
-            if (window.hasFeature(8)) {
+            // With an action bar window feature, the action bar gets the menu key first.
+            if (window.hasFeature(Window.FEATURE_ACTION_BAR)) {
                 ActionBar supportActionBar = activity.getActionBar();
-                if (keyEvent.getKeyCode() == 82 && supportActionBar != null) {
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && supportActionBar != null) {
                     boolean menuKeyEvent = false;
                     // The method is looked up on the first action bar's class and cached for all
                     // later calls, even with another action bar class.
@@ -321,17 +314,17 @@ public abstract class MediaUtils {
         while (true) {
             int id = header.id;
             if (id != chunkId) {
-                LogHelper.warnWithValue("Ignoring unknown WAV chunk: ", id, "WavHeaderReader");
+                com.google.android.exoplayer2.util.Log.w("WavHeaderReader", "Ignoring unknown WAV chunk: " + id);
                 // Skip covers the 8-byte header plus payload, e.g. a 100-byte chunk skips 108
                 // bytes.
                 long bytesToSkip = header.size + 8L;
                 // skipFully takes an int, so a skip above Integer.MAX_VALUE cannot be expressed
                 // and the stream is rejected instead.
-                if (bytesToSkip <= 2147483647L) {
+                if (bytesToSkip <= Integer.MAX_VALUE) {
                     input.skipFully((int) bytesToSkip);
                     header = ChunkHeader.peek(input, scratch);
                 } else {
-                    throw ContainerParseException.malformed("Chunk is too large (~2GB+) to skip; id: " + id);
+                    throw ParserException.createForMalformedContainer("Chunk is too large (~2GB+) to skip; id: " + id, null);
                 }
             } else {
                 return header;
@@ -342,17 +335,17 @@ public abstract class MediaUtils {
     public static boolean isWavStream(ExtractorInput input) throws IOException {
         ParsableByteArray scratch = new ParsableByteArray(8);
         int id = ChunkHeader.peek(input, scratch).id;
-        // Accepts two top-level chunk ids, and then requires a given form type in the next 4
-        // bytes.
-        if (id == 1380533830 || id == 1380333108) {
+        // Accepts a RIFF or RF64 top-level chunk, and then requires the WAVE form type in the
+        // next 4 bytes.
+        if (id == WavUtil.RIFF_FOURCC || id == WavUtil.RF64_FOURCC) {
             // Peeks rather than reads, so the input position is unchanged whatever is returned.
             input.peekFully(scratch.getData(), 0, 4, false);
             scratch.setPosition(0);
             int formType = scratch.readInt();
-            if (formType == 1463899717) {
+            if (formType == WavUtil.WAVE_FOURCC) {
                 return true;
             }
-            Diagnostics.warn("WavHeaderReader", "Unsupported form type: " + formType);
+            com.google.android.exoplayer2.util.Log.w("WavHeaderReader", "Unsupported form type: " + formType);
             return false;
         }
         return false;
@@ -362,10 +355,10 @@ public abstract class MediaUtils {
      * Clamps rather than wraps, e.g. 3000000000L gives Integer.MAX_VALUE.
      */
     public static int toIntSaturated(long value) {
-        if (value > 2147483647L) {
+        if (value > Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
         }
-        if (value < -2147483648L) {
+        if (value < Integer.MIN_VALUE) {
             return Integer.MIN_VALUE;
         }
         return (int) value;
@@ -387,9 +380,9 @@ public abstract class MediaUtils {
      */
     public static String checkIndexMessage(String desc, int index, int size) {
         if (index < 0) {
-            return Messages.format("%s (%s) must not be negative", desc, index);
+            return Strings.lenientFormat("%s (%s) must not be negative", desc, index);
         } else if (size >= 0) {
-            return Messages.format("%s (%s) must not be greater than size (%s)", desc, index, size);
+            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
         } else {
             throw new IllegalArgumentException((new StringBuilder(26)).append("negative size: ").append(size).toString());
         }
@@ -410,7 +403,7 @@ public abstract class MediaUtils {
             } else if (end < 0 || end > size) {
                 errorMessage = checkIndexMessage("end index", end, size);
             } else {
-                errorMessage = Messages.format("end index (%s) must not be less than start index (%s)", end, start);
+                errorMessage = Strings.lenientFormat("end index (%s) must not be less than start index (%s)", end, start);
             }
             throw new IndexOutOfBoundsException(errorMessage);
         }
@@ -420,11 +413,11 @@ public abstract class MediaUtils {
         String errorMessage;
         if (index < 0 || index >= size) {
             if (index < 0) {
-                errorMessage = Messages.format("%s (%s) must not be negative", "index", index);
+                errorMessage = Strings.lenientFormat("%s (%s) must not be negative", "index", index);
             } else if (size < 0) {
                 throw new IllegalArgumentException((new StringBuilder(26)).append("negative size: ").append(size).toString());
             } else {
-                errorMessage = Messages.format("%s (%s) must be less than size (%s)", "index", index, size);
+                errorMessage = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
             }
             throw new IndexOutOfBoundsException(errorMessage);
         }
@@ -438,7 +431,7 @@ public abstract class MediaUtils {
 
     public static void checkArgumentWithValue(boolean expression, String errorValueTemplate, long value) {
         if (!expression) {
-            String errorValue = Messages.format(errorValueTemplate, value);
+            String errorValue = Strings.lenientFormat(errorValueTemplate, value);
             throw new IllegalArgumentException(errorValue);
         }
     }
@@ -464,7 +457,6 @@ public abstract class MediaUtils {
                 Color.blue(color),
                 (double) Color.alpha(color) / 255.0d,
         };
-        int sdkInt = DeviceInfo.sdkInt;
         return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", args);
     }
 
@@ -517,7 +509,7 @@ public abstract class MediaUtils {
 
     public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.getDistance(edgeEffect);
+            return edgeEffect.getDistance();
         }
         // Before API 31 pull distance is not tracked, so 0 is reported.
         return 0.0f;
@@ -525,10 +517,10 @@ public abstract class MediaUtils {
 
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.onPullDistance(edgeEffect, deltaDistance, displacement);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         }
         // Before API 31 the whole delta is reported as consumed.
-        EdgeEffectLegacy.onPull(edgeEffect, deltaDistance, displacement);
+        EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement);
         return deltaDistance;
     }
 
@@ -549,36 +541,36 @@ public abstract class MediaUtils {
         animatorSet.playTogether(arrayList);
     }
 
-    public static Scheme mergeSchemes(Scheme scheme, String[] schemesToMerge, Map<String, Scheme> merges) {
-        if (scheme == null) {
-            if (schemesToMerge == null) {
+    public static TtmlStyle resolveStyle(TtmlStyle style, String[] styleIds, Map<String, TtmlStyle> globalStyles) {
+        if (style == null) {
+            if (styleIds == null) {
                 return null;
             }
-            if (schemesToMerge.length == 1) {
-                return merges.get(schemesToMerge[0]);
+            if (styleIds.length == 1) {
+                return globalStyles.get(styleIds[0]);
             }
-            // Reached only for an empty array, returning the null scheme.
-            if (schemesToMerge.length <= 1) {
-                return scheme;
+            // Reached only for an empty array, returning the null style.
+            if (styleIds.length <= 1) {
+                return style;
             }
-            Scheme schemeNew = new Scheme();
-            for (String mergedScheme : schemesToMerge) {
-                // Ids not in merges pass null to merge.
-                schemeNew.merge(merges.get(mergedScheme));
+            TtmlStyle chainedStyle = new TtmlStyle();
+            for (String id : styleIds) {
+                // Ids not in globalStyles pass null to chain.
+                chainedStyle.chain(globalStyles.get(id));
             }
-            return schemeNew;
+            return chainedStyle;
         }
-        if (schemesToMerge == null || schemesToMerge.length != 1) {
-            if (schemesToMerge == null || schemesToMerge.length <= 1) {
-                return scheme;
+        if (styleIds == null || styleIds.length != 1) {
+            if (styleIds == null || styleIds.length <= 1) {
+                return style;
             }
-            for (String id : schemesToMerge) {
-                scheme.merge(merges.get(id));
+            for (String id : styleIds) {
+                style.chain(globalStyles.get(id));
             }
-            return scheme;
+            return style;
         }
-        scheme.merge(merges.get(schemesToMerge[0]));
-        return scheme;
+        style.chain(globalStyles.get(styleIds[0]));
+        return style;
     }
 
     public static final void shareAudio(Context context, Long id) {
@@ -676,8 +668,8 @@ public abstract class MediaUtils {
      * Scales defaultColor's alpha by alpha, then composites it over color1.
      */
     public static int blendColor(int color1, float alpha, int defaultColor) {
-        return ColorMath.composite(
-                ColorMath.withAlpha(
+        return ColorUtils.compositeColors(
+                ColorUtils.setAlphaComponent(
                         defaultColor,
                         Math.round(Color.alpha(defaultColor) * alpha)
                 ),
