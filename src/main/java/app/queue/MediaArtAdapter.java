@@ -10,7 +10,7 @@ import app.playback.BasePlaybackController;
 
 
 import ui.ArtLoadJob;
-import app.util.LazyPair;
+import app.util.DoubleTapClickListener;
 
 import media.MediaMetaData;
 
@@ -38,10 +38,10 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
     public final Context context;
     public final float guidelineTop;
     public final float guidelineBottom;
-    public final LazyPair onForwardClick;
-    public final LazyPair onRewindClick;
+    public final DoubleTapClickListener onForwardClick;
+    public final DoubleTapClickListener onRewindClick;
 
-    public MediaArtAdapter(Context context, BasePlaybackController basePlaybackController, float f, float f2, LazyPair lazyPair, LazyPair lazyPair2) {
+    public MediaArtAdapter(Context context, BasePlaybackController basePlaybackController, float f, float f2, DoubleTapClickListener lazyPair, DoubleTapClickListener lazyPair2) {
         super(basePlaybackController);
         Intrinsics.checkNotNullParameter(context, "mContext");
         Intrinsics.checkNotNullParameter(lazyPair, "onForwardClickListener");

@@ -25,7 +25,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.actions.HideOverlayAnimationListener
 
-import app.util.LazyPair
+import app.util.DoubleTapClickListener
 
 import app.callbacks.ClickListenerAdapter
 import app.playback.NoOpAction as DefaultClickActions
@@ -54,15 +54,15 @@ class CustomImageView @JvmOverloads constructor(
     var forwardClick: () -> Unit = DefaultClickActions.FORWARD
     var rewindClick: () -> Unit = DefaultClickActions.REWIND
 
-    val tapDetector: LazyPair
+    val tapDetector: DoubleTapClickListener
 
-    val swipeDetector: LazyPair
+    val swipeDetector: DoubleTapClickListener
 
     init {
         // Both pairs share the same first provider
         val sharedProvider = ProviderLambda(this, 2)
-        tapDetector = LazyPair(sharedProvider, ProviderLambda(this, 0))
-        swipeDetector = LazyPair(sharedProvider, ProviderLambda(this, 1))
+        tapDetector = DoubleTapClickListener(sharedProvider, ProviderLambda(this, 0))
+        swipeDetector = DoubleTapClickListener(sharedProvider, ProviderLambda(this, 1))
         // Inflating must come before any findCachedView call; before that no child views exist.
         LayoutInflater.from(context).inflate(R.layout.player_overlay_bkup, this)
         (findCachedView(R.id.forwardButtonArea) as FrameLayout)
@@ -135,10 +135,10 @@ class CustomImageView @JvmOverloads constructor(
             progressEnd = value
         }
 
-    val primaryPageAction: LazyPair
+    val primaryPageAction: DoubleTapClickListener
         get() = tapDetector
 
-    val secondaryPageAction: LazyPair
+    val secondaryPageAction: DoubleTapClickListener
         get() = swipeDetector
 
     val imageView: AppCompatImageView

@@ -11,20 +11,20 @@ import kotlin.jvm.functions.Function0;
  * A click listener that tells one tap from two: a single tap runs the first action once the
  * double-tap time has passed without a second tap, two taps within it run the second action.
  */
-public final class LazyPair implements View.OnClickListener {
+public final class DoubleTapClickListener implements View.OnClickListener {
     public final Function0<?> single;
     public final Function0<?> twice;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable pendingSingle;
     public long lastClickTime;
 
-    public LazyPair(Function0<?> single, Function0<?> twice) {
+    public DoubleTapClickListener(Function0<?> single, Function0<?> twice) {
         this.single = single;
         this.twice = twice;
         this.pendingSingle = new Runnable() {
             @Override
             public void run() {
-                LazyPair.this.single.invoke();
+                DoubleTapClickListener.this.single.invoke();
             }
         };
     }
