@@ -43,7 +43,7 @@ import ads.FullScreenAds;
 import app.activity.support.HomeActivityHolder;
 import app.activity.support.HomeInitTask;
 import app.activity.support.HomeLayoutListener;
-import app.activity.support.HomeSheetDefaults;
+import app.activity.support.HomePermissions;
 import app.activity.support.PlayerSheetCallback;
 
 import app.ui.LibraryViewModel;
@@ -91,7 +91,7 @@ public final class HomeActivity extends BaseActivity {
     public HomeActivity() {
         this.viewCache = (new LinkedHashMap());
         this.viewModel = LazyKt.lazy(new HomeInitTask(this, 1));
-        this.appViewModel = LazyKt.lazy(HomeSheetDefaults.INSTANCE);
+        this.appViewModel = LazyKt.lazy(HomePermissions.INSTANCE);
         this.adsCallback = (new PlayerSheetCallback(this, 0));
     }
 

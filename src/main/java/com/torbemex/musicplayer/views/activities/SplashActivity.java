@@ -2,7 +2,7 @@ package com.torbemex.musicplayer.views.activities;
 
 import app.actions.ActionClickListener;
 
-import app.activity.support.SplashAppState;
+import app.activity.support.SplashPermissions;
 import app.activity.support.SplashListener;
 import app.activity.support.SplashPermissionTask;
 
@@ -65,7 +65,7 @@ public final class SplashActivity extends AppCompatActivity {
         SplashPermissionTask prefsTask = new SplashPermissionTask(this, 2);
         prefsLazy = LazyKt.lazy(prefsTask);
         mainHandler = new Handler(Looper.getMainLooper());
-        requiredPermissions = LazyKt.lazy(SplashAppState.INSTANCE);
+        requiredPermissions = LazyKt.lazy(SplashPermissions.INSTANCE);
         ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
         SplashListener resultListener = new SplashListener(this);
         this.permissionLauncher = registerForActivityResult(permissionContract, resultListener);

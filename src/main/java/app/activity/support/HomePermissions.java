@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
  * Gives the runtime permission the home screen needs to read the device's music: READ_MEDIA_AUDIO
  * from API 33, READ_EXTERNAL_STORAGE below.
  */
-public final class HomeSheetDefaults extends Lambda implements Function0 {
+public final class HomePermissions extends Lambda implements Function0 {
 
-    public static final HomeSheetDefaults INSTANCE = new HomeSheetDefaults();
+    public static final HomePermissions INSTANCE = new HomePermissions();
 
-    private HomeSheetDefaults() {
+    private HomePermissions() {
         super(0);
     }
 

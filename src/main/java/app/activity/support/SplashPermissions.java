@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
  * READ_EXTERNAL_STORAGE from API 30 (all-files access is asked separately there), and read plus
  * write below that.
  */
-public final class SplashAppState extends Lambda implements Function0 {
+public final class SplashPermissions extends Lambda implements Function0 {
 
-    public static final SplashAppState INSTANCE = new SplashAppState();
+    public static final SplashPermissions INSTANCE = new SplashPermissions();
 
-    private SplashAppState() {
+    private SplashPermissions() {
         super(0);
     }
 
