@@ -44,7 +44,7 @@ import app.activity.support.HomeActivityHolder;
 import app.activity.support.HomeInitTask;
 import app.activity.support.HomeLayoutListener;
 import app.activity.support.HomePermissions;
-import app.activity.support.PlayerSheetCallback;
+import app.activity.support.SheetOwnerCallback;
 
 import app.ui.LibraryViewModel;
 
@@ -83,7 +83,7 @@ public final class HomeActivity extends BaseActivity {
     public SongsPlayerManager songsPlayerManager;
     public PlaybackHelper playbackHelper;
     public CustomFullPlayerView fullPlayer;
-    public final PlayerSheetCallback adsCallback;
+    public final SheetOwnerCallback adsCallback;
     public final LinkedHashMap viewCache;
     public FullScreenAds bottomSheetController;
     public static final int DEFAULT_FLAG = 0;
@@ -92,7 +92,7 @@ public final class HomeActivity extends BaseActivity {
         this.viewCache = (new LinkedHashMap());
         this.viewModel = LazyKt.lazy(new HomeInitTask(this, 1));
         this.appViewModel = LazyKt.lazy(HomePermissions.INSTANCE);
-        this.adsCallback = (new PlayerSheetCallback(this, 0));
+        this.adsCallback = (new SheetOwnerCallback(this, 0));
     }
 
     /**

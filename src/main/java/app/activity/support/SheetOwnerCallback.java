@@ -9,16 +9,21 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torbemex.musicplayer.R;
 
-public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
+/**
+ * Bottom-sheet callback that acts on the sheet's owner: mode 0 slides the home screen's bottom
+ * navigation with the player sheet, mode 1 cancels the owning dialog and mode 2 dismisses the
+ * owning fragment once the sheet is hidden.
+ */
+public final class SheetOwnerCallback extends BottomSheetBehavior.BottomSheetCallback {
 
-    public final View.OnCreateContextMenuListener listener;
+    public final View.OnCreateContextMenuListener owner;
 
     public final int mode;
 
-    public PlayerSheetCallback(final View.OnCreateContextMenuListener listener,
+    public SheetOwnerCallback(final View.OnCreateContextMenuListener owner,
                         final int mode) {
         this.mode = mode;
-        this.listener = listener;
+        this.owner = owner;
     }
 
     private final void onSlideEnd(View view, float slideOffset) {
@@ -37,7 +42,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
         switch (mode) {
             case 0:
                 if (slideOffset >= 0.0F) {
-                    final View navigationView = (BottomNavigationView) ((HomeActivity) listener).findCachedViewById(R.id.bottom_nav);
+                    final View navigationView = (BottomNavigationView) ((HomeActivity) owner).findCachedViewById(R.id.bottom_nav);
                     navigationView.setTranslationY(navigationView.getHeight() * slideOffset);
                 }
                 break;
@@ -50,11 +55,11 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
     public final void onStateChanged(View view, int newState) {
         switch (mode) {
             case 0:
-                final View navigationView = (BottomNavigationView) ((HomeActivity) listener).findCachedViewById(R.id.bottom_nav);
+                final View navigationView = (BottomNavigationView) ((HomeActivity) owner).findCachedViewById(R.id.bottom_nav);
                 // State 3 (expanded) moves the bar fully off screen by its own height, and state 4
                 // (collapsed) brings it back. Other states keep its current offset.
-                if (newState != 3) {
-                    if (newState == 4) {
+                if (newState != BottomSheetBehavior.STATE_EXPANDED) {
+                    if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                         navigationView.setTranslationY(0.0F);
 
                     }
@@ -65,13 +70,13 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
             case 1:
                 // State 5 is STATE_HIDDEN; hiding the sheet cancels or dismisses the owning
                 // dialog.
-                if (newState == 5)
-                    ((BottomSheetDialog) listener).cancel();
+                if (newState == BottomSheetBehavior.STATE_HIDDEN)
+                    ((BottomSheetDialog) owner).cancel();
 
                 break;
             default:
-                if (newState == 5)
-                    ((BottomSheetDialogFragment) listener).dismiss();
+                if (newState == BottomSheetBehavior.STATE_HIDDEN)
+                    ((BottomSheetDialogFragment) owner).dismiss();
         }
     }
 }
