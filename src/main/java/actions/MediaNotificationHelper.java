@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import app.actions.MediaQueueNavigator;
-import app.actions.PendingBroadcastFactory;
+import app.actions.MediaNotificationListener;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
@@ -22,11 +22,11 @@ public final class MediaNotificationHelper {
     public final MediaSessionCompat session;
     public final MediaSessionConnector connector;
     public final PlayerNotificationManager notificationManager;
-    public final PendingBroadcastFactory mediaCallback;
+    public final MediaNotificationListener mediaCallback;
 
     public MediaNotificationHelper(Context context, DPSPlayerService service, String channelId, int notificationId,
-                                   CoverLoadListener descriptionAdapter, PendingBroadcastFactory stateCallback,
-                                   PendingBroadcastFactory mediaCallback) {
+                                   CoverLoadListener descriptionAdapter, MediaNotificationListener stateCallback,
+                                   MediaNotificationListener mediaCallback) {
         this.service = service;
         this.mediaCallback = mediaCallback;
         this.session = new MediaSessionCompat(context, service.getServiceTag());

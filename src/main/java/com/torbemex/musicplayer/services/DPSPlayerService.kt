@@ -1,7 +1,7 @@
 package com.torbemex.musicplayer.services
 
 import actions.MediaNotificationHelper
-import app.actions.PendingBroadcastFactory
+import app.actions.MediaNotificationListener
 import app.actions.PlatformApiHelper
 import app.actions.PlaybackEventListener
 import app.actions.ServiceProvider
@@ -81,8 +81,8 @@ abstract class DPSPlayerService : Service() {
     val channelName: String = "Music Media Playback"
     val notificationId = 10101
 
-    val mediaCallback = PendingBroadcastFactory(this)
-    val stateCallback = PendingBroadcastFactory(this)
+    val mediaCallback = MediaNotificationListener(this)
+    val stateCallback = MediaNotificationListener(this)
     val listener: CoverLoadListener = CoverLoadListener(this, 1)
     val playerListener = PlaybackEventListener(this)
 

@@ -15,27 +15,27 @@ import kotlin.jvm.internal.Intrinsics;
  * Notification listener of the media notification: an ongoing notification keeps the service in the foreground,
  * a finished one lets it leave the foreground, and a cancelled one stops the service.
  */
-public final class PendingBroadcastFactory implements PlayerNotificationManager.NotificationListener {
+public final class MediaNotificationListener implements PlayerNotificationManager.NotificationListener {
     public final DPSPlayerService service;
 
-    public PendingBroadcastFactory(DPSPlayerService dPSPlayerService) {
-        this.service = dPSPlayerService;
+    public MediaNotificationListener(DPSPlayerService service) {
+        this.service = service;
     }
 
     /**
      * Explicit package restricts delivery of the broadcast to this app's own receivers.
      */
-    public static PendingIntent createBroadcastIntent(int i, Context context, String str) {
-        Intent intentPutExtra = new Intent(str).setPackage(context.getPackageName());
-        Intrinsics.checkNotNullExpressionValue(intentPutExtra, "Intent(action).setPackage(context.packageName)");
-        intentPutExtra.putExtra("EXTRA_INSTANCE_ID", i);
+    public static PendingIntent createBroadcastIntent(int instanceId, Context context, String action) {
+        Intent intent = new Intent(action).setPackage(context.getPackageName());
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(action).setPackage(context.packageName)");
+        intent.putExtra("EXTRA_INSTANCE_ID", instanceId);
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE from API 23 on
         if (Build.VERSION.SDK_INT < 23) {
-            return PendingIntent.getBroadcast(context, i, intentPutExtra, 134217728);
+            return PendingIntent.getBroadcast(context, instanceId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         // Request code and extra both carry the instance id, so each instance gets its own
         // PendingIntent; equal ids share one, and its extras are replaced on update.
-        return PendingIntent.getBroadcast(context, i, intentPutExtra, 201326592);
+        return PendingIntent.getBroadcast(context, instanceId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
