@@ -100,7 +100,7 @@ public final class SongsPlayerManager extends BasePlaybackController {
     // The names the player views and the services read these members by (as Kotlin properties).
 
     public Long getCurrentDuration() {
-        return positionMs;
+        return durationSeconds;
     }
 
     public MediaQueue getPlaylist() {

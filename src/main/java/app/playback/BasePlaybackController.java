@@ -86,7 +86,7 @@ public abstract class BasePlaybackController implements Player.Listener {
     public boolean shuffleEnabled;
     public boolean playFromStart;
     public int repeatMode;
-    public Long positionMs;
+    public Long durationSeconds;
     public int sleepTimerMode;
     public Boolean listInitialized;
 
@@ -134,7 +134,7 @@ public abstract class BasePlaybackController implements Player.Listener {
     public final void onTimelineChanged(Timeline playerTimeline, int reason) {
         Intrinsics.checkNotNullParameter(playerTimeline, "timeline");
         for (MediaPlayerListener listener : listeners) {
-            listener.onTimelineChange(getCurrentPosition());
+            listener.onTimelineChange(getDurationSeconds());
         }
     }
 
@@ -337,11 +337,11 @@ public abstract class BasePlaybackController implements Player.Listener {
         }
         for (MediaPlayerListener listener : listeners) {
             ExoPlayer playerControl = player;
-            // Listeners are not told while the position is still the unset time constant.
+            // Listeners are not told while the duration is still the unset time constant.
             if (playerControl != null && playerControl.getDuration() == -9223372036854775807L) {
                 continue;
             }
-            listener.onTimelineChange(getCurrentPosition());
+            listener.onTimelineChange(getDurationSeconds());
         }
     }
 
@@ -807,7 +807,7 @@ public abstract class BasePlaybackController implements Player.Listener {
             return;
         }
         ExoPlayer playerControl = player;
-        // End-of-track mode (3) needs a known position; otherwise the mode is reset to off (1)
+        // End-of-track mode (3) needs a known duration; otherwise the mode is reset to off (1)
         // with a message.
         if ((playerControl != null ? playerControl.getDuration() : -9223372036854775807L) != -9223372036854775807L) {
             this.sleepTimerMode = 3;
@@ -849,9 +849,9 @@ public abstract class BasePlaybackController implements Player.Listener {
      * Called when a seek passes the threshold of {@link #isSeekWithinLimit(long, long)}.
      *
      * @param audioFile The currently playing audio file.
-     * @param positionMs The requested position.
+     * @param positionSeconds The requested position.
      */
-    public abstract void updateMediaPosition(MediaMetaData audioFile, long positionMs);
+    public abstract void updateMediaPosition(MediaMetaData audioFile, long positionSeconds);
 
     /**
      * Retrieves the audio file of the current playing track.
@@ -871,13 +871,13 @@ public abstract class BasePlaybackController implements Player.Listener {
     }
 
     /**
-     * Returns the converted player position value and also stores it in {@link #positionMs}.
+     * Returns the current track's duration in seconds and also stores it in {@link #durationSeconds}.
      */
-    public final long getCurrentPosition() {
+    public final long getDurationSeconds() {
         ExoPlayer playerControl = this.player;
         // Both reads ask the player again, so the stored and returned values can differ if
         // playback moves between them.
-        this.positionMs = Util.usToMs(playerControl != null ? playerControl.getDuration() : 0L);
+        this.durationSeconds = Util.usToMs(playerControl != null ? playerControl.getDuration() : 0L);
         ExoPlayer playerControl2 = this.player;
         return Util.usToMs(playerControl2 != null ? playerControl2.getDuration() : 0L);
     }
