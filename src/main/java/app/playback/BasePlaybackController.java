@@ -155,29 +155,29 @@ public abstract class BasePlaybackController implements Player.Listener {
         // with the Media" appended.
         Throwable cause = error.getCause();
         Context context = this.context;
-        String str;
+        String message;
         if (cause != null) {
             if (cause instanceof SocketTimeoutException) {
-                str = context.getString(R.string.connection_timed_out);
+                message = context.getString(R.string.connection_timed_out);
             } else if (cause instanceof UnknownHostException) {
-                str = context.getString(R.string.no_internet_connection);
+                message = context.getString(R.string.no_internet_connection);
             } else if (cause instanceof HttpDataSource.HttpDataSourceException) {
-                str = cause.getMessage();
-                if (str == null) {
-                    str = "";
+                message = cause.getMessage();
+                if (message == null) {
+                    message = "";
                 }
             } else {
-                str = context.getString(R.string.something_went_wrong);
+                message = context.getString(R.string.something_went_wrong);
             }
-            if (str != null) {
-                Intrinsics.checkNotNullExpressionValue(str, "error.cause?.let {\n     \u2026        } with the Media\"");
-                AppUtils.showToast(context, str);
+            if (message != null) {
+                Intrinsics.checkNotNullExpressionValue(message, "error.cause?.let {\n     \u2026        } with the Media\"");
+                AppUtils.showToast(context, message);
                 return;
             }
         }
-        str = context.getString(R.string.something_went_wrong) + " with the Media";
-        Intrinsics.checkNotNullExpressionValue(str, "error.cause?.let {\n     \u2026        } with the Media\"");
-        AppUtils.showToast(context, str);
+        message = context.getString(R.string.something_went_wrong) + " with the Media";
+        Intrinsics.checkNotNullExpressionValue(message, "error.cause?.let {\n     \u2026        } with the Media\"");
+        AppUtils.showToast(context, message);
     }
 
     @Override
@@ -243,8 +243,8 @@ public abstract class BasePlaybackController implements Player.Listener {
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Only states 1 and 2 update the play or pause state here; the other states are handled in
-        // w.
-        if (playbackState == 1 || playbackState == 2) {
+        // onPlaybackStateChanged.
+        if (playbackState == Player.STATE_IDLE || playbackState == Player.STATE_BUFFERING) {
             notifyPlayPauseChange();
         }
     }
@@ -281,13 +281,13 @@ public abstract class BasePlaybackController implements Player.Listener {
     public final void onPlaybackStateChanged(int playbackState) {
         Log.i("playback_state", String.valueOf(playbackState));
         switch (playbackState) {
-            case 3:
+            case Player.STATE_READY:
                 tickScheduled = false;
                 ((Handler) progressHandler.getValue()).removeCallbacks(progressRunnable);
                 tickScheduled = ((Handler) progressHandler.getValue()).postDelayed(progressRunnable, 1000L);
                 break;
-            case 1:
-            case 4:
+            case Player.STATE_IDLE:
+            case Player.STATE_ENDED:
                 tickScheduled = false;
                 ((Handler) progressHandler.getValue()).removeCallbacks(progressRunnable);
                 ExoPlayer playerControl = player;
@@ -309,7 +309,7 @@ public abstract class BasePlaybackController implements Player.Listener {
     public final void onPositionDiscontinuity(PositionInfo oldPosition, PositionInfo newPosition, int reason) {
         // Reason 0 marks an automatic transition: the track that just ended is recorded as played
         // with an unknown origin. A null id is recorded as 0.
-        if (reason == 0) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             MediaQueue queue = this.queue;
             if (queue != null) {
                 ArrayList items = queue.items;
@@ -323,22 +323,22 @@ public abstract class BasePlaybackController implements Player.Listener {
                         SongsPlayerManager host = (SongsPlayerManager) this;
                         Intrinsics.checkNotNullParameter(item, "media");
                         Long id = item.id;
-                        long longValue = id != null ? id.longValue() : 0L;
+                        long songId = id != null ? id.longValue() : 0L;
                         PlayOrigin origin = PlayOrigin.UNKNOWN;
-                        host.appRepo.play(longValue, origin);
+                        host.appRepo.play(songId, origin);
                     }
                 }
             }
         }
-        // In end-of-track sleep mode (3), any transition except reason 1 cancels the timer and
+        // In end-of-track sleep mode (3), any transition except a seek cancels the timer and
         // turns sleep mode off.
-        if (reason != 1 && sleepTimerMode == 3) {
+        if (reason != Player.DISCONTINUITY_REASON_SEEK && sleepTimerMode == 3) {
             startSleepTimer(null);
         }
         for (MediaPlayerListener listener : listeners) {
             ExoPlayer playerControl = player;
             // Listeners are not told while the duration is still the unset time constant.
-            if (playerControl != null && playerControl.getDuration() == -9223372036854775807L) {
+            if (playerControl != null && playerControl.getDuration() == C.TIME_UNSET) {
                 continue;
             }
             listener.onTimelineChange(getDurationSeconds());
@@ -348,7 +348,7 @@ public abstract class BasePlaybackController implements Player.Listener {
     /**
      * Replaces the queue with the given list and seeks to the given index.
      */
-    public final void playMediaList(List<MediaMetaData> mediaMetadata, int currentMediaIndex, boolean playWhenReady, boolean b) {
+    public final void playMediaList(List<MediaMetaData> mediaMetadata, int currentMediaIndex, boolean playWhenReady, boolean restoring) {
         Intrinsics.checkNotNullParameter(mediaMetadata, "mediaMetadata");
         boolean empty = mediaMetadata.isEmpty();
         Context context = this.context;
@@ -357,10 +357,10 @@ public abstract class BasePlaybackController implements Player.Listener {
             return;
         }
 
-        // When b is set, the next media change skips saving the song, and updateUi is held back
+        // When restoring is set, the next media change skips saving the song, and updateUi is held back
         // until the player reports playWhenReady.
-        skipNextChange = b;
-        playOnReady = !b;
+        skipNextChange = restoring;
+        playOnReady = !restoring;
         // The player is built only once and reused for later lists; shuffle and repeat are reset
         // and the saved preferences are applied only on that first build.
         if (player == null) {
@@ -372,13 +372,13 @@ public abstract class BasePlaybackController implements Player.Listener {
             // must cover both playback thresholds and the maximum must cover the minimum, or the
             // check fails.
             DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
-                    .setBufferDurationsMs(30000/*Buffer Min Value*/, 100000/*Buffer Max Value*/, 2500, 5000).build();
+                    .setBufferDurationsMs(30000/*Buffer Min Value*/, 100000/*Buffer Max Value*/, DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS, DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS).build();
 
             player = new ExoPlayer.Builder(context, renderFactory).setTrackSelector(new DefaultTrackSelector(context)).setLoadControl(loadControl)
                     .setHandleAudioBecomingNoisy(true).setAudioAttributes(audioAttributes, true).build();
             player.addListener(this);
             shuffleEnabled = false;
-            repeatMode = 0;
+            repeatMode = Player.REPEAT_MODE_OFF;
             applyPreferences();
             listInitialized = Boolean.FALSE;
         }
@@ -411,7 +411,7 @@ public abstract class BasePlaybackController implements Player.Listener {
             if (mediaId.equals(trackId != null ? trackId.toString() : null) && !playFromStart && (resumePlayer = player) != null) {
                 trackProgressToResume = resumePlayer.getCurrentPosition();
             } else {
-                trackProgressToResume = -9223372036854775807L;
+                trackProgressToResume = C.TIME_UNSET;
             }
 
             // The queue is replaced before listeners are told, so each listener receives the new
@@ -470,11 +470,11 @@ public abstract class BasePlaybackController implements Player.Listener {
                 mediaItem = null;
             }
             long currentMediaId;
-            String str;
-            if (mediaItem != null && (str = mediaItem.mediaId) != null) {
+            String mediaId;
+            if (mediaItem != null && (mediaId = mediaItem.mediaId) != null) {
                 // The player's media id must be a numeric string or parseLong throws; no media
                 // item counts as id 0.
-                currentMediaId = Long.parseLong(str);
+                currentMediaId = Long.parseLong(mediaId);
             } else {
                 currentMediaId = 0L;
             }
@@ -498,7 +498,7 @@ public abstract class BasePlaybackController implements Player.Listener {
                         } else {
                             int currentWindowIndex = playerControl3.getCurrentMediaItemIndex();
                             int repeat = playerControl3.getRepeatMode();
-                            int nextRepeatMode = repeat == 1 ? 0 : repeat;
+                            int nextRepeatMode = repeat == Player.REPEAT_MODE_ONE ? Player.REPEAT_MODE_OFF : repeat;
                             nextWindowIndex = timeline.getNextWindowIndex(currentWindowIndex, nextRepeatMode, playerControl3.getShuffleModeEnabled());
                         }
                         if (nextWindowIndex == -1) {
@@ -640,8 +640,8 @@ public abstract class BasePlaybackController implements Player.Listener {
                     int repeatMode = playerControl.getRepeatMode();
                     // Repeat-one (1) counts as off here, so the previous window comes from the
                     // list order; at the start of the list without repeat-all, nothing happens.
-                    if (repeatMode == 1) {
-                        repeatMode = 0;
+                    if (repeatMode == Player.REPEAT_MODE_ONE) {
+                        repeatMode = Player.REPEAT_MODE_OFF;
                     }
                     previousWindowIndex = currentTimeline.getPreviousWindowIndex(currentWindowIndex, repeatMode, playerControl.getShuffleModeEnabled());
                 }
@@ -653,7 +653,7 @@ public abstract class BasePlaybackController implements Player.Listener {
                     }
                 }
             } else {
-                playerControl.seekTo(-9223372036854775807L);
+                playerControl.seekTo(C.TIME_UNSET);
             }
             // The seek leaves the player buffering, not playing, so refreshPlayback takes its play
             // branch: the track plays after a skip, whether the player was playing or paused.
@@ -671,8 +671,8 @@ public abstract class BasePlaybackController implements Player.Listener {
                 setPlayState(playerControl, false);
             } else {
                 // From the ended state (4) the track seeks to its start before playing again.
-                if (playerControl.getPlaybackState() == 4) {
-                    playerControl.seekTo(-9223372036854775807L);
+                if (playerControl.getPlaybackState() == Player.STATE_ENDED) {
+                    playerControl.seekTo(C.TIME_UNSET);
                 }
 
                 // A player that is not ready is prepared before it is told to play.
@@ -723,8 +723,8 @@ public abstract class BasePlaybackController implements Player.Listener {
                 int repeatMode = playerControl.getRepeatMode();
                 // Repeat-one counts as off, so the last track does not loop; at the end of the
                 // list it restarts the current track instead.
-                if (repeatMode == 1) {
-                    repeatMode = 0;
+                if (repeatMode == Player.REPEAT_MODE_ONE) {
+                    repeatMode = Player.REPEAT_MODE_OFF;
                 }
                 nextWindowIndex = currentTimeline.getNextWindowIndex(currentWindowIndex, repeatMode, playerControl.getShuffleModeEnabled());
             }
@@ -732,7 +732,7 @@ public abstract class BasePlaybackController implements Player.Listener {
                 // The next media item starts at its default position.
                 playerControl.seekToNextMediaItem();
             } else {
-                playerControl.seekTo(-9223372036854775807L);
+                playerControl.seekTo(C.TIME_UNSET);
             }
             refreshPlayback();
         }
@@ -799,17 +799,17 @@ public abstract class BasePlaybackController implements Player.Listener {
      * Starts a sleep timer of the given minutes, or, when {@code null}, stops at the end of
      * the current track.
      */
-    public final void setSleepTimer(Integer type) {
+    public final void setSleepTimer(Integer minutes) {
         // A value is taken as minutes: 15 gives 900000 ms in timed mode (2).
-        if (type != null) {
+        if (minutes != null) {
             this.sleepTimerMode = 2;
-            this.startSleepTimer(type.intValue() * 60000L);
+            this.startSleepTimer(minutes.intValue() * 60000L);
             return;
         }
         ExoPlayer playerControl = player;
         // End-of-track mode (3) needs a known duration; otherwise the mode is reset to off (1)
         // with a message.
-        if ((playerControl != null ? playerControl.getDuration() : -9223372036854775807L) != -9223372036854775807L) {
+        if ((playerControl != null ? playerControl.getDuration() : C.TIME_UNSET) != C.TIME_UNSET) {
             this.sleepTimerMode = 3;
             scheduleProgressUpdate();
             return;
@@ -893,7 +893,7 @@ public abstract class BasePlaybackController implements Player.Listener {
     public final void playAt(int index) {
         ExoPlayer playerControl = player;
         if (playerControl != null) {
-            playerControl.seekTo(index, -9223372036854775807L);
+            playerControl.seekTo(index, C.TIME_UNSET);
             // Both checks end in starting playback; the second also covers a ready but paused
             // player.
             if (!playerControl.getPlayWhenReady()) {
@@ -1007,7 +1007,7 @@ public abstract class BasePlaybackController implements Player.Listener {
     public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
         if (mediaItem != null) {
             seekPending = false;
-            // The change that follows a list set with b is skipped once instead of saving the
+            // The change that follows a list set when restoring is skipped once instead of saving the
             // song.
             if (skipNextChange) {
                 skipNextChange = false;
@@ -1015,9 +1015,9 @@ public abstract class BasePlaybackController implements Player.Listener {
                 MediaMetaData track = getCurrentMediaItem();
                 if (track != null) {
                     SongsPlayerManager host = (SongsPlayerManager) this;
-                    Song dbMediaFile = IoUtils.toSongAt(1, track);
+                    Song song = IoUtils.toSongAt(1, track);
                     LoadCallback callback = new LoadCallback(host, 0);
-                    AppRepositories.saveSong(host.appRepo, dbMediaFile, true, false, false, callback, 12);
+                    AppRepositories.saveSong(host.appRepo, song, true, false, false, callback, 12);
                 }
             }
 
