@@ -1,6 +1,7 @@
 package app.playback;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -39,7 +40,7 @@ public final class BackgroundImageAnimationListener implements Animation.Animati
     public void onAnimationEnd(Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
         imageView.setImageBitmap(bitmap);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         imageView.setAnimation(this.animation);
     }
 

@@ -6,7 +6,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.ColorUtils;
@@ -37,14 +36,14 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
 
     /**
      * Each type expects its own argument: 0 a Boolean, 1 a Bitmap, 2 a color Number, any other a
-     * timer index Number. A mismatched argument throws ClassCastException.
+     * number of minutes. A mismatched argument throws ClassCastException.
      */
     @Override
     public Unit invoke(Object obj) {
         switch (type) {
             case 0: {
-                boolean isPlaying = ((Boolean) obj).booleanValue();
-                ((AppCompatImageButton) playerView.findCachedView(R.id.btnFavourite)).setSelected(isPlaying);
+                boolean isFavourite = ((Boolean) obj).booleanValue();
+                playerView.findCachedView(R.id.btnFavourite).setSelected(isFavourite);
                 return kotlin.Unit.INSTANCE;
             }
 
@@ -95,9 +94,9 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
             // Used as type 3 by the sleep timer dialog. The timer is set before the dialog is
             // closed.
             default: {
-                int index = ((Number) obj).intValue();
+                int minutes = ((Number) obj).intValue();
                 CustomFullPlayerView playerView = this.playerView;
-                playerView.getDpsPlayerManager().setSleepTimer(index);
+                playerView.getDpsPlayerManager().setSleepTimer(minutes);
                 CustomFullPlayerView.cancelPendingDialog(playerView);
                 return kotlin.Unit.INSTANCE;
             }

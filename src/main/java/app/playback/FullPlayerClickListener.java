@@ -24,7 +24,7 @@ import media.util.MediaUtils;
 /**
  * A click listener for various control buttons and views within the {@link CustomFullPlayerView}.
  * This class uses a type parameter to distinguish between different click actions,
- * mimicking the behavior of a Kotlin lambda.
+ * one for each of its controls.
  */
 public final class FullPlayerClickListener implements View.OnClickListener {
 
@@ -44,9 +44,9 @@ public final class FullPlayerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0: // Toggle the overlay of the custom image view
-                // Visibility 0 is View.VISIBLE: a visible overlay is hidden with animation,
+                // A visible overlay is hidden with animation,
                 // otherwise it is shown.
-                if (((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).getOverlayView().getVisibility() == 0) {
+                if (((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).getOverlayView().getVisibility() == View.VISIBLE) {
                     ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).hideOverlayAnimated();
                 } else {
                     ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).showOverlay();
@@ -60,7 +60,7 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 if (playerView.pendingDialog == null) {
                     Context context = v.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "it.context");
-                    // Callback type 3 applies the chosen timer index, and actions 0 and 1 clear or
+                    // Callback type 3 applies the chosen minutes value, and actions 0 and 1 clear or
                     // start the timer. All three close the dialog through cancelPendingDialog.
                     SleepTimerDialog newDialog = new SleepTimerDialog(
                             context,
@@ -79,7 +79,7 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 }
                 return;
 
-            case 2: { // Song action for the current media item
+            case 2: { // Share audio of the current media item
                 Context context = v.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 MediaMetaData currentMediaItem = playerView.currentMediaItem;
@@ -91,13 +91,13 @@ public final class FullPlayerClickListener implements View.OnClickListener {
             case 3: // Expand the player sheet
                 {
                     BottomSheetBehavior behavior = playerView.playerSheetBehavior;
-                    // Runs unless the behavior reports 3. The view is disabled before the call and
+                    // Runs unless the behavior reports STATE_EXPANDED. The view is disabled before the call and
                     // is not re-enabled in this listener.
-                    if (behavior == null || behavior.getState() != 3) {
+                    if (behavior == null || behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
                         v.setEnabled(false);
                         BottomSheetBehavior behavior2 = playerView.playerSheetBehavior;
                         if (behavior2 != null) {
-                            behavior2.setState(3);
+                            behavior2.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     }
                     return;
@@ -107,11 +107,11 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 {
                     BottomSheetBehavior behavior = playerView.miniSheetBehavior;
                     // Same pattern as type 3, but for miniSheetBehavior.
-                    if (behavior == null || behavior.getState() != 3) {
+                    if (behavior == null || behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
                         v.setEnabled(false);
                         BottomSheetBehavior behavior2 = playerView.miniSheetBehavior;
                         if (behavior2 != null) {
-                            behavior2.setState(3);
+                            behavior2.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     }
                     return;
@@ -121,7 +121,7 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 {
                     BottomSheetBehavior behavior = playerView.playerSheetBehavior;
                     if (behavior != null) {
-                        behavior.setState(4);
+                        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                     return;
                 }
@@ -154,9 +154,9 @@ public final class FullPlayerClickListener implements View.OnClickListener {
             case 9: { // Cycle repeat mode
                 // The lookup index wraps to 0 when the incremented index equals
                 // repeatModes.length, e.g. with three modes 2 becomes 3, which reads slot 0.
-                int i = playerView.repeatModeIndex + 1;
+                int next = playerView.repeatModeIndex + 1;
                 Integer[] repeatModes = playerView.repeatModes;
-                int index = i != repeatModes.length ? i : 0;
+                int index = next != repeatModes.length ? next : 0;
                 playerView.repeatModeIndex = index;
                 BasePlaybackController dpsPlayerManager = playerView.getDpsPlayerManager();
                 int repeatMode = repeatModes[index];
@@ -179,11 +179,11 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 playerView.getDpsPlayerManager().toggleSkipSilence();
                 return;
 
-            // Any type outside 0 to 11 lands here. Toast duration 1 is Toast.LENGTH_LONG.
+            // Any type outside 0 to 11 lands here.
             default: { // Long click toast
                 Context context = playerView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                Toast.makeText(context, "Long click to disable sensor playback speed change", 1).show();
+                Toast.makeText(context, "Long click to disable sensor playback speed change", Toast.LENGTH_LONG).show();
                 return;
             }
         }

@@ -1,7 +1,7 @@
 package app.playback;
 
 /**
- * A no-argument {@link c6.a_2} that serves as a no-operation placeholder.
+ * A no-argument function that serves as a no-operation placeholder.
  */
 public final class NoOpAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
@@ -14,8 +14,8 @@ public final class NoOpAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> im
     public static final NoOpAction REWIND = NOOP_OTHER;
     public final int variant;
 
-    public NoOpAction(int lambdaParam, int variant) {
-        super(lambdaParam);
+    public NoOpAction(int arity, int variant) {
+        super(arity);
         this.variant = variant;
     }
 

@@ -25,25 +25,25 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     public final int type;
     public final Object target;
 
-    public PageChangeDispatcher(Object obj, int i) {
+    public PageChangeDispatcher(Object target, int type) {
         super();
-        this.type = i;
-        this.target = obj;
+        this.type = type;
+        this.target = target;
     }
 
     /**
-     * For type 0, trackedIds collects each position passed here and is emptied when position 0
-     * arrives. Being a set, repeats add nothing: positions 1, 1 and 2 leave size 2.
+     * For type 0, trackedIds collects each state passed here and is emptied when state 0
+     * arrives. Being a set, repeats add nothing: states 1, 1 and 2 leave size 2.
      */
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
         switch (this.type) {
             case 0:
                 CustomFullPlayerView playerView = (CustomFullPlayerView) this.target;
                 ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).hideOverlay();
                 HashSet trackedIds = playerView.trackedIds;
-                trackedIds.add(position);
-                if (position == 0) {
+                trackedIds.add(state);
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     trackedIds.clear();
                     return;
                 }
@@ -59,7 +59,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 // IllegalStateException.
                 try {
                     for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
-                        callback.onPageScrollStateChanged(position);
+                        callback.onPageScrollStateChanged(state);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -98,14 +98,14 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                         // position must lie within items, otherwise ArrayList.get throws.
                         MediaMetaData audioFile = (MediaMetaData) items.get(position);
                         if (audioFile != null) {
-                            // isClicked holds only when exactly two distinct positions have been
-                            // tracked since the last position 0.
-                            boolean isClicked = playerView.trackedIds.size() == 2;
+                            // isUserSwipe holds only when exactly two distinct states have been
+                            // tracked since the last state 0.
+                            boolean isUserSwipe = playerView.trackedIds.size() == 2;
                             // Drops every pending callback on uiHandler, so each page change
                             // restarts the 675 ms delay instead of queuing several delayedUpdate
                             // runs.
                             playerView.uiHandler.removeCallbacksAndMessages(null);
-                            if (isClicked) {
+                            if (isUserSwipe) {
                                 CustomFullPlayerView.applyTitleFromSlider(playerView, audioFile);
                                 MediaMetaData mediaItem = playerView.getDpsPlayerManager().getCurrentMediaItem();
                                 Long currentId;

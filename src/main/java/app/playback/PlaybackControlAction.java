@@ -15,11 +15,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A no-argument {@link c6.a_2} implementation for various playback-related actions within
+ * A no-argument function for various playback-related actions within
  * the {@link CustomFullPlayerView}.
  *
- * This class uses a type parameter to differentiate between different actions,
- * similar to how a Kotlin lambda with a parameter would work.
+ * This class uses a type parameter to differentiate between different actions.
  */
 public final class PlaybackControlAction extends Lambda<Object> implements Function0<Object> {
 
@@ -42,14 +41,12 @@ public final class PlaybackControlAction extends Lambda<Object> implements Funct
             // Types 0 and 1 update the sleep timer first, then close the dialog.
             case 0:
                 playerView.getDpsPlayerManager().setSleepTimer(null);
-                CustomFullPlayerView customFullPlayerView = playerView;
-                CustomFullPlayerView.cancelPendingDialog(customFullPlayerView);
+                CustomFullPlayerView.cancelPendingDialog(playerView);
                 return kotlin.Unit.INSTANCE;
 
             case 1:
                 playerView.getDpsPlayerManager().startSleepTimer(null);
-                CustomFullPlayerView customFullPlayerView2 = playerView;
-                CustomFullPlayerView.cancelPendingDialog(customFullPlayerView2);
+                CustomFullPlayerView.cancelPendingDialog(playerView);
                 return kotlin.Unit.INSTANCE;
 
             case 2: // Skip forward by 10, clamped to the seek bar's maximum
@@ -64,9 +61,9 @@ public final class PlaybackControlAction extends Lambda<Object> implements Funct
 
             case 3: // Skip back by 10, clamped to zero
                 // Example: progress 4 gives -6, which is clamped to 0.
-                int i = playerView.currentProgress - 10;
-                if (i >= 0) {
-                    playerView.currentProgress = i;
+                int rewound = playerView.currentProgress - 10;
+                if (rewound >= 0) {
+                    playerView.currentProgress = rewound;
                 } else {
                     playerView.currentProgress = 0;
                 }

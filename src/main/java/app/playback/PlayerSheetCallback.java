@@ -22,8 +22,7 @@ import util.AppUtils;
 
 /**
  * A bottom sheet callback for the {@link CustomFullPlayerView}'s sheets. This class uses a type
- * parameter to differentiate between the main player sheet and the mini sheet, mimicking the
- * behavior of a Kotlin lambda.
+ * parameter to differentiate between the main player sheet and the mini sheet.
  */
 public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
@@ -42,20 +41,20 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
         switch (type) {
             case 0:
                 {
-                    // f2 is the inverse offset, e.g. slideOffset 0.25 gives list alpha 0.25 and
+                    // inverseOffset is 1 - slideOffset, e.g. slideOffset 0.25 gives list alpha 0.25 and
                     // animateSheetSlide(0.75).
-                    float f2 = 1 - slideOffset;
+                    float inverseOffset = 1 - slideOffset;
                     ((RecyclerView) playerView.findCachedView(R.id.recyclerView)).setAlpha(slideOffset);
                     if (slideOffset > 0.0f) {
-                        CustomFullPlayerView.animateSheetSlide(playerView, f2);
+                        CustomFullPlayerView.animateSheetSlide(playerView, inverseOffset);
                     }
-                    // At slideOffset 0 the first check fails, so only this check applies f2 = 1.
+                    // At slideOffset 0 the first check fails, so only this check applies inverseOffset = 1.
                     // At slideOffset 1, animateSheetSlide runs twice with 0. Negative offsets make
-                    // f2 above 1 and skip both.
-                    if (f2 == 0.0f || f2 == 1.0f) {
-                        CustomFullPlayerView.animateSheetSlide(playerView, f2);
+                    // inverseOffset above 1 and skip both.
+                    if (inverseOffset == 0.0f || inverseOffset == 1.0f) {
+                        CustomFullPlayerView.animateSheetSlide(playerView, inverseOffset);
                     }
-                    // E is set back to true only at offset exactly 0; b() sets it false on state
+                    // Dragging is enabled again only at offset exactly 0; onStateChanged disables it on state
                     // 3.
                     if (slideOffset == 0.0f) {
                         BottomSheetBehavior behavior = playerView.playerSheetBehavior;
@@ -124,8 +123,8 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
         CustomFullPlayerView playerView = this.playerView;
         switch (type) {
             case 0:
-                if (newState != 3) {
-                    if (newState == 4) {
+                if (newState != BottomSheetBehavior.STATE_EXPANDED) {
+                    if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                         // State 4 arms isInitialized, so the next state 3 scrolls to the current
                         // item once. Every state 3 clears the flag.
                         playerView.isInitialized = true;
@@ -147,7 +146,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     playerView.isInitialized = false;
                 }
                 // The overlay is hidden in every state except 3.
-                if (newState != 3) {
+                if (newState != BottomSheetBehavior.STATE_EXPANDED) {
                     ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).hideOverlay();
                     return;
                 }
@@ -155,16 +154,16 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
 
             default:
                 // useCustomImage is true only while the state is 3.
-                playerView.useCustomImage = newState == 3;
-                if (newState != 3) {
+                playerView.useCustomImage = newState == BottomSheetBehavior.STATE_EXPANDED;
+                if (newState != BottomSheetBehavior.STATE_EXPANDED) {
                     View overlayView = (LinearLayoutCompat) ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).findCachedView(R.id.layoutOverlayView);
                     Intrinsics.checkNotNullExpressionValue(overlayView, "customImageView.layoutOverlayView");
-                    if (overlayView.getVisibility() == 0) {
+                    if (overlayView.getVisibility() == View.VISIBLE) {
                         ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).hideOverlay();
                     }
                 }
-                if (newState != 3) {
-                    if (newState == 4) {
+                if (newState != BottomSheetBehavior.STATE_EXPANDED) {
+                    if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                         CustomFullPlayerView.animateSheetExpand(playerView, 0.0f);
                     }
                 } else {
@@ -173,7 +172,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 }
                 // State 5 releases the player with true and sets the fragment container's bottom
                 // padding to the bottom navigation height.
-                if (newState == 5) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     playerView.getDpsPlayerManager().release(true);
                     OnPlayerScreenChangeListener onPlayerScreenChangeListener = playerView.getOnPlayerScreenChangeListener();
                     if (onPlayerScreenChangeListener != null) {
@@ -184,7 +183,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 }
                 // Every state other than 4 sets isBuffering and disables the container. At state 3
                 // isBuffering is therefore always true, and the overlay depends on isReady alone.
-                if (4 == newState) {
+                if (BottomSheetBehavior.STATE_COLLAPSED == newState) {
                     playerView.isBuffering = false;
                     ((ConstraintLayout) playerView.findCachedView(R.id.layout_sheet)).setEnabled(true);
                     // On returning to state 4, the small progress bar's value is re-applied
@@ -197,7 +196,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     playerView.isBuffering = true;
                     ((ConstraintLayout) playerView.findCachedView(R.id.layout_sheet)).setEnabled(false);
                 }
-                if (playerView.isBuffering && 3 == newState && playerView.isReady) {
+                if (playerView.isBuffering && BottomSheetBehavior.STATE_EXPANDED == newState && playerView.isReady) {
                     ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).showOverlay();
                     // Clearing isReady shows the overlay only once until isReady is set again.
                     playerView.isReady = false;

@@ -7,7 +7,7 @@ import com.torbemex.player.utils.customViews.CustomImageView;
 import app.queue.QueueAdapter;
 
 /**
- * Delayed work of the full player view (also called PlayerRunnable). Type 0 refreshes the queue's
+ * Delayed work of the full player view. Type 0 refreshes the queue's
  * now-playing row (its mark and spectrum follow the play state), type 1 scrolls the queue to the
  * playing item once a new list is laid out, type 2 shows the player again after the home screen
  * was recreated, type 3 plays the page the artwork pager settled on.
