@@ -31,7 +31,7 @@ import app.callbacks.ClickListenerAdapter
 import app.playback.NoOpAction as DefaultClickActions
 import app.callbacks.GuidelinePostRunnable
 import app.callbacks.HideOverlayRunnable
-import app.callbacks.ProviderLambda
+import app.callbacks.ArtworkTapAction
 
 import com.torbemex.musicplayer.R
 
@@ -60,9 +60,9 @@ class CustomImageView @JvmOverloads constructor(
 
     init {
         // Both pairs share the same first provider
-        val sharedProvider = ProviderLambda(this, 2)
-        tapDetector = DoubleTapClickListener(sharedProvider, ProviderLambda(this, 0))
-        swipeDetector = DoubleTapClickListener(sharedProvider, ProviderLambda(this, 1))
+        val sharedProvider = ArtworkTapAction(this, 2)
+        tapDetector = DoubleTapClickListener(sharedProvider, ArtworkTapAction(this, 0))
+        swipeDetector = DoubleTapClickListener(sharedProvider, ArtworkTapAction(this, 1))
         // Inflating must come before any findCachedView call; before that no child views exist.
         LayoutInflater.from(context).inflate(R.layout.player_overlay_bkup, this)
         (findCachedView(R.id.forwardButtonArea) as FrameLayout)

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import com.torbemex.player.utils.customViews.CustomImageView;
 
 import kotlin.Unit;
@@ -10,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
  * The artwork view's tap actions: type 2 shows or hides the overlay, type 0 runs the forward
  * action, type 1 the rewind action.
  */
-public final class ProviderLambda extends Lambda<Unit> implements Function0<Unit> {
+public final class ArtworkTapAction extends Lambda<Unit> implements Function0<Unit> {
     public final CustomImageView view;
     public final int type;
 
-    public ProviderLambda(CustomImageView view, int type) {
+    public ArtworkTapAction(CustomImageView view, int type) {
         super(0);
         this.view = view;
         this.type = type;
@@ -30,7 +32,7 @@ public final class ProviderLambda extends Lambda<Unit> implements Function0<Unit
                 view.getRewindClick().invoke();
                 break;
             default:
-                if (view.getOverlayView().getVisibility() == 0) {
+                if (view.getOverlayView().getVisibility() == View.VISIBLE) {
                     view.hideOverlayAnimated();
                 } else {
                     view.showOverlay();
