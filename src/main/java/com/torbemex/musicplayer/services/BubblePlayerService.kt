@@ -8,7 +8,7 @@ import app.actions.BubbleValueProvider
 import app.actions.HideOverlayAnimationListener
 import app.actions.PlatformApiHelper
 import app.actions.PlayerControlClickListener
-import app.actions.ViewRemovingAnimationListener
+import app.actions.HideViewsAnimationListener
 import receivers.ActionReceiver as CloseSystemDialogsReceiver
 import app.media.IoUtils
 import android.provider.Settings as PermissionUtils
@@ -364,7 +364,7 @@ open class BubblePlayerService : DPSPlayerService() {
             bottomPlayer.bottomContainer?.let {
                 AppUtils.hide(it)
             }
-            anim.setAnimationListener(ViewRemovingAnimationListener(bubbleIcon, root))
+            anim.setAnimationListener(HideViewsAnimationListener(bubbleIcon, root))
         }
 
         bubbleIcon.startAnimation(anim)

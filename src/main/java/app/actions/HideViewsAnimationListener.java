@@ -10,13 +10,13 @@ import extensions.ViewExtensions;
 /**
  * Hides both the card and its container once the animation finishes.
  */
-public final class ViewRemovingAnimationListener implements Animation.AnimationListener {
+public final class HideViewsAnimationListener implements Animation.AnimationListener {
     public final CardView card;
     public final ViewGroup container;
 
-    public ViewRemovingAnimationListener(CardView cardView, ViewGroup viewGroup) {
-        this.card = cardView;
-        this.container = viewGroup;
+    public HideViewsAnimationListener(CardView card, ViewGroup container) {
+        this.card = card;
+        this.container = container;
     }
 
     @Override
