@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.os.ResultReceiver;
 
 import com.torbemex.musicplayer.services.DPSPlayerService;
@@ -16,6 +17,7 @@ import media.util.MediaUtils;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator;
 
 import media.MediaMetaData;
 
@@ -37,16 +39,15 @@ public final class MediaQueueNavigator implements MediaSessionConnector.QueueNav
     public final DPSPlayerService service;
     public final MediaSessionCompat session;
 
-    public MediaQueueNavigator(MediaSessionCompat session, DPSPlayerService dPSPlayerService) {
-        this.service = dPSPlayerService;
+    public MediaQueueNavigator(MediaSessionCompat session, DPSPlayerService service) {
+        this.service = service;
         this.session = session;
         this.activeQueueId = -1;
         this.queueBuffer = new Timeline.Window();
     }
 
     public final void updateQueue(Player player) {
-        Player extPlayer = player;
-        Timeline timeline = extPlayer.getCurrentTimeline();
+        Timeline timeline = player.getCurrentTimeline();
         boolean isEmpty = timeline.isEmpty();
         MediaSessionCompat session = this.session;
         if (isEmpty) {
@@ -58,34 +59,34 @@ public final class MediaQueueNavigator implements MediaSessionConnector.QueueNav
         // Collects up to ten items around the current one, alternating forward and backward.
         ArrayDeque deque = new ArrayDeque();
         // For example, with 25 items the queue holds 10; with 4 items it holds all 4.
-        int min = Math.min(10, timeline.getWindowCount());
-        int i = extPlayer.getCurrentMediaItemIndex();
+        int maxSize = Math.min(TimelineQueueNavigator.DEFAULT_MAX_QUEUE_SIZE, timeline.getWindowCount());
+        int previousIndex = player.getCurrentMediaItemIndex();
         // The queue id of each item is its window index, so the active id is the current index.
-        long j = i;
-        deque.add(new MediaSessionCompat.QueueItem(createDescription(extPlayer, i), j));
-        boolean z = extPlayer.getShuffleModeEnabled();
-        int i2 = i;
+        long currentIndex = previousIndex;
+        deque.add(new MediaSessionCompat.QueueItem(createDescription(player, previousIndex), currentIndex));
+        boolean shuffleModeEnabled = player.getShuffleModeEnabled();
+        int nextIndex = previousIndex;
         while (true) {
             // Stops when both directions have run off the ends or the limit is reached. The
             // shuffle flag decides the order of neighbours.
-            if (i2 == -1 && i == -1) {
+            if (nextIndex == -1 && previousIndex == -1) {
                 break;
             }
-            if (deque.size() >= min) {
+            if (deque.size() >= maxSize) {
                 break;
             }
-            if (i2 != -1) {
-                i2 = timeline.getNextWindowIndex(i2, Player.REPEAT_MODE_OFF, z);
-                if (i2 != -1) {
-                    deque.add(new MediaSessionCompat.QueueItem(createDescription(extPlayer, i2), i2));
+            if (nextIndex != -1) {
+                nextIndex = timeline.getNextWindowIndex(nextIndex, Player.REPEAT_MODE_OFF, shuffleModeEnabled);
+                if (nextIndex != -1) {
+                    deque.add(new MediaSessionCompat.QueueItem(createDescription(player, nextIndex), nextIndex));
                 }
             }
-            if (i != -1 && deque.size() < min && (i = timeline.getPreviousWindowIndex(i, Player.REPEAT_MODE_OFF, z)) != -1) {
-                deque.addFirst(new MediaSessionCompat.QueueItem(createDescription(extPlayer, i), i));
+            if (previousIndex != -1 && deque.size() < maxSize && (previousIndex = timeline.getPreviousWindowIndex(previousIndex, Player.REPEAT_MODE_OFF, shuffleModeEnabled)) != -1) {
+                deque.addFirst(new MediaSessionCompat.QueueItem(createDescription(player, previousIndex), previousIndex));
             }
         }
         session.setQueue(new ArrayList(deque));
-        this.activeQueueId = j;
+        this.activeQueueId = currentIndex;
     }
 
     public final MediaDescriptionCompat createDescription(Player player, int windowIndex) {
@@ -116,36 +117,33 @@ public final class MediaQueueNavigator implements MediaSessionConnector.QueueNav
     }
 
     public final long getPlaybackActions(Player player) {
-        Player extPlayer = player;
-        Timeline timeline = extPlayer.getCurrentTimeline();
+        Timeline timeline = player.getCurrentTimeline();
         boolean isEmpty = timeline.isEmpty();
         boolean enableSkipTo = false;
         boolean enablePrevious;
         boolean enableNext;
-        if (!isEmpty && !extPlayer.isPlayingAd()) {
-            int y = extPlayer.getCurrentMediaItemIndex();
+        if (!isEmpty && !player.isPlayingAd()) {
+            int currentIndex = player.getCurrentMediaItemIndex();
             Timeline.Window window = this.queueBuffer;
-            timeline.getWindow(y, window);
+            timeline.getWindow(currentIndex, window);
             // Skip-to-queue-item is offered only when there is more than one window.
             enableSkipTo = timeline.getWindowCount() > 1;
-            enablePrevious = !(!extPlayer.isCommandAvailable(5) && window.isLive() && !extPlayer.isCommandAvailable(6));
-            enableNext = window.isLive() && window.isDynamic || extPlayer.isCommandAvailable(8);
+            enablePrevious = !(!player.isCommandAvailable(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM) && window.isLive() && !player.isCommandAvailable(Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM));
+            enableNext = window.isLive() && window.isDynamic || player.isCommandAvailable(Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM);
         } else {
             enableNext = false;
             enablePrevious = false;
         }
-        long j;
+        long actions;
         if (enableSkipTo) {
-            // 4096 is ACTION_SKIP_TO_QUEUE_ITEM, 16 is ACTION_SKIP_TO_PREVIOUS, and 32 is
-            // ACTION_SKIP_TO_NEXT.
-            j = 4096L;
+            actions = PlaybackStateCompat.ACTION_SKIP_TO_QUEUE_ITEM;
         } else {
-            j = 0L;
+            actions = 0L;
         }
         if (enablePrevious) {
-            j |= 16L;
+            actions |= PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS;
         }
-        return enableNext ? j | 32L : j;
+        return enableNext ? actions | PlaybackStateCompat.ACTION_SKIP_TO_NEXT : actions;
     }
 
     @Override
@@ -161,7 +159,7 @@ public final class MediaQueueNavigator implements MediaSessionConnector.QueueNav
     @Override
     public void onCurrentMediaItemIndexChanged(Player player) {
         // The published window is rebuilt when none is active or the queue is longer than the window.
-        if (this.activeQueueId == -1 || player.getCurrentTimeline().getWindowCount() > 10) {
+        if (this.activeQueueId == -1 || player.getCurrentTimeline().getWindowCount() > TimelineQueueNavigator.DEFAULT_MAX_QUEUE_SIZE) {
             updateQueue(player);
         } else if (!player.getCurrentTimeline().isEmpty()) {
             this.activeQueueId = player.getCurrentMediaItemIndex();
