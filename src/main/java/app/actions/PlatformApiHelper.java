@@ -13,7 +13,7 @@ import android.media.AudioManager;
 import receivers.ActionReceiver;
 
 /**
- * Thin wrappers around platform APIs. Raw integers are platform constants.
+ * Thin wrappers around platform APIs.
  */
 public abstract class PlatformApiHelper {
 
@@ -24,7 +24,7 @@ public abstract class PlatformApiHelper {
     public static Intent registerReceiverCompat(Context context, ActionReceiver receiver, IntentFilter intentFilter) {
         // Flag 4 is RECEIVER_NOT_EXPORTED, so the receiver gets only broadcasts sent by this app
         // or the system.
-        return context.registerReceiver(receiver, intentFilter, 4);
+        return context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static NotificationChannel getAvailabilityChannel(NotificationManager manager) {
@@ -32,18 +32,17 @@ public abstract class PlatformApiHelper {
     }
 
     public static NotificationChannel createAvailabilityChannel(String name) {
-        // Importance 4 is IMPORTANCE_HIGH.
-        return new NotificationChannel("com.google.android.gms.availability", name, 4);
+        return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void setLockscreenPublic(NotificationChannel channel) {
         // Visibility 1 is VISIBILITY_PUBLIC: the full content shows on the lock screen.
-        channel.setLockscreenVisibility(1);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
     }
 
     public static NotificationChannel createChannel(String id, CharSequence name) {
         // Importance 2 is IMPORTANCE_LOW: no sound.
-        return new NotificationChannel(id, name, 2);
+        return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW);
     }
 
     public static Notification.Builder newNotificationBuilder(Context context, String channelId) {
@@ -64,8 +63,7 @@ public abstract class PlatformApiHelper {
     }
 
     public static void setGroupAlertAll(Notification.Builder builder) {
-        // 0 is GROUP_ALERT_ALL.
-        builder.setGroupAlertBehavior(0);
+        builder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
     }
 
     public static void setColorizedFlag(Notification.Builder builder, boolean colorized) {
@@ -73,8 +71,7 @@ public abstract class PlatformApiHelper {
     }
 
     public static AudioFocusRequest.Builder newFocusRequestBuilder() {
-        // Focus type 1 is AUDIOFOCUS_GAIN.
-        return new AudioFocusRequest.Builder(1);
+        return new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
     }
 
     public static void requestFocus(AudioManager manager, AudioFocusRequest request) {
