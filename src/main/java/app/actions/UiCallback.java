@@ -3,7 +3,6 @@ package app.actions;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -52,10 +51,10 @@ public final class UiCallback extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    public UiCallback(Object obj, int i) {
+    public UiCallback(Object target, int kind) {
         super(1);
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -64,26 +63,25 @@ public final class UiCallback extends Lambda implements Function1 {
             case 0:
                 Bitmap bitmap = (Bitmap) obj;
                 Intrinsics.checkNotNullParameter(bitmap, "resource");
-                // Stores the loaded artwork, then refreshes the session queue and calls c() so it
-                // can be used; either step is skipped while playbackController or its fields are
+                // Stores the loaded artwork, then refreshes the session queue and metadata so it
+                // can be used; either step is skipped while the session connector is
                 // null.
-                DPSPlayerService dPSPlayerService = (DPSPlayerService) this.target;
-                dPSPlayerService.largeIcon = bitmap;
-                MediaSessionConnector connector = dPSPlayerService.playbackController;
+                DPSPlayerService service = (DPSPlayerService) this.target;
+                service.largeIcon = bitmap;
+                MediaSessionConnector connector = service.playbackController;
                 if (connector != null) {
                     // the connector hands the player to its queue navigator
                     connector.invalidateMediaSessionQueue();
                 }
-                MediaSessionConnector connector2 = dPSPlayerService.playbackController;
+                MediaSessionConnector connector2 = service.playbackController;
                 if (connector2 != null) {
                     connector2.invalidateMediaSessionMetadata();
                 }
                 return Unit.INSTANCE;
             case 1:
                 // Loading only proceeds when the received flag is false.
-                boolean inverted = !((Boolean) obj).booleanValue();
-                if (inverted) {
-                    int defaultFlag = HomeActivity.DEFAULT_FLAG;
+                boolean sheetNotOpened = !((Boolean) obj).booleanValue();
+                if (sheetNotOpened) {
                     HomeActivity homeActivity = (HomeActivity) this.target;
                     LibraryViewModel viewModel = homeActivity.getViewModel();
                     BubbleBinaryFunction bubbleBinaryFunction = new BubbleBinaryFunction(homeActivity, 1);
@@ -95,29 +93,29 @@ public final class UiCallback extends Lambda implements Function1 {
                         AppRepositories appRepositories = viewModel.localStorageRepository;
                         // Saved window index, or -1 when none has been stored, handed to the
                         // observer along with the results.
-                        int i = appRepositories.settings.getPreferences().getInt("current_window_index", -1);
+                        int savedWindowIndex = appRepositories.settings.getPreferences().getInt("current_window_index", -1);
                         final MutableLiveData liveData = new MutableLiveData();
                         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMediaFiles(liveData, appRepositories, null));
                         // The observer is attached right after the load task is queued and
                         // receives whatever it posts to liveData.
-                        liveData.observeForever(new ListChangeObserver(i, bubbleBinaryFunction, viewModel));
+                        liveData.observeForever(new ListChangeObserver(savedWindowIndex, bubbleBinaryFunction, viewModel));
                     }
                 }
                 return Unit.INSTANCE;
             case 2:
                 MoreOption option = (MoreOption) obj;
                 Intrinsics.checkNotNullParameter(option, "options");
-                // Dispatches on the option's declaration position, so reordering SheetOption
+                // Dispatches on the option's declaration position, so reordering MoreOption
                 // constants changes which action runs; ordinals not tested here only dismiss the
                 // sheet.
-                int iOrdinal = option.ordinal();
+                int ordinal = option.ordinal();
                 AlbumOptsBottomSheetFragment albumOptsBottomSheetFragment = (AlbumOptsBottomSheetFragment) this.target;
-                if (iOrdinal != 0) {
-                    if (iOrdinal != 1) {
-                        if (iOrdinal != 4) {
-                            if (iOrdinal != 5) {
-                                if (iOrdinal != 7) {
-                                    if (iOrdinal == 8) {
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 4) {
+                            if (ordinal != 5) {
+                                if (ordinal != 7) {
+                                    if (ordinal == 8) {
                                         // Playlist actions do nothing when the sheet has no
                                         // playlist.
                                         Playlist playlist = albumOptsBottomSheetFragment.playlist;
@@ -146,7 +144,7 @@ public final class UiCallback extends Lambda implements Function1 {
                                     homeViewModel.getClass();
                                     AppRepositories appRepositories2 = homeViewModel.localStorageRepository;
                                     appRepositories2.getClass();
-                                    // Saves the playlist in a job on the background scope.
+                                    // Deletes the playlist in a job on the background scope.
                                     BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePlaylist(appRepositories2, playlist3, null));
                                 }
                             }
@@ -164,21 +162,21 @@ public final class UiCallback extends Lambda implements Function1 {
                 }
                 // Play next, add to queue and shuffle close the sheet once their songs have arrived
                 // (AlbumOptsListObserver), since the observers end with the sheet's view.
-                if (iOrdinal != 0 && iOrdinal != 1 && iOrdinal != 4) albumOptsBottomSheetFragment.dismiss();
+                if (ordinal != 0 && ordinal != 1 && ordinal != 4) albumOptsBottomSheetFragment.dismiss();
                 return Unit.INSTANCE;
             case 3:
-                boolean zBooleanValue = ((Boolean) obj).booleanValue();
-                ((AppCompatImageView) ((SongOptsBottomSheetFragment) this.target).getView().findViewById(R.id.is_favorite)).setSelected(zBooleanValue);
+                boolean isFavourite = ((Boolean) obj).booleanValue();
+                ((SongOptsBottomSheetFragment) this.target).getView().findViewById(R.id.is_favorite).setSelected(isFavourite);
                 return Unit.INSTANCE;
             case 4:
-                String str = (String) obj;
-                Intrinsics.checkNotNullParameter(str, "playlistName");
-                ((PlaylistListAdapter) this.target).addPlaylist.invoke(str);
+                String playlistName = (String) obj;
+                Intrinsics.checkNotNullParameter(playlistName, "playlistName");
+                ((PlaylistListAdapter) this.target).addPlaylist.invoke(playlistName);
                 return Unit.INSTANCE;
             default:
-                String str2 = (String) obj;
-                Intrinsics.checkNotNullParameter(str2, "playlistName");
-                ((Function1) ((PlaylistGridAdapter) this.target).onCreateClick).invoke(str2);
+                String name = (String) obj;
+                Intrinsics.checkNotNullParameter(name, "playlistName");
+                ((Function1) ((PlaylistGridAdapter) this.target).onCreateClick).invoke(name);
                 return Unit.INSTANCE;
         }
     }
