@@ -67,9 +67,9 @@ abstract class DPSPlayerService : Service() {
      * The integer passed to each ServiceProvider selects what it supplies; all three are lazy, so
      * nothing is built until first use.
      */
-    val themeProvider = lazy(ServiceProvider(context = this, 0))
-    val playerProvider = lazy(ServiceProvider(context = this, 2))
-    val contextProvider = lazy(ServiceProvider(context = this, 1))
+    val themeProvider = lazy(ServiceProvider(service = this, 0))
+    val playerProvider = lazy(ServiceProvider(service = this, 2))
+    val contextProvider = lazy(ServiceProvider(service = this, 1))
 
     val ACTION_PLAY = "com.torbemex.play"
     val ACTION_PAUSE = "com.torbemex.pause"
