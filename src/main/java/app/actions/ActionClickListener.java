@@ -40,10 +40,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public ActionClickListener(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
+    public ActionClickListener(int type, Object first, Object second) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -51,14 +51,13 @@ public final class ActionClickListener implements View.OnClickListener {
         // The catch rethrows every throwable unchanged, so checked exceptions from
         // PendingIntent.send reach the caller without being wrapped.
         try {
-            Object obj = this.second;
-            Object obj2 = this.first;
+            Object second = this.second;
+            Object first = this.first;
             switch (this.type) {
                 case 0: {
-                    int i = BubblePlayerService.DEFAULT_POSITION;
-                    BubblePlayerService service = (BubblePlayerService) obj2;
+                    BubblePlayerService service = (BubblePlayerService) first;
                     Intrinsics.checkNotNullParameter(service, "this$0");
-                    BasePlaybackController overlay = (BasePlaybackController) obj;
+                    BasePlaybackController overlay = (BasePlaybackController) second;
                     Notification notification = service.notification;
                     // Either the notification or its content intent may be null; in that case
                     // nothing is sent, but the bottom container is still clicked.
@@ -75,8 +74,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 case 1: {
-                    Dialog dialog = (OptionsDialog) obj2;
-                    Function0 action = (Function0) obj;
+                    Dialog dialog = (OptionsDialog) first;
+                    Function0 action = (Function0) second;
                     // The dialog is cancelled before the action runs, so the action sees the
                     // dialog already closed.
                     dialog.cancel();
@@ -84,33 +83,33 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 case 2: {
-                    Dialog dialog = (OptionsDialog) obj2;
-                    Function0 action = (Function0) obj;
+                    Dialog dialog = (OptionsDialog) first;
+                    Function0 action = (Function0) second;
                     dialog.cancel();
                     action.invoke();
                     return;
                 }
                 case 3: {
-                    kotlin.jvm.internal.Lambda action = (kotlin.jvm.internal.Lambda) obj2;
-                    Dialog dialog = (OptionsDialog) obj;
+                    Function0 action = (Function0) first;
+                    Dialog dialog = (OptionsDialog) second;
                     Intrinsics.checkNotNullParameter(dialog, "this$0");
-                    ((Function0) action).invoke();
+                    action.invoke();
                     dialog.dismiss();
                     return;
                 }
                 case 4: {
-                    Function0 disable = (Function0) obj2;
+                    Function0 disable = (Function0) first;
                     Intrinsics.checkNotNullParameter(disable, "$disable");
-                    Dialog dialog = (OptionsDialog) obj;
+                    Dialog dialog = (OptionsDialog) second;
                     Intrinsics.checkNotNullParameter(dialog, "this$0");
                     disable.invoke();
                     dialog.cancel();
                     return;
                 }
                 case 5: {
-                    AlbumsAdapter adapter = (AlbumsAdapter) obj2;
+                    AlbumsAdapter adapter = (AlbumsAdapter) first;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
-                    Album album = (Album) obj;
+                    Album album = (Album) second;
                     // The adapter context must be a HomeActivity, or this cast throws.
                     HomeActivity homeActivity = (HomeActivity) adapter.context;
                     homeActivity.getClass();
@@ -122,9 +121,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 case 6: {
-                    BaseSongsAdapter adapter = (RecentSongsAdapter) obj2;
+                    BaseSongsAdapter adapter = (RecentSongsAdapter) first;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
-                    RecyclerView.ViewHolder holder = (RecentSongViewHolder) obj;
+                    RecyclerView.ViewHolder holder = (RecentSongViewHolder) second;
                     Intrinsics.checkNotNullParameter(holder, "this$1");
                     // Plays from the holder's current adapter position at the time of the click,
                     // not the position it had when it was bound.
@@ -132,9 +131,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 default: {
-                    SettingsAdapter adapter = (SettingsAdapter) obj2;
+                    SettingsAdapter adapter = (SettingsAdapter) first;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
-                    SettingItem settingItem = (SettingItem) obj;
+                    SettingItem settingItem = (SettingItem) second;
                     Intrinsics.checkNotNullParameter(settingItem, "$settingModel");
                     adapter.onSettingClick.invoke(settingItem);
                     return;
@@ -150,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     public ActionClickListener(Function0 action, OptionsDialog dialog) {
         this.type = 3;
-        this.first = (kotlin.jvm.internal.Lambda) action;
+        this.first = action;
         this.second = dialog;
     }
 

@@ -15,31 +15,31 @@ public final class BubbleBinaryFunction extends kotlin.jvm.internal.Lambda imple
     public final int type;
     public final Object target;
 
-    public BubbleBinaryFunction(Object obj, int i) {
+    public BubbleBinaryFunction(Object target, int type) {
         super(2);
-        this.type = i;
-        this.target = obj;
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.type) {
             case 0: {
-                int intValue = ((Number) obj).intValue();
-                int intValue2 = ((Number) obj2).intValue();
+                int start = ((Number) obj).intValue();
+                int top = ((Number) obj2).intValue();
                 // The margin is applied to the params object, so it takes effect only once the
                 // view's layout is requested again.
                 ViewGroup.MarginLayoutParams marginLayoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) this.target;
-                marginLayoutParams.setMarginStart(intValue);
-                marginLayoutParams.topMargin = intValue2;
+                marginLayoutParams.setMarginStart(start);
+                marginLayoutParams.topMargin = top;
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 List list = (List) obj;
-                int intValue3 = ((Number) obj2).intValue();
+                int startIndex = ((Number) obj2).intValue();
                 Intrinsics.checkNotNullParameter(list, "mediaList");
                 Object obj3 = this.target;
-                ((HomeActivity) obj3).getSongsPlayerManager().playMediaList(list, intValue3, false, true);
+                ((HomeActivity) obj3).getSongsPlayerManager().playMediaList(list, startIndex, false, true);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -15,10 +15,10 @@ public final class BubbleLayoutClickListener implements View.OnClickListener {
     public final BubblePlayerService service;
     public final WindowManager.LayoutParams params;
 
-    public BubbleLayoutClickListener(BubblePlayerService bubblePlayerService, WindowManager.LayoutParams layoutParams, int i) {
-        this.type = i;
-        this.service = bubblePlayerService;
-        this.params = layoutParams;
+    public BubbleLayoutClickListener(BubblePlayerService service, WindowManager.LayoutParams params, int type) {
+        this.type = type;
+        this.service = service;
+        this.params = params;
     }
 
     @Override
@@ -27,7 +27,6 @@ public final class BubbleLayoutClickListener implements View.OnClickListener {
         switch (this.type) {
             default: {
                 BubblePlayerService service = this.service;
-                int i = BubblePlayerService.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(service, "this$0");
                 WindowManager.LayoutParams params = this.params;
                 Intrinsics.checkNotNullParameter(params, "$params");
@@ -36,7 +35,6 @@ public final class BubbleLayoutClickListener implements View.OnClickListener {
             }
             case 0: {
                 BubblePlayerService service = this.service;
-                int i = BubblePlayerService.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(service, "this$0");
                 WindowManager.LayoutParams params = this.params;
                 Intrinsics.checkNotNullParameter(params, "$params");

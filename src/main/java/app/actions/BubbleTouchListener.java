@@ -3,6 +3,7 @@ package app.actions;
 import app.playback.BasePlaybackController;
 
 import android.animation.ValueAnimator;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import android.view.ViewManager;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.cardview.widget.CardView;
 import com.torbemex.musicplayer.R;
 
 import com.torbemex.musicplayer.services.BubblePlayerService;
@@ -43,14 +43,14 @@ public final class BubbleTouchListener implements View.OnTouchListener {
         WindowManager.LayoutParams params = this.params;
         // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Any other action is not
         // consumed.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             downX = motionevent.getRawX();
             downY = motionevent.getRawY();
             return true;
-        } else if (action != 1) {
+        } else if (action != MotionEvent.ACTION_UP) {
             BasePlaybackController overlay = this.controller;
             BubblePlayerService service = this.service;
-            if (action != 2) {
+            if (action != MotionEvent.ACTION_MOVE) {
                 return false;
             }
 
@@ -60,25 +60,24 @@ public final class BubbleTouchListener implements View.OnTouchListener {
             // or vertical drag moves the bubble too.
             if (deltaX > 9.0f || deltaY > 9.0f) {
                 float rawY = motionevent.getRawY();
-                int i = BubblePlayerService.DEFAULT_POSITION;
                 Integer screenHeight = (Integer) service.heightProvider.getValue();
                 // The drop zones show only while the pointer is in the lower half of the screen.
                 // If the height is unknown, the midpoint is 0, so the zones always show.
                 if (rawY > (screenHeight != null ? screenHeight.intValue() : 0) / 2) {
                     View sleepContainer = overlay.sleepContainer;
                     if (sleepContainer != null) {
-                        sleepContainer.setVisibility(0);
+                        sleepContainer.setVisibility(View.VISIBLE);
                     }
                 } else {
                     View sleepContainer = overlay.sleepContainer;
                     if (sleepContainer != null) {
-                        sleepContainer.setVisibility(8);
+                        sleepContainer.setVisibility(View.GONE);
                     }
                 }
 
                 View container = overlay.sleepContainer;
                 if (container != null) {
-                    DisplayOverlayTextView closeTarget = (DisplayOverlayTextView) container.findViewById(R.id.tv_drop_close);
+                    DisplayOverlayTextView closeTarget = container.findViewById(R.id.tv_drop_close);
                     if (closeTarget != null) {
                         closeTarget.post(new OverlayTextRunnable(service, motionevent, closeTarget, 0));
                     }
@@ -86,7 +85,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
 
                 View container2 = overlay.sleepContainer;
                 if (container2 != null) {
-                    DisplayOverlayTextView hideTarget = (DisplayOverlayTextView) container2.findViewById(R.id.tv_drop_hide);
+                    DisplayOverlayTextView hideTarget = container2.findViewById(R.id.tv_drop_hide);
                     if (hideTarget != null) {
                         hideTarget.post(new OverlayTextRunnable(service, motionevent, hideTarget, 1));
                     }
@@ -132,7 +131,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
             } else {
                 View sleepContainer = overlay.sleepContainer;
                 if (sleepContainer != null) {
-                    sleepContainer.setVisibility(8);
+                    sleepContainer.setVisibility(View.GONE);
                 }
 
                 // Snap the bubble to the nearer horizontal screen edge.
@@ -151,11 +150,11 @@ public final class BubbleTouchListener implements View.OnTouchListener {
                 ValueAnimator animator = ValueAnimator.ofFloat(params.x, targetX);
                 View container = overlay.overlayContainer;
                 if (container != null) {
-                    View card = (CardView) container.findViewById(R.id.bubbleImagecard);
+                    View card = container.findViewById(R.id.bubbleImagecard);
                     if (card != null) {
                         ViewGroup.LayoutParams layoutParams = card.getLayoutParams();
                         if (layoutParams != null) {
-                            ((FrameLayout.LayoutParams) layoutParams).gravity = targetX == 0 ? 8388627 : 8388629;
+                            ((FrameLayout.LayoutParams) layoutParams).gravity = targetX == 0 ? Gravity.START | Gravity.CENTER_VERTICAL : Gravity.END | Gravity.CENTER_VERTICAL;
                         }
                     }
                 }

@@ -18,10 +18,10 @@ public final class BubbleValueProvider extends kotlin.jvm.internal.Lambda implem
     public final int type;
     public final BubblePlayerService service;
 
-    public BubbleValueProvider(BubblePlayerService bubblePlayerService, int i) {
+    public BubbleValueProvider(BubblePlayerService service, int type) {
         super(0);
-        this.type = i;
-        this.service = bubblePlayerService;
+        this.type = type;
+        this.service = service;
     }
 
     @Override

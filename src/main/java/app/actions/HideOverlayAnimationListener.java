@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
 import com.torbemex.musicplayer.R;
 
 import com.torbemex.player.utils.customViews.CustomImageView;
@@ -20,9 +19,9 @@ public final class HideOverlayAnimationListener implements Animation.AnimationLi
     public final int type;
     public final ViewGroup group;
 
-    public HideOverlayAnimationListener(ViewGroup viewGroup, int i) {
-        this.type = i;
-        this.group = viewGroup;
+    public HideOverlayAnimationListener(ViewGroup group, int type) {
+        this.type = type;
+        this.group = group;
     }
 
     @Override
@@ -45,9 +44,9 @@ public final class HideOverlayAnimationListener implements Animation.AnimationLi
             default:
                 // Any type other than 0 requires the group to be a CustomImageView, or this cast
                 // throws.
-                View layoutOverlayView = (LinearLayoutCompat) ((CustomImageView) viewGroup).findCachedViewById(R.id.layoutOverlayView);
+                View layoutOverlayView = ((CustomImageView) viewGroup).findCachedViewById(R.id.layoutOverlayView);
                 Intrinsics.checkNotNullExpressionValue(layoutOverlayView, "layoutOverlayView");
-                layoutOverlayView.setVisibility(8);
+                layoutOverlayView.setVisibility(View.GONE);
                 return;
         }
     }

@@ -16,11 +16,11 @@ public final class OverlayTextRunnable implements Runnable {
     public final MotionEvent event;
     public final DisplayOverlayTextView textView;
 
-    public OverlayTextRunnable(BubblePlayerService bubblePlayerService, MotionEvent motionEvent, DisplayOverlayTextView displayOverlayTextView, int i) {
-        this.type = i;
-        this.service = bubblePlayerService;
-        this.event = motionEvent;
-        this.textView = displayOverlayTextView;
+    public OverlayTextRunnable(BubblePlayerService service, MotionEvent event, DisplayOverlayTextView textView, int type) {
+        this.type = type;
+        this.service = service;
+        this.event = event;
+        this.textView = textView;
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.view.View;
 import com.torbemex.musicplayer.services.BubblePlayerService;
 import com.torbemex.musicplayer.services.DPSPlayerService;
 
-import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,16 +20,15 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     public final int type;
     public final BubblePlayerService service;
 
-    public PlayerControlClickListener(BubblePlayerService bubblePlayerService, int i) {
-        this.type = i;
-        this.service = bubblePlayerService;
+    public PlayerControlClickListener(BubblePlayerService service, int type) {
+        this.type = type;
+        this.service = service;
     }
 
     @Override
     public final void onClick(View receiver) {
         switch (this.type) {
             case 0: {
-                int i = BubblePlayerService.DEFAULT_POSITION;
                 DPSPlayerService service = this.service;
                 Intrinsics.checkNotNullParameter(service, "this$0");
                 service.getPlayer().refreshPlayback();
@@ -38,26 +36,25 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             }
             case 1: {
                 BubblePlayerService service = this.service;
-                int i = BubblePlayerService.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(service, "this$0");
                 SongsPlayerManager player = service.getPlayer();
                 // Holding the player lock keeps the read, the store and the listener notification
                 // as one step, so two quick taps cannot both read the same old speed.
                 synchronized (player) {
                     // Cycles the speed in 0.5 steps and wraps back to 0.5 after 2.0.
-                    Float valueOf = Float.valueOf(player.preferenceManager.preferences.getSharedPreferences().getFloat("playback_speed", 1.0f));
+                    Float storedSpeed = Float.valueOf(player.preferenceManager.preferences.getSharedPreferences().getFloat("playback_speed", 1.0f));
                     // The stored speed defaults to 1.0, so the first tap gives 1.5. The sequence
                     // is 1.0, 1.5, 2.0, 0.5, 1.0.
-                    float floatValue = valueOf.floatValue() + 0.5f;
+                    float newSpeed = storedSpeed.floatValue() + 0.5f;
                     // Only an exact 2.0 wraps; a stored value off the 0.5 grid, such as 2.2, keeps
                     // climbing without limit.
-                    if (valueOf.floatValue() == 2.0f) {
-                        floatValue = 0.5f;
+                    if (storedSpeed.floatValue() == 2.0f) {
+                        newSpeed = 0.5f;
                     }
-                    player.preferenceManager.preferences.setPlaybackSpeed(floatValue);
+                    player.preferenceManager.preferences.setPlaybackSpeed(newSpeed);
                     player.applyPreferences();
-                    for (MediaPlayerListener listener : (ArrayList<MediaPlayerListener>) player.listeners) {
-                        listener.onPlaybackSpeedChange(floatValue);
+                    for (MediaPlayerListener listener : player.listeners) {
+                        listener.onPlaybackSpeedChange(newSpeed);
                     }
                 }
                 // The label is refreshed after the lock is released, and only once the new speed
@@ -66,14 +63,12 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int i = BubblePlayerService.DEFAULT_POSITION;
                 DPSPlayerService service = this.service;
                 Intrinsics.checkNotNullParameter(service, "this$0");
                 service.getPlayer().skipToNext();
                 return;
             }
             default: {
-                int i = BubblePlayerService.DEFAULT_POSITION;
                 DPSPlayerService service = this.service;
                 Intrinsics.checkNotNullParameter(service, "this$0");
                 service.getPlayer().skipToPrevious();
