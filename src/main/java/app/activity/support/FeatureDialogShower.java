@@ -50,7 +50,6 @@ public final class FeatureDialogShower extends Lambda
 
     @Override
     public final Object invoke() {
-        int flag = HomeActivity.DEFAULT_FLAG;
         final HomeActivity activity = this.activity;
         final LibraryViewModel viewModel = activity.getViewModel();
         final int featureKind = this.featureKind;
@@ -95,7 +94,7 @@ public final class FeatureDialogShower extends Lambda
                     final WindowManager.LayoutParams attributes = window.getAttributes();
                     if (attributes != null) {
                         // -1 is MATCH_PARENT, so the dialog spans the full width of the window.
-                        attributes.width = -1;
+                        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                         final Window dialogWindow = dialog.getWindow();
                         if (dialogWindow != null)
                             dialogWindow.setAttributes(attributes);

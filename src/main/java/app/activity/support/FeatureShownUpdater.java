@@ -44,7 +44,7 @@ public final class FeatureShownUpdater extends Lambda
         // to try the feature.
         boolean tried = (Boolean) value;
         HomeActivity activity = this.activity;
-        byte index = 0;
+        int index = 0;
         if (tried) {
             androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
                     .navigate(R.id.settingsFragment,
@@ -53,7 +53,6 @@ public final class FeatureShownUpdater extends Lambda
                                     this.feature.key)));
         }
 
-        int flag = HomeActivity.DEFAULT_FLAG;
         LibraryViewModel viewModel = activity.getViewModel();
         int featureKind = this.featureKind;
         // Kind 2 maps to slot 0, kind 5 to slot 2, and any other kind to slot 1. This matches

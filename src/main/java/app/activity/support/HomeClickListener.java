@@ -44,7 +44,6 @@ public final class HomeClickListener implements View.OnClickListener {
         HomeActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int flag = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 final MediaMetaData audioFile = activity.getSongsPlayerManager().getCurrentMediaItem();
                 if (audioFile != null) {
@@ -77,17 +76,16 @@ public final class HomeClickListener implements View.OnClickListener {
                     if (customFullPlayerView != null) {
                         final BottomSheetBehavior playerSheetBehavior = customFullPlayerView.playerSheetBehavior;
                         if (playerSheetBehavior != null)
-                            playerSheetBehavior.setState(4);
+                            playerSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                         final BottomSheetBehavior miniSheetBehavior = customFullPlayerView.miniSheetBehavior;
                         if (miniSheetBehavior != null)
-                            miniSheetBehavior.setState(4);
+                            miniSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }
                 return;
             }
             default: {
-                int flag = HomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The current item may be null here, and it is passed on unchecked.
                 activity.showAddToPlaylist(activity.getSongsPlayerManager().getCurrentMediaItem());

@@ -81,7 +81,6 @@ public final class HomeInitTask extends Lambda
     @Override
     public final Object invoke() {
         SettingOption feature = null;
-        boolean fallback = false;
         final HomeActivity activity = this.activity;
         switch (kind) {
             case 0: {
@@ -113,7 +112,6 @@ public final class HomeInitTask extends Lambda
                 throw null;
             }
             case 2: {
-                int flag = HomeActivity.DEFAULT_FLAG;
                 // The flag is stored before the service is told to reset, so a service that reads
                 // preferences sees the sensor as off.
                 activity.getViewModel().localStorageRepository.preferencesHolder.getPreferences().edit().putBoolean("is_sensor_activated", false).apply();
@@ -122,7 +120,6 @@ public final class HomeInitTask extends Lambda
                 return Unit.INSTANCE;
             }
             case 3: {
-                int flag = HomeActivity.DEFAULT_FLAG;
                 // Runtime permission checks only apply from API 23; older devices already hold
                 // them at install time, so data loads at once.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -187,7 +184,7 @@ public final class HomeInitTask extends Lambda
                 final CustomFullPlayerView playerView = (CustomFullPlayerView) activity.findCachedViewById(R.id.custom_full_player);
                 final Boolean resumePending = playerView.getDpsPlayerManager().listInitialized;
                 // A missing resume flag counts as false, so no delayed task is posted.
-                if (resumePending != null ? resumePending.booleanValue() : fallback) {
+                if (resumePending != null ? resumePending.booleanValue() : false) {
                     final Looper mainLooper = Looper.getMainLooper();
                     // The player view task runs one second later on the main looper.
                     new Handler(mainLooper).postDelayed(new PlayerViewTask(playerView, 2), 1000L);

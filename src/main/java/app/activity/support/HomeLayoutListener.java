@@ -68,8 +68,8 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                         final float extra = 60;
                         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so dp values are turned back into
                         // pixels.
-                        customFullPlayerView.bottomPadding = TypedValue.applyDimension(1, navHeight + extra, customFullPlayerView.displayMetrics);
-                        final float miniPadding = TypedValue.applyDimension(1, extra + insetBottom, customFullPlayerView.displayMetrics);
+                        customFullPlayerView.bottomPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, navHeight + extra, customFullPlayerView.displayMetrics);
+                        final float miniPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, extra + insetBottom, customFullPlayerView.displayMetrics);
                         final BottomSheetBehavior playerSheetBehavior = customFullPlayerView.playerSheetBehavior;
                         if (playerSheetBehavior != null)
                             playerSheetBehavior.setPeekHeight((int) customFullPlayerView.bottomPadding);
@@ -78,7 +78,7 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                         if (miniSheetBehavior != null)
                             miniSheetBehavior.setPeekHeight((int) miniPadding);
 
-                        ((Guideline) customFullPlayerView.findCachedView(R.id.guideline_bottom_inset)).setGuidelineEnd((int) TypedValue.applyDimension(1, insetBottom, customFullPlayerView.displayMetrics));
+                        ((Guideline) customFullPlayerView.findCachedView(R.id.guideline_bottom_inset)).setGuidelineEnd((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, insetBottom, customFullPlayerView.displayMetrics));
                     }
                     ((FragmentContainerView) activity.findCachedViewById(R.id.fragmentContainer)).setPadding(0, 0, 0, ((BottomNavigationView) activity.findCachedViewById(R.id.bottom_nav)).getMeasuredHeight());
 

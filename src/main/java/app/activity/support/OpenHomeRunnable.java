@@ -10,7 +10,7 @@ public final class OpenHomeRunnable implements Runnable {
     public final SplashActivity activity;
 
     /**
-     * The int is a tag the shrinker left on the call when it merged classes; it selects nothing.
+     * The int tag is not used; it selects nothing.
      */
     public OpenHomeRunnable(SplashActivity activity, int tag) {
         this.activity = activity;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import com.torbemex.musicplayer.R;
 
 import com.torbemex.musicplayer.views.activities.MediaPlayerActivity;
@@ -30,30 +29,27 @@ public final class PlayerClickListener implements View.OnClickListener {
             // Mode 0 stops playback and closes the task, mode 1 toggles play and pause, and any
             // other mode relaunches the splash screen, then stops and closes.
             case 0: {
-                int flag = MediaPlayerActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.stopPlayback();
                 activity.finishAndRemoveTask();
                 return;
             }
             case 1: {
-                int flag = MediaPlayerActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 final MediaPlayer player = activity.mediaPlayer;
                 // The selected state of the button follows playback: false after a pause, true
                 // after a start.
                 final boolean playing = player.isPlaying();
-                final boolean selected = false;
                 try {
                     if (playing) {
                         player.pause();
-                        ((AppCompatImageView) activity.findCachedViewById(R.id.media_play_pause)).setSelected(selected);
+                        activity.findCachedViewById(R.id.media_play_pause).setSelected(false);
                     } else {
                         // The player is prepared before start is called. Any failure is only
                         // logged, and the icon keeps its old state.
                         activity.prepareForPlayback();
                         player.start();
-                        ((AppCompatImageView) activity.findCachedViewById(R.id.media_play_pause)).setSelected(true);
+                        activity.findCachedViewById(R.id.media_play_pause).setSelected(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -62,10 +58,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int flag = MediaPlayerActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 final Intent intent = new Intent(activity, SplashActivity.class);
-                intent.setFlags(335577088);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // The splash screen is started before this activity finishes, so the task is not
                 // left empty.
                 activity.startActivity(intent);

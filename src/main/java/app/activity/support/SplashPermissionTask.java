@@ -52,7 +52,6 @@ public final class SplashPermissionTask extends Lambda
                 return Unit.INSTANCE;
             }
             case 1: {
-                int flag = SplashActivity.DEFAULT_FLAG;
                 activity.proceedWithoutAccess();
                 return Unit.INSTANCE;
             }
