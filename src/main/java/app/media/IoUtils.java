@@ -35,7 +35,6 @@ import collections.ElementAtDefault;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.torbemex.files_db.db.PlaylistDatabase_Impl;
 import com.torbemex.files_db.db.tables.MediaFile;
 import com.torbemex.files_db.db.tables.Song;
 
@@ -126,8 +125,8 @@ public abstract class IoUtils {
      * same value, which acts as "unset". Example: value 0.5, mode 1, outerSize 720 gives 360.
      */
     public static float scaleByMode(float value, int mode, int outerSize, int innerSize) {
-        if (value == -3.4028235E38f) {
-            return -3.4028235E38f;
+        if (value == -Float.MAX_VALUE) {
+            return -Float.MAX_VALUE;
         }
         if (mode == 0) {
             return innerSize * value;
@@ -138,7 +137,7 @@ public abstract class IoUtils {
         if (mode == 2) {
             return value;
         }
-        return -3.4028235E38f;
+        return -Float.MAX_VALUE;
     }
 
     /**
@@ -311,7 +310,7 @@ public abstract class IoUtils {
         if (set.size() != 1) {
             return set.isEmpty() ? new ArrayList() : (ArrayList) CollectionsKt.toMutableList((Iterable) set);
         }
-        Iterable iterable = (Iterable) set;
+        Iterable iterable = set;
         boolean isList = iterable instanceof List;
         Object first;
         if (isList) {
@@ -442,9 +441,8 @@ public abstract class IoUtils {
     /**
      * The art URI is always built from albumId and never read from the song itself.
      */
-    public static final ArrayList<MediaMetaData> toSongItems(List<Song> list) {
-        Intrinsics.checkNotNullParameter(list, "<this>");
-        List<Song> songs = list;
+    public static final ArrayList<MediaMetaData> toSongItems(List<Song> songs) {
+        Intrinsics.checkNotNullParameter(songs, "<this>");
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(songs, 10));
         for (Song song : songs) {
             Intrinsics.checkNotNullParameter(song, "<this>");
@@ -457,32 +455,32 @@ public abstract class IoUtils {
      * Null fields become 0 or "". The position is 0 and the timestamp is the current time, so two
      * calls on the same input can differ.
      */
-    public static final Song toSong(MediaMetaData audioFile2) {
-        Intrinsics.checkNotNullParameter(audioFile2, "<this>");
-        Long idBoxed = audioFile2.id;
+    public static final Song toSong(MediaMetaData track) {
+        Intrinsics.checkNotNullParameter(track, "<this>");
+        Long idBoxed = track.id;
         long id = idBoxed != null ? idBoxed.longValue() : 0L;
-        String artist = audioFile2.artist;
+        String artist = track.artist;
         if (artist == null) {
             artist = "";
         }
-        String title = audioFile2.title;
+        String title = track.title;
         if (title == null) {
             title = "";
         }
-        Long albumIdBoxed = audioFile2.albumId;
+        Long albumIdBoxed = track.albumId;
         long albumId = albumIdBoxed != null ? albumIdBoxed.longValue() : 0L;
-        String albumValue = audioFile2.album;
+        String albumValue = track.album;
         String album = albumValue == null ? "" : albumValue;
-        Long durationBoxed = audioFile2.duration;
+        Long durationBoxed = track.duration;
         long duration = durationBoxed != null ? durationBoxed.longValue() : 0L;
         long now = System.currentTimeMillis();
-        String path = audioFile2.path;
+        String path = track.path;
         return new Song(id, title, album, albumId, artist, duration, 0L, now, 0, false, path != null ? path : "");
     }
 
     /** The song row of a track (toSong), as the data tasks name it. */
-    public static final Song toEntity(MediaMetaData audioFile2) {
-        return toSong(audioFile2);
+    public static final Song toEntity(MediaMetaData track) {
+        return toSong(track);
     }
 
     /** replaceAllMediaFiles, as the data tasks name it. */
@@ -493,33 +491,33 @@ public abstract class IoUtils {
     /**
      * Example: id 12 and albumId 34 give "12:34". A null field is written as "null".
      */
-    public static final String toSongKey(MediaMetaData audioFile2) {
-        return audioFile2.id + ":" + audioFile2.albumId;
+    public static final String toSongKey(MediaMetaData track) {
+        return track.id + ":" + track.albumId;
     }
 
     /**
      * Same mapping as toSong, except that the position is supplied by the caller.
      */
-    public static final Song toSongAt(int position, MediaMetaData audioFile2) {
-        Intrinsics.checkNotNullParameter(audioFile2, "<this>");
-        Long idBoxed = audioFile2.id;
+    public static final Song toSongAt(int position, MediaMetaData track) {
+        Intrinsics.checkNotNullParameter(track, "<this>");
+        Long idBoxed = track.id;
         long id = idBoxed != null ? idBoxed.longValue() : 0L;
-        String artist = audioFile2.artist;
+        String artist = track.artist;
         if (artist == null) {
             artist = "";
         }
-        String title = audioFile2.title;
+        String title = track.title;
         if (title == null) {
             title = "";
         }
-        Long albumIdBoxed = audioFile2.albumId;
+        Long albumIdBoxed = track.albumId;
         long albumId = albumIdBoxed != null ? albumIdBoxed.longValue() : 0L;
-        String albumValue = audioFile2.album;
+        String albumValue = track.album;
         String album = albumValue == null ? "" : albumValue;
-        Long durationBoxed = audioFile2.duration;
+        Long durationBoxed = track.duration;
         long duration = durationBoxed != null ? durationBoxed.longValue() : 0L;
         long now = System.currentTimeMillis();
-        String path = audioFile2.path;
+        String path = track.path;
         return new Song(id, title, album, albumId, artist, duration, 0L, now, position, false, path != null ? path : "");
     }
 
@@ -549,14 +547,14 @@ public abstract class IoUtils {
             if (index < 0) {
                 throw new ArithmeticException("Index overflow has happened.");
             }
-            MediaMetaData audioFile2 = (MediaMetaData) next;
-            long id = audioFile2.id != null ? audioFile2.id : 0L;
-            mediaFiles.add(new MediaFile(index, id, audioFile2));
+            MediaMetaData track = (MediaMetaData) next;
+            long id = track.id != null ? track.id : 0L;
+            mediaFiles.add(new MediaFile(index, id, track));
             index = nextIndex;
         }
 
         // Delete the old rows and insert all entries in a single transaction
-        RoomDatabase database = (PlaylistDatabase_Impl) dbHelper.database;
+        RoomDatabase database = dbHelper.database;
         // Throws when called on the main thread.
         database.assertNotMainThread();
         database.beginTransaction();
@@ -688,11 +686,9 @@ public abstract class IoUtils {
      */
     public static void loadGifResource(AppCompatImageView view, int size) {
         RequestManager requestManager = Glide.with(view.getContext());
-        Context managerContext = view.getContext();
-        Glide glide = Glide.get(managerContext);
+        Context context = view.getContext();
         RequestBuilder gifRequest = requestManager.asGif();
         RequestBuilder resourceRequest = gifRequest.load(R.drawable.ic_spectrum);
-        Context context = managerContext;
         String packageName = context.getPackageName();
         ConcurrentHashMap keyCache = AppVersionSignature.PACKAGE_NAME_TO_KEY;
         Key versionKey = (Key) keyCache.get(packageName);
@@ -716,7 +712,7 @@ public abstract class IoUtils {
         }
         int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         AndroidResourceSignature signature = new AndroidResourceSignature(nightMode, versionKey);
-        ((RequestBuilder) resourceRequest.apply((RequestOptions) new RequestOptions().signature(signature)).override(size, size)).into(view);
+        ((RequestBuilder) resourceRequest.apply(new RequestOptions().signature(signature)).override(size, size)).into(view);
     }
 
     /** loadGifResource, as the playing-song marks name it. */
@@ -729,8 +725,6 @@ public abstract class IoUtils {
      */
     public static final void loadGif(ImageView view, int size, String url) {
         RequestManager requestManager = Glide.with(view.getContext());
-        Context context = view.getContext();
-        Glide glide = Glide.get(context);
         requestManager.asGif().load(url).placeholder(android.R.color.transparent)
                 .override(size, size).error(android.R.color.transparent)
                 .into(view);
@@ -756,8 +750,6 @@ public abstract class IoUtils {
             dimensionPixelSize = 500;
         }
         RequestManager requestManager = Glide.with(view.getContext());
-        Context context = view.getContext();
-        Glide glide = Glide.get(context);
         RequestBuilder<Drawable> request = requestManager.load(imageArt);
         RequestOptions strategy = RequestOptions.centerCropTransform();
         RequestBuilder cropped = request.apply(strategy);
@@ -783,8 +775,6 @@ public abstract class IoUtils {
     public static void loadBitmapArt(AppCompatImageView view, String url, FullPlayerCallback primary, FullPlayerCallback secondary) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         RequestManager requestManager = Glide.with(view.getContext());
-        Context context = view.getContext();
-        Glide glide = Glide.get(context);
         RequestBuilder<Bitmap> request = requestManager.asBitmap().load(url);
         RequestOptions strategy = RequestOptions.centerCropTransform();
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.apply(strategy)).override(500, 500))
@@ -798,9 +788,7 @@ public abstract class IoUtils {
     public static final void loadBitmap(Context context, String uri, Function1 onLoaded) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         RequestManager requestManager = Glide.with(context);
-        Context managerContext = context;
-        Glide glide = Glide.get(managerContext);
-        RequestBuilder request = (RequestBuilder) requestManager.asBitmap()
+        RequestBuilder request = requestManager.asBitmap()
                 .load(Uri.parse(uri)).override(240, 240);
         request.into(new BitmapCallbackTarget(onLoaded));
     }
@@ -810,7 +798,7 @@ public abstract class IoUtils {
      * spans. All other spans are kept. Text without spans is left unchanged.
      */
     public static void removeFontSizes(Cue.Builder builder) {
-        builder.setTextSize(-3.4028235E38F, Integer.MIN_VALUE);
+        builder.setTextSize(Cue.DIMEN_UNSET, Cue.TYPE_UNSET);
         CharSequence text = builder.getText();
         if (text instanceof Spanned) {
             // A Spanned that is not Spannable is copied so its spans can be removed.
@@ -818,8 +806,6 @@ public abstract class IoUtils {
                 builder.setText(SpannableString.valueOf(text));
             }
             CharSequence current = builder.getText();
-            // Throws NullPointerException here if the text is null.
-            current.getClass();
             Spannable spannable = (Spannable) current;
             int length = spannable.length();
             for (Object span : spannable.getSpans(0, length, Object.class)) {
