@@ -21,10 +21,10 @@ public final class ListUpdateContinuation extends ContinuationImpl implements Fu
     public final PlaybackActionHandler block;
     public final TrackRepository repo;
 
-    public ListUpdateContinuation(PlaybackActionHandler block, Continuation continuation, TrackRepository trackRepository) {
+    public ListUpdateContinuation(PlaybackActionHandler block, Continuation continuation, TrackRepository repo) {
         super(continuation);
         this.block = block;
-        this.repo = trackRepository;
+        this.repo = repo;
     }
 
     @Override

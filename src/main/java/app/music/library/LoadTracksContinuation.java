@@ -38,9 +38,9 @@ public final class LoadTracksContinuation extends ContinuationImpl implements Fu
     public final TrackRepository repo;
     public final PlaybackActionHandler block;
 
-    public LoadTracksContinuation(PlaybackActionHandler block, Continuation continuation, TrackRepository trackRepository) {
+    public LoadTracksContinuation(PlaybackActionHandler block, Continuation continuation, TrackRepository repo) {
         super(continuation);
-        this.repo = trackRepository;
+        this.repo = repo;
         this.block = block;
     }
 
@@ -69,26 +69,26 @@ public final class LoadTracksContinuation extends ContinuationImpl implements Fu
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 // Every field starts null; 1023 is passed as the last constructor argument.
-                MediaMetaData bundle = new MediaMetaData(null, null, null, null, null, null, null, null, 1023);
+                MediaMetaData track = new MediaMetaData(null, null, null, null, null, null, null, null, 1023);
                 long duration = cursor.getLong(cursor.getColumnIndex("duration"));
-                bundle.duration = Long.valueOf(duration);
+                track.duration = Long.valueOf(duration);
 
-                bundle.artist = cursor.getString(cursor.getColumnIndex("artist"));
-                bundle.album = cursor.getString(cursor.getColumnIndex("album"));
-                bundle.title = cursor.getString(cursor.getColumnIndex("title"));
+                track.artist = cursor.getString(cursor.getColumnIndex("artist"));
+                track.album = cursor.getString(cursor.getColumnIndex("album"));
+                track.title = cursor.getString(cursor.getColumnIndex("title"));
                 long id = cursor.getLong(cursor.getColumnIndex("_id"));
-                bundle.id = Long.valueOf(id);
+                track.id = Long.valueOf(id);
 
                 long albumId = cursor.getLong(cursor.getColumnIndex("album_id"));
                 // The artwork URI is derived from the album id rather than read from a column.
-                bundle.artworkUri = IoUtils.albumArtUri(albumId);
+                track.artworkUri = IoUtils.albumArtUri(albumId);
 
-                bundle.path = cursor.getString(cursor.getColumnIndex("_data"));
-                bundle.albumId = Long.valueOf(albumId);
+                track.path = cursor.getString(cursor.getColumnIndex("_data"));
+                track.albumId = Long.valueOf(albumId);
                 // Rows that fail isFiltered, such as short clips or rows missing album, artist or
                 // title, are skipped.
-                if (!TrackRepository.isFiltered(repo, bundle)) {
-                    repo.allTracks.add(bundle);
+                if (!TrackRepository.isFiltered(repo, track)) {
+                    repo.allTracks.add(track);
                 }
             } while (cursor.moveToNext());
         }

@@ -35,9 +35,9 @@ import util.AppUtils;
 public final class SortTracksContinuation extends ContinuationImpl implements Function2 {
     public final TrackRepository repo;
 
-    public SortTracksContinuation(TrackRepository trackRepository, Continuation continuation) {
+    public SortTracksContinuation(TrackRepository repo, Continuation continuation) {
         super(continuation);
-        this.repo = trackRepository;
+        this.repo = repo;
     }
 
     @Override
@@ -55,12 +55,12 @@ public final class SortTracksContinuation extends ContinuationImpl implements Fu
         kotlin.ResultKt.throwOnFailure(result);
         ArrayList sortedTracks = new ArrayList();
         SortOrder[] orders = SortOrder.values();
-        TrackRepository trackRepository = this.repo;
+        TrackRepository repo = this.repo;
         ArrayList matches = new ArrayList();
         for (SortOrder order : orders) {
             String label = order.label;
             // A missing preference falls back to "Names", which matches BY_NAME.
-            String saved = trackRepository.settings.preferences().getString("sort_by", null);
+            String saved = repo.settings.preferences().getString("sort_by", null);
             if (saved == null) {
                 saved = "Names";
             }
@@ -74,13 +74,13 @@ public final class SortTracksContinuation extends ContinuationImpl implements Fu
         // Throws if the saved label matches no SortOrder; the earliest matching enum constant
         // wins.
         SortOrder sortOrder = (SortOrder) matches.get(0);
-        trackRepository.sortOrder = sortOrder;
+        repo.sortOrder = sortOrder;
         SortOrder shuffle = SortOrder.BY_SHUFFLE;
-        PreferencesHolder preferencesHolder = trackRepository.settings;
+        PreferencesHolder preferencesHolder = repo.settings;
         // A shuffle gets a blank direction; otherwise "is_sort" (default true) selects ASC.
         String direction = sortOrder == shuffle ? " " : preferencesHolder.preferences().getBoolean("is_sort", true) ? " ASC" : " DESC";
 
-        Context context = trackRepository.context;
+        Context context = repo.context;
         ContentResolver contentResolver = context.getContentResolver();
         Intrinsics.checkNotNull(contentResolver, "contentResolver");
 
@@ -105,25 +105,25 @@ public final class SortTracksContinuation extends ContinuationImpl implements Fu
         Cursor cursor = contentResolver.query(uri, null, selection, null, sortOrder.column + " COLLATE NOCASE " + direction);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                MediaMetaData bundle = new MediaMetaData(null, null, null, null, null, null, null, null, 1023);
+                MediaMetaData track = new MediaMetaData(null, null, null, null, null, null, null, null, 1023);
 
                 long duration = cursor.getLong(cursor.getColumnIndex("duration"));
-                bundle.duration = Long.valueOf(duration);
-                bundle.artist = cursor.getString(cursor.getColumnIndex("artist"));
+                track.duration = Long.valueOf(duration);
+                track.artist = cursor.getString(cursor.getColumnIndex("artist"));
 
-                bundle.album = cursor.getString(cursor.getColumnIndex("album"));
-                bundle.title = cursor.getString(cursor.getColumnIndex("title"));
+                track.album = cursor.getString(cursor.getColumnIndex("album"));
+                track.title = cursor.getString(cursor.getColumnIndex("title"));
                 long id = cursor.getLong(cursor.getColumnIndex("_id"));
-                bundle.id = Long.valueOf(id);
+                track.id = Long.valueOf(id);
 
                 long albumId = cursor.getLong(cursor.getColumnIndex("album_id"));
-                bundle.artworkUri = IoUtils.albumArtUri(albumId);
+                track.artworkUri = IoUtils.albumArtUri(albumId);
 
-                bundle.path = cursor.getString(cursor.getColumnIndex("_data"));
-                bundle.albumId = Long.valueOf(albumId);
+                track.path = cursor.getString(cursor.getColumnIndex("_data"));
+                track.albumId = Long.valueOf(albumId);
 
-                if (!TrackRepository.isFiltered(trackRepository, bundle)) {
-                    sortedTracks.add(bundle);
+                if (!TrackRepository.isFiltered(repo, track)) {
+                    sortedTracks.add(track);
                 }
             } while (cursor.moveToNext());
         }
@@ -131,7 +131,7 @@ public final class SortTracksContinuation extends ContinuationImpl implements Fu
             cursor.close();
         }
         // Results replace the repository's tracks and albums and are published to observers.
-        trackRepository.rebuildAlbums(sortedTracks);
+        repo.rebuildAlbums(sortedTracks);
         return Unit.INSTANCE;
     }
 }

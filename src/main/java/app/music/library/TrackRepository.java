@@ -54,12 +54,12 @@ public final class TrackRepository {
     }
 
     // Skips tracks shorter than 500 or without album, artist or title
-    public static final boolean isFiltered(TrackRepository trackRepository, MediaMetaData bundle) {
-        Long duration = bundle.duration;
+    public static final boolean isFiltered(TrackRepository repo, MediaMetaData track) {
+        Long duration = track.duration;
         return (duration != null ? duration.longValue() : 0L) < 500
-                || bundle.album == null || bundle.album.length() == 0
-                || bundle.artist == null || bundle.artist.length() == 0
-                || bundle.title == null || bundle.title.length() == 0;
+                || track.album == null || track.album.length() == 0
+                || track.artist == null || track.artist.length() == 0
+                || track.title == null || track.title.length() == 0;
     }
 
     /**
@@ -78,8 +78,8 @@ public final class TrackRepository {
         this.liveTracks.postValue(this.tracks);
         LinkedHashMap albums = new LinkedHashMap();
         // Group tracks by normalized album name
-        for (MediaMetaData bundle : (ArrayList<MediaMetaData>) this.tracks) {
-            String albumName = bundle.album;
+        for (MediaMetaData track : this.tracks) {
+            String albumName = track.album;
             if (albumName == null) {
                 albumName = "";
             }
@@ -92,31 +92,31 @@ public final class TrackRepository {
                 if (existing != null) {
                     existing.trackCount++;
 
-                    Long albumId = bundle.albumId;
+                    Long albumId = track.albumId;
                     ArrayList albumIds = existing.albumIds;
                     Intrinsics.checkNotNullParameter(albumIds, "<this>");
 
                     // Keeps the ids distinct; a null albumId is stored as 0.
                     if (!albumIds.contains(albumId)) {
-                        Long id = bundle.albumId;
+                        Long id = track.albumId;
                         albumIds.add(Long.valueOf(id != null ? id.longValue() : 0L));
 
                     }
                 }
             } else {
-                String album = bundle.album;
+                String album = track.album;
 
                 if (album == null) {
                     album = "";
                 }
 
-                String artworkUri = bundle.artworkUri;
+                String artworkUri = track.artworkUri;
 
                 if (artworkUri == null) {
                     artworkUri = "";
                 }
 
-                String artist = bundle.artist;
+                String artist = track.artist;
 
                 if (artist == null) {
                     artist = "";
@@ -124,7 +124,7 @@ public final class TrackRepository {
 
                 // The first track of a group supplies the album's artwork and artist.
                 Album created = new Album(key, album, artworkUri, artist);
-                Long albumId = bundle.albumId;
+                Long albumId = track.albumId;
                 created.albumIds.add(Long.valueOf(albumId != null ? albumId.longValue() : 0L));
 
                 albums.put(key, created);
