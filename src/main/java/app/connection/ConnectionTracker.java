@@ -106,8 +106,8 @@ public final class ConnectionTracker {
         }
         ConcurrentHashMap concurrentHashMap = this.connections;
         // Recorded before binding so that a concurrent unbind can find it.
-        ServiceConnection serviceConnection2 = (ServiceConnection) concurrentHashMap.putIfAbsent(serviceConnection, serviceConnection);
-        if (serviceConnection2 != null && serviceConnection != serviceConnection2) {
+        ServiceConnection existing = (ServiceConnection) concurrentHashMap.putIfAbsent(serviceConnection, serviceConnection);
+        if (existing != null && serviceConnection != existing) {
             Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, str, intent.getAction()));
         }
         try {

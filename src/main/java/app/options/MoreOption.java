@@ -4,7 +4,7 @@ import com.torbemex.musicplayer.R;
 
 /**
  * The options offered by the song and album/playlist option sheets (OptionsAdapter lists them, each with its title and
- * icon; the same enum that UiCallback once named SheetOption and OptionsAdapter E1.OptionItem). UiCallback kind 2
+ * icon). UiCallback kind 2
  * dispatches on the ordinal: 0 play next, 1 add to queue, 4 shuffle, 5 delete playlist,
  * 7 rename playlist, 8 add songs to the playlist; the declaration order keeps those positions.
  */
