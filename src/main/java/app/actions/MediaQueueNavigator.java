@@ -1,7 +1,6 @@
 package app.actions;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -14,6 +13,7 @@ import app.media.IoUtils;
 
 import media.util.MediaUtils;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MediaQueueNavigator implements MediaSessionConnector.QueueNavigator {
     /**
-     * -1 means no queue is active.
+     * UNKNOWN_ID means no queue is active.
      */
     public long activeQueueId;
     public final Timeline.Window queueBuffer;
@@ -42,7 +42,7 @@ public final class MediaQueueNavigator implements MediaSessionConnector.QueueNav
     public MediaQueueNavigator(MediaSessionCompat session, DPSPlayerService service) {
         this.service = service;
         this.session = session;
-        this.activeQueueId = -1;
+        this.activeQueueId = MediaSessionCompat.QueueItem.UNKNOWN_ID;
         this.queueBuffer = new Timeline.Window();
     }
 
@@ -53,7 +53,7 @@ public final class MediaQueueNavigator implements MediaSessionConnector.QueueNav
         if (isEmpty) {
             session.setQueue(Collections.emptyList());
             // An empty timeline clears the session queue and resets the active id.
-            this.activeQueueId = -1;
+            this.activeQueueId = MediaSessionCompat.QueueItem.UNKNOWN_ID;
             return;
         }
         // Collects up to ten items around the current one, alternating forward and backward.
@@ -69,19 +69,19 @@ public final class MediaQueueNavigator implements MediaSessionConnector.QueueNav
         while (true) {
             // Stops when both directions have run off the ends or the limit is reached. The
             // shuffle flag decides the order of neighbours.
-            if (nextIndex == -1 && previousIndex == -1) {
+            if (nextIndex == C.INDEX_UNSET && previousIndex == C.INDEX_UNSET) {
                 break;
             }
             if (deque.size() >= maxSize) {
                 break;
             }
-            if (nextIndex != -1) {
+            if (nextIndex != C.INDEX_UNSET) {
                 nextIndex = timeline.getNextWindowIndex(nextIndex, Player.REPEAT_MODE_OFF, shuffleModeEnabled);
-                if (nextIndex != -1) {
+                if (nextIndex != C.INDEX_UNSET) {
                     deque.add(new MediaSessionCompat.QueueItem(createDescription(player, nextIndex), nextIndex));
                 }
             }
-            if (previousIndex != -1 && deque.size() < maxSize && (previousIndex = timeline.getPreviousWindowIndex(previousIndex, Player.REPEAT_MODE_OFF, shuffleModeEnabled)) != -1) {
+            if (previousIndex != C.INDEX_UNSET && deque.size() < maxSize && (previousIndex = timeline.getPreviousWindowIndex(previousIndex, Player.REPEAT_MODE_OFF, shuffleModeEnabled)) != C.INDEX_UNSET) {
                 deque.addFirst(new MediaSessionCompat.QueueItem(createDescription(player, previousIndex), previousIndex));
             }
         }
@@ -159,7 +159,7 @@ public final class MediaQueueNavigator implements MediaSessionConnector.QueueNav
     @Override
     public void onCurrentMediaItemIndexChanged(Player player) {
         // The published window is rebuilt when none is active or the queue is longer than the window.
-        if (this.activeQueueId == -1 || player.getCurrentTimeline().getWindowCount() > TimelineQueueNavigator.DEFAULT_MAX_QUEUE_SIZE) {
+        if (this.activeQueueId == MediaSessionCompat.QueueItem.UNKNOWN_ID || player.getCurrentTimeline().getWindowCount() > TimelineQueueNavigator.DEFAULT_MAX_QUEUE_SIZE) {
             updateQueue(player);
         } else if (!player.getCurrentTimeline().isEmpty()) {
             this.activeQueueId = player.getCurrentMediaItemIndex();

@@ -5,11 +5,9 @@ import com.google.android.exoplayer2.C;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.SensorManager;
-import android.media.AudioTrack;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Surface;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -36,7 +34,6 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
-import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player.Commands;
 import com.google.android.exoplayer2.Player.Events;
@@ -50,11 +47,8 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import media.MediaMetaData;
 
@@ -494,14 +488,14 @@ public abstract class BasePlaybackController implements Player.Listener {
                         Timeline timeline = playerControl3.getCurrentTimeline();
                         int nextWindowIndex;
                         if (timeline.isEmpty()) {
-                            nextWindowIndex = -1;
+                            nextWindowIndex = C.INDEX_UNSET;
                         } else {
                             int currentWindowIndex = playerControl3.getCurrentMediaItemIndex();
                             int repeat = playerControl3.getRepeatMode();
                             int nextRepeatMode = repeat == Player.REPEAT_MODE_ONE ? Player.REPEAT_MODE_OFF : repeat;
                             nextWindowIndex = timeline.getNextWindowIndex(currentWindowIndex, nextRepeatMode, playerControl3.getShuffleModeEnabled());
                         }
-                        if (nextWindowIndex == -1) {
+                        if (nextWindowIndex == C.INDEX_UNSET) {
                             release(true);
                             break checkCurrent;
                         }
@@ -634,7 +628,7 @@ public abstract class BasePlaybackController implements Player.Listener {
                 Timeline currentTimeline = playerControl.getCurrentTimeline();
                 int previousWindowIndex;
                 if (currentTimeline.isEmpty()) {
-                    previousWindowIndex = -1;
+                    previousWindowIndex = C.INDEX_UNSET;
                 } else {
                     int currentWindowIndex = playerControl.getCurrentMediaItemIndex();
                     int repeatMode = playerControl.getRepeatMode();
@@ -645,7 +639,7 @@ public abstract class BasePlaybackController implements Player.Listener {
                     }
                     previousWindowIndex = currentTimeline.getPreviousWindowIndex(currentWindowIndex, repeatMode, playerControl.getShuffleModeEnabled());
                 }
-                if (previousWindowIndex != -1) {
+                if (previousWindowIndex != C.INDEX_UNSET) {
                     if (previousWindowIndex == playerControl.getCurrentMediaItemIndex()) {
                         playerControl.seekToDefaultPosition(playerControl.getCurrentMediaItemIndex());
                     } else {
@@ -717,7 +711,7 @@ public abstract class BasePlaybackController implements Player.Listener {
             int nextWindowIndex;
 
             if (currentTimeline.isEmpty()) {
-                nextWindowIndex = -1;
+                nextWindowIndex = C.INDEX_UNSET;
             } else {
                 int currentWindowIndex = playerControl.getCurrentMediaItemIndex();
                 int repeatMode = playerControl.getRepeatMode();
@@ -728,7 +722,7 @@ public abstract class BasePlaybackController implements Player.Listener {
                 }
                 nextWindowIndex = currentTimeline.getNextWindowIndex(currentWindowIndex, repeatMode, playerControl.getShuffleModeEnabled());
             }
-            if (nextWindowIndex != -1) {
+            if (nextWindowIndex != C.INDEX_UNSET) {
                 // The next media item starts at its default position.
                 playerControl.seekToNextMediaItem();
             } else {
