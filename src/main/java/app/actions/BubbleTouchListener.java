@@ -37,7 +37,6 @@ public final class BubbleTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View touchedView, MotionEvent motionevent) {
         boolean isClick = true;
-        int fallbackOffset = 0;
         Intrinsics.checkNotNullParameter(motionevent, "motionevent");
         int action = motionevent.getAction();
         WindowManager.LayoutParams params = this.params;
@@ -95,7 +94,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
                 Integer bubbleWidth = service.bubbleWidth;
                 // Centres the bubble horizontally under the finger, with the bottom edge at the
                 // finger. A missing size gives an offset of 0.
-                params.x = (int) (rawX - (bubbleWidth != null ? bubbleWidth.intValue() / 2 : fallbackOffset));
+                params.x = (int) (rawX - (bubbleWidth != null ? bubbleWidth.intValue() / 2 : 0));
                 float rawY1 = motionevent.getRawY();
                 Integer bubbleHeight = service.bubbleHeight;
                 params.y = (int) (rawY1 - (bubbleHeight != null ? bubbleHeight.intValue() : 0.0F));

@@ -26,12 +26,10 @@ public final class HideOverlayAnimationListener implements Animation.AnimationLi
 
     @Override
     public final void onAnimationRepeat(Animation animation) {
-        int i = this.type;
     }
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        int i = this.type;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.actions;
 
-import app.playback.BasePlaybackController;
 import app.playback.MediaPlayerListener;
 
 import player.SongsPlayerManager;

@@ -85,7 +85,6 @@ public final class UiCallback extends Lambda implements Function1 {
                     HomeActivity homeActivity = (HomeActivity) this.target;
                     LibraryViewModel viewModel = homeActivity.getViewModel();
                     BubbleBinaryFunction bubbleBinaryFunction = new BubbleBinaryFunction(homeActivity, 1);
-                    viewModel.getClass();
                     // isLoaded guards against starting a second media load; it is set before the
                     // asynchronous load begins.
                     if (!viewModel.isLoaded) {
@@ -141,7 +140,6 @@ public final class UiCallback extends Lambda implements Function1 {
                                 Playlist playlist3 = albumOptsBottomSheetFragment.playlist;
                                 if (playlist3 != null) {
                                     LibraryViewModel homeViewModel = albumOptsBottomSheetFragment.getHomeViewModel();
-                                    homeViewModel.getClass();
                                     AppRepositories appRepositories2 = homeViewModel.localStorageRepository;
                                     appRepositories2.getClass();
                                     // Deletes the playlist in a job on the background scope.

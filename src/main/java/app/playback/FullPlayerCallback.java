@@ -4,10 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.ColorUtils;
 
 import com.torbemex.musicplayer.R;
@@ -71,12 +69,12 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
 
             case 2: {
                 int backgroundColor = ((Number) obj).intValue();
-                ((FrameLayout) playerView.findCachedView(R.id.root_view)).setBackgroundColor(backgroundColor);
+                playerView.findCachedView(R.id.root_view).setBackgroundColor(backgroundColor);
                 // Both shades come from the same background color with arguments 153 and 204, so
                 // the container, speed buttons and icon change with it.
                 int containerColor = ColorUtils.setAlphaComponent(backgroundColor, 153);
                 int iconBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 204);
-                ((ConstraintLayout) playerView.findCachedView(R.id.next_speed_container)).setBackgroundColor(containerColor);
+                playerView.findCachedView(R.id.next_speed_container).setBackgroundColor(containerColor);
                 CustomFullPlayerView.updateSpeedButtonStyles(playerView, containerColor);
                 AppCompatImageView playerIcon = (AppCompatImageView) playerView.findCachedView(R.id.player_icon);
                 GradientDrawable iconDrawable = new GradientDrawable();

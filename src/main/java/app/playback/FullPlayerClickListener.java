@@ -127,14 +127,12 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 }
 
             case 6: { // "Love" the current song
-                BasePlaybackController dpsPlayerManager = playerView.getDpsPlayerManager();
+                SongsPlayerManager playerManager = playerView.getDpsPlayerManager();
                 MediaMetaData currentMediaItem = playerView.currentMediaItem;
                 // currentMediaItem is checked for null before use. Only isLoved is changed on
                 // the converted song, and the result is reported through PlaybackActionHandler
                 // type 5 with the view's callback.
                 Intrinsics.checkNotNull(currentMediaItem);
-                SongsPlayerManager playerManager = (SongsPlayerManager) dpsPlayerManager;
-                playerManager.getClass();
                 FullPlayerCallback callback = playerView.playerCallback;
                 Intrinsics.checkNotNullParameter(callback, "callback");
                 Song songAt = IoUtils.toSongAt(0, currentMediaItem);

@@ -1,19 +1,13 @@
 package app.playback;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentContainerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.player.exoplayer.CustomFullPlayerView;
 import com.torbemex.player.utils.customViews.CustomImageView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import home.PlayerScreenChangeHandler;
@@ -44,7 +38,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     // inverseOffset is 1 - slideOffset, e.g. slideOffset 0.25 gives list alpha 0.25 and
                     // animateSheetSlide(0.75).
                     float inverseOffset = 1 - slideOffset;
-                    ((RecyclerView) playerView.findCachedView(R.id.recyclerView)).setAlpha(slideOffset);
+                    playerView.findCachedView(R.id.recyclerView).setAlpha(slideOffset);
                     if (slideOffset > 0.0f) {
                         CustomFullPlayerView.animateSheetSlide(playerView, inverseOffset);
                     }
@@ -95,7 +89,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                         if (onPlayerScreenChangeListener != null) {
                             PlayerScreenChangeHandler screenChangeHandler = (PlayerScreenChangeHandler) onPlayerScreenChangeListener;
                             HomeActivity homeActivity = (HomeActivity) screenChangeHandler.activity;
-                            ((FragmentContainerView) homeActivity.findCachedViewById(R.id.fragmentContainer)).setPadding(0, 0, 0, ((BottomNavigationView) homeActivity.findCachedViewById(R.id.bottom_nav)).getMeasuredHeight());
+                            homeActivity.findCachedViewById(R.id.fragmentContainer).setPadding(0, 0, 0, homeActivity.findCachedViewById(R.id.bottom_nav).getMeasuredHeight());
                         }
 
                     } else if (playerView.isDragging && slideOffset == 0.0f) {
@@ -105,7 +99,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                             float f = playerView.bottomPadding;
                             PlayerScreenChangeHandler screenChangeHandler = (PlayerScreenChangeHandler) onPlayerScreenChangeListener;
                             HomeActivity homeActivity = (HomeActivity) screenChangeHandler.activity;
-                            ((FragmentContainerView) homeActivity.findCachedViewById(R.id.fragmentContainer)).setPadding(0, 0, 0, (int) f);
+                            homeActivity.findCachedViewById(R.id.fragmentContainer).setPadding(0, 0, 0, (int) f);
                             return;
                         }
                         return;
@@ -128,9 +122,9 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                         // State 4 arms isInitialized, so the next state 3 scrolls to the current
                         // item once. Every state 3 clears the flag.
                         playerView.isInitialized = true;
-                        ((RecyclerView) playerView.findCachedView(R.id.recyclerView)).setNestedScrollingEnabled(false);
+                        playerView.findCachedView(R.id.recyclerView).setNestedScrollingEnabled(false);
                         CustomFullPlayerView.animateSheetSlide(playerView, 1.0f);
-                        ((LinearLayout) playerView.findCachedView(R.id.mini_player_layout)).setEnabled(true);
+                        playerView.findCachedView(R.id.mini_player_layout).setEnabled(true);
                     }
                 } else {
                     CustomFullPlayerView.animateSheetSlide(playerView, 0.0f);
@@ -138,8 +132,8 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     if (behavior != null) {
                         behavior.setDraggable(false);
                     }
-                    ((LinearLayout) playerView.findCachedView(R.id.mini_player_layout)).setEnabled(true);
-                    ((RecyclerView) playerView.findCachedView(R.id.recyclerView)).setNestedScrollingEnabled(true);
+                    playerView.findCachedView(R.id.mini_player_layout).setEnabled(true);
+                    playerView.findCachedView(R.id.recyclerView).setNestedScrollingEnabled(true);
                     if (playerView.isInitialized) {
                         CustomFullPlayerView.scrollToCurrentPlaying(playerView);
                     }
@@ -156,7 +150,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 // useCustomImage is true only while the state is 3.
                 playerView.useCustomImage = newState == BottomSheetBehavior.STATE_EXPANDED;
                 if (newState != BottomSheetBehavior.STATE_EXPANDED) {
-                    View overlayView = (LinearLayoutCompat) ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).findCachedView(R.id.layoutOverlayView);
+                    View overlayView = ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).findCachedView(R.id.layoutOverlayView);
                     Intrinsics.checkNotNullExpressionValue(overlayView, "customImageView.layoutOverlayView");
                     if (overlayView.getVisibility() == View.VISIBLE) {
                         ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).hideOverlay();
@@ -178,23 +172,23 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     if (onPlayerScreenChangeListener != null) {
                         PlayerScreenChangeHandler screenChangeHandler = (PlayerScreenChangeHandler) onPlayerScreenChangeListener;
                         HomeActivity homeActivity = (HomeActivity) screenChangeHandler.activity;
-                        ((FragmentContainerView) homeActivity.findCachedViewById(R.id.fragmentContainer)).setPadding(0, 0, 0, ((BottomNavigationView) homeActivity.findCachedViewById(R.id.bottom_nav)).getMeasuredHeight());
+                        homeActivity.findCachedViewById(R.id.fragmentContainer).setPadding(0, 0, 0, homeActivity.findCachedViewById(R.id.bottom_nav).getMeasuredHeight());
                     }
                 }
                 // Every state other than 4 sets isBuffering and disables the container. At state 3
                 // isBuffering is therefore always true, and the overlay depends on isReady alone.
                 if (BottomSheetBehavior.STATE_COLLAPSED == newState) {
                     playerView.isBuffering = false;
-                    ((ConstraintLayout) playerView.findCachedView(R.id.layout_sheet)).setEnabled(true);
+                    playerView.findCachedView(R.id.layout_sheet).setEnabled(true);
                     // On returning to state 4, the small progress bar's value is re-applied
                     // through onSeekUpdate.
                     playerView.onSeekUpdate(((ProgressBar) playerView.findCachedView(R.id.pg_small_player)).getProgress());
                 } else {
-                    View pgSmallPlayer = (ProgressBar) playerView.findCachedView(R.id.pg_small_player);
-                    Intrinsics.checkNotNullExpressionValue((Object) pgSmallPlayer, "pg_small_player");
-                    AppUtils.hide((View) pgSmallPlayer);
+                    View pgSmallPlayer = playerView.findCachedView(R.id.pg_small_player);
+                    Intrinsics.checkNotNullExpressionValue(pgSmallPlayer, "pg_small_player");
+                    AppUtils.hide(pgSmallPlayer);
                     playerView.isBuffering = true;
-                    ((ConstraintLayout) playerView.findCachedView(R.id.layout_sheet)).setEnabled(false);
+                    playerView.findCachedView(R.id.layout_sheet).setEnabled(false);
                 }
                 if (playerView.isBuffering && BottomSheetBehavior.STATE_EXPANDED == newState && playerView.isReady) {
                     ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).showOverlay();

@@ -23,7 +23,6 @@ import settings.SettingOption;
 import app.media.IoUtils;
 
 import com.torbemex.musicplayer.views.activities.HomeActivity;
-import com.google.android.material.button.MaterialButton;
 import com.torbemex.musicplayer.R;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,7 +65,7 @@ public final class FeatureDialogShower extends Lambda
 
         // A slot that is already true skips the dialog, so each feature is offered only once,
         // until it is marked shown.
-        if (!(Boolean) viewModel.localStorageRepository.preferencesHolder.getFeatureShownStatus().get(index)) {
+        if (!viewModel.localStorageRepository.preferencesHolder.getFeatureShownStatus().get(index)) {
             final SettingOption feature = this.feature;
             final FeatureShownUpdater shownUpdater = new FeatureShownUpdater(activity, feature, featureKind);
             // Create dialog
@@ -76,14 +75,14 @@ public final class FeatureDialogShower extends Lambda
                 dialog.setContentView(view);
                 ((TextView) view.findViewById(R.id.tv_feature_title)).setText(feature.title);
                 ((TextView) view.findViewById(R.id.tv_feature_subtitle)).setText(feature.subtitle);
-                final AppCompatImageView featureImage = (AppCompatImageView) view.findViewById(R.id.iv_feature_img);
+                final AppCompatImageView featureImage = view.findViewById(R.id.iv_feature_img);
                 Intrinsics.checkNotNullExpressionValue(featureImage, "iv_feature_img");
                 final int imageSize = (int) activity.getResources().getDimension(R.dimen.feature_img_size);
                 final String imageUrl = feature.imageUrl;
                 // A missing image URL is passed as an empty string instead of null.
                 IoUtils.loadGif(featureImage, imageSize, imageUrl == null ? "" : imageUrl);
-                ((TextView) view.findViewById(R.id.btnLater)).setOnClickListener(new DialogButtonListener(shownUpdater, dialog, 0));
-                ((MaterialButton) view.findViewById(R.id.btnTry)).setOnClickListener(new DialogButtonListener(shownUpdater, dialog, 1));
+                view.findViewById(R.id.btnLater).setOnClickListener(new DialogButtonListener(shownUpdater, dialog, 0));
+                view.findViewById(R.id.btnTry).setOnClickListener(new DialogButtonListener(shownUpdater, dialog, 1));
 
                 Window window = dialog.getWindow();
                 if (window != null)

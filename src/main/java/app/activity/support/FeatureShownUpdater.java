@@ -66,7 +66,7 @@ public final class FeatureShownUpdater extends Lambda
         }
 
         PreferencesHolder preferencesHolder = viewModel.localStorageRepository.preferencesHolder;
-        ArrayList shownStatus = (ArrayList) preferencesHolder.getFeatureShownStatus();
+        ArrayList shownStatus = preferencesHolder.getFeatureShownStatus();
         shownStatus.set(index, Boolean.TRUE);
         // The whole list is saved in its toString form, for example "[true, false, false]".
         preferencesHolder.getPreferences().edit().putString("feature_shown_status", shownStatus.toString()).apply();

@@ -5,11 +5,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.constraintlayout.widget.Guideline;
-import androidx.fragment.app.FragmentContainerView;
 
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.player.exoplayer.CustomFullPlayerView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
@@ -52,7 +50,7 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 final HomeActivity activity = (HomeActivity) target;
                 // Layout can run before the bar is measured. Work waits until its height is
                 // positive, then the listener removes itself, so the setup runs only once.
-                if (((BottomNavigationView) activity.findCachedViewById(R.id.bottom_nav)).getMeasuredHeight() > 0) {
+                if (activity.findCachedViewById(R.id.bottom_nav).getMeasuredHeight() > 0) {
                     CustomFullPlayerView customFullPlayerView =
                             (CustomFullPlayerView) activity.findCachedViewById(R.id.custom_full_player);
                     if (customFullPlayerView != null) {
@@ -60,7 +58,7 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                         // 3 gives 56 dp, and adding 60 gives a peek height of 116 dp, which is 348
                         // px.
                         final float navHeight =
-                                ((BottomNavigationView) activity.findCachedViewById(R.id.bottom_nav)).getMeasuredHeight() / activity.getResources().getDisplayMetrics().density;
+                                activity.findCachedViewById(R.id.bottom_nav).getMeasuredHeight() / activity.getResources().getDisplayMetrics().density;
                         final String paddingInsets = activity.getViewModel().localStorageRepository.preferencesHolder.getPreferences().getString("padding_insets", "50:70");
                         // The text after the last ':' is used, so the default "50:70" gives 70. A
                         // value that is not a number makes parseInt throw.
@@ -80,7 +78,7 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
                         ((Guideline) customFullPlayerView.findCachedView(R.id.guideline_bottom_inset)).setGuidelineEnd((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, insetBottom, customFullPlayerView.displayMetrics));
                     }
-                    ((FragmentContainerView) activity.findCachedViewById(R.id.fragmentContainer)).setPadding(0, 0, 0, ((BottomNavigationView) activity.findCachedViewById(R.id.bottom_nav)).getMeasuredHeight());
+                    activity.findCachedViewById(R.id.fragmentContainer).setPadding(0, 0, 0, activity.findCachedViewById(R.id.bottom_nav).getMeasuredHeight());
 
                     customFullPlayerView = (CustomFullPlayerView) activity.findCachedViewById(R.id.custom_full_player);
                     if (customFullPlayerView != null)
@@ -99,7 +97,7 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                                 new PlayerScreenChangeHandler(activity)
                         );
 
-                    final ViewTreeObserver observer = ((BottomNavigationView) activity.findCachedViewById(R.id.bottom_nav)).getViewTreeObserver();
+                    final ViewTreeObserver observer = activity.findCachedViewById(R.id.bottom_nav).getViewTreeObserver();
                     observer.removeOnGlobalLayoutListener(this);
                 }
                 return;

@@ -8,9 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import helpers.PermissionRequests;
 
-import javax.inject.Provider;
 
-import prefs.PreferencesHolder;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -56,8 +54,7 @@ public final class SplashPermissionTask extends Lambda
                 return Unit.INSTANCE;
             }
             default:
-                return (PreferencesHolder) ((Provider)
-                        AppUtils.getAppComponent(activity).preferencesHolderProvider)
+                return AppUtils.getAppComponent(activity).preferencesHolderProvider
                         .get();
         }
     }

@@ -53,7 +53,7 @@ public final class TrackRepository {
         this.liveAlbums = new MutableLiveData<>();
     }
 
-    // Skips tracks shorter than 500 or without album, artist or title
+    // Skips tracks shorter than 500 ms or without album, artist or title
     public static final boolean isFiltered(TrackRepository repo, MediaMetaData track) {
         Long duration = track.duration;
         return (duration != null ? duration.longValue() : 0L) < 500
