@@ -42,10 +42,6 @@ public final class MediaFileDao {
         }
     }
 
-    public void clear() {
-        deleteAll();
-    }
-
     public void deleteAll() {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = deleteAllStatement.acquire();

@@ -20,16 +20,16 @@ public final class PlaylistDao {
     public final InsertionAdapter insertAdapter;
     public final EntityStatement updateAdapter;
     /** Deletes a playlist. */
-    public final EntityStatement writer;
+    public final EntityStatement deleteAdapter;
     /** Renames a playlist. */
-    public final SharedStatement updateMediaPathStatement;
+    public final SharedStatement renameStatement;
 
     public PlaylistDao(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new InsertionAdapter(database, 0);
         this.updateAdapter = new EntityStatement(database, 0);
-        this.writer = new EntityStatement(database, 2);
-        this.updateMediaPathStatement = new SharedStatement(database, 0);
+        this.deleteAdapter = new EntityStatement(database, 2);
+        this.renameStatement = new SharedStatement(database, 0);
     }
 
     public long insert(Playlist playlist) {

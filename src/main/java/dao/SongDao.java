@@ -19,12 +19,12 @@ import java.util.List;
  */
 public final class SongDao {
     public RoomDatabase database;
-    public EntityInsertionAdapter<Object> insertionAdapter;
-    public EntityDeletionOrUpdateAdapter<Object> entityStatement;
+    public EntityInsertionAdapter<Object> insertAdapter;
+    public EntityDeletionOrUpdateAdapter<Object> updateAdapter;
     /** Deletes a song by id. */
-    public SharedStatement sharedStatement;
+    public SharedStatement deleteStatement;
     /** Writes a song's title, album and artist. */
-    public SharedStatement secondSharedStatement;
+    public SharedStatement updateTagsStatement;
 
     public void insert(Song song) {
         insertAll(java.util.Collections.singletonList(song));
@@ -34,7 +34,7 @@ public final class SongDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertionAdapter.insert(songs);
+            insertAdapter.insert(songs);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -45,7 +45,7 @@ public final class SongDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            entityStatement.handle(song);
+            updateAdapter.handle(song);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -20,7 +20,7 @@ public final class ClearPlaylists extends kotlin.coroutines.jvm.internal.Continu
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         // No transaction is opened here; the whole clear rests on the DAO call.
-        this.$this_clearPlaylists.playlistDatabase.mediaFileDao().clear();
+        this.$this_clearPlaylists.playlistDatabase.mediaFileDao().deleteAll();
         return kotlin.Unit.INSTANCE;
     }
 

@@ -29,7 +29,7 @@ public final class DeletePlaylistById extends kotlin.coroutines.jvm.internal.Con
         mediaDatabase.assertNotSuspendingTransaction();
         // The shared statement is acquired once and must be released in the finally block so it
         // can be reused.
-        androidx.room.SharedSQLiteStatement deleteStatement = mediaDao.sharedStatement;
+        androidx.room.SharedSQLiteStatement deleteStatement = mediaDao.deleteStatement;
         androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
         long playlistId = this.$playlistId;
         statement.bindLong(1, playlistId);

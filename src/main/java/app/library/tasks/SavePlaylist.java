@@ -30,7 +30,7 @@ public final class SavePlaylist extends kotlin.coroutines.jvm.internal.Continuat
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            playlistDao.writer.handle(playlist);
+            playlistDao.deleteAdapter.handle(playlist);
             // Without markSuccessful, endTransaction rolls the write back.
             database.setTransactionSuccessful();
         } finally {

@@ -39,7 +39,7 @@ public final class UpdateMediaPath extends ContinuationImpl implements Function2
         PlaylistDao dao = repositories.playerDatabase.playlistDao();
         RoomDatabase database = (PlayerDatabase_Impl) dao.database;
         database.assertNotSuspendingTransaction();
-        SharedStatement updateStatement = dao.updateMediaPathStatement;
+        SharedStatement updateStatement = dao.renameStatement;
         SupportSQLiteStatement statement = updateStatement.acquire();
         // A null path binds SQL NULL, clearing the stored value.
         if (path == null) {

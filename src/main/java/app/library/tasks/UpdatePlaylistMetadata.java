@@ -32,7 +32,7 @@ public final class UpdatePlaylistMetadata extends kotlin.coroutines.jvm.internal
         dao.SongDao mediaDao = this.$this_updatePlaylistMetadata.playerDatabase.songDao();
         androidx.room.RoomDatabase database = (PlayerDatabase_Impl) mediaDao.database;
         database.assertNotSuspendingTransaction();
-        androidx.room.SharedSQLiteStatement updateStatement = mediaDao.secondSharedStatement;
+        androidx.room.SharedSQLiteStatement updateStatement = mediaDao.updateTagsStatement;
         androidx.sqlite.db.SupportSQLiteStatement statement = updateStatement.acquire();
         // Binding order follows the statement's placeholders: name 1, songs 2, time 3, id 4.
         statement.bindString(1, this.$name);

@@ -90,10 +90,10 @@ public final class PlayerDatabase_Impl extends PlayerDatabase {
           // The int argument selects which statement the shared adapter class builds.
           final SongDao _dao = new SongDao();
           _dao.database = this;
-          _dao.insertionAdapter = new InsertionAdapter(this, 7);
-          _dao.entityStatement = new EntityStatement(this, 1);
-          _dao.sharedStatement = new SharedStatement(this, 12);
-          _dao.secondSharedStatement = new SharedStatement(this, 13);
+          _dao.insertAdapter = new InsertionAdapter(this, 7);
+          _dao.updateAdapter = new EntityStatement(this, 1);
+          _dao.deleteStatement = new SharedStatement(this, 12);
+          _dao.updateTagsStatement = new SharedStatement(this, 13);
           // Publish only after every field is set, so other threads never get a half-wired DAO.
           _songDao = _dao;
         }

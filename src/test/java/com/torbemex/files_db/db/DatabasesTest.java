@@ -75,7 +75,7 @@ public class DatabasesTest {
         queue.close();
         queue = open(PlaylistDatabase.class, "queue.db");
         assertEquals(0, queue.mediaFileDao().getAll().get(0).windowIndex);
-        queue.mediaFileDao().clear();
+        queue.mediaFileDao().deleteAll();
         assertTrue(queue.mediaFileDao().getAll().isEmpty());
         queue.close();
     }
