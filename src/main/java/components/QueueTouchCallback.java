@@ -74,7 +74,7 @@ public final class QueueTouchCallback extends ItemTouchHelper.Callback {
             while (index < items.size() - 1 && items.get(index).id != currentId) {
                 index++;
             }
-            ((SongsPlayerManager) controller).appRepo.settings.getPreferences().edit().putInt("current_window_index", index).apply();
+            ((SongsPlayerManager) controller).appRepo.settings.preferences().edit().putInt("current_window_index", index).apply();
         }
     }
 }

@@ -64,7 +64,7 @@ public final class SongsPlayerManager extends BasePlaybackController {
 
     @Override
     public float getPlaybackSpeed() {
-        return appRepo.settings.getPreferences().getFloat("playback_speed", 1.0f);
+        return appRepo.settings.preferences().getFloat("playback_speed", 1.0f);
     }
 
     /** Records how far the track was played once a seek passes the played threshold. */
@@ -81,7 +81,7 @@ public final class SongsPlayerManager extends BasePlaybackController {
     }
 
     public void toggleSkipSilence() {
-        SharedPreferences preferences = appRepo.settings.getPreferences();
+        SharedPreferences preferences = appRepo.settings.preferences();
         preferences.edit().putBoolean("skip_silence", !preferences.getBoolean("skip_silence", false)).apply();
         applyPreferences();
     }

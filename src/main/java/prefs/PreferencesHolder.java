@@ -13,8 +13,6 @@ import java.util.Set;
 
 /**
  * The app's settings: the "dps_module" SharedPreferences and the values stored in them that need more than one read.
- * The callers reach the preferences under five names (preferences, getPreferences, sharedPreferences,
- * getSharedPreferences, getSharedPrefs); they are one.
  */
 public final class PreferencesHolder {
     /** The MediaStore kinds that the songs filter offers, by their MediaStore column. */
@@ -27,23 +25,7 @@ public final class PreferencesHolder {
     }
 
     public SharedPreferences preferences() {
-        return context.getSharedPreferences("dps_module", 0);
-    }
-
-    public SharedPreferences getPreferences() {
-        return preferences();
-    }
-
-    public SharedPreferences sharedPreferences() {
-        return preferences();
-    }
-
-    public SharedPreferences getSharedPreferences() {
-        return preferences();
-    }
-
-    public SharedPreferences getSharedPrefs() {
-        return preferences();
+        return context.getSharedPreferences("dps_module", Context.MODE_PRIVATE);
     }
 
     /** The kinds of audio the songs list shows ("audio_filters"); all of them until the user picks. */
@@ -80,9 +62,5 @@ public final class PreferencesHolder {
 
     public void setPlaybackSpeed(float speed) {
         preferences().edit().putFloat("playback_speed", speed).apply();
-    }
-
-    public void setRate(float speed) {
-        setPlaybackSpeed(speed);
     }
 }

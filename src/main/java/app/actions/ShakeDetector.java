@@ -47,7 +47,7 @@ public final class ShakeDetector implements SensorEventListener {
         }
         lastShake = now;
         synchronized (controller) {
-            SharedPreferences preferences = controller.appRepo.settings.getPreferences();
+            SharedPreferences preferences = controller.appRepo.settings.preferences();
             float speed = preferences.getFloat("playback_speed", 1.0f);
             float next = speed >= 2.0f ? 0.5f : speed + 0.5f;
             preferences.edit().putFloat("playback_speed", next).apply();

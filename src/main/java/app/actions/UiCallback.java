@@ -95,7 +95,7 @@ public final class UiCallback extends Lambda implements Function1 {
                         AppRepositories appRepositories = viewModel.localStorageRepository;
                         // Saved window index, or -1 when none has been stored, handed to the
                         // observer along with the results.
-                        int i = appRepositories.settings.getPreferences().getInt("current_window_index", -1);
+                        int i = appRepositories.settings.preferences().getInt("current_window_index", -1);
                         final MutableLiveData liveData = new MutableLiveData();
                         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMediaFiles(liveData, appRepositories, null));
                         // The observer is attached right after the load task is queued and

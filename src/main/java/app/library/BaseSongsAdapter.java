@@ -68,7 +68,7 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(songsListSublist, "songsList.subList(\n     \u2026gsList.size\n            )");
             // A max_queue_size of -1 means no limit; otherwise the queue is cut, e.g. 50 songs
             // from the tap with a limit of 20 queue the first 20.
-            int max_q_s = ((prefs.PreferencesHolder) lazyPrefs.getValue()).getPreferences().getInt("max_queue_size", -1);
+            int max_q_s = ((prefs.PreferencesHolder) lazyPrefs.getValue()).preferences().getInt("max_queue_size", -1);
 
             if (max_q_s != -1 && max_q_s <= songsListSublist.size()) {
                 songsListSublist = songsListSublist.subList(0, max_q_s);

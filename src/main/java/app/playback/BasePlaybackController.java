@@ -445,7 +445,7 @@ public abstract class BasePlaybackController implements Player.Listener {
                 }
 
                 // Save the position for the initialized track
-                ((SongsPlayerManager) this).appRepo.settings.getPreferences().edit()
+                ((SongsPlayerManager) this).appRepo.settings.preferences().edit()
                         .putInt("current_window_index", currentMediaIndex)
                         .apply();
                 if (playOnReady) {
@@ -772,7 +772,7 @@ public abstract class BasePlaybackController implements Player.Listener {
 
         player1 = this.player;
         if (player1 != null) {
-            boolean skipSilence = ((SongsPlayerManager) this).appRepo.settings.getPreferences().getBoolean("skip_silence", false);
+            boolean skipSilence = ((SongsPlayerManager) this).appRepo.settings.preferences().getBoolean("skip_silence", false);
             // The silence-skip setting is sent to the renderers only when it changes, and the
             // change is reported to the player listeners.
             if (player1.getSkipSilenceEnabled() != skipSilence) {
@@ -789,7 +789,7 @@ public abstract class BasePlaybackController implements Player.Listener {
         }
         // The play-from-start setting is read last, after the player settings, so it also applies
         // when no player exists.
-        this.playFromStart = ((SongsPlayerManager) this).appRepo.settings.getPreferences().getBoolean("is_play_from_starting", true);
+        this.playFromStart = ((SongsPlayerManager) this).appRepo.settings.preferences().getBoolean("is_play_from_starting", true);
         if (this.sleepTimerMode == 3) {
             scheduleProgressUpdate();
         }
@@ -1025,7 +1025,7 @@ public abstract class BasePlaybackController implements Player.Listener {
             // The index is saved as -1 when no player exists.
             int windowIndex = playerControl != null ? playerControl.getCurrentMediaItemIndex() : -1;
 
-            ((SongsPlayerManager) this).appRepo.settings.getPreferences().edit()
+            ((SongsPlayerManager) this).appRepo.settings.preferences().edit()
                     .putInt("current_window_index", windowIndex)
                     .apply();
             for (MediaPlayerListener listener : listeners) {

@@ -173,7 +173,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final List<Integer> getAdsShownStatus() {
-        String json = this.localStorageRepository.preferences.getPreferences().getString("ads_shown_status", null);
+        String json = this.localStorageRepository.preferences.preferences().getString("ads_shown_status", null);
         List statusList;
         if (json != null) {
             // Stored as a JSON int array, written back by saveAdsShownStatus through
@@ -284,7 +284,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final int getPaddingInsets() {
-        String stored = this.localStorageRepository.preferences.getPreferences().getString("padding_insets", "50:70");
+        String stored = this.localStorageRepository.preferences.preferences().getString("padding_insets", "50:70");
         // Falls back to "50:70" if the stored value is null; only the part before the first ":" (the
         // whole value when there is none) is parsed, and a non-numeric value throws NumberFormatException.
         String str = stored != null ? stored : "50:70";
@@ -298,7 +298,7 @@ public final class LibraryViewModel extends ViewModel {
         preferences.getClass();
         // apply() writes asynchronously; the toString form must stay parseable as a JSON array by
         // getAdsShownStatus.
-        preferences.getPreferences().edit().putString("ads_shown_status", statusList.toString()).apply();
+        preferences.preferences().edit().putString("ads_shown_status", statusList.toString()).apply();
     }
 
     /** Null until HomeActivity has set up the view model once. */

@@ -52,7 +52,7 @@ public class PlaybackControllerTest {
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         controller = (SongsPlayerManager) ((MyApplication) app).components.songsPlayerManagerProvider.get();
-        prefs = controller.appRepo.settings.getPreferences();
+        prefs = controller.appRepo.settings.preferences();
         tracks = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             File file = TestMediaStore.writeWav(new File(app.getFilesDir(), "track" + i + ".wav"), 3);

@@ -70,7 +70,7 @@ public final class FeatureShownUpdater extends Lambda
         ArrayList shownStatus = (ArrayList) preferencesHolder.getFeatureShownStatus();
         shownStatus.set(index, Boolean.TRUE);
         // The whole list is saved in its toString form, for example "[true, false, false]".
-        preferencesHolder.getPreferences().edit().putString("feature_shown_status", shownStatus.toString()).apply();
+        preferencesHolder.preferences().edit().putString("feature_shown_status", shownStatus.toString()).apply();
         return Unit.INSTANCE;
     }
 }

@@ -116,7 +116,7 @@ public final class HomeInitTask extends Lambda
                 int flag = HomeActivity.DEFAULT_FLAG;
                 // The flag is stored before the service is told to reset, so a service that reads
                 // preferences sees the sensor as off.
-                activity.getViewModel().localStorageRepository.preferencesHolder.getPreferences().edit().putBoolean("is_sensor_activated", false).apply();
+                activity.getViewModel().localStorageRepository.preferencesHolder.preferences().edit().putBoolean("is_sensor_activated", false).apply();
                 activity.getViewModel().errorLiveData.setValue(Boolean.FALSE);
                 BasePlaybackController.sendServiceIntent(activity.getSongsPlayerManager(), "ON_SENSOR_RESET", 2);
                 return Unit.INSTANCE;
@@ -147,12 +147,12 @@ public final class HomeInitTask extends Lambda
                 final PreferencesHolder preferencesHolder = activity.getViewModel().localStorageRepository.preferencesHolder;
                 // The open count goes up by one on each run of this step, starting from 0 when
                 // nothing is stored yet.
-                final int opensCount = 1 + preferencesHolder.getPreferences().getInt("app_opens_count", 0);
-                preferencesHolder.getPreferences().edit().putInt("app_opens_count", opensCount).apply();
+                final int opensCount = 1 + preferencesHolder.preferences().getInt("app_opens_count", 0);
+                preferencesHolder.preferences().edit().putInt("app_opens_count", opensCount).apply();
                 // The stored value is read back before the modulo. For example, a count of 8 gives
                 // 8 % 6 = 2 and offers sensor playback, 9 offers the overlay player and 11 offers
                 // appearance. Remainders 0, 1 and 4 show nothing.
-                final int remainder = preferencesHolder.getPreferences().getInt("app_opens_count", 0) % 6;
+                final int remainder = preferencesHolder.preferences().getInt("app_opens_count", 0) % 6;
                 switch (remainder) {
                     case 2:
                         feature = SettingOption.IS_SENSOR_PLAYBACK;

@@ -29,7 +29,7 @@ public final class SplashListener implements OnApplyWindowInsetsListener, Activi
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-        activity.getPrefs().getPreferences().edit().putString("padding_insets", bars.top + ":" + bars.bottom).apply();
+        activity.getPrefs().preferences().edit().putString("padding_insets", bars.top + ":" + bars.bottom).apply();
         activity.isReady = true;
         return insets;
     }

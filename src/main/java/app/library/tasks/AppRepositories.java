@@ -48,7 +48,7 @@ public final class AppRepositories {
 
     /** Whether the shake sensor controls playback ("is_sensor_activated"). */
     public boolean isSensorActivated() {
-        return preferences.getPreferences().getBoolean("is_sensor_activated", false);
+        return preferences.preferences().getBoolean("is_sensor_activated", false);
     }
 
     public boolean isSensorActive() {

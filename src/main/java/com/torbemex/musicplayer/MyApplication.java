@@ -89,7 +89,7 @@ public final class MyApplication extends Application {
             AppCompatDelegate.setDefaultNightMode(mPreferencesHolder.preferences().getInt("theme", -100));
 
             // 0.1f * 10 evaluates to 1.0f.
-            mPreferencesHolder.setRate(0.1f * 10);
+            mPreferencesHolder.setPlaybackSpeed(0.1f * 10);
 
             // The id is generated only once and then kept in preferences.
             if (mPreferencesHolder.preferences().getString("android_id", null) == null){

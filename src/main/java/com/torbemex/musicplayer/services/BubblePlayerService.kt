@@ -132,10 +132,10 @@ open class BubblePlayerService : DPSPlayerService() {
         // off until it is enabled again.
         val isBubbleEnabled = if (PermissionUtils.canDrawOverlays(contextProvider2.value as Context)) {
             val prefs : PreferencesHolder = player.settings.preferences
-            prefs.sharedPreferences().getBoolean("is_overlay_player", false)
+            prefs.preferences().getBoolean("is_overlay_player", false)
         } else {
             val prefs : PreferencesHolder = player.settings.preferences
-            prefs.sharedPreferences().edit().putBoolean("is_overlay_player", false).apply()
+            prefs.preferences().edit().putBoolean("is_overlay_player", false).apply()
             false
         }
 

@@ -72,7 +72,7 @@ public class PlayerServiceTest {
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         controller = (SongsPlayerManager) ((MyApplication) app).components.songsPlayerManagerProvider.get();
-        prefs = controller.appRepo.settings.getPreferences();
+        prefs = controller.appRepo.settings.preferences();
         controller.addListener(new MediaPlayerListener() {
             @Override public void onClose() { events.add("close"); }
         });

@@ -162,7 +162,7 @@ public final class SplashActivity extends AppCompatActivity {
             // Below API 30, storage access is marked pending when is_manage_storage is set and
             // write permission is missing. On API 30 and above, home is opened straight away with
             // full access off.
-            if (getPrefs().getSharedPrefs().getBoolean("is_manage_storage", false) && Build.VERSION.SDK_INT < 30 && !AppUtils.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (getPrefs().preferences().getBoolean("is_manage_storage", false) && Build.VERSION.SDK_INT < 30 && !AppUtils.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 getPrefs().setStoragePending(true);
                 getPrefs().setFullAccessGranted(false);
             } else if (Build.VERSION.SDK_INT >= 30) {
@@ -172,7 +172,7 @@ public final class SplashActivity extends AppCompatActivity {
             }
             // The prompt is shown unless is_ask_fore_manage was stored as false. It cannot be
             // cancelled, so one of the two buttons decides the outcome.
-            if (getPrefs().getSharedPrefs().getBoolean("is_ask_fore_manage", true)) {
+            if (getPrefs().preferences().getBoolean("is_ask_fore_manage", true)) {
                 SplashPermissionTask grantAction = new SplashPermissionTask(this, 0);
                 SplashPermissionTask denyAction = new SplashPermissionTask(this, 1);
                 OptionsDialog dialog = new OptionsDialog(this, R.style.DialogTheme);

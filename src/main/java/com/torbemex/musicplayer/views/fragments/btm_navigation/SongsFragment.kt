@@ -96,8 +96,8 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             val context = fragment.requireContext()
             // A missing "sort_by" falls back to "Names", the same text given to the sort_name
             // button, so with nothing stored the name option is checked.
-            val sortFilter = fragment.homeViewModel.repository.preferences.sharedPreferences().getString("sort_by", null) ?: "Names"
-            val isSort = fragment.homeViewModel.repository.preferences.sharedPreferences().getBoolean("is_sort", true)
+            val sortFilter = fragment.homeViewModel.repository.preferences.preferences().getString("sort_by", null) ?: "Names"
+            val isSort = fragment.homeViewModel.repository.preferences.preferences().getBoolean("is_sort", true)
             val audioFilter = fragment.homeViewModel.repository.preferences.audioFilters()
             val onDismiss: (
                 sortFilter: String,
@@ -106,9 +106,9 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             ) -> Unit = { sortFilter: String, isSort: Boolean, audioFilter: ArrayList<String> ->
                 fragment.homeViewModel.isShuffled = true
                 val songsRepository = fragment.homeViewModel.songsRepository
-                songsRepository.preferences.sharedPreferences().edit().putString("sort_by", sortFilter).apply()
-                songsRepository.preferences.sharedPreferences().edit().putStringSet("audio_filters", audioFilter.toSet()).apply()
-                songsRepository.preferences.sharedPreferences().edit().putBoolean("is_sort", isSort).apply()
+                songsRepository.preferences.preferences().edit().putString("sort_by", sortFilter).apply()
+                songsRepository.preferences.preferences().edit().putStringSet("audio_filters", audioFilter.toSet()).apply()
+                songsRepository.preferences.preferences().edit().putBoolean("is_sort", isSort).apply()
                 songsRepository.loadSongs()
             }
 

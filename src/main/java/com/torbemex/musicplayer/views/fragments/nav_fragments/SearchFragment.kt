@@ -121,7 +121,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         requireView().findViewById<RecyclerView>(R.id.rvSearch).adapter = songsRecyclerAdapter
         songsRecyclerAdapter?.updateSongs(getSongsList(), true)
 
-        val recentSet = getHomeViewModel().localStorageRepository.preferences.sharedPreferences()
+        val recentSet = getHomeViewModel().localStorageRepository.preferences.preferences()
             .getStringSet("recent_searches", null)
         // The stored set has no defined order, so recent searches may appear in any order. The list outlives the
         // view, so it is refilled rather than added to when the view is created again.
@@ -255,7 +255,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         val localRepo = getHomeViewModel().localStorageRepository
         val preferences = localRepo.preferences
         // Work on a copy: the set returned by SharedPreferences must not be modified
-        val recentSet = preferences.sharedPreferences()
+        val recentSet = preferences.preferences()
             .getStringSet("recent_searches", null)?.toMutableSet() ?: mutableSetOf()
         // Entries are stored lower-cased and trimmed, so "Rock " and "rock" collapse to one entry.
         val searchQuery = value.lowercase().trim()
@@ -277,7 +277,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
             recentSet.remove(value)
         }
 
-        preferences.sharedPreferences().edit().putStringSet("recent_searches", recentSet).apply()
+        preferences.preferences().edit().putStringSet("recent_searches", recentSet).apply()
         // A new LiveData is created on each call and its value is set before observe, so the
         // observer runs once with this set while the view lifecycle is at least started.
         val liveDataListSets = MutableLiveData<Set<String>>()

@@ -62,17 +62,17 @@ class SettingsFragment : HomeBaseFragment() {
             setChecked(
                 this,
                 SettingOption.IS_GAP_LESS_PLAYBACK.key,
-                homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+                homeViewModel.localStorageRepository.preferencesHolder.preferences()
                     .getBoolean("skip_silence", false)
             )
             setChecked(
                 this,
                 SettingOption.IS_OVERLAY_PLAYER.key,
                 if (requireActivity().canDrawOverlays()) {
-                    homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+                    homeViewModel.localStorageRepository.preferencesHolder.preferences()
                         .getBoolean("is_overlay_player", false)
                 } else {
-                    homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+                    homeViewModel.localStorageRepository.preferencesHolder.preferences()
                         .edit().putBoolean("is_overlay_player", false).apply()
                     false
                 }
@@ -80,7 +80,7 @@ class SettingsFragment : HomeBaseFragment() {
             setChecked(
                 this,
                 SettingOption.IS_START_TRACK_AGAIN.key,
-                homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+                homeViewModel.localStorageRepository.preferencesHolder.preferences()
                     .getBoolean("is_play_from_starting", true)
             )
             // A max queue size of -1 means no limit, so the toggle is on for any other stored
@@ -88,7 +88,7 @@ class SettingsFragment : HomeBaseFragment() {
             setChecked(
                 this,
                 SettingOption.IS_SET_MAX_SONGS_QUEUE.key,
-                homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+                homeViewModel.localStorageRepository.preferencesHolder.preferences()
                     .getInt("max_queue_size", -1) != -1
             )
             setChecked(
@@ -131,13 +131,13 @@ class SettingsFragment : HomeBaseFragment() {
         // held; without it the preference is forced to false so it never claims an overlay that
         // cannot be drawn.
         if (isGrantedNow) {
-            homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+            homeViewModel.localStorageRepository.preferencesHolder.preferences()
                 .edit().putBoolean(
                     "is_overlay_player",
                     overlayItem.checked
                 ).apply()
         } else {
-            homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+            homeViewModel.localStorageRepository.preferencesHolder.preferences()
                 .edit().putBoolean(
                     "is_overlay_player",
                     false
@@ -188,7 +188,7 @@ class SettingsFragment : HomeBaseFragment() {
             when (it.key) {
                 SettingOption.APPEARANCE.key -> {
                     val saveDefaultTheme: (Int) -> Unit = { themeMode ->
-                        homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+                        homeViewModel.localStorageRepository.preferencesHolder.preferences()
                             .edit().putInt(
                                 "theme",
                                 themeMode
@@ -198,13 +198,13 @@ class SettingsFragment : HomeBaseFragment() {
                     OptionsDialog.showThemeDialog(requireContext(), saveDefaultTheme)
                 }
                 SettingOption.IS_GAP_LESS_PLAYBACK.key -> {
-                    homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+                    homeViewModel.localStorageRepository.preferencesHolder.preferences()
                         .edit()
                         .putBoolean("skip_silence", it.checked).apply()
                     songsPlayerManager.applyPreferences()
                 }
                 SettingOption.IS_SENSOR_PLAYBACK.key -> {
-                    homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+                    homeViewModel.localStorageRepository.preferencesHolder.preferences()
                         .edit()
                         .putBoolean("is_sensor_activated", it.checked).apply()
                     songsPlayerManager.listeners.forEach { mediaPlayerListener ->
@@ -213,7 +213,7 @@ class SettingsFragment : HomeBaseFragment() {
                     songsPlayerManager.sendServiceIntent("ON_SENSOR_RESET")
                 }
                 SettingOption.IS_START_TRACK_AGAIN.key -> {
-                    homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+                    homeViewModel.localStorageRepository.preferencesHolder.preferences()
                         .edit()
                         .putBoolean("is_play_from_starting", it.checked).apply()
                     songsPlayerManager.applyPreferences()
@@ -229,7 +229,7 @@ class SettingsFragment : HomeBaseFragment() {
                 }
                 SettingOption.IS_SET_MAX_SONGS_QUEUE.key -> {
                     val defaultSize: (String) -> Unit = { size ->
-                        homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+                        homeViewModel.localStorageRepository.preferencesHolder.preferences()
                             .edit().putInt("max_queue_size", size.toInt())
                             .apply()
                         it.checked = size.toInt() != -1
@@ -238,7 +238,7 @@ class SettingsFragment : HomeBaseFragment() {
 
                     val resetDefaultSize: () -> Unit = {
                         homeViewModel.localStorageRepository.preferencesHolder
-                            .sharedPreferences()
+                            .preferences()
                             .edit().putInt("max_queue_size", -1).apply()
                         it.checked = false
                         settingsRecyclerAdapter?.notifyDataSetChanged()
@@ -246,7 +246,7 @@ class SettingsFragment : HomeBaseFragment() {
 
                     // Passed as text to the dialog; shows "-1" when no limit is stored.
                     val defaultTitle =
-                        homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
+                        homeViewModel.localStorageRepository.preferencesHolder.preferences()
                             .getInt("max_queue_size", -1).toString()
 
                     OptionsDialog.showMaxQueueDialog(
