@@ -22,7 +22,7 @@ import util.AppUtils;
 
 import javax.inject.Provider;
 
-import jobs.AppScopes;
+import app.jobs.BackgroundScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -373,7 +373,7 @@ public final class HomeActivity extends BaseActivity {
         // time.
         if (deviceRepo.tracks.isEmpty()) {
 
-            BuildersKt.launch(AppScopes.background, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SortTracksContinuation(deviceRepo, null));
+            BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SortTracksContinuation(deviceRepo, null));
         }
 
         LibraryViewModel viewModel = getViewModel();
@@ -385,7 +385,7 @@ public final class HomeActivity extends BaseActivity {
                 new PlaybackActionHandler(1, viewModel, onPermissionsReady);
 
         TrackRepository repository = viewModel.deviceAudioFiles;
-        BuildersKt.launch(AppScopes.background, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTracksContinuation(callback, null, repository));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTracksContinuation(callback, null, repository));
     }
 
     public final void showAlbumOptions(Bundle bundle) {
