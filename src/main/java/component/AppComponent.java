@@ -8,8 +8,7 @@ import providers.ContextProvider;
 
 /**
  * The app's dependency graph, wired by hand in MyApplication.onCreate. Each provider is a
- * SingleCheck, so every consumer gets the one instance. The consumers read some providers under
- * other names; publishAliases() fills those once the graph is built.
+ * SingleCheck, so every consumer gets the one instance.
  */
 public final class AppComponent {
 
@@ -18,34 +17,11 @@ public final class AppComponent {
     /** prefs.PreferencesHolder */
     public Provider preferencesProvider;
     /** app.library.tasks.AppRepositories */
-    public Provider repositoryProvider;
-    /** player.SongsPlayerManager, the player controller */
-    public Provider serviceProvider;
-    /** app.music.library.TrackRepository */
-    public Provider settingsProvider;
-    /** ads.FullScreenAds */
-    public Provider filesProvider;
-
-    // The same objects under the names the consumers use.
-    public ContextModule appModule;
-    public Provider preferencesHolderProvider;
-    public Provider prefsProvider;
     public Provider repositoriesProvider;
+    /** player.SongsPlayerManager, the player controller */
     public Provider songsPlayerManagerProvider;
-    public Provider playerProvider;
-    public Provider playerManagerProvider;
+    /** app.music.library.TrackRepository */
     public Provider trackRepositoryProvider;
-    public Provider bottomSheetControllerProvider;
-
-    public final void publishAliases() {
-        appModule = contextModule;
-        preferencesHolderProvider = preferencesProvider;
-        prefsProvider = preferencesProvider;
-        repositoriesProvider = repositoryProvider;
-        songsPlayerManagerProvider = serviceProvider;
-        playerProvider = serviceProvider;
-        playerManagerProvider = serviceProvider;
-        trackRepositoryProvider = settingsProvider;
-        bottomSheetControllerProvider = filesProvider;
-    }
+    /** ads.FullScreenAds */
+    public Provider fullScreenAdsProvider;
 }

@@ -12,7 +12,7 @@ class ServiceProvider(val context: DPSPlayerService, val type: Int) : () -> Any?
         return when (type) {
             0 -> context.theme
             1 -> context.applicationContext
-            else -> (context.applicationContext as MyApplication).components.serviceProvider.get()
+            else -> (context.applicationContext as MyApplication).components.songsPlayerManagerProvider.get()
         }
     }
 }

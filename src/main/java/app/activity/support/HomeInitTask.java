@@ -20,7 +20,7 @@ import callbacks.FailureHandler;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import controllers.PlaybackHelper;
+import controllers.LibraryViewModelFactory;
 
 import kotlin.jvm.functions.Function0;
 
@@ -100,7 +100,7 @@ public final class HomeInitTask extends Lambda
                 return Unit.INSTANCE;
             }
             case 1: {
-                final PlaybackHelper viewModelFactory = activity.playbackHelper;
+                final LibraryViewModelFactory viewModelFactory = activity.playbackHelper;
                 if (viewModelFactory != null) {
                     final ViewModelStore viewModelStore = activity.getViewModelStore();
                     // The provider is keyed to the activity's store, so repeated calls return the

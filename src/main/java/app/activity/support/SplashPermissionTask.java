@@ -58,7 +58,7 @@ public final class SplashPermissionTask extends Lambda
             }
             default:
                 return (PreferencesHolder) ((Provider)
-                        AppUtils.getAppComponent(activity).preferencesHolderProvider)
+                        AppUtils.getAppComponent(activity).preferencesProvider)
                         .get();
         }
     }

@@ -12,7 +12,7 @@ import common.RepositoryFactory;
 
 import component.AppComponent;
 
-import files.FilesFactory;
+import files.FullScreenAdsFactory;
 
 import javax.inject.Provider;
 
@@ -28,7 +28,7 @@ import providers.ContextProvider;
 
 import dagger.internal.SingleCheck;
 
-import settings.SettingsFactory;
+import settings.TrackRepositoryFactory;
 
 import storage.DatabaseFactory;
 import storage.StorageModule;
@@ -49,7 +49,7 @@ public final class MyApplication extends Application {
         ServiceModule serviceModule = new ServiceModule();
         DataModule dataModule = new DataModule();
         StorageModule storageModule = new StorageModule();
-        // A second StorageModule instance is used only for the files provider.
+        // A second StorageModule instance is used only for the ads provider.
         StorageModule filesModule = new StorageModule();
         AppComponent component = new AppComponent();
         component.contextModule = appContext;
@@ -68,15 +68,14 @@ public final class MyApplication extends Application {
         repositoryFactory.storageProvider = storageProvider;
         // The repository provider is stored on the component and also reused as the service
         // provider's dependency.
-        Provider repositoryProvider = (Provider) (component.repositoryProvider = SingleCheck.provider(repositoryFactory));
+        Provider repositoryProvider = (Provider) (component.repositoriesProvider = SingleCheck.provider(repositoryFactory));
         ContextProvider serviceContext = (ContextProvider) component.contextProvider;
-        component.serviceProvider = SingleCheck.provider(new PlayerControllerFactory(serviceModule, serviceContext, repositoryProvider));
+        component.songsPlayerManagerProvider = SingleCheck.provider(new PlayerControllerFactory(serviceModule, serviceContext, repositoryProvider));
         ContextProvider settingsContext = (ContextProvider) component.contextProvider;
         Provider settingsPreferences = (Provider) component.preferencesProvider;
-        component.settingsProvider = SingleCheck.provider(new SettingsFactory(dataModule, settingsContext, settingsPreferences, 23));
+        component.trackRepositoryProvider = SingleCheck.provider(new TrackRepositoryFactory(dataModule, settingsContext, settingsPreferences, 23));
         ContextProvider filesContext = (ContextProvider) component.contextProvider;
-        component.filesProvider = SingleCheck.provider(new FilesFactory(filesModule, filesContext));
-        component.publishAliases();
+        component.fullScreenAdsProvider = SingleCheck.provider(new FullScreenAdsFactory(filesModule, filesContext));
         // Assigned before preferences are read so later lookups see a complete graph.
         components = component;
         PreferencesHolder mPreferencesHolder = (PreferencesHolder) ((Provider) component.preferencesProvider).get();

@@ -29,7 +29,7 @@ import com.torbemex.files_db.db.tables.Song;
 import com.torbemex.musicplayer.MyApplication;
 
 import control.PlayOrigin;
-import controllers.PlaybackHelper;
+import controllers.LibraryViewModelFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +66,7 @@ public class LibraryDataTest {
         app = ApplicationProvider.getApplicationContext();
         repos = (AppRepositories) ((Provider) app.components.repositoriesProvider).get();
         TrackRepository tracks = (TrackRepository) ((Provider) app.components.trackRepositoryProvider).get();
-        viewModel = new PlaybackHelper(app, repos, tracks).create(LibraryViewModel.class);
+        viewModel = new LibraryViewModelFactory(app, repos, tracks).create(LibraryViewModel.class);
     }
 
     @Test

@@ -10,7 +10,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 
-import controllers.PlaybackHelper;
+import controllers.LibraryViewModelFactory;
 
 import appcontext.ContextModule;
 
@@ -81,7 +81,7 @@ public final class HomeActivity extends BaseActivity {
     public final Lazy viewModel;
     public final Lazy appViewModel;
     public SongsPlayerManager songsPlayerManager;
-    public PlaybackHelper playbackHelper;
+    public LibraryViewModelFactory playbackHelper;
     public CustomFullPlayerView fullPlayer;
     public final PlayerSheetCallback adsCallback;
     public final LinkedHashMap viewCache;
@@ -155,8 +155,8 @@ public final class HomeActivity extends BaseActivity {
         // fragments that reach for them.
         AppComponent component = AppUtils.getAppComponent(this);
         this.songsPlayerManager = (SongsPlayerManager)((Provider)component.songsPlayerManagerProvider).get();
-        this.playbackHelper = new PlaybackHelper(((MyApplication)((ContextModule)component.appModule).application), (AppRepositories)((Provider)component.repositoriesProvider).get(), (TrackRepository)((Provider)component.trackRepositoryProvider).get());
-        this.bottomSheetController = (FullScreenAds)((Provider)component.bottomSheetControllerProvider).get();
+        this.playbackHelper = new LibraryViewModelFactory(((MyApplication)((ContextModule)component.contextModule).application), (AppRepositories)((Provider)component.repositoriesProvider).get(), (TrackRepository)((Provider)component.trackRepositoryProvider).get());
+        this.bottomSheetController = (FullScreenAds)((Provider)component.fullScreenAdsProvider).get();
         super.onCreate(savedInstanceState);
     }
 

@@ -12,13 +12,13 @@ import app.ui.LibraryViewModel;
 /**
  * The home screen's view-model factory: builds the LibraryViewModel over the app's repositories.
  */
-public final class PlaybackHelper implements ViewModelProvider.Factory {
+public final class LibraryViewModelFactory implements ViewModelProvider.Factory {
 
     public final Application application;
     public final AppRepositories repositories;
     public final TrackRepository trackRepository;
 
-    public PlaybackHelper(Application application, AppRepositories repositories, TrackRepository trackRepository) {
+    public LibraryViewModelFactory(Application application, AppRepositories repositories, TrackRepository trackRepository) {
         this.application = application;
         this.repositories = repositories;
         this.trackRepository = trackRepository;

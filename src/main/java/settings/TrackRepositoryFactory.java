@@ -13,7 +13,7 @@ import providers.ContextProvider;
 /**
  * Provides the repository of the device's tracks and albums.
  */
-public final class SettingsFactory implements Provider<TrackRepository> {
+public final class TrackRepositoryFactory implements Provider<TrackRepository> {
 
     public final DataModule module;
     public final ContextProvider contextProvider;
@@ -22,7 +22,7 @@ public final class SettingsFactory implements Provider<TrackRepository> {
     /**
      * The int is a tag the shrinker left on the call when it merged classes; it selects nothing.
      */
-    public SettingsFactory(DataModule module, ContextProvider contextProvider, Provider preferencesProvider, int tag) {
+    public TrackRepositoryFactory(DataModule module, ContextProvider contextProvider, Provider preferencesProvider, int tag) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;

@@ -11,12 +11,12 @@ import storage.StorageModule;
 /**
  * Provides the interstitial-ads helper, which needs only the Context.
  */
-public final class FilesFactory implements Provider<FullScreenAds> {
+public final class FullScreenAdsFactory implements Provider<FullScreenAds> {
 
     public final StorageModule module;
     public final ContextProvider contextProvider;
 
-    public FilesFactory(StorageModule module, ContextProvider contextProvider) {
+    public FullScreenAdsFactory(StorageModule module, ContextProvider contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
