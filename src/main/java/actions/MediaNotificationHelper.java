@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.torbemex.musicplayer.services.DPSPlayerService;
 
-import covers.CoverLoadListener;
+import covers.TrackDescriptionAdapter;
 
 /**
  * The media notification (ExoPlayer UI's PlayerNotificationManager on the service's channel) together with the
@@ -25,7 +25,7 @@ public final class MediaNotificationHelper {
     public final PendingBroadcastFactory mediaCallback;
 
     public MediaNotificationHelper(Context context, DPSPlayerService service, String channelId, int notificationId,
-                                   CoverLoadListener descriptionAdapter, PendingBroadcastFactory stateCallback,
+                                   TrackDescriptionAdapter descriptionAdapter, PendingBroadcastFactory stateCallback,
                                    PendingBroadcastFactory mediaCallback) {
         this.service = service;
         this.mediaCallback = mediaCallback;

@@ -15,7 +15,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.IBinder
-import covers.CoverLoadListener
+import covers.TrackDescriptionAdapter
 import com.google.android.exoplayer2.Player as PlayerInterface
 import media.MediaMetaData as AudioFile2
 import player.SongsPlayerManager as ServicePlayerManager
@@ -83,7 +83,7 @@ abstract class DPSPlayerService : Service() {
 
     val mediaCallback = PendingBroadcastFactory(this)
     val stateCallback = PendingBroadcastFactory(this)
-    val listener: CoverLoadListener = CoverLoadListener(this, 1)
+    val listener: TrackDescriptionAdapter = TrackDescriptionAdapter(this)
     val playerListener = PlaybackEventListener(this)
 
     companion object {

@@ -21,16 +21,14 @@ import media.MediaMetaData;
 import media.util.MediaUtils;
 
 /**
- * Describes the playing track to the media notification (type 1): its title, its artist line, the artwork the
+ * Describes the playing track to the media notification: its title, its artist line, the artwork the
  * service keeps (loaded once per track) and the intent that opens the full player.
  */
-public final class CoverLoadListener implements PlayerNotificationManager.MediaDescriptionAdapter {
+public final class TrackDescriptionAdapter implements PlayerNotificationManager.MediaDescriptionAdapter {
     public final DPSPlayerService service;
-    public final int type;
 
-    public CoverLoadListener(DPSPlayerService service, int type) {
+    public TrackDescriptionAdapter(DPSPlayerService service) {
         this.service = service;
-        this.type = type;
     }
 
     @Override
@@ -50,7 +48,7 @@ public final class CoverLoadListener implements PlayerNotificationManager.MediaD
         Intent intent = new Intent(context, HomeActivity.class)
                 .putExtra("action_open_player", true)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        int flags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 : PendingIntent.FLAG_UPDATE_CURRENT;
         return PendingIntent.getActivity(context, 0, intent, flags);
     }
