@@ -9,10 +9,7 @@ public final class ContextModule {
 
     public final Application application;
 
-    /**
-     * The int is a tag the shrinker left on the call when it merged classes; it selects nothing.
-     */
-    public ContextModule(Application application, int tag) {
+    public ContextModule(Application application) {
         this.application = application;
     }
 }

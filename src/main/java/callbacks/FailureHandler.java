@@ -10,10 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  */
 public final class FailureHandler implements Consumer<Throwable> {
 
-    /**
-     * The int is a tag the shrinker left on the call when it merged classes; it selects nothing.
-     */
-    public FailureHandler(int tag) {
+    public FailureHandler() {
     }
 
     @Override

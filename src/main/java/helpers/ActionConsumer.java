@@ -12,10 +12,7 @@ public final class ActionConsumer implements Consumer<Object> {
 
     public final Function0 action;
 
-    /**
-     * The int is a tag the shrinker left on the call when it merged classes; it selects nothing.
-     */
-    public ActionConsumer(Function0 action, int tag) {
+    public ActionConsumer(Function0 action) {
         this.action = action;
     }
 

@@ -19,10 +19,7 @@ public final class TrackRepositoryFactory implements Provider<TrackRepository> {
     public final ContextProvider contextProvider;
     public final Provider preferencesProvider;
 
-    /**
-     * The int is a tag the shrinker left on the call when it merged classes; it selects nothing.
-     */
-    public TrackRepositoryFactory(DataModule module, ContextProvider contextProvider, Provider preferencesProvider, int tag) {
+    public TrackRepositoryFactory(DataModule module, ContextProvider contextProvider, Provider preferencesProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;

@@ -176,8 +176,8 @@ public final class HomeInitTask extends Lambda
                     if (main == null) {
                         throw new NullPointerException("scheduler == null");
                     }
-                    final ActionConsumer onResult = new ActionConsumer(dialogShower, 1);
-                    final FailureHandler onFailure = new FailureHandler(1);
+                    final ActionConsumer onResult = new ActionConsumer(dialogShower);
+                    final FailureHandler onFailure = new FailureHandler();
                     // Runs the connection check in the background and delivers its result on the main scheduler.
                     checkTask.subscribeOn(background).observeOn(main).subscribe(onResult, onFailure);
                 }

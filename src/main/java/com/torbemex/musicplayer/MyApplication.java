@@ -45,7 +45,7 @@ public final class MyApplication extends Application {
     public final void onCreate() {
         super.onCreate();
         // The dependency graph is wired by hand.
-        ContextModule appContext = new ContextModule(this, 22);
+        ContextModule appContext = new ContextModule(this);
         ServiceModule serviceModule = new ServiceModule();
         DataModule dataModule = new DataModule();
         StorageModule storageModule = new StorageModule();
@@ -73,7 +73,7 @@ public final class MyApplication extends Application {
         component.songsPlayerManagerProvider = SingleCheck.provider(new PlayerControllerFactory(serviceModule, serviceContext, repositoryProvider));
         ContextProvider settingsContext = (ContextProvider) component.contextProvider;
         Provider settingsPreferences = (Provider) component.preferencesProvider;
-        component.trackRepositoryProvider = SingleCheck.provider(new TrackRepositoryFactory(dataModule, settingsContext, settingsPreferences, 23));
+        component.trackRepositoryProvider = SingleCheck.provider(new TrackRepositoryFactory(dataModule, settingsContext, settingsPreferences));
         ContextProvider filesContext = (ContextProvider) component.contextProvider;
         component.fullScreenAdsProvider = SingleCheck.provider(new FullScreenAdsFactory(filesModule, filesContext));
         // Assigned before preferences are read so later lookups see a complete graph.
