@@ -3,12 +3,10 @@
 package extensions
 
 import android.os.Bundle
-import androidx.recyclerview.widget.RecyclerView
 import app.library.BaseSongsAdapter
 import app.library.LibraryAdapter
 import app.library.SongsAdapter
 import app.ui.LibraryViewModel
-import com.google.android.flexbox.FlexboxLayoutManager
 import com.torbemex.files_db.db.tables.Playlist
 import com.torbemex.musicplayer.views.activities.HomeActivity
 import media.MediaMetaData
@@ -71,22 +69,6 @@ val LibraryViewModel.names: ArrayList<Playlist>
 
 /** HomeActivity.showAlbumOptions. */
 fun HomeActivity.onOptionsClick(bundle: Bundle) = showAlbumOptions(bundle)
-
-/** RecyclerView.scrollToPosition (its obfuscated name). */
-fun RecyclerView.j0(position: Int) = scrollToPosition(position)
-
-/** LayoutManager.scrollToPosition (its obfuscated name). */
-fun RecyclerView.LayoutManager.u0(position: Int) = scrollToPosition(position)
-
-/** FlexboxLayoutManager.setFlexDirection (its obfuscated name). */
-fun FlexboxLayoutManager.b1(direction: Int) {
-    flexDirection = direction
-}
-
-/** FlexboxLayoutManager.setFlexWrap (its obfuscated name). */
-fun FlexboxLayoutManager.c1(wrap: Int) {
-    flexWrap = wrap
-}
 
 /** Any entity as JSON (util.AppUtils.toJson). */
 fun Any.playlistToJson(): String = util.AppUtils.toJson(this)

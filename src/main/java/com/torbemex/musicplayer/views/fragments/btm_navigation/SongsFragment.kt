@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 import app.ui.dialogs.OptionsDialog
@@ -42,10 +44,6 @@ import extensions.toArrayList
 import extensions.setItems
 import extensions.refresh
 import extensions.songs
-import extensions.j0
-import extensions.u0
-import extensions.b1
-import extensions.c1
 import app.media.IoUtils
 
 class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
@@ -85,7 +83,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             // those reloads reach this branch; it is never cleared in this class, so later loads
             // reach it too.
             if (fragment.homeViewModel.isShuffled)
-                fragment.requireView().findViewById<FastScrollRecyclerView>(R.id.fast_scroll_rv).j0(0)
+                fragment.requireView().findViewById<FastScrollRecyclerView>(R.id.fast_scroll_rv).scrollToPosition(0)
         }
 
         @JvmStatic
@@ -159,8 +157,8 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                     view.findViewById<RecyclerView>(R.id.recyclerViewChips).adapter = OptionsAdapter(context, chipList)
                     view.findViewById<RecyclerView>(R.id.recyclerViewChips).layoutManager =
                         FlexboxLayoutManager(context).apply {
-                            b1(0)
-                            c1(1)
+                            flexDirection = FlexDirection.ROW
+                            flexWrap = FlexWrap.WRAP
                         }
 
                     view.findViewById<AppCompatButton>(R.id.cancel_btn).setOnClickListener {
@@ -279,11 +277,11 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
         // Inserts and moves in the favourites grid scroll its layout manager back to the start.
         favouritesRecyclerAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                requireView().findViewById<RecyclerView>(R.id.most_listened_rv).layoutManager?.u0(0)
+                requireView().findViewById<RecyclerView>(R.id.most_listened_rv).layoutManager?.scrollToPosition(0)
             }
 
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
-                requireView().findViewById<RecyclerView>(R.id.most_listened_rv).layoutManager?.u0(0)
+                requireView().findViewById<RecyclerView>(R.id.most_listened_rv).layoutManager?.scrollToPosition(0)
             }
 
         })

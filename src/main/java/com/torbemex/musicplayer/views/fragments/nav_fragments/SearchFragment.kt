@@ -9,8 +9,6 @@ import extensions.setVisible
 import extensions.show
 import extensions.incrementAt
 import ads.loadNativeAd
-import extensions.b1
-import extensions.c1
 import extensions.updatePlayingState
 import android.content.Context
 import android.os.Bundle
@@ -33,6 +31,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import media.MediaMetaData as AudioFile2
 import com.google.android.gms.ads.nativead.NativeAd
@@ -129,8 +129,8 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         recentSearchList.addAll((recentSet ?: mutableSetOf()).toList())
 
         val recentSearchesFlexBoxLayoutManager = FlexboxLayoutManager(context).apply {
-            b1(0)
-            c1(0)
+            flexDirection = FlexDirection.ROW
+            flexWrap = FlexWrap.NOWRAP
         }
         requireView().findViewById<RecyclerView>(R.id.rvRecentSearches).layoutManager =
             recentSearchesFlexBoxLayoutManager
