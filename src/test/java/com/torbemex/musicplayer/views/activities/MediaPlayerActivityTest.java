@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.torbemex.musicplayer.R;
+
 import java.io.File;
 
 import org.junit.Before;
@@ -53,23 +55,23 @@ public class MediaPlayerActivityTest {
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(AudioAttributes.CONTENT_TYPE_MUSIC,
                 shadowOf((AudioManager) activity.audioManagerProvider.getValue()).getLastAudioFocusRequest().audioFocusRequest.getAudioAttributes().getContentType());
-        assertEquals("Open Song", ((TextView) activity.findViewById(2131362587)).getText().toString());
-        assertEquals("Open Album \u2022 00:05", ((TextView) activity.findViewById(2131362565)).getText().toString());
+        assertEquals("Open Song", ((TextView) activity.findViewById(R.id.media_title)).getText().toString());
+        assertEquals("Open Album \u2022 00:05", ((TextView) activity.findViewById(R.id.subtitle)).getText().toString());
 
-        SeekBar seekBar = activity.findViewById(2131361891);
+        SeekBar seekBar = activity.findViewById(R.id.media_seek_bar);
         seekBar.setProgress(50);
         activity.onStopTrackingTouch(seekBar);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2000, activity.mediaPlayer.getCurrentPosition());
 
-        activity.findViewById(2131362162).performClick();
+        activity.findViewById(R.id.media_play_pause).performClick();
         assertFalse(activity.mediaPlayer.isPlaying());
-        assertFalse(activity.findViewById(2131362162).isSelected());
-        activity.findViewById(2131362162).performClick();
+        assertFalse(activity.findViewById(R.id.media_play_pause).isSelected());
+        activity.findViewById(R.id.media_play_pause).performClick();
         assertTrue(activity.mediaPlayer.isPlaying());
-        assertTrue(activity.findViewById(2131362162).isSelected());
+        assertTrue(activity.findViewById(R.id.media_play_pause).isSelected());
 
-        activity.findViewById(2131361887).performClick();
+        activity.findViewById(R.id.media_open_app).performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -78,7 +80,7 @@ public class MediaPlayerActivityTest {
     public void closeStopsAndFinishes() {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         MediaPlayerActivity activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
-        activity.findViewById(2131362345).performClick();
+        activity.findViewById(R.id.media_close).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
         assertTrue(activity.isFinishing());
     }
