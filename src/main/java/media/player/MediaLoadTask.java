@@ -3,6 +3,7 @@ package media.player;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.PositionHolder;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 
@@ -70,12 +71,12 @@ public final class MediaLoadTask implements Loadable {
 
     @Override
     public final void load() throws IOException {
-        int result = 0;
+        int result = Extractor.RESULT_CONTINUE;
 
-        // A read result of 0 keeps reading. A result of 1 means the extractor wrote a new position
+        // A read result of RESULT_CONTINUE keeps reading. A result of RESULT_SEEK means the extractor wrote a new position
         // into positionHolder, so the source is closed and reopened there. Any other result ends
         // the load.
-        while (result == 0 && !this.cancelled) {
+        while (result == Extractor.RESULT_CONTINUE && !this.cancelled) {
             long position = 0L;
             long length = 0L;
             try {
@@ -86,7 +87,7 @@ public final class MediaLoadTask implements Loadable {
 
                 // -1 means the length is unknown. A known length is turned into an end offset:
                 // opening at 1000 with a length of 5000 gives 6000.
-                if (length != -1L) {
+                if (length != C.LENGTH_UNSET) {
                     length += position;
                     MediaPeriodImpl owner = this.playerOwner;
                     owner.handler.post(new DeferredTask(owner, 2));
@@ -106,7 +107,7 @@ public final class MediaLoadTask implements Loadable {
 
                     // An interval of -1 means the stream carries no metadata; reading then goes
                     // through the plain source.
-                    if (index != -1) {
+                    if (index != C.LENGTH_UNSET) {
                         wrapped = new MetadataDataSource(source, index, this);
                         MediaPeriodImpl owner = this.playerOwner;
                         owner.getClass();
@@ -140,7 +141,7 @@ public final class MediaLoadTask implements Loadable {
                     this.firstLoad = false;
                 }
 
-                while (result == 0 && !this.cancelled) {
+                while (result == Extractor.RESULT_CONTINUE && !this.cancelled) {
                     try {
                         ConditionVariable cond = this.condition;
                         synchronized (cond) {
@@ -177,10 +178,10 @@ public final class MediaLoadTask implements Loadable {
                 }
 
             } catch (Throwable throwable) {
-                // On failure, the reached position is kept so a retry resumes there. With result 1
+                // On failure, the reached position is kept so a retry resumes there. With a RESULT_SEEK
                 // the extractor's requested position is kept instead.
-                if (result != 1) {
-                    if (this.extractorHolder.getCurrentInputPosition() != -1L) {
+                if (result != Extractor.RESULT_SEEK) {
+                    if (this.extractorHolder.getCurrentInputPosition() != C.POSITION_UNSET) {
                         this.positionHolder.position = this.extractorHolder.getCurrentInputPosition();
                     }
                 }
@@ -191,9 +192,9 @@ public final class MediaLoadTask implements Loadable {
                 throw throwable;
             }
 
-            if (result == 1) {
-                result = 0;
-            } else if (this.extractorHolder.getCurrentInputPosition() != -1L) {
+            if (result == Extractor.RESULT_SEEK) {
+                result = Extractor.RESULT_CONTINUE;
+            } else if (this.extractorHolder.getCurrentInputPosition() != C.POSITION_UNSET) {
                 this.positionHolder.position = this.extractorHolder.getCurrentInputPosition();
             }
 
@@ -220,7 +221,8 @@ public final class MediaLoadTask implements Loadable {
         if (uri == null) {
             throw new IllegalStateException("The uri must be set.");
         } else {
-            return new DataSpec(uri, 1, null, position, position, -1L, key, 6, headers);
+            return new DataSpec(uri, DataSpec.HTTP_METHOD_GET, null, position, position, C.LENGTH_UNSET, key,
+                    DataSpec.FLAG_DONT_CACHE_IF_LENGTH_UNKNOWN | DataSpec.FLAG_ALLOW_CACHE_FRAGMENTATION, headers);
         }
     }
 }
