@@ -144,7 +144,7 @@ public abstract class MediaUtils {
         boolean handled = false;
         // From API 28 the platform handles captured keys itself, so this path only runs on older
         // releases and returns false otherwise.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             KeyEventTracker tracker = (KeyEventTracker) view.getTag(2131362492);
             Reference reference = null;
             if (tracker == null) {
@@ -203,7 +203,7 @@ public abstract class MediaUtils {
         }
         // From API 28 the dispatcher does the whole job; the branches below rebuild the pre-28
         // order by hand.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return keyEventDispatcher.superDispatchKeyEvent(keyEvent);
         }
         if (callback instanceof Activity) {
@@ -508,7 +508,7 @@ public abstract class MediaUtils {
     }
 
     public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return edgeEffect.getDistance();
         }
         // Before API 31 pull distance is not tracked, so 0 is reported.
@@ -516,7 +516,7 @@ public abstract class MediaUtils {
     }
 
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return edgeEffect.onPullDistance(deltaDistance, displacement);
         }
         // Before API 31 the whole delta is reported as consumed.

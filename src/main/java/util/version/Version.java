@@ -25,9 +25,9 @@ public final class Version implements Comparable, Parcelable, Bundleable {
 
     static {
         int sdkInt = Util.SDK_INT;
-        FIELD_MAJOR = Integer.toString(0, 36);
-        FIELD_MINOR = Integer.toString(1, 36);
-        FIELD_PATCH = Integer.toString(2, 36);
+        FIELD_MAJOR = Integer.toString(0, Character.MAX_RADIX);
+        FIELD_MINOR = Integer.toString(1, Character.MAX_RADIX);
+        FIELD_PATCH = Integer.toString(2, Character.MAX_RADIX);
     }
 
     /**
