@@ -16,7 +16,7 @@ import component.AppComponent;
 
 /**
  * The app's small helpers: the MediaStore audio uri, toasts, the JSON form in which models travel between screens,
- * the permission check, the app's component and the views' visibility. The callers name several of them twice; each pair is one helper.
+ * the permission check, the app's component and the views' visibility.
  */
 public class AppUtils {
     protected AppUtils() {}
@@ -26,52 +26,16 @@ public class AppUtils {
         return MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     }
 
-    public static Uri mediaUri(Context context) {
-        return getAudioUri(context);
-    }
-
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-    }
-
-    public static void showMessage(Context context, String message) {
-        showToast(context, message);
     }
 
     public static String toJson(Object value) {
         return new Gson().toJson(value);
     }
 
-    public static String objectToJson(Object value) {
-        return toJson(value);
-    }
-
-    public static String albumToJson(Object album) {
-        return toJson(album);
-    }
-
-    public static String playlistToJson(Object playlist) {
-        return toJson(playlist);
-    }
-
-    public static String songToJson(Object song) {
-        return toJson(song);
-    }
-
-    public static String entityToJson(Object entity) {
-        return toJson(entity);
-    }
-
-    public static String jsonResolve(Object value) {
-        return toJson(value);
-    }
-
     public static <T> T fromJson(Class<T> type, String json) {
         return new Gson().fromJson(json, type);
-    }
-
-    public static <T> T jsonToObject(Class<T> type, String json) {
-        return fromJson(type, json);
     }
 
     /** Whether every one of the permissions is granted. */
@@ -89,10 +53,6 @@ public class AppUtils {
         return ((MyApplication) context.getApplicationContext()).components;
     }
 
-    public static AppComponent getEntryPoint(Context context) {
-        return getAppComponent(context);
-    }
-
     public static void show(View view) {
         view.setVisibility(View.VISIBLE);
     }
@@ -104,9 +64,5 @@ public class AppUtils {
     /** VISIBLE when visible, otherwise GONE. */
     public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public static void showIf(View view, boolean visible) {
-        setVisible(view, visible);
     }
 }

@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     HomeActivity homeActivity = (HomeActivity) adapter.context;
                     homeActivity.getClass();
                     NavController navController = androidx.navigation.Navigation.findNavController(homeActivity, R.id.fragmentContainer);
-                    String jsonData = AppUtils.objectToJson(album);
+                    String jsonData = AppUtils.toJson(album);
                     // The album is passed to the navigation destination as JSON under the key
                     // "action_album".
                     navController.navigate(R.id.action_global_group_songs, BundleKt.bundleOf(new Pair("action_album", jsonData)));

@@ -102,7 +102,7 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
                 str = "action_recent_audio_options";
                 break;
         }
-        String str2 = util.AppUtils.songToJson(song);
+        String str2 = util.AppUtils.toJson(song);
         Bundle bundle = BundleKt.bundleOf(new Pair(str, str2), new Pair("action_playlist_id", playlistId));
 
         // Only one options sheet is shown at a time; further taps are ignored while one is open.

@@ -43,7 +43,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(albumsAdapter, "this$0");
                 com.torbemex.files_db.models.Album album = (com.torbemex.files_db.models.Album) obj;
                 HomeActivity ctx2 = (HomeActivity) albumsAdapter.context;
-                String albumJson = util.AppUtils.albumToJson(album);
+                String albumJson = util.AppUtils.toJson(album);
                 ctx2.showAlbumOptions(BundleKt.bundleOf(new Pair("action_album_options", albumJson)));
                 return true;
             }
@@ -67,7 +67,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(listAdapter, "this$0");
                 Playlist playlist = (Playlist) obj;
                 HomeActivity ctx = (HomeActivity) listAdapter.mContext;
-                String playlistJson = util.AppUtils.playlistToJson(playlist);
+                String playlistJson = util.AppUtils.toJson(playlist);
                 ctx.showAlbumOptions(BundleKt.bundleOf(new Pair("action_playlist_options", playlistJson)));
                 return true;
             }
@@ -91,7 +91,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(gridAdapter, "this$0");
                 Playlist playlist = (Playlist) obj;
                 HomeActivity ctx = (HomeActivity) gridAdapter.context;
-                String playlistJson = util.AppUtils.playlistToJson(playlist);
+                String playlistJson = util.AppUtils.toJson(playlist);
                 ctx.showAlbumOptions(BundleKt.bundleOf(new Pair("action_playlist_options", playlistJson)));
                 return true;
             }

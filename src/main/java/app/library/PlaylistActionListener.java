@@ -41,7 +41,7 @@ public final class PlaylistActionListener implements View.OnClickListener {
                 // which tells the destination how to read the JSON playlist.
                 androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
                         .navigate(R.id.action_global_group_songs, BundleKt.bundleOf(new Pair("action_favourites",
-                                AppUtils.playlistToJson(playlist))));
+                                AppUtils.toJson(playlist))));
                 break;
             }
             // Any mode other than 0 falls here, so a new mode value silently behaves as a regular
@@ -52,7 +52,7 @@ public final class PlaylistActionListener implements View.OnClickListener {
                 HomeActivity activity = (HomeActivity) adapter.mContext;
                 androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
                         .navigate(R.id.action_global_group_songs, BundleKt.bundleOf(new Pair("action_playlist",
-                                AppUtils.playlistToJson(playlist))));
+                                AppUtils.toJson(playlist))));
             }
         }
     }

@@ -43,7 +43,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                 // The destination differs from the library row's, but the same bundle key is used
                 // for favourites.
                 androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
-                        .navigate(R.id.groupSongsListingFragment, BundleKt.bundleOf(new Pair("action_favourites", AppUtils.playlistToJson(playlist))));
+                        .navigate(R.id.groupSongsListingFragment, BundleKt.bundleOf(new Pair("action_favourites", AppUtils.toJson(playlist))));
                 break;
             }
             default: {

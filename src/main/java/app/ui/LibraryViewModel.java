@@ -162,7 +162,7 @@ public final class LibraryViewModel extends ViewModel {
             trackRepository.rebuildAlbums(trackRepository.getTracks());
         }
 
-        AppUtils.showMessage(context, "Track Deleted");
+        AppUtils.showToast(context, "Track Deleted");
         AppRepositories repositories = this.localStorageRepository;
         repositories.getClass();
         // The id is also used to delete stored entries, then loadingLiveData is set to true to

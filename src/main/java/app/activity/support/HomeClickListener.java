@@ -66,7 +66,7 @@ public final class HomeClickListener implements View.OnClickListener {
                             androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)
                                     .navigate(R.id.groupSongsListingFragment,
                                             BundleKt.bundleOf(
-                                                    new Pair("action_album", AppUtils.objectToJson(
+                                                    new Pair("action_album", AppUtils.toJson(
                                                             album))));
                         }
                     }

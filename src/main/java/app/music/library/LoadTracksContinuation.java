@@ -65,7 +65,7 @@ public final class LoadTracksContinuation extends ContinuationImpl implements Fu
         Intrinsics.checkNotNull(contentResolver, "contentResolver");
 
         // A null projection returns every column; the reads below assume these columns exist.
-        Cursor cursor = contentResolver.query(AppUtils.mediaUri(context), null, null, null, "title");
+        Cursor cursor = contentResolver.query(AppUtils.getAudioUri(context), null, null, null, "title");
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 // Every field starts null; 1023 is passed as the last constructor argument.

@@ -84,7 +84,7 @@ public final class SortTracksContinuation extends ContinuationImpl implements Fu
         ContentResolver contentResolver = context.getContentResolver();
         Intrinsics.checkNotNull(contentResolver, "contentResolver");
 
-        Uri uri = AppUtils.mediaUri(context);
+        Uri uri = AppUtils.getAudioUri(context);
         Set columns = preferencesHolder.excludedColumns();
         String selection = "";
         // Builds "col <> 1 AND col <> 1 ..." to skip excluded entries

@@ -651,7 +651,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     override fun onSeekUpdate(position: Int) {
         // The mini progress bar is hidden while buffering and at position 0.
-        AppUtils.showIf(findCachedView<ProgressBar>(R.id.pg_small_player), !isBuffering && position != 0)
+        AppUtils.setVisible(findCachedView<ProgressBar>(R.id.pg_small_player), !isBuffering && position != 0)
         // Updates are ignored while the user drags the seek bar, so the thumb does not jump back
         // under the finger.
         if (!isSeekInProgress) {

@@ -411,7 +411,7 @@ public final class HomeActivity extends BaseActivity {
         if (audioFile != null) {
             if (!this.hasFragmentOfType(PlaylistsBottomSheetFragment.class)) {
                 PlaylistsBottomSheetFragment fragment = new PlaylistsBottomSheetFragment();
-                String json = AppUtils.entityToJson(audioFile);
+                String json = AppUtils.toJson(audioFile);
                 fragment.setArguments(BundleKt.bundleOf(new Pair("action_add_to_playlist", json)));
                 fragment.show(this.getSupportFragmentManager(), "add_to_playlist");
             }

@@ -209,7 +209,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
             if (json != null) {
                 // The song to edit arrives as JSON under "action_audio_edit"; without it
                 // mediaMetaData stays null and saving does nothing but validate.
-                mediaMetaData = JsonUtils.jsonToObject(
+                mediaMetaData = JsonUtils.fromJson(
                     MediaMetaData::class.java,
                     json
                 )

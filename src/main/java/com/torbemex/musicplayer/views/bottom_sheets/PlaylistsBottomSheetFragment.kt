@@ -56,7 +56,7 @@ class PlaylistsBottomSheetFragment : BaseBottomSheetFragment() {
 
     private fun initVariables() {
         selectedMedia = arguments?.getString("action_add_to_playlist")?.let {
-            JsonUtils.jsonToObject(
+            JsonUtils.fromJson(
                 MediaMetaData::class.java,
                 it
             )

@@ -239,7 +239,7 @@ public class OptionSheetsTest {
     private AlbumOptsBottomSheetFragment openPlaylistSheet(long id) {
         Playlist playlist = read(() -> repositories.playerDatabase.playlistDao().findById(id));
         android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("action_playlist_options", AppUtils.playlistToJson(playlist));
+        bundle.putString("action_playlist_options", AppUtils.toJson(playlist));
         activity.showAlbumOptions(bundle);
         idle(Duration.ofMillis(100));
         return (AlbumOptsBottomSheetFragment) activity.getSupportFragmentManager().findFragmentByTag("album_options");

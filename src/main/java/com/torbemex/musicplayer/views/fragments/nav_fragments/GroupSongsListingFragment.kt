@@ -72,7 +72,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             val json = arguments?.getString("action_album")
             // A missing album argument makes the cast fail and throws, so this page requires the
             // album JSON whenever the key is present.
-            album = json?.let { AppUtils.jsonToObject(Album::class.java, it) } as Album
+            album = json?.let { AppUtils.fromJson(Album::class.java, it) } as Album
             setAlbumText(album?.name ?: "")
             setImageForAlbum(album?.thumbnail, null)
             // Each loading event queries the album's songs again. The page is popped once the
@@ -92,7 +92,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             pageType = "action_favourites"
             songsRecyclerAdapter?.listType = myListType
             val json = arguments?.getString("action_favourites")
-            val playlist = json?.let { AppUtils.jsonToObject(Playlist::class.java, it) } as Playlist
+            val playlist = json?.let { AppUtils.fromJson(Playlist::class.java, it) } as Playlist
             setAlbumText(playlist.name)
             setImageForAlbum(null, R.drawable.placeholder_favourites)
             getHomeViewModel().getLovedSongs().observe(viewLifecycleOwner) { list ->
@@ -104,7 +104,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             val json = arguments?.getString("action_playlist")
             // mPlaylist is lateinit and is assigned only in this branch. The options bundle for
             // "action_playlist" reads it, so it must be set before the options button is used.
-            mPlaylist = json?.let { AppUtils.jsonToObject(Playlist::class.java, it) } as Playlist
+            mPlaylist = json?.let { AppUtils.fromJson(Playlist::class.java, it) } as Playlist
 
             setAlbumText(mPlaylist.name)
             songsRecyclerAdapter?.listType = SONG_LIST_TYPE.PLAYLIST_SONGS
@@ -365,12 +365,12 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
         when (pageType) {
             "action_playlist" -> {
                 return bundleOf(
-                    "action_playlist_options" to AppUtils.playlistToJson(mPlaylist)
+                    "action_playlist_options" to AppUtils.toJson(mPlaylist)
                 )
             }
             "action_album" -> {
                 return bundleOf(
-                    "action_album_options" to album?.let { AppUtils.jsonResolve(it) }
+                    "action_album_options" to album?.let { AppUtils.toJson(it) }
                 )
             }
             else -> {

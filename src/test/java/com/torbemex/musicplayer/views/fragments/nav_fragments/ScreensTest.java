@@ -262,7 +262,7 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         Bundle playlist = new Bundle();
-        playlist.putString("action_playlist", util.AppUtils.playlistToJson(bg(() -> repos.playerDatabase.playlistDao().findById(id))));
+        playlist.putString("action_playlist", util.AppUtils.toJson(bg(() -> repos.playerDatabase.playlistDao().findById(id))));
         go(R.id.action_global_group_songs, playlist);
         activity.findViewById(R.id.grouped_songs_rv_more).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -273,7 +273,7 @@ public class ScreensTest {
         await(() -> destination(activity) == R.id.homeViewPagerFragment);
 
         Bundle album = new Bundle();
-        album.putString("action_album", util.AppUtils.objectToJson(activity.getViewModel().deviceAudioFiles.liveAlbums.getValue().values()
+        album.putString("action_album", util.AppUtils.toJson(activity.getViewModel().deviceAudioFiles.liveAlbums.getValue().values()
                 .stream().filter(a -> "Red".equals(((com.torbemex.files_db.models.Album) a).name)).findFirst().get()));
         go(R.id.action_global_group_songs, album);
         RecyclerView albumSongs = activity.findViewById(R.id.grouped_songs_rv_rv_layout);
@@ -375,16 +375,16 @@ public class ScreensTest {
         SongsPlayerManager player = activity.getSongsPlayerManager();
 
         Bundle album = new Bundle();
-        album.putString("action_album", util.AppUtils.objectToJson(new ArrayList<>(activity.getViewModel().deviceAudioFiles.liveAlbums.getValue().values())
+        album.putString("action_album", util.AppUtils.toJson(new ArrayList<>(activity.getViewModel().deviceAudioFiles.liveAlbums.getValue().values())
                 .stream().filter(a -> "Blue".equals(((com.torbemex.files_db.models.Album) a).name)).findFirst().get()));
         assertEquals(Arrays.asList("Beta", "Gamma"), playAll(R.id.action_global_group_songs, album, 2, player));
 
         Bundle playlist = new Bundle();
-        playlist.putString("action_playlist", util.AppUtils.playlistToJson(bg(() -> repos.playerDatabase.playlistDao().findById(id))));
+        playlist.putString("action_playlist", util.AppUtils.toJson(bg(() -> repos.playerDatabase.playlistDao().findById(id))));
         assertEquals(Arrays.asList("Gamma", "alpha", "Beta"), playAll(R.id.action_global_group_songs, playlist, 3, player));
 
         Bundle favourites = new Bundle();
-        favourites.putString("action_favourites", util.AppUtils.playlistToJson(new Playlist("Favourites", 0, new ArrayList(), 0)));
+        favourites.putString("action_favourites", util.AppUtils.toJson(new Playlist("Favourites", 0, new ArrayList(), 0)));
         assertEquals(Collections.singletonList("alpha"), playAll(R.id.action_global_group_songs, favourites, 1, player));
     }
 
