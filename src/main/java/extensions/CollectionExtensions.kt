@@ -14,12 +14,3 @@ fun MutableList<Int>.incrementAt(index: Int, onUpdated: (List<Int>, Int) -> Unit
     onUpdated(this, index)
     return this[index]
 }
-
-/** The same as [incrementAt], called with the list first. */
-@JvmName("incrementListAt")
-fun incrementAt(list: MutableList<Int>, index: Int, onUpdated: (List<Int>, Int) -> Unit): Int =
-    list.incrementAt(index, onUpdated)
-
-/** A new ArrayList with the elements of [list]. */
-@JvmName("copyToArrayList")
-fun <T> toArrayList(list: Collection<T>): ArrayList<T> = ArrayList(list)

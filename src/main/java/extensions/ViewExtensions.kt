@@ -38,12 +38,3 @@ fun android.app.Activity.canDrawOverlays(): Boolean =
 fun androidx.fragment.app.FragmentActivity.openLink(url: String) {
     media.util.MediaUtils.openLink(this, url)
 }
-
-/** The same as [setVisible]. */
-fun View.showIf(visible: Boolean) = setVisible(visible)
-
-/** The same as [show]. */
-fun View.showView() = show()
-
-/** The same as [hide]. */
-fun View.hideView() = hide()

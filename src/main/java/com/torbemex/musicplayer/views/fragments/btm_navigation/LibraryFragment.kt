@@ -19,8 +19,6 @@ import media.MediaMetaData as AudioFile
 import util.AppUtils.toJson
 import app.media.IoUtils
 import extensions.updateLists
-import extensions.getNames
-import extensions.getPlaylistByName
 
 class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
 
@@ -114,7 +112,7 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
             .observe(viewLifecycleOwner) { onRecentlyPlayedChanged(IoUtils.toSongItems(it)) }
         homeViewModel.getPlaylists()
             .observe(viewLifecycleOwner, ::onPlaylistsChanged)
-        homeViewModel.getNames().observe(viewLifecycleOwner, ::onNamesChanged)
+        homeViewModel.getLovedSongIds().observe(viewLifecycleOwner, ::onNamesChanged)
     }
 
     private fun onNamesChanged(names: List<String>?) {
@@ -132,7 +130,7 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
     private fun loadPlaylist(name: String) {
         // Observes with the view lifecycle, so each later emission for this name navigates again,
         // and each call adds one more observer.
-        homeViewModel.getPlaylistByName(name).observe(viewLifecycleOwner) { newPlaylist ->
+        homeViewModel.createPlaylist(name).observe(viewLifecycleOwner) { newPlaylist ->
             NavHostFragment.findNavController(this).navigate(
                 R.id.action_library_to_playlist,
                 bundleOf("action_playlist" to toJson(newPlaylist))

@@ -34,16 +34,13 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 import app.ui.dialogs.OptionsDialog
 import enums.SongListType
-import extensions.showIf
+import extensions.setVisible
 import filters.AudioFilterOption
 import media.MediaMetaData as AudioFile2
 import com.google.android.gms.ads.nativead.NativeAd as LoadedNativeAd
 import app.playback.MediaPlayerListener
 import app.music.library.SortOrder
 import extensions.toArrayList
-import extensions.setItems
-import extensions.refresh
-import extensions.songs
 import app.media.IoUtils
 
 class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
@@ -73,7 +70,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                 setFastScrollEnabled(fragment.homeViewModel.songsRepository.sortOrder == SortOrder.BY_NAME)
             }
 
-            fragment.songsRecyclerAdapter?.setItems(list,true)
+            fragment.songsRecyclerAdapter?.updateSongs(list,true)
             fragment.handleViewsAccToList(list.size)
             // Clears the spinner started by refreshSongs; any delivery of the songs list ends the
             // refresh, even one not caused by a pull.
@@ -195,7 +192,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             // card and list are hidden.
             if (list.isNotEmpty() && list.size > 2) {
                 val list2: List<AudioFile2> = list
-                fragment.favouritesRecyclerAdapter?.setItems(toArrayList(list2), true)
+                fragment.favouritesRecyclerAdapter?.updateSongs(list2.toArrayList(), true)
             }
         }
 
@@ -232,9 +229,9 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
      * Takes only a count; an empty list shows the empty layout and loads a fresh native ad.
      */
     private fun handleViewsAccToList(count: Int) {
-        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).showIf(!homeViewModel.isRepeating)
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).showIf(count > 0)
-        requireView().findViewById<LinearLayout>(R.id.emptyLayout).showIf(count == 0)
+        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).setVisible(!homeViewModel.isRepeating)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).setVisible(count > 0)
+        requireView().findViewById<LinearLayout>(R.id.emptyLayout).setVisible(count == 0)
         if (count == 0) {
             // The previous ad is destroyed before loading another, so repeated empty loads keep at
             // most one live ad in this field.
@@ -288,18 +285,18 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     private fun updateList() {
-        songsRecyclerAdapter?.refresh()
-        favouritesRecyclerAdapter?.refresh()
+        songsRecyclerAdapter?.scrollToPlaying()
+        favouritesRecyclerAdapter?.scrollToPlaying()
     }
 
     private fun initObservers() {
         // Before the first load this shows the progress bar; once isRepeating is true, later view
         // creations skip it.
-        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).showIf(!homeViewModel.isRepeating)
+        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).setVisible(!homeViewModel.isRepeating)
 
         // Observers use viewLifecycleOwner, so they stop with the view and are added again when
         // the view is rebuilt.
-        homeViewModel.songsRepository.songs.observe(viewLifecycleOwner) {
+        homeViewModel.songsRepository.liveTracks.observe(viewLifecycleOwner) {
             onSongsLoaded(this@SongsFragment, it)
         }
 

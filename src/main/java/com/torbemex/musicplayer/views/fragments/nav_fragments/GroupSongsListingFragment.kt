@@ -29,13 +29,10 @@ import media.MediaMetaData as AudioFile2
 import app.playback.BasePlaybackController
 import app.playback.MediaPlayerListener
 import extensions.getThemeColor
-import extensions.hideView
-import extensions.showView
+import extensions.hide
+import extensions.show
 import util.AppUtils
-import extensions.thumbnail
-import extensions.playlistId
 import extensions.setSortOrder
-import extensions.onOptionsClick
 import extensions.incrementAt
 import java.util.ArrayList
 
@@ -74,7 +71,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             // album JSON whenever the key is present.
             album = json?.let { AppUtils.fromJson(Album::class.java, it) } as Album
             setAlbumText(album?.name ?: "")
-            setImageForAlbum(album?.thumbnail, null)
+            setImageForAlbum(album?.art, null)
             // Each loading event queries the album's songs again. The page is popped once the
             // album has no songs left.
             getHomeViewModel().loadingLiveData.observe(viewLifecycleOwner) {
@@ -108,7 +105,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
 
             setAlbumText(mPlaylist.name)
             songsRecyclerAdapter?.listType = SONG_LIST_TYPE.PLAYLIST_SONGS
-            songsRecyclerAdapter?.playlistId = mPlaylist.playlistId
+            songsRecyclerAdapter?.selectedPlaylistId = mPlaylist.playlistId
             getHomeViewModel().getPlaylist(mPlaylist.playlistId)
                 .observe(viewLifecycleOwner) { playlist ->
                     onPlaylistChanged(playlist)
@@ -209,10 +206,10 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
                 // Below a third of the expanded height the toolbar title fades in. At 0.165 its
                 // alpha is 0.5, and it is fully opaque once perOffset reaches 0.
                 if (perOffset < .33f) {
-                    toolbarAlbumName.showView()
+                    toolbarAlbumName.show()
                     toolbarAlbumName.alpha = 1 - (perOffset / .33f)
                 } else {
-                    toolbarAlbumName.hideView()
+                    toolbarAlbumName.hide()
                 }
                 // The static title area follows perOffset directly but drops to fully transparent
                 // below 0.15.
@@ -343,7 +340,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
     }
     private fun initListeners() {
         requireView().findViewById<AppCompatImageView>(R.id.grouped_songs_rv_more).setOnClickListener {
-            (requireActivity() as HomeActivity).onOptionsClick(getBundleForAlbumOption())
+            (requireActivity() as HomeActivity).showAlbumOptions(getBundleForAlbumOption())
         }
         requireView().findViewById<FloatingActionButton>(R.id.grouped_songs_rv_btn_play).setOnClickListener {
             BasePlaybackController.playList(

@@ -15,13 +15,7 @@ import com.torbemex.files_db.db.tables.Playlist
 import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
 import extensions.incrementAt
-import extensions.playlistToJson
-import extensions.selection
-import extensions.updateSelection
-import extensions.playlistsLiveData
-import extensions.namesLiveData
-import extensions.playlistLiveData
-import extensions.names
+import util.AppUtils
 
 class PlaylistListingFragment : HomeBaseFragment() {
 
@@ -32,9 +26,9 @@ class PlaylistListingFragment : HomeBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val adsIndices = { itemsIds: List<Int>, position: Int ->
             setHasIndex(position)
-            homeViewModel.updateSelection(itemsIds)
+            homeViewModel.saveAdsShownStatus(itemsIds)
         }
-        setAdsStatus(incrementAt(homeViewModel.selection(), 1, adsIndices))
+        setAdsStatus(homeViewModel.getAdsShownStatus().incrementAt(1, adsIndices))
         // The layout from getLayoutId is handed to onPersistFragmentView instead of being inflated
         // here.
         return onPersistFragmentView(inflater, container)
@@ -55,7 +49,7 @@ class PlaylistListingFragment : HomeBaseFragment() {
     private fun goToPlaylist(playlist: Playlist) {
         NavHostFragment.findNavController(this).navigate(
             R.id.action_navigation_playlists_to_playlistFragment,
-            bundleOf("action_playlist" to playlist.playlistToJson()))
+            bundleOf("action_playlist" to AppUtils.toJson(playlist)))
     }
 
     // Type 0 opens a single playlist, 1 refreshes the playlists, 2 refreshes the favourites entry
@@ -74,15 +68,15 @@ class PlaylistListingFragment : HomeBaseFragment() {
     private fun initObserver() {
         // Observers use viewLifecycleOwner so they are removed when the view is destroyed, and
         // registering in onViewCreated keeps them from piling up on the same view.
-        homeViewModel.playlistsLiveData().observe(viewLifecycleOwner, FragmentObserver(this, 1))
-        homeViewModel.namesLiveData().observe(viewLifecycleOwner, FragmentObserver(this, 2))
+        homeViewModel.getPlaylists().observe(viewLifecycleOwner, FragmentObserver(this, 1))
+        homeViewModel.getLovedSongIds().observe(viewLifecycleOwner, FragmentObserver(this, 2))
     }
 
     private fun initRecyclerView() {
         // Each name click adds a new observer to the playlist LiveData for that name, tied to the
         // view lifecycle; whenever it emits, the fragment navigates to that playlist.
         val onNameClick = { name: String ->
-            val livePlaylist = homeViewModel.playlistLiveData(name)
+            val livePlaylist = homeViewModel.createPlaylist(name)
             livePlaylist.observe(viewLifecycleOwner, FragmentObserver(this, 0))
         }
 
@@ -106,7 +100,7 @@ class PlaylistListingFragment : HomeBaseFragment() {
                 entry.songsId = namesList
                 // As in the Library page's row, favourites sits at position 1, right after the
                 // create entry, while it has songs; the grid is empty until its playlists arrive.
-                val grid = fragment.homeViewModel.names
+                val grid = fragment.homeViewModel.playlists
                 if (grid.isNotEmpty()) {
                     if (namesList.isNotEmpty() && !grid.contains(entry)) {
                         grid.add(1, entry)

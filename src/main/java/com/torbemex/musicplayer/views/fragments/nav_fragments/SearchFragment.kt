@@ -9,7 +9,6 @@ import extensions.setVisible
 import extensions.show
 import extensions.incrementAt
 import ads.loadNativeAd
-import extensions.updatePlayingState
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -371,7 +370,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         // Playing-state indicators are refreshed only in search mode, not while choosing songs for
         // a playlist.
         if (!isFromPlaylist) {
-            songsRecyclerAdapter?.updatePlayingState()
+            songsRecyclerAdapter?.scrollToPlaying()
         }
     }
 
