@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.torbemex.files_db.db.tables.Song;
 import com.torbemex.musicplayer.services.SensorService;
 
@@ -13,7 +12,6 @@ import java.util.ArrayList;
 import app.library.tasks.AppRepositories;
 import app.media.IoUtils;
 import app.playback.BasePlaybackController;
-import app.playback.MediaQueue;
 import control.LoadCallback;
 import kotlin.jvm.functions.Function1;
 import media.MediaMetaData;
@@ -26,9 +24,6 @@ public final class SongsPlayerManager extends BasePlaybackController {
 
     public final Context appContext;
     public final AppRepositories appRepo;
-    /** {@link #appRepo} under the names other callers use. */
-    public final AppRepositories database;
-    public final AppRepositories preferenceManager;
     /** The queue as last saved, so that each listener's call does not save it again. */
     public ArrayList<MediaMetaData> savedQueue;
 
@@ -36,8 +31,6 @@ public final class SongsPlayerManager extends BasePlaybackController {
         super(appContext);
         this.appContext = appContext;
         this.appRepo = appRepo;
-        this.database = appRepo;
-        this.preferenceManager = appRepo;
     }
 
     /** Starts the playback service, which shows the notification, the bubble and the sensor. */
@@ -97,25 +90,8 @@ public final class SongsPlayerManager extends BasePlaybackController {
         scheduleProgressUpdate();
     }
 
-    // The names the player views and the services read these members by (as Kotlin properties).
-
+    /** The track duration that getCurrentPosition last stored in positionMs (the full player reads it as currentDuration). */
     public Long getCurrentDuration() {
         return positionMs;
-    }
-
-    public MediaQueue getPlaylist() {
-        return queue;
-    }
-
-    public AppRepositories getRepository() {
-        return appRepo;
-    }
-
-    public AppRepositories getSettings() {
-        return appRepo;
-    }
-
-    public ExoPlayer getController() {
-        return player;
     }
 }

@@ -45,7 +45,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // as one step, so two quick taps cannot both read the same old speed.
                 synchronized (player) {
                     // Cycles the speed in 0.5 steps and wraps back to 0.5 after 2.0.
-                    Float valueOf = Float.valueOf(player.preferenceManager.preferences.preferences().getFloat("playback_speed", 1.0f));
+                    Float valueOf = Float.valueOf(player.appRepo.preferences.preferences().getFloat("playback_speed", 1.0f));
                     // The stored speed defaults to 1.0, so the first tap gives 1.5. The sequence
                     // is 1.0, 1.5, 2.0, 0.5, 1.0.
                     float floatValue = valueOf.floatValue() + 0.5f;
@@ -54,7 +54,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     if (valueOf.floatValue() == 2.0f) {
                         floatValue = 0.5f;
                     }
-                    player.preferenceManager.preferences.setPlaybackSpeed(floatValue);
+                    player.appRepo.preferences.setPlaybackSpeed(floatValue);
                     player.applyPreferences();
                     for (MediaPlayerListener listener : (ArrayList<MediaPlayerListener>) player.listeners) {
                         listener.onPlaybackSpeedChange(floatValue);

@@ -139,7 +139,7 @@ public final class FullPlayerClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(callback, "callback");
                 Song songAt = IoUtils.toSongAt(0, currentMediaItem);
                 songAt.isLoved = true;
-                AppRepositories.updateSong(playerManager.database, songAt, false, false, true, new PlaybackActionHandler(5, playerManager, callback), 6);
+                AppRepositories.updateSong(playerManager.appRepo, songAt, false, false, true, new PlaybackActionHandler(5, playerManager, callback), 6);
                 return;
             }
 

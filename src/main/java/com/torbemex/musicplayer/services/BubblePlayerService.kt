@@ -131,10 +131,10 @@ open class BubblePlayerService : DPSPlayerService() {
         // Without overlay permission the stored preference is forced to false, so the bubble stays
         // off until it is enabled again.
         val isBubbleEnabled = if (PermissionUtils.canDrawOverlays(contextProvider2.value as Context)) {
-            val prefs : PreferencesHolder = player.settings.preferences
+            val prefs : PreferencesHolder = player.appRepo.preferences
             prefs.preferences().getBoolean("is_overlay_player", false)
         } else {
-            val prefs : PreferencesHolder = player.settings.preferences
+            val prefs : PreferencesHolder = player.appRepo.preferences
             prefs.preferences().edit().putBoolean("is_overlay_player", false).apply()
             false
         }

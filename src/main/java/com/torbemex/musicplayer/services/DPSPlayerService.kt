@@ -150,7 +150,7 @@ abstract class DPSPlayerService : Service() {
                 // The helper is built only once, and only after the player has a controller; until
                 // then each start command retries.
                 if (notifier == null) {
-                    if (player.controller != null) {
+                    if (player.player != null) {
                         notifier = MediaNotificationHelper(
                             this,
                             this,

@@ -444,7 +444,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             pagerImageView.primaryPageAction, pagerImageView.secondaryPageAction
         )
 
-        val queue = dpsPlayerManager.playlist?.items ?: ArrayList()
+        val queue = dpsPlayerManager.queue?.items ?: ArrayList()
         // An adapter's items are replaced only when the adapter is not equal to the queue; with a
         // missing playlist both adapters get an empty list.
         pagerAdapter?.takeIf { !it.equals(queue) }?.items = queue
@@ -457,7 +457,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         refreshSpeedSelection()
         // The unchecked cast throws if the controller is not a PlaybackController. Speed buttons
         // are disabled while the sensor is active.
-        setSpeedControlsEnabled(!(dpsPlayerManager as PlaybackController).repository.isSensorActive())
+        setSpeedControlsEnabled(!(dpsPlayerManager as PlaybackController).appRepo.isSensorActive())
         // Overlay & button listeners
         findCachedView<CustomImageView>(R.id.rcvVideo).getOverlayView().setOnClickListener(PlayerClickListener(this,0))
         (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.closeButton) as AppCompatImageButton)

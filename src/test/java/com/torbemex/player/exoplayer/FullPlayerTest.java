@@ -234,7 +234,7 @@ public class FullPlayerTest {
         }
         touch(queue, MotionEvent.ACTION_UP, x, y + rowHeight * 1.1f);
         idle(1000);
-        assertEquals(List.of(3L, 1L, 2L), ids(controller.getPlaylist().items));
+        assertEquals(List.of(3L, 1L, 2L), ids(controller.queue.items));
         assertEquals("1", player.getMediaItemAt(1).mediaId);
         assertEquals(1, player.getCurrentMediaItemIndex());
         assertEquals("One", ((TextView) queue.getChildAt(1).findViewById(R.id.tv_song_title)).getText().toString());
@@ -266,7 +266,7 @@ public class FullPlayerTest {
         click(R.id.btnFavourite);
         assertTrue(waitFor(() -> view.findCachedView(R.id.btnFavourite).isSelected()));
         Song[] row = new Song[1];
-        Thread reader = new Thread(() -> row[0] = controller.getRepository().database.songDao().findById(1));
+        Thread reader = new Thread(() -> row[0] = controller.appRepo.database.songDao().findById(1));
         reader.start();
         reader.join();
         assertTrue(row[0].isLoved);
