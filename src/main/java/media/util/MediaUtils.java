@@ -503,7 +503,8 @@ public abstract class MediaUtils {
         return 0;
     }
 
-    public static int getAttrResourceId(View view, int attr) {
+    /** The colour the theme gives the attribute. */
+    public static int getAttrColor(View view, int attr) {
         return MaterialAttributes.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
     }
 
@@ -675,20 +676,5 @@ public abstract class MediaUtils {
                 ),
                 color1
         );
-    }
-
-    /** formatTime, as the full player names it. */
-    public static String formatDuration(long seconds) {
-        return formatTime(seconds);
-    }
-
-    /** buildDetails, as the full player names it. */
-    public static String getMediaDetail(int flags, MediaMetaData audioFile) {
-        return buildDetails(flags, audioFile);
-    }
-
-    /** getAttrResourceId (the colour the theme gives the attribute), as the full player names it. */
-    public static int getAttrColor(View view, int attr) {
-        return getAttrResourceId(view, attr);
     }
 }

@@ -205,8 +205,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         )
         findCachedView<TextView>(R.id.songTitle).text   = mediaItem.title
         findCachedView<TextView>(R.id.songTitle1).text  = mediaItem.title
-        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.getMediaDetail(1, mediaItem)
-        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.getMediaDetail(3, mediaItem)
+        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.buildDetails(1, mediaItem)
+        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.buildDetails(3, mediaItem)
         currentProgress = 0
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress = currentProgress
         findCachedView<ProgressBar>(R.id.pg_small_player).progress         = currentProgress
@@ -226,7 +226,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         loadMediaInfo()
 
         findCachedView<TextView>(R.id.tvCurrentTime).text =
-            MediaUtils.formatDuration(currentProgress.toLong())
+            MediaUtils.formatTime(currentProgress.toLong())
 
         val playClick = PlayerClickListener(this,7)
         val previousClick = PlayerClickListener(this,8)
@@ -253,7 +253,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     private fun setProgressDuration(isStop:Boolean){
         findCachedView<ProgressBar>(R.id.pg_small_player).progress         = currentProgress
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress = currentProgress
-        findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatDuration(currentProgress.toLong())
+        findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatTime(currentProgress.toLong())
         if(isStop){
             dpsPlayerManager.seekTo(currentProgress)
         }
@@ -269,11 +269,11 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     private fun setTitleFromSlider(mediaItem: AudioFile2) {
         findCachedView<TextView>(R.id.songTitle).text     = mediaItem.title
-        findCachedView<TextView>(R.id.songArtist).text     = MediaUtils.getMediaDetail(1, mediaItem)
+        findCachedView<TextView>(R.id.songArtist).text     = MediaUtils.buildDetails(1, mediaItem)
         // Divides the stored duration by 1000, unlike setTotalDuration, which formats
         // totalDuration without dividing.
         findCachedView<TextView>(R.id.tvTotalTime).text   =
-            MediaUtils.formatDuration((mediaItem.duration ?: 0L) /1000L)
+            MediaUtils.formatTime((mediaItem.duration ?: 0L) /1000L)
         findCachedView<TextView>(R.id.tvCurrentTime).text = "00:00"
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress     = 0
     }
@@ -283,7 +283,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).max = totalDuration
         findCachedView<ProgressBar>(R.id.pg_small_player).max         = totalDuration
         findCachedView<TextView>(R.id.tvTotalTime).text   =
-            MediaUtils.formatDuration(totalDuration.toLong())
+            MediaUtils.formatTime(totalDuration.toLong())
     }
 
     fun refreshSpeedSelection(){
@@ -622,8 +622,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     override fun onMediaDataChange(mediaItem: AudioFile2) {
         findCachedView<TextView>(R.id.songTitle).text   = mediaItem.title
         findCachedView<TextView>(R.id.songTitle1).text  = mediaItem.title
-        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.getMediaDetail(1, mediaItem)
-        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.getMediaDetail(3, mediaItem)
+        findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.buildDetails(1, mediaItem)
+        findCachedView<TextView>(R.id.songAlbum).text   = MediaUtils.buildDetails(3, mediaItem)
     }
 
     override fun onPlayPauseChange(isPlaying: Boolean) {
@@ -656,7 +656,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // under the finger.
         if (!isSeekInProgress) {
             currentProgress = position
-            findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatDuration(position.toLong())
+            findCachedView<TextView>(R.id.tvCurrentTime).text = MediaUtils.formatTime(position.toLong())
             // The animated setProgress overload exists only from API 24 (N); older devices set
             // progress without animation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -682,7 +682,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             minutes != null && minutes > 0 -> {
                 AppUtils.show(findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer())
                 findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().text =
-                    MediaUtils.formatDuration(minutes.toLong())
+                    MediaUtils.formatTime(minutes.toLong())
             }
             else -> AppUtils.hide(findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer())
         }
