@@ -15,11 +15,7 @@ public final class PermissionRequests {
     private PermissionRequests() {
     }
 
-    public static void requestFromSplash(Activity activity, String[] permissions) {
-        ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);
-    }
-
-    public static void requestFromHome(Activity activity, String[] permissions) {
+    public static void request(Activity activity, String[] permissions) {
         ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);
     }
 }

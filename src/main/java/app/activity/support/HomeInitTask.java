@@ -130,7 +130,7 @@ public final class HomeInitTask extends Lambda
                     // The array is copied before the check, so the value held by appViewModel is
                     // not handed to the helper itself.
                     if (!AppUtils.hasPermissions(activity, Arrays.copyOf(permissions, permissions.length)))
-                        PermissionRequests.requestFromHome(activity,
+                        PermissionRequests.request(activity,
                                 (String[]) activity.appViewModel.getValue()
                         );
                     else {

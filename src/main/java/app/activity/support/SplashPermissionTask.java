@@ -45,7 +45,7 @@ public final class SplashPermissionTask extends Lambda
                 // The check gets a copy of the permission array; the request is made with the
                 // original value.
                 if (!AppUtils.hasPermissions(activity, Arrays.copyOf(permissions, permissions.length)))
-                    PermissionRequests.requestFromSplash(activity, (String[]) activity.requiredPermissions.getValue());
+                    PermissionRequests.request(activity, (String[]) activity.requiredPermissions.getValue());
                 else {
                     activity.requestStorageAccess();
                 }
