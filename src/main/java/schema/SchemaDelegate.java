@@ -34,24 +34,24 @@ public final class SchemaDelegate extends RoomOpenHelper.Delegate {
     };
 
     private final BaseDatabase database;
-    private final boolean player;
+    private final boolean isPlayerDatabase;
 
     public SchemaDelegate(BaseDatabase database) {
         super(1);
         this.database = database;
-        this.player = database instanceof PlayerDatabase;
+        this.isPlayerDatabase = database instanceof PlayerDatabase;
     }
 
     @Override
     public void createAllTables(SupportSQLiteDatabase db) {
-        for (String sql : player ? PLAYER_TABLES : QUEUE_TABLES) {
+        for (String sql : isPlayerDatabase ? PLAYER_TABLES : QUEUE_TABLES) {
             db.execSQL(sql);
         }
     }
 
     @Override
     public void dropAllTables(SupportSQLiteDatabase db) {
-        for (String[] table : player ? PLAYER_COLUMNS : QUEUE_COLUMNS) {
+        for (String[] table : isPlayerDatabase ? PLAYER_COLUMNS : QUEUE_COLUMNS) {
             db.execSQL("DROP TABLE IF EXISTS `" + table[0] + "`");
         }
     }
@@ -67,7 +67,7 @@ public final class SchemaDelegate extends RoomOpenHelper.Delegate {
 
     @Override
     public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-        for (String[] table : player ? PLAYER_COLUMNS : QUEUE_COLUMNS) {
+        for (String[] table : isPlayerDatabase ? PLAYER_COLUMNS : QUEUE_COLUMNS) {
             HashMap<String, TableInfo.Column> columns = new HashMap<>();
             for (int i = 1; i < table.length; i++) {
                 String[] column = table[i].split(":");
