@@ -10,18 +10,16 @@ import com.torbemex.player.exoplayer.CustomFullPlayerView;
  * guideline while the player sheet slides).
  */
 public final class HeaderGuideRunnable implements Runnable {
-    public final int value;
-    public final int type;
+    public final int guideBegin;
     public final CustomFullPlayerView view;
 
-    public HeaderGuideRunnable(int value, int type, CustomFullPlayerView view) {
-        this.value = value;
-        this.type = type;
+    public HeaderGuideRunnable(int guideBegin, CustomFullPlayerView view) {
+        this.guideBegin = guideBegin;
         this.view = view;
     }
 
     @Override
     public void run() {
-        ((Guideline) view.findCachedView(R.id.headerGuideline)).setGuidelineBegin(value);
+        ((Guideline) view.findCachedView(R.id.headerGuideline)).setGuidelineBegin(guideBegin);
     }
 }

@@ -179,7 +179,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     private fun setHeaderGuideLine(value: Int) {
         val guideline = findCachedView<Guideline>(R.id.headerGuideline)
-        guideline.post(HeaderGuideRunnable(value, 1, this))
+        guideline.post(HeaderGuideRunnable(value, this))
     }
 
     @Synchronized
