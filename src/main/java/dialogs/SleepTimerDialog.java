@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The full player's sleep timer (also called PlayerDialog): stop after a number of minutes, at
+ * The full player's sleep timer: stop after a number of minutes, at
  * the end of the track, or turn the timer off. Each choice hands over to its callback, which
  * closes the dialog.
  */

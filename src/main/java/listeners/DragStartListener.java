@@ -1,7 +1,7 @@
 package listeners;
 
 /**
- * The queue rows' drag starter (also called QueueItemCallback by the full player view): its host
+ * The queue rows' drag starter: its host
  * is the CustomFullPlayerView whose ItemTouchHelper starts the drag (DragTouchListener).
  */
 public final class DragStartListener {
