@@ -18,29 +18,27 @@ public final class NamedVersion extends AbstractSafeParcelable {
     public final int intVersion;
     public final long longVersion;
 
-    public NamedVersion(int i, long j, String str) {
-        name = str;
-        intVersion = i;
-        longVersion = j;
+    public NamedVersion(int intVersion, long longVersion, String name) {
+        this.name = name;
+        this.intVersion = intVersion;
+        this.longVersion = longVersion;
     }
 
     public final long getVersion() {
-        long j = longVersion;
-        return j == -1 ? intVersion : j;
+        return longVersion == -1 ? intVersion : longVersion;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (obj instanceof NamedVersion) {
             NamedVersion namedVersion = (NamedVersion) obj;
-            String str = name;
-            if (((str == null || !str.equals(
-                    namedVersion.name)) && (str != null || namedVersion.name != null))
+            if (((name == null || !name.equals(
+                    namedVersion.name)) && (name != null || namedVersion.name != null))
                     || getVersion() != namedVersion.getVersion()) {
-                z = false;
+                equal = false;
             }
-            return z;
+            return equal;
         }
         return false;
     }
@@ -59,16 +57,15 @@ public final class NamedVersion extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, name, false);
         SafeParcelWriter.writeInt(parcel, 2, intVersion);
-        long longVersion = getVersion();
-        SafeParcelWriter.writeLong(parcel, 3, longVersion);
+        SafeParcelWriter.writeLong(parcel, 3, getVersion());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
-    public NamedVersion(String str) {
-        this(-1, 1L, str);
+    public NamedVersion(String name) {
+        this(-1, 1L, name);
     }
 }

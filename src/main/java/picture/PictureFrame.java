@@ -15,7 +15,6 @@ import com.google.android.exoplayer2.Format;
 import com.google.common.base.Charsets;
 
 import com.google.android.exoplayer2.util.ParsableByteArray;
-import com.google.android.exoplayer2.util.Util;
 
 public final class PictureFrame implements Metadata.Entry {
     public static final Parcelable.Creator<PictureFrame> CREATOR = new ParcelCreator(3);
@@ -31,19 +30,17 @@ public final class PictureFrame implements Metadata.Entry {
     public PictureFrame(Parcel parcel) {
         type = parcel.readInt();
         mimeType = parcel.readString();
-        int apiLevel = Util.SDK_INT;
         description = parcel.readString();
         width = parcel.readInt();
         height = parcel.readInt();
         depth = parcel.readInt();
         colors = parcel.readInt();
         data = parcel.createByteArray();
-        return;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (this == obj) {
             return true;
         }
@@ -53,19 +50,19 @@ public final class PictureFrame implements Metadata.Entry {
                     pictureFrame.mimeType) || !description.equals(
                     pictureFrame.description) || width != pictureFrame.width || height != pictureFrame.height || depth != pictureFrame.depth || colors != pictureFrame.colors || !Arrays.equals(
                     data, pictureFrame.data)) {
-                z = false;
+                equal = false;
             }
-            return z;
+            return equal;
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        int i = (type + 527) * 31;
-        int g = (i + mimeType.hashCode()) * 31;
-        int i1 = (((((g + description.hashCode()) * 31 + width) * 31 + height) * 31 + depth) * 31 + colors) * 31;
-        return Arrays.hashCode(data) + i1;
+        int typeHash = (type + 527) * 31;
+        int mimeHash = (typeHash + mimeType.hashCode()) * 31;
+        int fieldsHash = (((((mimeHash + description.hashCode()) * 31 + width) * 31 + height) * 31 + depth) * 31 + colors) * 31;
+        return Arrays.hashCode(data) + fieldsHash;
     }
 
     @Override
@@ -74,7 +71,7 @@ public final class PictureFrame implements Metadata.Entry {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(type);
         parcel.writeString(mimeType);
         parcel.writeString(description);
@@ -86,17 +83,17 @@ public final class PictureFrame implements Metadata.Entry {
     }
 
     public static PictureFrame parse(ParsableByteArray reader) {
-        int g = reader.readInt();
-        String str = reader.readString(reader.readInt(), Charsets.US_ASCII);
-        String str2 = reader.readString(reader.readInt(), Charsets.UTF_8);
-        int i2 = reader.readInt();
-        int i3 = reader.readInt();
-        int i4 = reader.readInt();
-        int i5 = reader.readInt();
+        int type = reader.readInt();
+        String mimeType = reader.readString(reader.readInt(), Charsets.US_ASCII);
+        String description = reader.readString(reader.readInt(), Charsets.UTF_8);
+        int width = reader.readInt();
+        int height = reader.readInt();
+        int depth = reader.readInt();
+        int colors = reader.readInt();
         int length = reader.readInt();
-        byte[] bArr = new byte[length];
-        reader.readBytes(bArr, 0, length);
-        return new PictureFrame(bArr, g, str, str2, i2, i3, i4, i5);
+        byte[] data = new byte[length];
+        reader.readBytes(data, 0, length);
+        return new PictureFrame(data, type, mimeType, description, width, height, depth, colors);
     }
 
     @Override
@@ -119,14 +116,14 @@ public final class PictureFrame implements Metadata.Entry {
         builder.maybeSetArtworkData(data, type);
     }
 
-    public PictureFrame(byte[] bArr, int i, String str, String str2, int i2, int i3, int i4, int i5) {
-        type = i;
-        mimeType = str;
-        description = str2;
-        width = i2;
-        height = i3;
-        depth = i4;
-        colors = i5;
-        data = bArr;
+    public PictureFrame(byte[] data, int type, String mimeType, String description, int width, int height, int depth, int colors) {
+        this.type = type;
+        this.mimeType = mimeType;
+        this.description = description;
+        this.width = width;
+        this.height = height;
+        this.depth = depth;
+        this.colors = colors;
+        this.data = data;
     }
 }

@@ -14,8 +14,8 @@ public final class TextParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<TextParcelable> CREATOR = new ParcelCreator(5);
     public final String text;
 
-    public TextParcelable(String str) {
-        this.text = str;
+    public TextParcelable(String text) {
+        this.text = text;
     }
 
     @Override
