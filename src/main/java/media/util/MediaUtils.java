@@ -212,21 +212,21 @@ public abstract class MediaUtils {
             Window window = activity.getWindow();
             // With an action bar window feature, the action bar gets the menu key first.
             if (window.hasFeature(Window.FEATURE_ACTION_BAR)) {
-                ActionBar supportActionBar = activity.getActionBar();
-                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && supportActionBar != null) {
+                ActionBar actionBar = activity.getActionBar();
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && actionBar != null) {
                     boolean menuKeyEvent = false;
                     // The method is looked up on the first action bar's class and cached for all
                     // later calls, even with another action bar class.
                     if (!menuKeyEventLookedUp) {
                         try {
-                            onMenuKeyEventMethod = supportActionBar.getClass().getMethod("onMenuKeyEvent", KeyEvent.class);
+                            onMenuKeyEventMethod = actionBar.getClass().getMethod("onMenuKeyEvent", KeyEvent.class);
                         } catch (NoSuchMethodException e) {
                         }
                         menuKeyEventLookedUp = true;
                     }
                     if (onMenuKeyEventMethod != null) {
                         try {
-                            Object result = onMenuKeyEventMethod.invoke(supportActionBar, new Object[]{keyEvent});
+                            Object result = onMenuKeyEventMethod.invoke(actionBar, new Object[]{keyEvent});
                             if (result != null) {
                                 menuKeyEvent = ((Boolean) result).booleanValue();
                             }
@@ -248,7 +248,7 @@ public abstract class MediaUtils {
                 return true;
             }
             KeyEvent.DispatcherState dispatcherState = decorView != null ? decorView.getKeyDispatcherState() : null;
-            return keyEvent.dispatch((KeyEvent.Callback) activity, dispatcherState, (Object) activity);
+            return keyEvent.dispatch(activity, dispatcherState, activity);
         } else if (!(callback instanceof Dialog)) {
             return (view != null && ViewKeyHelper.dispatchBeforeHierarchy(view, keyEvent)) || keyEventDispatcher.superDispatchKeyEvent(keyEvent);
         } else {
@@ -274,16 +274,16 @@ public abstract class MediaUtils {
             if (onKeyListener != null && onKeyListener.onKey(dialog, keyEvent.getKeyCode(), keyEvent)) {
                 return true;
             }
-            Window window2 = dialog.getWindow();
-            if (window2.superDispatchKeyEvent(keyEvent)) {
+            Window window = dialog.getWindow();
+            if (window.superDispatchKeyEvent(keyEvent)) {
                 return true;
             }
-            View decorView2 = window2.getDecorView();
-            if (ViewKeyHelper.dispatchBeforeHierarchy(decorView2, keyEvent)) {
+            View decorView = window.getDecorView();
+            if (ViewKeyHelper.dispatchBeforeHierarchy(decorView, keyEvent)) {
                 return true;
             }
-            KeyEvent.DispatcherState dispatcherState2 = decorView2 != null ? decorView2.getKeyDispatcherState() : null;
-            return keyEvent.dispatch((KeyEvent.Callback) dialog, dispatcherState2, (Object) dialog);
+            KeyEvent.DispatcherState dispatcherState = decorView != null ? decorView.getKeyDispatcherState() : null;
+            return keyEvent.dispatch(dialog, dispatcherState, dialog);
         }
     }
 
@@ -464,17 +464,16 @@ public abstract class MediaUtils {
      * Takes seconds; e.g. 3725 gives "1:02:05", 65 gives "01:05". Hours are not wrapped at 24.
      */
     public static final String formatTime(long seconds) {
-        StringBuilder mFormatBuilder = new StringBuilder();
-        Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
+        StringBuilder formatBuilder = new StringBuilder();
+        Formatter formatter = new Formatter(formatBuilder, Locale.getDefault());
 
         long secs = seconds % 60;
         long mins = (seconds / 60) % 60;
         long hours = seconds / 3600;
 
-        mFormatBuilder.setLength(0);
         return (hours > 0)
-                ? mFormatter.format("%d:%02d:%02d", hours, mins, secs).toString()
-                : mFormatter.format("%02d:%02d", mins, secs).toString();
+                ? formatter.format("%d:%02d:%02d", hours, mins, secs).toString()
+                : formatter.format("%02d:%02d", mins, secs).toString();
     }
 
     public static int[] toIntArray(Collection<Integer> collection) {
@@ -600,10 +599,10 @@ public abstract class MediaUtils {
             String path = audioFile.path;
             String album = audioFile.album;
             Long duration = audioFile.duration;
-            String mimeType = audioFile.artworkUri;
+            String artworkUri = audioFile.artworkUri;
             boolean selected = audioFile.selected;
             boolean favorite = audioFile.favorite;
-            MediaMetaData copy = new MediaMetaData(id, albumId, title, path, artist, album, duration, mimeType, selected, favorite);
+            MediaMetaData copy = new MediaMetaData(id, albumId, title, path, artist, album, duration, artworkUri, selected, favorite);
             // The selection flag is recomputed for the chosen id only; the input list and its
             // items are left unchanged.
             copy.selected = id != null && id.longValue() == selectedId;
@@ -612,9 +611,9 @@ public abstract class MediaUtils {
         return result;
     }
 
-    public static final boolean isNotUnknown(String str) {
+    public static final boolean isNotUnknown(String text) {
         // Case-insensitive; empty strings also count as unknown.
-        return str.length() > 0 && !StringsKt.contains(str, "unknown", true);
+        return text.length() > 0 && !StringsKt.contains(text, "unknown", true);
     }
 
     public static final void openLink(FragmentActivity host, String url) {
