@@ -27,7 +27,6 @@ public final class DeferredTask implements Runnable {
                 // Once the owner is released, the listener is no longer called.
                 if (!owner.released) {
                     MediaPeriod.Callback listener = owner.listener;
-                    listener.getClass();
                     listener.onContinueLoadingRequested(owner);
                 }
 

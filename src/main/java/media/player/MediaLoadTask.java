@@ -16,7 +16,6 @@ import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
-import java.util.Collections;
 import java.util.Map;
 
 import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
@@ -103,14 +102,13 @@ public final class MediaLoadTask implements Loadable {
 
                 // Streams with a metadata interval are read through a wrapper that feeds an extra track
                 if (metadata != null) {
-                    int index = metadata.metadataInterval;
+                    int metadataInterval = metadata.metadataInterval;
 
                     // An interval of -1 means the stream carries no metadata; reading then goes
                     // through the plain source.
-                    if (index != C.LENGTH_UNSET) {
-                        wrapped = new MetadataDataSource(source, index, this);
+                    if (metadataInterval != C.LENGTH_UNSET) {
+                        wrapped = new MetadataDataSource(source, metadataInterval, this);
                         MediaPeriodImpl owner = this.playerOwner;
-                        owner.getClass();
 
                         this.output = owner.prepareTrackOutput(new TrackKey(0, true));
                         this.output.format(MediaPeriodImpl.metadataFormat);
@@ -124,7 +122,7 @@ public final class MediaLoadTask implements Loadable {
                 holder.init(wrapped, uri, headers, position, length, owner);
 
                 if (this.playerOwner.streamHeaders != null) {
-                    Extractor extractor = (Extractor) this.extractorHolder.extractor;
+                    Extractor extractor = this.extractorHolder.extractor;
 
                     if (extractor instanceof Mp3Extractor) {
                         ((Mp3Extractor) extractor).disableSeeking();
@@ -134,8 +132,7 @@ public final class MediaLoadTask implements Loadable {
                 // Only the first open seeks the extractor. Later opens rely on the position saved
                 // in positionHolder.
                 if (this.firstLoad) {
-                    Extractor extractor = (Extractor) extractorHolder.extractor;
-                    extractor.getClass();
+                    Extractor extractor = extractorHolder.extractor;
                     extractor.seek(position, this.position);
 
                     this.firstLoad = false;
@@ -158,9 +155,8 @@ public final class MediaLoadTask implements Loadable {
                     }
                     ExtractorHolder current = this.extractorHolder;
                     PositionHolder pos = this.positionHolder;
-                    Extractor extractor = (Extractor) current.extractor;
-                    extractor.getClass();
-                    ExtractorInput input = (ExtractorInput) current.input;
+                    Extractor extractor = current.extractor;
+                    ExtractorInput input = current.input;
                     input.getClass();
                     result = extractor.read(input, pos);
 
@@ -212,7 +208,6 @@ public final class MediaLoadTask implements Loadable {
      * cache key.
      */
     public final DataSpec buildDataSpec(long position) {
-        Collections.emptyMap();
         String key = this.playerOwner.cacheKey;
         Map headers = MediaPeriodImpl.defaultHeaders;
         Uri uri = this.dataUri;

@@ -45,13 +45,12 @@ public final class SampleStreamImpl implements SampleStream {
             // In the error state, the session's error is thrown before any load error.
             if (session != null && session.getState() == DrmSession.STATE_ERROR) {
                 DrmSessionException error = queue.session.getError();
-                error.getClass();
                 throw error;
             }
 
             // If the policy returns Integer.MIN_VALUE, the current task's own minimum retry count
             // is used instead.
-            int erroredCount = owner.errorPolicy.getMinimumLoadableRetryCount(owner.dataType);
+            int minRetryCount = owner.errorPolicy.getMinimumLoadableRetryCount(owner.dataType);
             Loader loader = owner.loader;
             IOException error = loader.fatalError;
             // A fatal loader error is thrown whatever the retry count.
@@ -61,20 +60,18 @@ public final class SampleStreamImpl implements SampleStream {
 
             LoadTask loadTask = loader.currentTask;
             if (loadTask != null) {
-                if (erroredCount == Integer.MIN_VALUE) {
-                    erroredCount = loadTask.minRetryCount;
+                if (minRetryCount == Integer.MIN_VALUE) {
+                    minRetryCount = loadTask.minRetryCount;
                 }
 
                 error = loadTask.currentError;
 
                 // A task error surfaces only after more failures than allowed. With a count of 3,
                 // the fourth failure is thrown.
-                if (error != null && loadTask.errorCount > erroredCount) {
+                if (error != null && loadTask.errorCount > minRetryCount) {
                     throw error;
                 }
             }
-
-            return;
 
         } catch (Throwable throwable) {
             // Checked exceptions pass through unwrapped, even though the method declares none.
@@ -85,21 +82,21 @@ public final class SampleStreamImpl implements SampleStream {
     @Override
     public final int skipData(long positionUs) {
         MediaPeriodImpl owner = this.owner;
-        int segmentIndex = 0;
+        int skipCount = 0;
 
         if (!owner.isResetPending()) {
             int trackIndex = this.trackIndex;
             owner.maybeNotifyDownstreamFormat(trackIndex);
             SampleQueue queue = owner.queues[trackIndex];
-            segmentIndex = queue.getSkipCount(positionUs, owner.loadingFinished);
-            queue.skip(segmentIndex);
+            skipCount = queue.getSkipCount(positionUs, owner.loadingFinished);
+            queue.skip(skipCount);
 
             // If nothing could be skipped, the owner is told the track is empty.
-            if (segmentIndex == 0) {
+            if (skipCount == 0) {
                 owner.maybeStartDeferredRetry(trackIndex);
             }
         }
-        return segmentIndex;
+        return skipCount;
     }
 
     @Override

@@ -1,17 +1,17 @@
 package media.player;
 
 /**
- * Value key for a track. Two keys are equal only when the exact class, the index and the enabled
- * flag all match.
+ * Value key for a track. Two keys are equal only when the exact class, the index and the
+ * metadata-track flag all match.
  */
 public final class TrackKey {
 
     public final int index;
-    public final boolean enabled;
+    public final boolean isMetadataTrack;
 
-    public TrackKey(int index, boolean enabled) {
+    public TrackKey(int index, boolean isMetadataTrack) {
         this.index = index;
-        this.enabled = enabled;
+        this.isMetadataTrack = isMetadataTrack;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class TrackKey {
             if (TrackKey.class == c) {
                 TrackKey other = (TrackKey) o;
 
-                if (this.index != other.index || this.enabled != other.enabled) {
+                if (this.index != other.index || this.isMetadataTrack != other.isMetadataTrack) {
                     return false;
                 }
 
@@ -39,8 +39,8 @@ public final class TrackKey {
     @Override
     public final int hashCode() {
         int code = index;
-        int bool = enabled ? 1 : 0;
-        // Consistent with equals: index 0 enabled hashes to 1, and index 2 disabled hashes to 62.
+        int bool = isMetadataTrack ? 1 : 0;
+        // Consistent with equals: index 0 of the metadata track hashes to 1, and index 2 of another track hashes to 62.
         return code * 31 + bool;
     }
 }
