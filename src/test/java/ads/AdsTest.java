@@ -1,8 +1,8 @@
 package ads;
 
-import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestThreads.await;
 
 import android.content.Intent;
 import android.os.Looper;

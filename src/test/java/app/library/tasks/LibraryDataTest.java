@@ -1,11 +1,11 @@
 package app.library.tasks;
 
-import static app.music.library.TrackScanTest.await;
-import static app.music.library.TrackScanTest.bg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestThreads.await;
+import static testsupport.TestThreads.onWorker;
 
 import android.os.Looper;
 
@@ -82,7 +82,7 @@ public class LibraryDataTest {
         viewModel.addSongsToPlaylist(id, list(c, a));
         await(() -> songsOf(id).size() == 3);
         assertEquals(Arrays.asList("3:12", "1:10", "2:11"), songsOf(id));
-        assertEquals("C", bg(() -> repos.playerDatabase.songDao().findById(3)).title);
+        assertEquals("C", onWorker(() -> repos.playerDatabase.songDao().findById(3)).title);
 
         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMediaPath(repos, id, "Trip", null));
         await(() -> "Trip".equals(playlist(id).name));
@@ -164,7 +164,7 @@ public class LibraryDataTest {
     @Test
     public void editedTagsLandInTheSongRow() {
         Song stored = new Song(3, "C", "Album", 12, "Artist", 90000, 40, 5, 4, true, "/c.wav");
-        bg(() -> {
+        onWorker(() -> {
             repos.playerDatabase.songDao().insert(stored);
             return null;
         });
@@ -180,7 +180,7 @@ public class LibraryDataTest {
     }
 
     private Playlist playlist(long id) {
-        return bg(() -> repos.playerDatabase.playlistDao().findById(id));
+        return onWorker(() -> repos.playerDatabase.playlistDao().findById(id));
     }
 
     private List<String> songsOf(long id) {
@@ -188,7 +188,7 @@ public class LibraryDataTest {
     }
 
     private Song song(long id) {
-        return bg(() -> repos.playerDatabase.songDao().findById(id));
+        return onWorker(() -> repos.playerDatabase.songDao().findById(id));
     }
 
     private int listenCount(long id) {

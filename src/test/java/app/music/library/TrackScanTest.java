@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testsupport.TestThreads.await;
+import static testsupport.TestThreads.onWorker;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,15 +19,11 @@ import com.torbemex.musicplayer.MyApplication;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import javax.inject.Provider;
 
@@ -80,7 +76,7 @@ public class TrackScanTest {
         MediaMetaData alpha = new MediaMetaData(1L, 10L, "alpha", "/a", "Ann", "Blue Sky", 3000L, null, 768);
         MediaMetaData ring = new MediaMetaData(4L, 13L, "Ring", "/r", "Dee", "Tones", 6000L, null, 768);
         MediaMetaData gone = new MediaMetaData(99L, 9L, "Gone", "/x", "X", "Y", 9000L, null, 768);
-        bg(() -> {
+        onWorker(() -> {
             repos.playerDatabase.songDao().insertAll(Arrays.asList(loved,
                     new Song(99, "Gone", "Y", 9, "X", 9000, 3, 1, 1, true, "/x")));
             repos.playlistDatabase.mediaFileDao().insertAll(Arrays.asList(
@@ -104,11 +100,11 @@ public class TrackScanTest {
         assertEquals("Red", albums.get(1).name);
 
         // The song table: new songs in with their tags, the gone one out, loved/listen data kept.
-        Song beta = bg(() -> repos.playerDatabase.songDao().findById(2));
+        Song beta = onWorker(() -> repos.playerDatabase.songDao().findById(2));
         assertEquals(Arrays.asList("Beta", "blue  sky!", "Bob"), Arrays.asList(beta.title, beta.album, beta.artist));
-        assertNotNull(bg(() -> repos.playerDatabase.songDao().findById(4)));
-        assertNull(bg(() -> repos.playerDatabase.songDao().findById(99)));
-        assertEquals(loved, bg(() -> repos.playerDatabase.songDao().findById(3)));
+        assertNotNull(onWorker(() -> repos.playerDatabase.songDao().findById(4)));
+        assertNull(onWorker(() -> repos.playerDatabase.songDao().findById(99)));
+        assertEquals(loved, onWorker(() -> repos.playerDatabase.songDao().findById(3)));
 
         // The saved queue, less the gone song, is the player's queue again at the saved position.
         List<MediaMetaData> queue = player.queue.items;
@@ -140,26 +136,5 @@ public class TrackScanTest {
             titles.add(track.title);
         }
         return titles;
-    }
-
-    /** Runs database work off the main thread, as Room asks, and returns its result. */
-    public static <T> T bg(Callable<T> work) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(work).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

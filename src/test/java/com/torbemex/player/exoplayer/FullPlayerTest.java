@@ -30,7 +30,6 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.torbemex.files_db.db.tables.Song;
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
-import com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest;
 import com.torbemex.player.utils.customViews.CustomImageView;
 
 import java.time.Duration;
@@ -52,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.TestMediaStore;
+import testsupport.TestThreads;
 
 /**
  * The full player and the queue sheet of the real HomeActivity, with a queue of three WAV songs started from
@@ -253,7 +253,7 @@ public class FullPlayerTest {
     private List<MediaMetaData> savedQueue() {
         List<MediaMetaData> saved = new ArrayList<>();
         try {
-            PagesTest.bg(() -> controller.appRepo.playlistDatabase.mediaFileDao().getAll()).forEach(row -> saved.add(row.mediaFile));
+            TestThreads.onWorker(() -> controller.appRepo.playlistDatabase.mediaFileDao().getAll()).forEach(row -> saved.add(row.mediaFile));
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestThreads.await;
+import static testsupport.TestThreads.onWorker;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -33,10 +35,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import media.MediaMetaData;
 
@@ -96,7 +94,7 @@ public class OptionSheetsTest {
         repositories = activity.getViewModel().localStorageRepository;
         await(() -> songs.getAdapter().getItemCount() == 4);
         // the song table is filled from the device list at start
-        await(() -> read(() -> repositories.playerDatabase.songDao().findById(4)) != null);
+        await(() -> onWorker(() -> repositories.playerDatabase.songDao().findById(4)) != null);
     }
 
     @Test
@@ -124,10 +122,10 @@ public class OptionSheetsTest {
         View heart = openSongSheet("Alpha").getView().findViewById(R.id.is_favorite);
         heart.performClick();
         await(heart::isSelected);
-        assertTrue(read(() -> repositories.playerDatabase.songDao().findById(1)).isLoved);
+        assertTrue(onWorker(() -> repositories.playerDatabase.songDao().findById(1)).isLoved);
         heart.performClick();
         await(() -> !heart.isSelected());
-        assertFalse(read(() -> repositories.playerDatabase.songDao().findById(1)).isLoved);
+        assertFalse(onWorker(() -> repositories.playerDatabase.songDao().findById(1)).isLoved);
     }
 
     @Test
@@ -161,10 +159,10 @@ public class OptionSheetsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_name)).setText("Journey");
         dialog.findViewById(R.id.btnCreate).performClick();
-        await(() -> "Journey".equals(read(() -> repositories.playerDatabase.playlistDao().findById(id)).name));
+        await(() -> "Journey".equals(onWorker(() -> repositories.playerDatabase.playlistDao().findById(id)).name));
 
         option(options(openPlaylistSheet(id)), MoreOption.DELETE_PLAYLIST).performClick();
-        await(() -> read(() -> repositories.playerDatabase.playlistDao().findById(id)) == null);
+        await(() -> onWorker(() -> repositories.playerDatabase.playlistDao().findById(id)) == null);
     }
 
     @Test
@@ -187,8 +185,8 @@ public class OptionSheetsTest {
             row.moveToFirst();
             assertEquals("Dawn", row.getString(row.getColumnIndex("title")));
         }
-        await(() -> "Dawn".equals(read(() -> repositories.playerDatabase.songDao().findById(4)).title));
-        Song song = read(() -> repositories.playerDatabase.songDao().findById(4));
+        await(() -> "Dawn".equals(onWorker(() -> repositories.playerDatabase.songDao().findById(4)).title));
+        Song song = onWorker(() -> repositories.playerDatabase.songDao().findById(4));
         assertEquals("Dora", song.artist);
         assertEquals("Daybreak", song.album);
     }
@@ -205,7 +203,7 @@ public class OptionSheetsTest {
         option(options(openSongSheet("Gamma")), MoreOption.DELETE_AUDIO_FROM_DEVICE).performClick();
         idle(Duration.ofMillis(100));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
-        await(() -> read(() -> repositories.playerDatabase.songDao().findById(3)) == null);
+        await(() -> onWorker(() -> repositories.playerDatabase.songDao().findById(3)) == null);
         await(() -> player.queue.items.size() == 3 && player.player.getMediaItemCount() == 3);
 
         assertFalse(file.exists());
@@ -237,7 +235,7 @@ public class OptionSheetsTest {
     }
 
     private AlbumOptsBottomSheetFragment openPlaylistSheet(long id) {
-        Playlist playlist = read(() -> repositories.playerDatabase.playlistDao().findById(id));
+        Playlist playlist = onWorker(() -> repositories.playerDatabase.playlistDao().findById(id));
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("action_playlist_options", AppUtils.toJson(playlist));
         activity.showAlbumOptions(bundle);
@@ -258,7 +256,7 @@ public class OptionSheetsTest {
             }
         }
         activity.getViewModel().addSongsToPlaylist(made[0].playlistId, picked);
-        await(() -> read(() -> repositories.playerDatabase.playlistDao().findById(made[0].playlistId)).songsId.size() == songIds.length);
+        await(() -> onWorker(() -> repositories.playerDatabase.playlistDao().findById(made[0].playlistId)).songsId.size() == songIds.length);
         return made[0].playlistId;
     }
 
@@ -271,7 +269,7 @@ public class OptionSheetsTest {
     }
 
     private List<String> songIds(String playlistName) {
-        return read(() -> {
+        return onWorker(() -> {
             List<String> ids = new ArrayList<>();
             try (Cursor c = repositories.playerDatabase.query("SELECT songs_id FROM playlist WHERE name = ?", new Object[]{playlistName})) {
                 if (c.moveToFirst()) {
@@ -338,31 +336,7 @@ public class OptionSheetsTest {
         return file;
     }
 
-    /** Room refuses the main thread: reads run on a worker. */
-    private static <T> T read(Callable<T> query) {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            return worker.submit(query).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        } finally {
-            worker.shutdown();
-        }
-    }
-
     private static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            idle(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestThreads.await;
+import static testsupport.TestThreads.onWorker;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,9 +29,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import javax.inject.Provider;
 
@@ -137,7 +136,7 @@ public class PagesTest {
 
     @Test
     public void libraryPageShowsRecentAndPlaylistsAndCreatesOneThatOpens() throws Exception {
-        bg(() -> {
+        onWorker(() -> {
             repos.playerDatabase.songDao().insert(new Song(3, "Gamma", "Blue", 10, "Cy", 4000, 4000, 50, 1, false, "/g"));
             return null;
         });
@@ -220,27 +219,5 @@ public class PagesTest {
             titles.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
         }
         return titles;
-    }
-
-    public static <T> T bg(Callable<T> work) throws Exception {
-        java.util.concurrent.ExecutorService thread = Executors.newSingleThreadExecutor();
-        try {
-            return thread.submit(work).get();
-        } finally {
-            thread.shutdown();
-        }
-    }
-
-    /** Idles the main looper in 20 ms steps until done holds, for up to 20 s of real time (players and databases work on their own threads). */
-    public static void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,7 +1,5 @@
 package com.torbemex.musicplayer.views.fragments.nav_fragments;
 
-import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.await;
-import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.bg;
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.createFromTile;
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.destination;
 import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.library;
@@ -10,6 +8,8 @@ import static com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestThreads.await;
+import static testsupport.TestThreads.onWorker;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -141,7 +141,7 @@ public class ScreensTest {
 
     @Test
     public void selectModeAddsTwoPickedSongsToThePlaylist() throws Exception {
-        long id = bg(() -> repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(), 0)));
+        long id = onWorker(() -> repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(), 0)));
         start();
         Bundle args = new Bundle();
         args.putLong("action_playlist_id", id);
@@ -154,7 +154,7 @@ public class ScreensTest {
         activity.findViewById(R.id.layoutSelectedItems).performClick();
         await(() -> {
             try {
-                return bg(() -> repos.playerDatabase.playlistDao().findById(id)).songsId.size() == 2;
+                return onWorker(() -> repos.playerDatabase.playlistDao().findById(id)).songsId.size() == 2;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -229,7 +229,7 @@ public class ScreensTest {
 
     @Test
     public void mostListenedAndRecentPagesFollowTheirRulesAndPagesLeaveWhenTheirPlaylistOrAlbumIsGone() throws Exception {
-        long id = bg(() -> {
+        long id = onWorker(() -> {
             // Beta and Gamma: heard more than twice and long enough; alpha: heard once but loved.
             repos.playerDatabase.songDao().insert(new Song(1, "Beta", "Blue", 10, "Bob", 5000, 30, 100, 5, false, "/b"));
             repos.playerDatabase.songDao().insert(new Song(2, "alpha", "Red", 11, "Ann", 3000, 0, 300, 1, true, "/a"));
@@ -262,7 +262,7 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         Bundle playlist = new Bundle();
-        playlist.putString("action_playlist", util.AppUtils.toJson(bg(() -> repos.playerDatabase.playlistDao().findById(id))));
+        playlist.putString("action_playlist", util.AppUtils.toJson(onWorker(() -> repos.playerDatabase.playlistDao().findById(id))));
         go(R.id.action_global_group_songs, playlist);
         activity.findViewById(R.id.grouped_songs_rv_more).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -308,13 +308,13 @@ public class ScreensTest {
 
     @Test
     public void playlistsScreenCreatesAndOpensPlaylists() throws Exception {
-        long id = bg(() -> repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(Arrays.asList("3:10")), 0)));
+        long id = onWorker(() -> repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(Arrays.asList("3:10")), 0)));
         start();
         go(R.id.action_global_playlists, null);
         RecyclerView grid = activity.findViewById(R.id.playlistRecycler);
         await(() -> titles(grid, R.id.tvPlaylistName).contains("Mix"));
         // A rename keeps the songs; the tile shows the new name.
-        bg(() -> {
+        onWorker(() -> {
             repos.playerDatabase.playlistDao().update(new Playlist("Mixed", 1, new ArrayList(Arrays.asList("3:10")), id));
             return null;
         });
@@ -333,7 +333,7 @@ public class ScreensTest {
 
     @Test
     public void playlistsScreenShowsFavouritesWhileSongsAreLoved() throws Exception {
-        bg(() -> {
+        onWorker(() -> {
             repos.playerDatabase.songDao().insertAll(Arrays.asList(new Song(2, "alpha", "Red", 11, "Ann", 3000, 0, 0, 0, true, "/a"),
                     new Song(3, "Gamma", "Blue", 10, "Cy", 4000, 0, 0, 0, true, "/g")));
             return repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(Arrays.asList("3:10")), 0));
@@ -353,7 +353,7 @@ public class ScreensTest {
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        bg(() -> {
+        onWorker(() -> {
             for (long id : new long[] {2, 3}) {
                 Song song = repos.playerDatabase.songDao().findById(id);
                 song.isLoved = false;
@@ -367,7 +367,7 @@ public class ScreensTest {
 
     @Test
     public void albumPlaylistAndFavouritesPagesListInOrderAndPlayAll() throws Exception {
-        long id = bg(() -> {
+        long id = onWorker(() -> {
             repos.playerDatabase.songDao().insert(new Song(2, "alpha", "Red", 11, "Ann", 3000, 0, 9, 0, true, "/a"));
             return repos.playerDatabase.playlistDao().insert(new Playlist("Mix", 1, new ArrayList(Arrays.asList("3:10", "2:11", "1:10")), 0));
         });
@@ -380,7 +380,7 @@ public class ScreensTest {
         assertEquals(Arrays.asList("Beta", "Gamma"), playAll(R.id.action_global_group_songs, album, 2, player));
 
         Bundle playlist = new Bundle();
-        playlist.putString("action_playlist", util.AppUtils.toJson(bg(() -> repos.playerDatabase.playlistDao().findById(id))));
+        playlist.putString("action_playlist", util.AppUtils.toJson(onWorker(() -> repos.playerDatabase.playlistDao().findById(id))));
         assertEquals(Arrays.asList("Gamma", "alpha", "Beta"), playAll(R.id.action_global_group_songs, playlist, 3, player));
 
         Bundle favourites = new Bundle();
