@@ -24,8 +24,6 @@ public final class FlagsParcelable extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Each flag is written as a 4-byte int field (ids 2, 3 and 4).
         int header = SafeParcelWriter.beginObjectHeader(parcel);
-        // Each field header declares a 4-byte payload, so exactly one writeInt must follow it or
-        // the reader misaligns.
         SafeParcelWriter.writeBoolean(parcel, 2, this.flagOne);
         SafeParcelWriter.writeBoolean(parcel, 3, this.flagTwo);
         SafeParcelWriter.writeBoolean(parcel, 4, this.flagThree);
