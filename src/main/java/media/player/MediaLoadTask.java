@@ -1,7 +1,6 @@
 package media.player;
 
 import android.net.Uri;
-import android.os.Handler;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.PositionHolder;
@@ -39,7 +38,7 @@ public final class MediaLoadTask implements Loadable {
     public final Uri dataUri;
     public final StatsDataSource dataSource;
     public final ExtractorHolder extractorHolder;
-    public final MediaPeriodImpl owner;
+    public final MediaPeriodImpl extractorOutput;
     public final ConditionVariable condition;
     public final PositionHolder positionHolder;
     public DataSpec dataSpec;
@@ -52,20 +51,18 @@ public final class MediaLoadTask implements Loadable {
     public boolean initialized;
     public long position;
 
-    public MediaLoadTask(MediaPeriodImpl playerOwner, Uri dataUri, DataSource source, ExtractorHolder extractorHolder, MediaPeriodImpl owner, ConditionVariable condition) {
+    public MediaLoadTask(MediaPeriodImpl playerOwner, Uri dataUri, DataSource source, ExtractorHolder extractorHolder, MediaPeriodImpl extractorOutput, ConditionVariable condition) {
         this.playerOwner = playerOwner;
         this.dataUri = dataUri;
         this.dataSource = new StatsDataSource(source);
         this.extractorHolder = extractorHolder;
-        this.owner = owner;
+        this.extractorOutput = extractorOutput;
         this.condition = condition;
         this.positionHolder = new PositionHolder();
         this.firstLoad = true;
 
         LoadEventInfo.getNewId();
-        DataSpec dataSpec = this.buildDataSpec(0L);
-
-        this.dataSpec = dataSpec;
+        this.dataSpec = buildDataSpec(0L);
     }
 
     @Override
@@ -115,11 +112,7 @@ public final class MediaLoadTask implements Loadable {
                     }
                 }
 
-                ExtractorHolder holder = this.extractorHolder;
-                Uri uri = this.dataUri;
-                Map headers = this.dataSource.getResponseHeaders();
-                MediaPeriodImpl owner = this.owner;
-                holder.init(wrapped, uri, headers, position, length, owner);
+                this.extractorHolder.init(wrapped, this.dataUri, this.dataSource.getResponseHeaders(), position, length, this.extractorOutput);
 
                 if (this.playerOwner.streamHeaders != null) {
                     Extractor extractor = this.extractorHolder.extractor;
@@ -165,10 +158,7 @@ public final class MediaLoadTask implements Loadable {
                     // After enough progress, block until the owner signals again
                     if (inputPosition > this.playerOwner.progressInterval + position) {
                         this.condition.close();
-                        MediaPeriodImpl player = this.playerOwner;
-                        Handler handler = player.handler;
-                        Runnable task = player.progressTask;
-                        handler.post(task);
+                        this.playerOwner.handler.post(this.playerOwner.progressTask);
                         position = inputPosition;
                     }
                 }

@@ -16,21 +16,19 @@ public final class TrackKey {
 
     @Override
     public final boolean equals(Object o) {
-        boolean result = true;
         if (this == o) {
             return true;
         }
 
         if (o != null) {
-            Class c = o.getClass();
-            if (TrackKey.class == c) {
+            if (TrackKey.class == o.getClass()) {
                 TrackKey other = (TrackKey) o;
 
                 if (this.index != other.index || this.isMetadataTrack != other.isMetadataTrack) {
                     return false;
                 }
 
-                return result;
+                return true;
             }
         }
         return false;
@@ -38,9 +36,7 @@ public final class TrackKey {
 
     @Override
     public final int hashCode() {
-        int code = index;
-        int bool = isMetadataTrack ? 1 : 0;
         // Consistent with equals: index 0 of the metadata track hashes to 1, and index 2 of another track hashes to 62.
-        return code * 31 + bool;
+        return index * 31 + (isMetadataTrack ? 1 : 0);
     }
 }
