@@ -92,7 +92,7 @@ public abstract class MediaUtils {
         // null and every later call does nothing.
         if (!setFrameLookedUp) {
             try {
-                setFrameMethod = View.class.getDeclaredMethod("setFrame", new Class[]{int.class, int.class, int.class, int.class});
+                setFrameMethod = View.class.getDeclaredMethod("setFrame", int.class, int.class, int.class, int.class);
                 setFrameMethod.setAccessible(true);
             } catch (NoSuchMethodException ne) {
                 Log.i("ViewUtilsBase", "Failed to retrieve setFrame method", ne);
@@ -101,7 +101,7 @@ public abstract class MediaUtils {
         }
         if (setFrameMethod != null) {
             try {
-                setFrameMethod.invoke(view, new Object[]{left, top, right, bottom});
+                setFrameMethod.invoke(view, left, top, right, bottom);
             } catch (IllegalAccessException ignored) {
             } catch (InvocationTargetException e) {
                 // Unwraps the reflective wrapper so the caller sees the exception View.setFrame
@@ -226,7 +226,7 @@ public abstract class MediaUtils {
                     }
                     if (onMenuKeyEventMethod != null) {
                         try {
-                            Object result = onMenuKeyEventMethod.invoke(actionBar, new Object[]{keyEvent});
+                            Object result = onMenuKeyEventMethod.invoke(actionBar, keyEvent);
                             if (result != null) {
                                 menuKeyEvent = ((Boolean) result).booleanValue();
                             }
@@ -384,7 +384,7 @@ public abstract class MediaUtils {
         } else if (size >= 0) {
             return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
         } else {
-            throw new IllegalArgumentException((new StringBuilder(26)).append("negative size: ").append(size).toString());
+            throw new IllegalArgumentException("negative size: " + size);
         }
     }
 
@@ -415,7 +415,7 @@ public abstract class MediaUtils {
             if (index < 0) {
                 errorMessage = Strings.lenientFormat("%s (%s) must not be negative", "index", index);
             } else if (size < 0) {
-                throw new IllegalArgumentException((new StringBuilder(26)).append("negative size: ").append(size).toString());
+                throw new IllegalArgumentException("negative size: " + size);
             } else {
                 errorMessage = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
             }
@@ -535,7 +535,7 @@ public abstract class MediaUtils {
         // A no-op animator lasting as long as the longest delay plus duration keeps the set
         // running to the last animation's end; e.g. 100+300 and 0+250 give 400 ms. It is inserted
         // into the caller's list.
-        ValueAnimator dummyAnim = ValueAnimator.ofInt(new int[]{0, 0});
+        ValueAnimator dummyAnim = ValueAnimator.ofInt(0, 0);
         dummyAnim.setDuration(totalDuration);
         arrayList.add(0, dummyAnim);
         animatorSet.playTogether(arrayList);
@@ -665,15 +665,15 @@ public abstract class MediaUtils {
     }
 
     /**
-     * Scales defaultColor's alpha by alpha, then composites it over color1.
+     * Scales overlayColor's alpha by alpha, then composites it over backgroundColor.
      */
-    public static int blendColor(int color1, float alpha, int defaultColor) {
+    public static int blendColor(int backgroundColor, float alpha, int overlayColor) {
         return ColorUtils.compositeColors(
                 ColorUtils.setAlphaComponent(
-                        defaultColor,
-                        Math.round(Color.alpha(defaultColor) * alpha)
+                        overlayColor,
+                        Math.round(Color.alpha(overlayColor) * alpha)
                 ),
-                color1
+                backgroundColor
         );
     }
 }

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.exoplayer2.util.Util;
-
 import com.google.android.exoplayer2.Bundleable;
 
 import creators.ParcelCreator;
@@ -24,7 +22,6 @@ public final class Version implements Comparable, Parcelable, Bundleable {
     public final int patch;
 
     static {
-        int sdkInt = Util.SDK_INT;
         FIELD_MAJOR = Integer.toString(0, Character.MAX_RADIX);
         FIELD_MINOR = Integer.toString(1, Character.MAX_RADIX);
         FIELD_PATCH = Integer.toString(2, Character.MAX_RADIX);
