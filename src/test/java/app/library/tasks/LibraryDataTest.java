@@ -36,8 +36,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.inject.Provider;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -64,8 +62,8 @@ public class LibraryDataTest {
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        repos = (AppRepositories) ((Provider) app.components.repositoriesProvider).get();
-        TrackRepository tracks = (TrackRepository) ((Provider) app.components.trackRepositoryProvider).get();
+        repos = (AppRepositories) app.components.repositoriesProvider.get();
+        TrackRepository tracks = (TrackRepository) app.components.trackRepositoryProvider.get();
         viewModel = new LibraryViewModelFactory(app, repos, tracks).create(LibraryViewModel.class);
     }
 
@@ -150,7 +148,7 @@ public class LibraryDataTest {
 
     @Test
     public void queueSavedRestoredAndClearedWhenIndexIsOut() {
-        SongsPlayerManager controller = (SongsPlayerManager) ((Provider) app.components.songsPlayerManagerProvider).get();
+        SongsPlayerManager controller = (SongsPlayerManager) app.components.songsPlayerManagerProvider.get();
         controller.setQueueItems(list(b, c, a));
         MutableLiveData<List<MediaMetaData>> restored = new MutableLiveData<>();
         await(() -> load(restored).size() == 3);

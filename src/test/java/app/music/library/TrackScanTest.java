@@ -25,8 +25,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import javax.inject.Provider;
-
 import media.MediaMetaData;
 
 import org.junit.Before;
@@ -67,11 +65,11 @@ public class TrackScanTest {
 
     @Test
     public void startScansSortedFilteredAndSyncsKeepingStatsThenRestoresQueue() throws Exception {
-        PreferencesHolder prefs = (PreferencesHolder) ((Provider) app.components.preferencesProvider).get();
+        PreferencesHolder prefs = (PreferencesHolder) app.components.preferencesProvider.get();
         prefs.preferences().edit().putString("sort_by", "Audio Length").putBoolean("is_sort", false)
                 .putStringSet("audio_filters", new HashSet<>(Collections.singletonList("is_music")))
                 .putInt("current_window_index", 1).commit();
-        AppRepositories repos = (AppRepositories) ((Provider) app.components.repositoriesProvider).get();
+        AppRepositories repos = (AppRepositories) app.components.repositoriesProvider.get();
         Song loved = new Song(3, "Gamma", "Red", 12, "Cy", 4000, 30, 5, 7, true, "/old/path");
         MediaMetaData alpha = new MediaMetaData(1L, 10L, "alpha", "/a", "Ann", "Blue Sky", 3000L, null, 768);
         MediaMetaData ring = new MediaMetaData(4L, 13L, "Ring", "/r", "Dee", "Tones", 6000L, null, 768);
@@ -115,7 +113,7 @@ public class TrackScanTest {
 
     @Test
     public void rescanUsesDefaultsThenShuffle() {
-        TrackRepository tracks = (TrackRepository) ((Provider) app.components.trackRepositoryProvider).get();
+        TrackRepository tracks = (TrackRepository) app.components.trackRepositoryProvider.get();
         tracks.loadSongs();
         await(() -> tracks.liveTracks.getValue() != null);
         // Nothing saved: by name, ascending, case-insensitive, every kind of audio.

@@ -30,8 +30,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import javax.inject.Provider;
-
 import app.library.tasks.AppRepositories;
 
 import org.junit.After;
@@ -67,7 +65,7 @@ public class PagesTest {
         store.setKind(4, "is_ringtone");
         app.getSharedPreferences("dps_module", 0).edit().putString("sort_by", "Audio Length").putBoolean("is_sort", false)
                 .putStringSet("audio_filters", new HashSet<>(Collections.singletonList("is_music"))).commit();
-        repos = (AppRepositories) ((Provider) app.components.repositoriesProvider).get();
+        repos = (AppRepositories) app.components.repositoriesProvider.get();
     }
 
     @Test

@@ -39,8 +39,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import javax.inject.Provider;
-
 import app.library.tasks.AppRepositories;
 import app.options.MoreOption;
 import app.playback.BasePlaybackController;
@@ -76,7 +74,7 @@ public class ScreensTest {
         app = ApplicationProvider.getApplicationContext();
         library(app, folder.getRoot());
         prefs = app.getSharedPreferences("dps_module", 0);
-        repos = (AppRepositories) ((Provider) app.components.repositoriesProvider).get();
+        repos = (AppRepositories) app.components.repositoriesProvider.get();
     }
 
     @After
