@@ -1,4 +1,4 @@
-// Stands for the background CoroutineScope on which the decompiled callers start the data tasks (BackgroundScope.scope):
+// Stands for the background CoroutineScope on which the app starts its data tasks (BackgroundScope.scope):
 // database and file work, off the main thread (Dispatchers.IO); a failed task does not cancel the others.
 package app.jobs;
 
