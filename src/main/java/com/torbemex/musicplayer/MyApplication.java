@@ -66,7 +66,7 @@ public final class MyApplication extends Application {
         repositoryFactory.contextProvider = repositoryContext;
         repositoryFactory.preferencesProvider = repositoryPreferences;
         repositoryFactory.storageProvider = storageProvider;
-        // The repository provider is stored on the component and also reused as the service
+        // The repository provider is stored on the component and also reused as the controller
         // provider's dependency.
         Provider repositoryProvider = (Provider) (component.repositoriesProvider = SingleCheck.provider(repositoryFactory));
         ContextProvider serviceContext = (ContextProvider) component.contextProvider;
