@@ -12,7 +12,7 @@ class ServiceProvider(val service: DPSPlayerService, val type: Int) : () -> Any?
         return when (type) {
             0 -> service.theme
             1 -> service.applicationContext
-            else -> (service.applicationContext as MyApplication).components.serviceProvider.get()
+            else -> (service.applicationContext as MyApplication).components.songsPlayerManagerProvider.get()
         }
     }
 }

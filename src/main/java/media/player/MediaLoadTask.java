@@ -1,8 +1,8 @@
 package media.player;
 
 import android.net.Uri;
-import android.os.Handler;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.PositionHolder;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 
@@ -15,7 +15,6 @@ import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
-import java.util.Collections;
 import java.util.Map;
 
 import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
@@ -39,7 +38,7 @@ public final class MediaLoadTask implements Loadable {
     public final Uri dataUri;
     public final StatsDataSource dataSource;
     public final ExtractorHolder extractorHolder;
-    public final MediaPeriodImpl owner;
+    public final MediaPeriodImpl extractorOutput;
     public final ConditionVariable condition;
     public final PositionHolder positionHolder;
     public DataSpec dataSpec;
@@ -52,30 +51,28 @@ public final class MediaLoadTask implements Loadable {
     public boolean initialized;
     public long position;
 
-    public MediaLoadTask(MediaPeriodImpl playerOwner, Uri dataUri, DataSource source, ExtractorHolder extractorHolder, MediaPeriodImpl owner, ConditionVariable condition) {
+    public MediaLoadTask(MediaPeriodImpl playerOwner, Uri dataUri, DataSource source, ExtractorHolder extractorHolder, MediaPeriodImpl extractorOutput, ConditionVariable condition) {
         this.playerOwner = playerOwner;
         this.dataUri = dataUri;
         this.dataSource = new StatsDataSource(source);
         this.extractorHolder = extractorHolder;
-        this.owner = owner;
+        this.extractorOutput = extractorOutput;
         this.condition = condition;
         this.positionHolder = new PositionHolder();
         this.firstLoad = true;
 
         LoadEventInfo.getNewId();
-        DataSpec dataSpec = this.buildDataSpec(0L);
-
-        this.dataSpec = dataSpec;
+        this.dataSpec = buildDataSpec(0L);
     }
 
     @Override
     public final void load() throws IOException {
-        int result = 0;
+        int result = Extractor.RESULT_CONTINUE;
 
-        // A read result of 0 keeps reading. A result of 1 means the extractor wrote a new position
+        // A read result of RESULT_CONTINUE keeps reading. A result of RESULT_SEEK means the extractor wrote a new position
         // into positionHolder, so the source is closed and reopened there. Any other result ends
         // the load.
-        while (result == 0 && !this.cancelled) {
+        while (result == Extractor.RESULT_CONTINUE && !this.cancelled) {
             long position = 0L;
             long length = 0L;
             try {
@@ -86,7 +83,7 @@ public final class MediaLoadTask implements Loadable {
 
                 // -1 means the length is unknown. A known length is turned into an end offset:
                 // opening at 1000 with a length of 5000 gives 6000.
-                if (length != -1L) {
+                if (length != C.LENGTH_UNSET) {
                     length += position;
                     MediaPeriodImpl owner = this.playerOwner;
                     owner.handler.post(new DeferredTask(owner, 2));
@@ -102,28 +99,23 @@ public final class MediaLoadTask implements Loadable {
 
                 // Streams with a metadata interval are read through a wrapper that feeds an extra track
                 if (metadata != null) {
-                    int index = metadata.metadataInterval;
+                    int metadataInterval = metadata.metadataInterval;
 
                     // An interval of -1 means the stream carries no metadata; reading then goes
                     // through the plain source.
-                    if (index != -1) {
-                        wrapped = new MetadataDataSource(source, index, this);
+                    if (metadataInterval != C.LENGTH_UNSET) {
+                        wrapped = new MetadataDataSource(source, metadataInterval, this);
                         MediaPeriodImpl owner = this.playerOwner;
-                        owner.getClass();
 
                         this.output = owner.prepareTrackOutput(new TrackKey(0, true));
                         this.output.format(MediaPeriodImpl.metadataFormat);
                     }
                 }
 
-                ExtractorHolder holder = this.extractorHolder;
-                Uri uri = this.dataUri;
-                Map headers = this.dataSource.getResponseHeaders();
-                MediaPeriodImpl owner = this.owner;
-                holder.init(wrapped, uri, headers, position, length, owner);
+                this.extractorHolder.init(wrapped, this.dataUri, this.dataSource.getResponseHeaders(), position, length, this.extractorOutput);
 
                 if (this.playerOwner.streamHeaders != null) {
-                    Extractor extractor = (Extractor) this.extractorHolder.extractor;
+                    Extractor extractor = this.extractorHolder.extractor;
 
                     if (extractor instanceof Mp3Extractor) {
                         ((Mp3Extractor) extractor).disableSeeking();
@@ -133,14 +125,13 @@ public final class MediaLoadTask implements Loadable {
                 // Only the first open seeks the extractor. Later opens rely on the position saved
                 // in positionHolder.
                 if (this.firstLoad) {
-                    Extractor extractor = (Extractor) extractorHolder.extractor;
-                    extractor.getClass();
+                    Extractor extractor = extractorHolder.extractor;
                     extractor.seek(position, this.position);
 
                     this.firstLoad = false;
                 }
 
-                while (result == 0 && !this.cancelled) {
+                while (result == Extractor.RESULT_CONTINUE && !this.cancelled) {
                     try {
                         ConditionVariable cond = this.condition;
                         synchronized (cond) {
@@ -157,9 +148,8 @@ public final class MediaLoadTask implements Loadable {
                     }
                     ExtractorHolder current = this.extractorHolder;
                     PositionHolder pos = this.positionHolder;
-                    Extractor extractor = (Extractor) current.extractor;
-                    extractor.getClass();
-                    ExtractorInput input = (ExtractorInput) current.input;
+                    Extractor extractor = current.extractor;
+                    ExtractorInput input = current.input;
                     input.getClass();
                     result = extractor.read(input, pos);
 
@@ -168,19 +158,16 @@ public final class MediaLoadTask implements Loadable {
                     // After enough progress, block until the owner signals again
                     if (inputPosition > this.playerOwner.progressInterval + position) {
                         this.condition.close();
-                        MediaPeriodImpl player = this.playerOwner;
-                        Handler handler = player.handler;
-                        Runnable task = player.progressTask;
-                        handler.post(task);
+                        this.playerOwner.handler.post(this.playerOwner.progressTask);
                         position = inputPosition;
                     }
                 }
 
             } catch (Throwable throwable) {
-                // On failure, the reached position is kept so a retry resumes there. With result 1
+                // On failure, the reached position is kept so a retry resumes there. With a RESULT_SEEK
                 // the extractor's requested position is kept instead.
-                if (result != 1) {
-                    if (this.extractorHolder.getCurrentInputPosition() != -1L) {
+                if (result != Extractor.RESULT_SEEK) {
+                    if (this.extractorHolder.getCurrentInputPosition() != C.POSITION_UNSET) {
                         this.positionHolder.position = this.extractorHolder.getCurrentInputPosition();
                     }
                 }
@@ -191,9 +178,9 @@ public final class MediaLoadTask implements Loadable {
                 throw throwable;
             }
 
-            if (result == 1) {
-                result = 0;
-            } else if (this.extractorHolder.getCurrentInputPosition() != -1L) {
+            if (result == Extractor.RESULT_SEEK) {
+                result = Extractor.RESULT_CONTINUE;
+            } else if (this.extractorHolder.getCurrentInputPosition() != C.POSITION_UNSET) {
                 this.positionHolder.position = this.extractorHolder.getCurrentInputPosition();
             }
 
@@ -211,7 +198,6 @@ public final class MediaLoadTask implements Loadable {
      * cache key.
      */
     public final DataSpec buildDataSpec(long position) {
-        Collections.emptyMap();
         String key = this.playerOwner.cacheKey;
         Map headers = MediaPeriodImpl.defaultHeaders;
         Uri uri = this.dataUri;
@@ -220,7 +206,8 @@ public final class MediaLoadTask implements Loadable {
         if (uri == null) {
             throw new IllegalStateException("The uri must be set.");
         } else {
-            return new DataSpec(uri, 1, null, position, position, -1L, key, 6, headers);
+            return new DataSpec(uri, DataSpec.HTTP_METHOD_GET, null, position, position, C.LENGTH_UNSET, key,
+                    DataSpec.FLAG_DONT_CACHE_IF_LENGTH_UNKNOWN | DataSpec.FLAG_ALLOW_CACHE_FRAGMENTATION, headers);
         }
     }
 }

@@ -92,7 +92,7 @@ public abstract class MediaUtils {
         // null and every later call does nothing.
         if (!setFrameLookedUp) {
             try {
-                setFrameMethod = View.class.getDeclaredMethod("setFrame", new Class[]{int.class, int.class, int.class, int.class});
+                setFrameMethod = View.class.getDeclaredMethod("setFrame", int.class, int.class, int.class, int.class);
                 setFrameMethod.setAccessible(true);
             } catch (NoSuchMethodException ne) {
                 Log.i("ViewUtilsBase", "Failed to retrieve setFrame method", ne);
@@ -101,7 +101,7 @@ public abstract class MediaUtils {
         }
         if (setFrameMethod != null) {
             try {
-                setFrameMethod.invoke(view, new Object[]{left, top, right, bottom});
+                setFrameMethod.invoke(view, left, top, right, bottom);
             } catch (IllegalAccessException ignored) {
             } catch (InvocationTargetException e) {
                 // Unwraps the reflective wrapper so the caller sees the exception View.setFrame
@@ -144,7 +144,7 @@ public abstract class MediaUtils {
         boolean handled = false;
         // From API 28 the platform handles captured keys itself, so this path only runs on older
         // releases and returns false otherwise.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             KeyEventTracker tracker = (KeyEventTracker) view.getTag(2131362492);
             Reference reference = null;
             if (tracker == null) {
@@ -203,7 +203,7 @@ public abstract class MediaUtils {
         }
         // From API 28 the dispatcher does the whole job; the branches below rebuild the pre-28
         // order by hand.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return keyEventDispatcher.superDispatchKeyEvent(keyEvent);
         }
         if (callback instanceof Activity) {
@@ -212,21 +212,21 @@ public abstract class MediaUtils {
             Window window = activity.getWindow();
             // With an action bar window feature, the action bar gets the menu key first.
             if (window.hasFeature(Window.FEATURE_ACTION_BAR)) {
-                ActionBar supportActionBar = activity.getActionBar();
-                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && supportActionBar != null) {
+                ActionBar actionBar = activity.getActionBar();
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && actionBar != null) {
                     boolean menuKeyEvent = false;
                     // The method is looked up on the first action bar's class and cached for all
                     // later calls, even with another action bar class.
                     if (!menuKeyEventLookedUp) {
                         try {
-                            onMenuKeyEventMethod = supportActionBar.getClass().getMethod("onMenuKeyEvent", KeyEvent.class);
+                            onMenuKeyEventMethod = actionBar.getClass().getMethod("onMenuKeyEvent", KeyEvent.class);
                         } catch (NoSuchMethodException e) {
                         }
                         menuKeyEventLookedUp = true;
                     }
                     if (onMenuKeyEventMethod != null) {
                         try {
-                            Object result = onMenuKeyEventMethod.invoke(supportActionBar, new Object[]{keyEvent});
+                            Object result = onMenuKeyEventMethod.invoke(actionBar, keyEvent);
                             if (result != null) {
                                 menuKeyEvent = ((Boolean) result).booleanValue();
                             }
@@ -248,7 +248,7 @@ public abstract class MediaUtils {
                 return true;
             }
             KeyEvent.DispatcherState dispatcherState = decorView != null ? decorView.getKeyDispatcherState() : null;
-            return keyEvent.dispatch((KeyEvent.Callback) activity, dispatcherState, (Object) activity);
+            return keyEvent.dispatch(activity, dispatcherState, activity);
         } else if (!(callback instanceof Dialog)) {
             return (view != null && ViewKeyHelper.dispatchBeforeHierarchy(view, keyEvent)) || keyEventDispatcher.superDispatchKeyEvent(keyEvent);
         } else {
@@ -274,16 +274,16 @@ public abstract class MediaUtils {
             if (onKeyListener != null && onKeyListener.onKey(dialog, keyEvent.getKeyCode(), keyEvent)) {
                 return true;
             }
-            Window window2 = dialog.getWindow();
-            if (window2.superDispatchKeyEvent(keyEvent)) {
+            Window window = dialog.getWindow();
+            if (window.superDispatchKeyEvent(keyEvent)) {
                 return true;
             }
-            View decorView2 = window2.getDecorView();
-            if (ViewKeyHelper.dispatchBeforeHierarchy(decorView2, keyEvent)) {
+            View decorView = window.getDecorView();
+            if (ViewKeyHelper.dispatchBeforeHierarchy(decorView, keyEvent)) {
                 return true;
             }
-            KeyEvent.DispatcherState dispatcherState2 = decorView2 != null ? decorView2.getKeyDispatcherState() : null;
-            return keyEvent.dispatch((KeyEvent.Callback) dialog, dispatcherState2, (Object) dialog);
+            KeyEvent.DispatcherState dispatcherState = decorView != null ? decorView.getKeyDispatcherState() : null;
+            return keyEvent.dispatch(dialog, dispatcherState, dialog);
         }
     }
 
@@ -384,7 +384,7 @@ public abstract class MediaUtils {
         } else if (size >= 0) {
             return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
         } else {
-            throw new IllegalArgumentException((new StringBuilder(26)).append("negative size: ").append(size).toString());
+            throw new IllegalArgumentException("negative size: " + size);
         }
     }
 
@@ -415,7 +415,7 @@ public abstract class MediaUtils {
             if (index < 0) {
                 errorMessage = Strings.lenientFormat("%s (%s) must not be negative", "index", index);
             } else if (size < 0) {
-                throw new IllegalArgumentException((new StringBuilder(26)).append("negative size: ").append(size).toString());
+                throw new IllegalArgumentException("negative size: " + size);
             } else {
                 errorMessage = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
             }
@@ -464,17 +464,16 @@ public abstract class MediaUtils {
      * Takes seconds; e.g. 3725 gives "1:02:05", 65 gives "01:05". Hours are not wrapped at 24.
      */
     public static final String formatTime(long seconds) {
-        StringBuilder mFormatBuilder = new StringBuilder();
-        Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
+        StringBuilder formatBuilder = new StringBuilder();
+        Formatter formatter = new Formatter(formatBuilder, Locale.getDefault());
 
         long secs = seconds % 60;
         long mins = (seconds / 60) % 60;
         long hours = seconds / 3600;
 
-        mFormatBuilder.setLength(0);
         return (hours > 0)
-                ? mFormatter.format("%d:%02d:%02d", hours, mins, secs).toString()
-                : mFormatter.format("%02d:%02d", mins, secs).toString();
+                ? formatter.format("%d:%02d:%02d", hours, mins, secs).toString()
+                : formatter.format("%02d:%02d", mins, secs).toString();
     }
 
     public static int[] toIntArray(Collection<Integer> collection) {
@@ -503,12 +502,13 @@ public abstract class MediaUtils {
         return 0;
     }
 
-    public static int getAttrResourceId(View view, int attr) {
+    /** The colour the theme gives the attribute. */
+    public static int getAttrColor(View view, int attr) {
         return MaterialAttributes.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
     }
 
     public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return edgeEffect.getDistance();
         }
         // Before API 31 pull distance is not tracked, so 0 is reported.
@@ -516,7 +516,7 @@ public abstract class MediaUtils {
     }
 
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return edgeEffect.onPullDistance(deltaDistance, displacement);
         }
         // Before API 31 the whole delta is reported as consumed.
@@ -535,7 +535,7 @@ public abstract class MediaUtils {
         // A no-op animator lasting as long as the longest delay plus duration keeps the set
         // running to the last animation's end; e.g. 100+300 and 0+250 give 400 ms. It is inserted
         // into the caller's list.
-        ValueAnimator dummyAnim = ValueAnimator.ofInt(new int[]{0, 0});
+        ValueAnimator dummyAnim = ValueAnimator.ofInt(0, 0);
         dummyAnim.setDuration(totalDuration);
         arrayList.add(0, dummyAnim);
         animatorSet.playTogether(arrayList);
@@ -599,10 +599,10 @@ public abstract class MediaUtils {
             String path = audioFile.path;
             String album = audioFile.album;
             Long duration = audioFile.duration;
-            String mimeType = audioFile.artworkUri;
+            String artworkUri = audioFile.artworkUri;
             boolean selected = audioFile.selected;
             boolean favorite = audioFile.favorite;
-            MediaMetaData copy = new MediaMetaData(id, albumId, title, path, artist, album, duration, mimeType, selected, favorite);
+            MediaMetaData copy = new MediaMetaData(id, albumId, title, path, artist, album, duration, artworkUri, selected, favorite);
             // The selection flag is recomputed for the chosen id only; the input list and its
             // items are left unchanged.
             copy.selected = id != null && id.longValue() == selectedId;
@@ -611,9 +611,9 @@ public abstract class MediaUtils {
         return result;
     }
 
-    public static final boolean isNotUnknown(String str) {
+    public static final boolean isNotUnknown(String text) {
         // Case-insensitive; empty strings also count as unknown.
-        return str.length() > 0 && !StringsKt.contains(str, "unknown", true);
+        return text.length() > 0 && !StringsKt.contains(text, "unknown", true);
     }
 
     public static final void openLink(FragmentActivity host, String url) {
@@ -665,30 +665,15 @@ public abstract class MediaUtils {
     }
 
     /**
-     * Scales defaultColor's alpha by alpha, then composites it over color1.
+     * Scales overlayColor's alpha by alpha, then composites it over backgroundColor.
      */
-    public static int blendColor(int color1, float alpha, int defaultColor) {
+    public static int blendColor(int backgroundColor, float alpha, int overlayColor) {
         return ColorUtils.compositeColors(
                 ColorUtils.setAlphaComponent(
-                        defaultColor,
-                        Math.round(Color.alpha(defaultColor) * alpha)
+                        overlayColor,
+                        Math.round(Color.alpha(overlayColor) * alpha)
                 ),
-                color1
+                backgroundColor
         );
-    }
-
-    /** formatTime, as the full player names it. */
-    public static String formatDuration(long seconds) {
-        return formatTime(seconds);
-    }
-
-    /** buildDetails, as the full player names it. */
-    public static String getMediaDetail(int flags, MediaMetaData audioFile) {
-        return buildDetails(flags, audioFile);
-    }
-
-    /** getAttrResourceId (the colour the theme gives the attribute), as the full player names it. */
-    public static int getAttrColor(View view, int attr) {
-        return getAttrResourceId(view, attr);
     }
 }

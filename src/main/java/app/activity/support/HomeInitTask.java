@@ -20,7 +20,7 @@ import callbacks.FailureHandler;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import controllers.PlaybackHelper;
+import controllers.LibraryViewModelFactory;
 
 import kotlin.jvm.functions.Function0;
 
@@ -99,7 +99,7 @@ public final class HomeInitTask extends Lambda
                 return Unit.INSTANCE;
             }
             case 1: {
-                final PlaybackHelper viewModelFactory = activity.playbackHelper;
+                final LibraryViewModelFactory viewModelFactory = activity.playbackHelper;
                 if (viewModelFactory != null) {
                     final ViewModelStore viewModelStore = activity.getViewModelStore();
                     // The provider is keyed to the activity's store, so repeated calls return the
@@ -114,7 +114,7 @@ public final class HomeInitTask extends Lambda
             case 2: {
                 // The flag is stored before the service is told to reset, so a service that reads
                 // preferences sees the sensor as off.
-                activity.getViewModel().localStorageRepository.preferencesHolder.getPreferences().edit().putBoolean("is_sensor_activated", false).apply();
+                activity.getViewModel().localStorageRepository.preferencesHolder.preferences().edit().putBoolean("is_sensor_activated", false).apply();
                 activity.getViewModel().errorLiveData.setValue(Boolean.FALSE);
                 BasePlaybackController.sendServiceIntent(activity.getSongsPlayerManager(), "ON_SENSOR_RESET", 2);
                 return Unit.INSTANCE;
@@ -127,7 +127,7 @@ public final class HomeInitTask extends Lambda
                     // The array is copied before the check, so the value held by appViewModel is
                     // not handed to the helper itself.
                     if (!AppUtils.hasPermissions(activity, Arrays.copyOf(permissions, permissions.length)))
-                        PermissionRequests.requestFromHome(activity,
+                        PermissionRequests.request(activity,
                                 (String[]) activity.appViewModel.getValue()
                         );
                     else {
@@ -144,12 +144,12 @@ public final class HomeInitTask extends Lambda
                 final PreferencesHolder preferencesHolder = activity.getViewModel().localStorageRepository.preferencesHolder;
                 // The open count goes up by one on each run of this step, starting from 0 when
                 // nothing is stored yet.
-                final int opensCount = 1 + preferencesHolder.getPreferences().getInt("app_opens_count", 0);
-                preferencesHolder.getPreferences().edit().putInt("app_opens_count", opensCount).apply();
+                final int opensCount = 1 + preferencesHolder.preferences().getInt("app_opens_count", 0);
+                preferencesHolder.preferences().edit().putInt("app_opens_count", opensCount).apply();
                 // The stored value is read back before the modulo. For example, a count of 8 gives
                 // 8 % 6 = 2 and offers sensor playback, 9 offers the overlay player and 11 offers
                 // appearance. Remainders 0, 1 and 4 show nothing.
-                final int remainder = preferencesHolder.getPreferences().getInt("app_opens_count", 0) % 6;
+                final int remainder = preferencesHolder.preferences().getInt("app_opens_count", 0) % 6;
                 switch (remainder) {
                     case 2:
                         feature = SettingOption.IS_SENSOR_PLAYBACK;
@@ -173,8 +173,8 @@ public final class HomeInitTask extends Lambda
                     if (main == null) {
                         throw new NullPointerException("scheduler == null");
                     }
-                    final ActionConsumer onResult = new ActionConsumer(dialogShower, 1);
-                    final FailureHandler onFailure = new FailureHandler(1);
+                    final ActionConsumer onResult = new ActionConsumer(dialogShower);
+                    final FailureHandler onFailure = new FailureHandler();
                     // Runs the connection check in the background and delivers its result on the main scheduler.
                     checkTask.subscribeOn(background).observeOn(main).subscribe(onResult, onFailure);
                 }

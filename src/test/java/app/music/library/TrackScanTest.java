@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testsupport.TestThreads.await;
+import static testsupport.TestThreads.onWorker;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,17 +19,11 @@ import com.torbemex.musicplayer.MyApplication;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
-
-import javax.inject.Provider;
 
 import media.MediaMetaData;
 
@@ -71,16 +65,16 @@ public class TrackScanTest {
 
     @Test
     public void startScansSortedFilteredAndSyncsKeepingStatsThenRestoresQueue() throws Exception {
-        PreferencesHolder prefs = (PreferencesHolder) ((Provider) app.components.preferencesProvider).get();
+        PreferencesHolder prefs = (PreferencesHolder) app.components.preferencesProvider.get();
         prefs.preferences().edit().putString("sort_by", "Audio Length").putBoolean("is_sort", false)
                 .putStringSet("audio_filters", new HashSet<>(Collections.singletonList("is_music")))
                 .putInt("current_window_index", 1).commit();
-        AppRepositories repos = (AppRepositories) ((Provider) app.components.repositoriesProvider).get();
+        AppRepositories repos = (AppRepositories) app.components.repositoriesProvider.get();
         Song loved = new Song(3, "Gamma", "Red", 12, "Cy", 4000, 30, 5, 7, true, "/old/path");
         MediaMetaData alpha = new MediaMetaData(1L, 10L, "alpha", "/a", "Ann", "Blue Sky", 3000L, null, 768);
         MediaMetaData ring = new MediaMetaData(4L, 13L, "Ring", "/r", "Dee", "Tones", 6000L, null, 768);
         MediaMetaData gone = new MediaMetaData(99L, 9L, "Gone", "/x", "X", "Y", 9000L, null, 768);
-        bg(() -> {
+        onWorker(() -> {
             repos.playerDatabase.songDao().insertAll(Arrays.asList(loved,
                     new Song(99, "Gone", "Y", 9, "X", 9000, 3, 1, 1, true, "/x")));
             repos.playlistDatabase.mediaFileDao().insertAll(Arrays.asList(
@@ -104,11 +98,11 @@ public class TrackScanTest {
         assertEquals("Red", albums.get(1).name);
 
         // The song table: new songs in with their tags, the gone one out, loved/listen data kept.
-        Song beta = bg(() -> repos.playerDatabase.songDao().findById(2));
+        Song beta = onWorker(() -> repos.playerDatabase.songDao().findById(2));
         assertEquals(Arrays.asList("Beta", "blue  sky!", "Bob"), Arrays.asList(beta.title, beta.album, beta.artist));
-        assertNotNull(bg(() -> repos.playerDatabase.songDao().findById(4)));
-        assertNull(bg(() -> repos.playerDatabase.songDao().findById(99)));
-        assertEquals(loved, bg(() -> repos.playerDatabase.songDao().findById(3)));
+        assertNotNull(onWorker(() -> repos.playerDatabase.songDao().findById(4)));
+        assertNull(onWorker(() -> repos.playerDatabase.songDao().findById(99)));
+        assertEquals(loved, onWorker(() -> repos.playerDatabase.songDao().findById(3)));
 
         // The saved queue, less the gone song, is the player's queue again at the saved position.
         List<MediaMetaData> queue = player.queue.items;
@@ -119,7 +113,7 @@ public class TrackScanTest {
 
     @Test
     public void rescanUsesDefaultsThenShuffle() {
-        TrackRepository tracks = (TrackRepository) ((Provider) app.components.trackRepositoryProvider).get();
+        TrackRepository tracks = (TrackRepository) app.components.trackRepositoryProvider.get();
         tracks.loadSongs();
         await(() -> tracks.liveTracks.getValue() != null);
         // Nothing saved: by name, ascending, case-insensitive, every kind of audio.
@@ -140,26 +134,5 @@ public class TrackScanTest {
             titles.add(track.title);
         }
         return titles;
-    }
-
-    /** Runs database work off the main thread, as Room asks, and returns its result. */
-    public static <T> T bg(Callable<T> work) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(work).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

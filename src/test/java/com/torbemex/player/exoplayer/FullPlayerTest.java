@@ -30,7 +30,6 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.torbemex.files_db.db.tables.Song;
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
-import com.torbemex.musicplayer.views.fragments.btm_navigation.PagesTest;
 import com.torbemex.player.utils.customViews.CustomImageView;
 
 import java.time.Duration;
@@ -52,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.TestMediaStore;
+import testsupport.TestThreads;
 
 /**
  * The full player and the queue sheet of the real HomeActivity, with a queue of three WAV songs started from
@@ -234,7 +234,7 @@ public class FullPlayerTest {
         }
         touch(queue, MotionEvent.ACTION_UP, x, y + rowHeight * 1.1f);
         idle(1000);
-        assertEquals(List.of(3L, 1L, 2L), ids(controller.getPlaylist().items));
+        assertEquals(List.of(3L, 1L, 2L), ids(controller.queue.items));
         assertEquals("1", player.getMediaItemAt(1).mediaId);
         assertEquals(1, player.getCurrentMediaItemIndex());
         assertEquals("One", ((TextView) queue.getChildAt(1).findViewById(R.id.tv_song_title)).getText().toString());
@@ -253,7 +253,7 @@ public class FullPlayerTest {
     private List<MediaMetaData> savedQueue() {
         List<MediaMetaData> saved = new ArrayList<>();
         try {
-            PagesTest.bg(() -> controller.appRepo.playlistDatabase.mediaFileDao().getAll()).forEach(row -> saved.add(row.mediaFile));
+            TestThreads.onWorker(() -> controller.appRepo.playlistDatabase.mediaFileDao().getAll()).forEach(row -> saved.add(row.mediaFile));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -266,7 +266,7 @@ public class FullPlayerTest {
         click(R.id.btnFavourite);
         assertTrue(waitFor(() -> view.findCachedView(R.id.btnFavourite).isSelected()));
         Song[] row = new Song[1];
-        Thread reader = new Thread(() -> row[0] = controller.getRepository().database.songDao().findById(1));
+        Thread reader = new Thread(() -> row[0] = controller.appRepo.database.songDao().findById(1));
         reader.start();
         reader.join();
         assertTrue(row[0].isLoved);

@@ -10,7 +10,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 
-import controllers.PlaybackHelper;
+import controllers.LibraryViewModelFactory;
 
 import appcontext.ContextModule;
 
@@ -22,7 +22,7 @@ import util.AppUtils;
 
 import javax.inject.Provider;
 
-import jobs.AppScopes;
+import app.jobs.BackgroundScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -81,7 +81,7 @@ public final class HomeActivity extends BaseActivity {
     public final Lazy viewModel;
     public final Lazy appViewModel;
     public SongsPlayerManager songsPlayerManager;
-    public PlaybackHelper playbackHelper;
+    public LibraryViewModelFactory playbackHelper;
     public CustomFullPlayerView fullPlayer;
     public final SheetOwnerCallback adsCallback;
     public final LinkedHashMap viewCache;
@@ -155,8 +155,8 @@ public final class HomeActivity extends BaseActivity {
         // fragments that reach for them.
         AppComponent component = AppUtils.getAppComponent(this);
         this.songsPlayerManager = (SongsPlayerManager)((Provider)component.songsPlayerManagerProvider).get();
-        this.playbackHelper = new PlaybackHelper(((MyApplication)((ContextModule)component.appModule).application), (AppRepositories)((Provider)component.repositoriesProvider).get(), (TrackRepository)((Provider)component.trackRepositoryProvider).get());
-        this.bottomSheetController = (FullScreenAds)((Provider)component.bottomSheetControllerProvider).get();
+        this.playbackHelper = new LibraryViewModelFactory(((MyApplication)((ContextModule)component.contextModule).application), (AppRepositories)((Provider)component.repositoriesProvider).get(), (TrackRepository)((Provider)component.trackRepositoryProvider).get());
+        this.bottomSheetController = (FullScreenAds)((Provider)component.fullScreenAdsProvider).get();
         super.onCreate(savedInstanceState);
     }
 
@@ -373,7 +373,7 @@ public final class HomeActivity extends BaseActivity {
         // time.
         if (deviceRepo.tracks.isEmpty()) {
 
-            BuildersKt.launch(AppScopes.background, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SortTracksContinuation(deviceRepo, null));
+            BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SortTracksContinuation(deviceRepo, null));
         }
 
         LibraryViewModel viewModel = getViewModel();
@@ -385,7 +385,7 @@ public final class HomeActivity extends BaseActivity {
                 new PlaybackActionHandler(1, viewModel, onPermissionsReady);
 
         TrackRepository repository = viewModel.deviceAudioFiles;
-        BuildersKt.launch(AppScopes.background, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTracksContinuation(callback, null, repository));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTracksContinuation(callback, null, repository));
     }
 
     public final void showAlbumOptions(Bundle bundle) {
@@ -411,7 +411,7 @@ public final class HomeActivity extends BaseActivity {
         if (audioFile != null) {
             if (!this.hasFragmentOfType(PlaylistsBottomSheetFragment.class)) {
                 PlaylistsBottomSheetFragment fragment = new PlaylistsBottomSheetFragment();
-                String json = AppUtils.entityToJson(audioFile);
+                String json = AppUtils.toJson(audioFile);
                 fragment.setArguments(BundleKt.bundleOf(new Pair("action_add_to_playlist", json)));
                 fragment.show(this.getSupportFragmentManager(), "add_to_playlist");
             }

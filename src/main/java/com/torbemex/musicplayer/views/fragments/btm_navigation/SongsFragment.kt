@@ -28,24 +28,19 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 import app.ui.dialogs.OptionsDialog
 import enums.SongListType
-import extensions.showIf
+import extensions.setVisible
 import filters.AudioFilterOption
 import media.MediaMetaData as AudioFile2
 import com.google.android.gms.ads.nativead.NativeAd as LoadedNativeAd
 import app.playback.MediaPlayerListener
 import app.music.library.SortOrder
 import extensions.toArrayList
-import extensions.setItems
-import extensions.refresh
-import extensions.songs
-import extensions.j0
-import extensions.u0
-import extensions.b1
-import extensions.c1
 import app.media.IoUtils
 
 class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
@@ -75,7 +70,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                 setFastScrollEnabled(fragment.homeViewModel.songsRepository.sortOrder == SortOrder.BY_NAME)
             }
 
-            fragment.songsRecyclerAdapter?.setItems(list,true)
+            fragment.songsRecyclerAdapter?.updateSongs(list,true)
             fragment.handleViewsAccToList(list.size)
             // Clears the spinner started by refreshSongs; any delivery of the songs list ends the
             // refresh, even one not caused by a pull.
@@ -85,7 +80,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             // those reloads reach this branch; it is never cleared in this class, so later loads
             // reach it too.
             if (fragment.homeViewModel.isShuffled)
-                fragment.requireView().findViewById<FastScrollRecyclerView>(R.id.fast_scroll_rv).j0(0)
+                fragment.requireView().findViewById<FastScrollRecyclerView>(R.id.fast_scroll_rv).scrollToPosition(0)
         }
 
         @JvmStatic
@@ -96,8 +91,8 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             val context = fragment.requireContext()
             // A missing "sort_by" falls back to "Names", the same text given to the sort_name
             // button, so with nothing stored the name option is checked.
-            val sortFilter = fragment.homeViewModel.repository.preferences.sharedPreferences().getString("sort_by", null) ?: "Names"
-            val isSort = fragment.homeViewModel.repository.preferences.sharedPreferences().getBoolean("is_sort", true)
+            val sortFilter = fragment.homeViewModel.repository.preferences.preferences().getString("sort_by", null) ?: "Names"
+            val isSort = fragment.homeViewModel.repository.preferences.preferences().getBoolean("is_sort", true)
             val audioFilter = fragment.homeViewModel.repository.preferences.audioFilters()
             val onDismiss: (
                 sortFilter: String,
@@ -106,9 +101,9 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             ) -> Unit = { sortFilter: String, isSort: Boolean, audioFilter: ArrayList<String> ->
                 fragment.homeViewModel.isShuffled = true
                 val songsRepository = fragment.homeViewModel.songsRepository
-                songsRepository.preferences.sharedPreferences().edit().putString("sort_by", sortFilter).apply()
-                songsRepository.preferences.sharedPreferences().edit().putStringSet("audio_filters", audioFilter.toSet()).apply()
-                songsRepository.preferences.sharedPreferences().edit().putBoolean("is_sort", isSort).apply()
+                songsRepository.preferences.preferences().edit().putString("sort_by", sortFilter).apply()
+                songsRepository.preferences.preferences().edit().putStringSet("audio_filters", audioFilter.toSet()).apply()
+                songsRepository.preferences.preferences().edit().putBoolean("is_sort", isSort).apply()
                 songsRepository.loadSongs()
             }
 
@@ -159,8 +154,8 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                     view.findViewById<RecyclerView>(R.id.recyclerViewChips).adapter = OptionsAdapter(context, chipList)
                     view.findViewById<RecyclerView>(R.id.recyclerViewChips).layoutManager =
                         FlexboxLayoutManager(context).apply {
-                            b1(0)
-                            c1(1)
+                            flexDirection = FlexDirection.ROW
+                            flexWrap = FlexWrap.WRAP
                         }
 
                     view.findViewById<AppCompatButton>(R.id.cancel_btn).setOnClickListener {
@@ -197,7 +192,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             // card and list are hidden.
             if (list.isNotEmpty() && list.size > 2) {
                 val list2: List<AudioFile2> = list
-                fragment.favouritesRecyclerAdapter?.setItems(toArrayList(list2), true)
+                fragment.favouritesRecyclerAdapter?.updateSongs(list2.toArrayList(), true)
             }
         }
 
@@ -234,9 +229,9 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
      * Takes only a count; an empty list shows the empty layout and loads a fresh native ad.
      */
     private fun handleViewsAccToList(count: Int) {
-        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).showIf(!homeViewModel.isRepeating)
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).showIf(count > 0)
-        requireView().findViewById<LinearLayout>(R.id.emptyLayout).showIf(count == 0)
+        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).setVisible(!homeViewModel.isRepeating)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).setVisible(count > 0)
+        requireView().findViewById<LinearLayout>(R.id.emptyLayout).setVisible(count == 0)
         if (count == 0) {
             // The previous ad is destroyed before loading another, so repeated empty loads keep at
             // most one live ad in this field.
@@ -279,29 +274,29 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
         // Inserts and moves in the favourites grid scroll its layout manager back to the start.
         favouritesRecyclerAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                requireView().findViewById<RecyclerView>(R.id.most_listened_rv).layoutManager?.u0(0)
+                requireView().findViewById<RecyclerView>(R.id.most_listened_rv).layoutManager?.scrollToPosition(0)
             }
 
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
-                requireView().findViewById<RecyclerView>(R.id.most_listened_rv).layoutManager?.u0(0)
+                requireView().findViewById<RecyclerView>(R.id.most_listened_rv).layoutManager?.scrollToPosition(0)
             }
 
         })
     }
 
     private fun updateList() {
-        songsRecyclerAdapter?.refresh()
-        favouritesRecyclerAdapter?.refresh()
+        songsRecyclerAdapter?.scrollToPlaying()
+        favouritesRecyclerAdapter?.scrollToPlaying()
     }
 
     private fun initObservers() {
         // Before the first load this shows the progress bar; once isRepeating is true, later view
         // creations skip it.
-        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).showIf(!homeViewModel.isRepeating)
+        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).setVisible(!homeViewModel.isRepeating)
 
         // Observers use viewLifecycleOwner, so they stop with the view and are added again when
         // the view is rebuilt.
-        homeViewModel.songsRepository.songs.observe(viewLifecycleOwner) {
+        homeViewModel.songsRepository.liveTracks.observe(viewLifecycleOwner) {
             onSongsLoaded(this@SongsFragment, it)
         }
 

@@ -9,9 +9,6 @@ import extensions.setVisible
 import extensions.show
 import extensions.incrementAt
 import ads.loadNativeAd
-import extensions.b1
-import extensions.c1
-import extensions.updatePlayingState
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -33,6 +30,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import media.MediaMetaData as AudioFile2
 import com.google.android.gms.ads.nativead.NativeAd
@@ -121,7 +120,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         requireView().findViewById<RecyclerView>(R.id.rvSearch).adapter = songsRecyclerAdapter
         songsRecyclerAdapter?.updateSongs(getSongsList(), true)
 
-        val recentSet = getHomeViewModel().localStorageRepository.preferences.sharedPreferences()
+        val recentSet = getHomeViewModel().localStorageRepository.preferences.preferences()
             .getStringSet("recent_searches", null)
         // The stored set has no defined order, so recent searches may appear in any order. The list outlives the
         // view, so it is refilled rather than added to when the view is created again.
@@ -129,8 +128,8 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         recentSearchList.addAll((recentSet ?: mutableSetOf()).toList())
 
         val recentSearchesFlexBoxLayoutManager = FlexboxLayoutManager(context).apply {
-            b1(0)
-            c1(0)
+            flexDirection = FlexDirection.ROW
+            flexWrap = FlexWrap.NOWRAP
         }
         requireView().findViewById<RecyclerView>(R.id.rvRecentSearches).layoutManager =
             recentSearchesFlexBoxLayoutManager
@@ -255,7 +254,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         val localRepo = getHomeViewModel().localStorageRepository
         val preferences = localRepo.preferences
         // Work on a copy: the set returned by SharedPreferences must not be modified
-        val recentSet = preferences.sharedPreferences()
+        val recentSet = preferences.preferences()
             .getStringSet("recent_searches", null)?.toMutableSet() ?: mutableSetOf()
         // Entries are stored lower-cased and trimmed, so "Rock " and "rock" collapse to one entry.
         val searchQuery = value.lowercase().trim()
@@ -277,7 +276,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
             recentSet.remove(value)
         }
 
-        preferences.sharedPreferences().edit().putStringSet("recent_searches", recentSet).apply()
+        preferences.preferences().edit().putStringSet("recent_searches", recentSet).apply()
         // A new LiveData is created on each call and its value is set before observe, so the
         // observer runs once with this set while the view lifecycle is at least started.
         val liveDataListSets = MutableLiveData<Set<String>>()
@@ -371,7 +370,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         // Playing-state indicators are refreshed only in search mode, not while choosing songs for
         // a playlist.
         if (!isFromPlaylist) {
-            songsRecyclerAdapter?.updatePlayingState()
+            songsRecyclerAdapter?.scrollToPlaying()
         }
     }
 

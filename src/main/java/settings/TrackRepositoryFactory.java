@@ -13,16 +13,13 @@ import providers.ContextProvider;
 /**
  * Provides the repository of the device's tracks and albums.
  */
-public final class SettingsFactory implements Provider<TrackRepository> {
+public final class TrackRepositoryFactory implements Provider<TrackRepository> {
 
     public final DataModule module;
     public final ContextProvider contextProvider;
     public final Provider preferencesProvider;
 
-    /**
-     * The int is a tag the shrinker left on the call when it merged classes; it selects nothing.
-     */
-    public SettingsFactory(DataModule module, ContextProvider contextProvider, Provider preferencesProvider, int tag) {
+    public TrackRepositoryFactory(DataModule module, ContextProvider contextProvider, Provider preferencesProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
