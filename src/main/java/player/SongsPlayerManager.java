@@ -55,7 +55,7 @@ public final class SongsPlayerManager extends BasePlaybackController {
     public void setQueueItems(ArrayList mediaItems) {
         if (mediaItems == null) {
             savedQueue = null;
-            appRepo.clearPlaylists();
+            appRepo.clearSavedQueue();
         } else if (!mediaItems.equals(savedQueue)) {
             savedQueue = new ArrayList<MediaMetaData>(mediaItems);
             appRepo.saveQueue(new ArrayList<MediaMetaData>(mediaItems));

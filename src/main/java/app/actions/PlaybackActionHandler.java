@@ -25,7 +25,7 @@ import app.library.tasks.AppRepositories;
 import app.library.tasks.PruneOrphanedSongs;
 import app.library.tasks.RemoveSongFromPlaylist;
 import app.library.tasks.ResetSongState;
-import app.library.tasks.UpdateMediaPath;
+import app.library.tasks.RenamePlaylist;
 import app.media.IoUtils;
 import app.options.MoreOption;
 import app.playback.BasePlaybackController;
@@ -78,7 +78,7 @@ public final class PlaybackActionHandler extends Lambda implements Function1 {
                 AlbumOptsBottomSheetFragment fragment = (AlbumOptsBottomSheetFragment) first;
                 Playlist playlist = (Playlist) second;
                 AppRepositories repositories = fragment.getHomeViewModel().localStorageRepository;
-                BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMediaPath(repositories, playlist.playlistId, (String) obj, null));
+                BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenamePlaylist(repositories, playlist.playlistId, (String) obj, null));
                 return Unit.INSTANCE;
             }
             case 4:

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineStart;
 import app.library.PlaylistListAdapter;
 import app.library.PlaylistGridAdapter;
 import app.library.tasks.LoadMediaFiles;
-import app.library.tasks.SavePlaylist;
+import app.library.tasks.DeletePlaylist;
 import app.library.tasks.AppRepositories;
 
 import app.ui.LibraryViewModel;
@@ -146,8 +146,8 @@ public final class UiCallback extends Lambda implements Function1 {
                                     homeViewModel.getClass();
                                     AppRepositories appRepositories2 = homeViewModel.localStorageRepository;
                                     appRepositories2.getClass();
-                                    // Saves the playlist in a job on the background scope.
-                                    BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePlaylist(appRepositories2, playlist3, null));
+                                    // Deletes the playlist in a job on the background scope.
+                                    BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletePlaylist(appRepositories2, playlist3, null));
                                 }
                             }
                         } else {

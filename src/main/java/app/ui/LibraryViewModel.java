@@ -35,9 +35,9 @@ import app.music.library.TrackRepository;
 
 import app.library.tasks.AddSongsToPlaylist;
 import app.library.tasks.AppRepositories;
-import app.library.tasks.DeletePlaylistById;
+import app.library.tasks.DeleteSongById;
 import app.library.tasks.LoadSongsByIds;
-import app.library.tasks.TouchPlaylist;
+import app.library.tasks.InsertPlaylist;
 
 import prefs.PreferencesHolder;
 import media.MediaMetaData;
@@ -89,7 +89,7 @@ public final class LibraryViewModel extends ViewModel {
         AppRepositories localStorageRepository = this.localStorageRepository;
         localStorageRepository.getClass();
         MutableLiveData done = new MutableLiveData();
-        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TouchPlaylist(localStorageRepository, playlist, done, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsertPlaylist(localStorageRepository, playlist, done, null));
         return done;
     }
 
@@ -167,7 +167,7 @@ public final class LibraryViewModel extends ViewModel {
         repositories.getClass();
         // The id is also used to delete stored entries, then loadingLiveData is set to true to
         // signal completion.
-        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletePlaylistById(repositories, id, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteSongById(repositories, id, null));
         Boolean deleted = true;
         this.loadingLiveData.setValue(deleted);
     }

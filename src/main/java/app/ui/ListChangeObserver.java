@@ -20,7 +20,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import app.library.tasks.ClearPlaylists;
+import app.library.tasks.ClearSavedQueue;
 import app.library.tasks.AppRepositories;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -79,7 +79,7 @@ public final class ListChangeObserver implements Observer, SynchronizationGuard.
         if (!collection.isEmpty()) {
             AppRepositories repositories = viewModel.localStorageRepository;
             repositories.getClass();
-            BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlaylists(repositories, null));
+            BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSavedQueue(repositories, null));
         }
     }
 

@@ -7,20 +7,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class AddSongsToPlaylist extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
-    public final ArrayList<media.MediaMetaData> $songs;
-    public final AppRepositories $this_addSongsToPlaylist;
-    public final long $playlistId;
+    public final ArrayList<media.MediaMetaData> songs;
+    public final AppRepositories repositories;
+    public final long playlistId;
 
     public AddSongsToPlaylist(ArrayList<media.MediaMetaData> songs, AppRepositories appRepositories, long playlistId, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.$songs = songs;
-        this.$this_addSongsToPlaylist = appRepositories;
-        this.$playlistId = playlistId;
+        this.songs = songs;
+        this.repositories = appRepositories;
+        this.playlistId = playlistId;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new AddSongsToPlaylist(this.$songs, this.$this_addSongsToPlaylist, this.$playlistId, continuation);
+        return new AddSongsToPlaylist(this.songs, this.repositories, this.playlistId, continuation);
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class AddSongsToPlaylist extends kotlin.coroutines.jvm.internal.Con
         // Ids are collected in song order, so new songs come before the existing ones after the
         // merge.
         ArrayList songIds = new ArrayList();
-        ArrayList songs = this.$songs;
-        AppRepositories appRepositories = this.$this_addSongsToPlaylist;
+        ArrayList songs = this.songs;
+        AppRepositories appRepositories = this.repositories;
         Iterator iterator = songs.iterator();
         while (iterator.hasNext()) {
             media.MediaMetaData song = (media.MediaMetaData) iterator.next();
@@ -40,7 +40,7 @@ public final class AddSongsToPlaylist extends kotlin.coroutines.jvm.internal.Con
             songIds.add(app.media.IoUtils.toSongKey(song));
         }
         dao.PlaylistDao playlistDao = appRepositories.playerDatabase.playlistDao();
-        long playlistId = this.$playlistId;
+        long playlistId = this.playlistId;
         androidx.room.RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;
         database.beginTransaction();
         try {

@@ -55,9 +55,9 @@ public final class AppRepositories {
         return isSensorActivated();
     }
 
-    /** Forgets the saved play queue (ClearPlaylists). */
-    public void clearPlaylists() {
-        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPlaylists(this, null));
+    /** Forgets the saved play queue (ClearSavedQueue). */
+    public void clearSavedQueue() {
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSavedQueue(this, null));
     }
 
     /** Hands the callback whether the song is loved, on the main thread (LoadLovedSong). */
@@ -66,7 +66,7 @@ public final class AppRepositories {
     }
 
     /**
-     * Writes one change of a song's row (LookupSongsByFlag) and hands the stored row to the callback on the main
+     * Writes one change of a song's row (UpdateSong) and hands the stored row to the callback on the main
      * thread: played (a play is counted), touched (its updated time), loved (the heart flips). Kotlin's
      * default-arguments form (bit 1 is the song): bits 2, 4, 8 and 16 of the mask leave played, touched, loved and the callback at
      * their defaults (false, false, false, none).
@@ -84,7 +84,7 @@ public final class AppRepositories {
         if ((mask & 16) != 0) {
             callback = null;
         }
-        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LookupSongsByFlag(played, repositories, song, touched, loved, callback, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSong(played, repositories, song, touched, loved, callback, null));
     }
 
     /** The same write as updateSong. */
@@ -100,9 +100,9 @@ public final class AppRepositories {
         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordPlay(this, songId, null));
     }
 
-    /** Saves the play queue in place of the saved one (SaveSongsToPlaylist). */
+    /** Saves the play queue in place of the saved one (SaveQueue). */
     public void saveQueue(ArrayList<MediaMetaData> queue) {
-        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveSongsToPlaylist(this, queue, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveQueue(this, queue, null));
     }
 
     /** The body of play(): adds a song's length to its played duration. */

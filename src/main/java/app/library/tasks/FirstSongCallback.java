@@ -31,8 +31,8 @@ public final class FirstSongCallback extends ContinuationImpl implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        kotlin.ResultKt.throwOnFailure($result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
 
         // An empty list reports false instead of reading index 0.
         if (songs.isEmpty()) {

@@ -46,10 +46,10 @@ public final class LoadLovedSong extends ContinuationImpl implements Function2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
 
-        // Rethrows a failure carried in $result before querying.
-        kotlin.ResultKt.throwOnFailure($result);
+        // Rethrows a failure carried in result before querying.
+        kotlin.ResultKt.throwOnFailure(result);
 
         SongDao dao = repositories.playerDatabase.songDao();
         // The query filters on is_loved itself, so any row returned is loved and an unloved or

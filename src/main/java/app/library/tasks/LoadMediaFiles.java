@@ -15,24 +15,24 @@ import kotlin.jvm.internal.Intrinsics;
  * Loads the stored queue in window order and publishes only the metadata list.
  */
 public final class LoadMediaFiles extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
-    public final MutableLiveData $result;
-    public final AppRepositories $this_loadMediaFiles;
+    public final MutableLiveData result;
+    public final AppRepositories repositories;
 
     public LoadMediaFiles(MutableLiveData result, AppRepositories appRepositories, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.$result = result;
-        this.$this_loadMediaFiles = appRepositories;
+        this.result = result;
+        this.repositories = appRepositories;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new LoadMediaFiles(this.$result, this.$this_loadMediaFiles, continuation);
+        return new LoadMediaFiles(this.result, this.repositories, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        dao.MediaFileDao mediaFileDao = this.$this_loadMediaFiles.playlistDatabase.mediaFileDao();
+        dao.MediaFileDao mediaFileDao = this.repositories.playlistDatabase.mediaFileDao();
         mediaFileDao.getClass();
         // Ordering by window_index keeps the published list in playback position order.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from media_file order by window_index", 0);
@@ -69,7 +69,7 @@ public final class LoadMediaFiles extends kotlin.coroutines.jvm.internal.Continu
             metaDataList.add(((MediaFile) iterator.next()).mediaFile);
         }
         // Publishes the list even when it is empty, so observers see a cleared queue.
-        this.$result.postValue(metaDataList);
+        this.result.postValue(metaDataList);
         return kotlin.Unit.INSTANCE;
     }
 

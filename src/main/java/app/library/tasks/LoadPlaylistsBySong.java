@@ -17,28 +17,28 @@ import kotlinx.coroutines.Dispatchers;
  * Reports whether any playlist's song id text contains the given song id.
  */
 public final class LoadPlaylistsBySong extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
-    public final kotlin.jvm.internal.Lambda $onResult;
-    public final long $songId;
-    public final AppRepositories $this_loadContainsPlaylists;
+    public final kotlin.jvm.internal.Lambda onResult;
+    public final long songId;
+    public final AppRepositories repositories;
 
     public LoadPlaylistsBySong(AppRepositories appRepositories, long songId, kotlin.jvm.functions.Function1 onResult, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.$this_loadContainsPlaylists = appRepositories;
-        this.$songId = songId;
-        this.$onResult = (kotlin.jvm.internal.Lambda) onResult;
+        this.repositories = appRepositories;
+        this.songId = songId;
+        this.onResult = (kotlin.jvm.internal.Lambda) onResult;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new LoadPlaylistsBySong(this.$this_loadContainsPlaylists, this.$songId, (kotlin.jvm.functions.Function1) this.$onResult, continuation);
+        return new LoadPlaylistsBySong(this.repositories, this.songId, (kotlin.jvm.functions.Function1) this.onResult, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        dao.PlaylistDao playlistDao = this.$this_loadContainsPlaylists.playerDatabase.playlistDao();
+        dao.PlaylistDao playlistDao = this.repositories.playerDatabase.playlistDao();
         // Matches playlists whose songs_id text holds an entry that starts with the id followed by ':'
-        String pattern = "%\"" + this.$songId + ":%";
+        String pattern = "%\"" + this.songId + ":%";
         playlistDao.getClass();
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from playlist where songs_id like ?", 1);
         // The pattern is built by concatenation, so this null branch is never taken.
@@ -71,7 +71,7 @@ public final class LoadPlaylistsBySong extends kotlin.coroutines.jvm.internal.Co
         // Only the existence flag is passed on; the loaded playlists are discarded.
         boolean doesExist = !playlists.isEmpty();
         // The callback is delivered through a separate launch rather than invoked inline.
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaylistEmptyNotifier((kotlin.jvm.functions.Function1) this.$onResult, doesExist, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaylistEmptyNotifier((kotlin.jvm.functions.Function1) this.onResult, doesExist, null));
         return kotlin.Unit.INSTANCE;
     }
 

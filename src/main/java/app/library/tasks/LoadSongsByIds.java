@@ -43,10 +43,10 @@ public final class LoadSongsByIds extends ContinuationImpl implements Function2 
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
 
-        // Rethrows a failure carried in $result before any database work starts.
-        kotlin.ResultKt.throwOnFailure($result);
+        // Rethrows a failure carried in result before any database work starts.
+        kotlin.ResultKt.throwOnFailure(result);
 
         SongDao dao = repositories.playerDatabase.songDao();
 

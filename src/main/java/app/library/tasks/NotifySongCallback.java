@@ -29,9 +29,9 @@ public final class NotifySongCallback extends ContinuationImpl implements Functi
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
 
-        kotlin.ResultKt.throwOnFailure($result);
+        kotlin.ResultKt.throwOnFailure(result);
         // A null callback is allowed and turns the task into a no-op.
         if (callback != null) {
             callback.invoke(song);

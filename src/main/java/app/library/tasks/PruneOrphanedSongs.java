@@ -56,8 +56,8 @@ public final class PruneOrphanedSongs extends ContinuationImpl implements Functi
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        kotlin.ResultKt.throwOnFailure($result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
 
         ArrayList<Long> songIds = new ArrayList<>();
         ArrayList entities = new ArrayList<>();
@@ -70,40 +70,40 @@ public final class PruneOrphanedSongs extends ContinuationImpl implements Functi
         }
 
         SongDao dao = repositories.playerDatabase.songDao();
-        RoomDatabase playlistDaoDatabase = (PlayerDatabase_Impl) dao.database;
-        playlistDaoDatabase.beginTransaction();
+        RoomDatabase insertDatabase = (PlayerDatabase_Impl) dao.database;
+        insertDatabase.beginTransaction();
         try {
             // Inserted in their own transaction before the id scans, so the new rows are already
             // present when those scans run.
             dao.insertAll(entities);
-            playlistDaoDatabase.setTransactionSuccessful();
+            insertDatabase.setTransactionSuccessful();
         } finally {
-            playlistDaoDatabase.endTransaction();
+            insertDatabase.endTransaction();
         }
 
-        PlayerDatabase db = repositories.playerDatabase;
-        SongDao songDao = db.songDao();
+        PlayerDatabase playerDatabase = repositories.playerDatabase;
+        SongDao songDao = playerDatabase.songDao();
         // Reads every song id; this can be large and is held in memory.
         RoomSQLiteQuery songIdsQuery = RoomSQLiteQuery.acquire("Select song_id from song", 0);
         RoomDatabase songDatabase = (PlayerDatabase_Impl) songDao.database;
         songDatabase.assertNotSuspendingTransaction();
         Cursor cursor = songDatabase.query(songIdsQuery);
-        ArrayList<Long> dbSongs;
+        ArrayList<Long> storedSongIds;
         try {
-            dbSongs = new ArrayList<>(cursor.getCount());
+            storedSongIds = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // Null ids are kept as null so they end up in the delete list too.
-                dbSongs.add(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
+                storedSongIds.add(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
             }
         } finally {
             cursor.close();
             songIdsQuery.release();
         }
 
-        HashSet<Long> songsSet = CollectionsKt.toHashSet(dbSongs);
+        HashSet<Long> staleSongSet = CollectionsKt.toHashSet(storedSongIds);
 
-        PlaylistDatabase db2 = repositories.playlistDatabase;
-        MediaFileDao mediaFileDao = db2.mediaFileDao();
+        PlaylistDatabase playlistDatabase = repositories.playlistDatabase;
+        MediaFileDao mediaFileDao = playlistDatabase.mediaFileDao();
         RoomSQLiteQuery mediaIdsQuery = RoomSQLiteQuery.acquire("Select media_id from media_file", 0);
         RoomDatabase mediaDatabase = (PlaylistDatabase_Impl) mediaFileDao.database;
         mediaDatabase.assertNotSuspendingTransaction();
@@ -119,17 +119,17 @@ public final class PruneOrphanedSongs extends ContinuationImpl implements Functi
             mediaIdsQuery.release();
         }
 
-        HashSet<Long> mediaIds = CollectionsKt.toHashSet(mediaIdList);
+        HashSet<Long> staleMediaSet = CollectionsKt.toHashSet(mediaIdList);
 
         // The keep list is applied to both sets; with an empty input list every stored row becomes
         // stale.
-        songsSet.removeAll(CollectionsKt.convertToListIfNotCollection(songIds));
-        mediaIds.removeAll(CollectionsKt.convertToListIfNotCollection(songIds));
+        staleSongSet.removeAll(CollectionsKt.convertToListIfNotCollection(songIds));
+        staleMediaSet.removeAll(CollectionsKt.convertToListIfNotCollection(songIds));
 
         // Skipped when nothing is stale, which also avoids building an empty "in ()" delete.
-        if (!songsSet.isEmpty()) {
-            SongDao deleteDao = db.songDao();
-            List<Long> staleSongIds = CollectionsKt.toList(songsSet);
+        if (!staleSongSet.isEmpty()) {
+            SongDao deleteDao = playerDatabase.songDao();
+            List<Long> staleSongIds = CollectionsKt.toList(staleSongSet);
             RoomDatabase deleteDatabase = (PlayerDatabase_Impl) deleteDao.database;
             deleteDatabase.assertNotSuspendingTransaction();
             StringBuilder builder = new StringBuilder();
@@ -158,9 +158,9 @@ public final class PruneOrphanedSongs extends ContinuationImpl implements Functi
         }
 
         // Same pruning for media_file, in the playlist database.
-        if (!mediaIds.isEmpty()) {
-            MediaFileDao deleteDao = db2.mediaFileDao();
-            List<Long> staleMediaIds = CollectionsKt.toList(mediaIds);
+        if (!staleMediaSet.isEmpty()) {
+            MediaFileDao deleteDao = playlistDatabase.mediaFileDao();
+            List<Long> staleMediaIds = CollectionsKt.toList(staleMediaSet);
             RoomDatabase deleteDatabase = (PlaylistDatabase_Impl) deleteDao.database;
             deleteDatabase.assertNotSuspendingTransaction();
             StringBuilder builder = new StringBuilder();

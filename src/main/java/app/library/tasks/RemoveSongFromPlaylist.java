@@ -18,28 +18,28 @@ import androidx.room.RoomDatabase;
 public final class RemoveSongFromPlaylist extends ContinuationImpl implements Function2 {
     public final AppRepositories repositories;
     public final long playlistId;
-    public final MediaMetaData songKey;
+    public final MediaMetaData song;
 
-    public RemoveSongFromPlaylist(AppRepositories repositories, long playlistId, MediaMetaData songKey, Continuation completion) {
+    public RemoveSongFromPlaylist(AppRepositories repositories, long playlistId, MediaMetaData song, Continuation completion) {
         super(completion);
         this.repositories = repositories;
         this.playlistId = playlistId;
-        this.songKey = songKey;
+        this.song = song;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new RemoveSongFromPlaylist(repositories, playlistId, songKey, completion);
+        return new RemoveSongFromPlaylist(repositories, playlistId, song, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        kotlin.ResultKt.throwOnFailure($result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
 
         PlaylistDao dao = repositories.playerDatabase.playlistDao();
         // Playlist entries are keyed as "songId:albumId", so the key must be built the same way for
         // remove to match.
-        String songId = app.media.IoUtils.toSongKey(songKey);
+        String songKey = app.media.IoUtils.toSongKey(song);
 
         RoomDatabase database = (PlayerDatabase_Impl) dao.database;
         database.beginTransaction();
@@ -51,7 +51,7 @@ public final class RemoveSongFromPlaylist extends ContinuationImpl implements Fu
             if (old != null) {
                 // Removing an absent key changes nothing, but the time is still updated and the
                 // row written.
-                old.songsId.remove(songId);
+                old.songsId.remove(songKey);
                 old.updatedTime = System.currentTimeMillis();
                 dao.update(old);
             }

@@ -17,33 +17,33 @@ import media.MediaMetaData;
 public final class ResetSongState extends ContinuationImpl implements Function2 {
 
     public final AppRepositories repositories;
-    public final MediaMetaData songKey;
+    public final MediaMetaData song;
 
-    public ResetSongState(AppRepositories repositories, MediaMetaData songKey, Continuation completion) {
+    public ResetSongState(AppRepositories repositories, MediaMetaData song, Continuation completion) {
         super(completion);
         this.repositories = repositories;
-        this.songKey = songKey;
+        this.song = song;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new ResetSongState(repositories, songKey, completion);
+        return new ResetSongState(repositories, song, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
 
-        kotlin.ResultKt.throwOnFailure($result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         SongDao dao = repositories.playerDatabase.songDao();
 
-        // The row is rebuilt from the key, so every other field is written as the key holds it,
+        // The row is rebuilt from the song, so every other field is written as the song holds it,
         // not as the database last stored it.
-        Song song = IoUtils.toSong(songKey);
-        song.listenCount = 0;
+        Song row = IoUtils.toSong(song);
+        row.listenCount = 0;
 
         // This runs without an explicit transaction, unlike the other writers here.
-        dao.update(song);
+        dao.update(row);
 
         return Unit.INSTANCE;
     }

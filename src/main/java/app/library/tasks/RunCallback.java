@@ -24,8 +24,8 @@ public final class RunCallback extends ContinuationImpl implements Function2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        kotlin.ResultKt.throwOnFailure($result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
 
 
         // The callback must not be null; there is no check.

@@ -84,14 +84,14 @@ public class LibraryDataTest {
         assertEquals(Arrays.asList("3:12", "1:10", "2:11"), songsOf(id));
         assertEquals("C", bg(() -> repos.playerDatabase.songDao().findById(3)).title);
 
-        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMediaPath(repos, id, "Trip", null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenamePlaylist(repos, id, "Trip", null));
         await(() -> "Trip".equals(playlist(id).name));
         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveSongFromPlaylist(repos, id, a, null));
         await(() -> songsOf(id).size() == 2);
         assertEquals(Arrays.asList("3:12", "2:11"), songsOf(id));
         await(() -> all.getValue() != null && all.getValue().size() == 1 && "Trip".equals(all.getValue().get(0).name));
 
-        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePlaylist(repos, playlist(id), null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletePlaylist(repos, playlist(id), null));
         await(() -> all.getValue().isEmpty());
         assertNull(playlist(id));
     }
@@ -168,7 +168,7 @@ public class LibraryDataTest {
             repos.playerDatabase.songDao().insert(stored);
             return null;
         });
-        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdatePlaylistMetadata(repos, 3, "New Title", "New Album", "New Artist", null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSongTags(repos, 3, "New Title", "New Album", "New Artist", null));
         await(() -> "New Title".equals(song(3).title));
         assertEquals(new Song(3, "New Title", "New Album", 12, "New Artist", 90000, 40, 5, 4, true, "/c.wav"), song(3));
     }

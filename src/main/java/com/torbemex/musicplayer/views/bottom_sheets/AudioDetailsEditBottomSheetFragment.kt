@@ -22,7 +22,7 @@ import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.audio.mp3.MP3File
 import org.jaudiotagger.tag.FieldKey
 import org.jaudiotagger.tag.id3.ID3v1Tag
-import app.library.tasks.UpdatePlaylistMetadata
+import app.library.tasks.UpdateSongTags
 import util.AppUtils
 import app.ui.listeners.DeferredInitializer
 import java.io.File
@@ -154,8 +154,8 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                     }
                     AppUtils.showToast(context, "Track Updated")
                     val playlistRepository = homeViewModel.localStorageRepository
-                    // Playlist entries holding this song are updated through a separate job.
-                    BackgroundScope.scope.launch(block = UpdatePlaylistMetadata(playlistRepository, songId, title, album, artist, null) as suspend CoroutineScope.() -> Unit)
+                    // The song's row gets the new tags through a separate job.
+                    BackgroundScope.scope.launch(block = UpdateSongTags(playlistRepository, songId, title, album, artist, null) as suspend CoroutineScope.() -> Unit)
                     homeViewModel.loadingLiveData.setValue(true)
                 }
                 val songsPlayerManager = fragment.songsPlayerManager

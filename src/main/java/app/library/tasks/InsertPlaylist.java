@@ -16,30 +16,30 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.RoomDatabase;
 
 /**
- * Inserts the playlist, stores the new row id on it and passes it to resultCallback.
+ * Inserts the playlist, stores the new row id on it and posts it to createdPlaylist.
  */
-public final class TouchPlaylist extends ContinuationImpl implements Function2 {
+public final class InsertPlaylist extends ContinuationImpl implements Function2 {
 
     public final AppRepositories repositories;
     public final Playlist playlist;
-    public final MutableLiveData resultCallback;
+    public final MutableLiveData createdPlaylist;
 
-    public TouchPlaylist(AppRepositories repositories, Playlist playlist, MutableLiveData resultCallback, Continuation completion) {
+    public InsertPlaylist(AppRepositories repositories, Playlist playlist, MutableLiveData createdPlaylist, Continuation completion) {
         super(completion);
         this.repositories = repositories;
         this.playlist = playlist;
-        this.resultCallback = resultCallback;
+        this.createdPlaylist = createdPlaylist;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new TouchPlaylist(repositories, playlist, resultCallback, completion);
+        return new InsertPlaylist(repositories, playlist, createdPlaylist, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
 
-        kotlin.ResultKt.throwOnFailure($result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         PlaylistDao dao = repositories.playerDatabase.playlistDao();
         RoomDatabase database = (PlayerDatabase_Impl) dao.database;
@@ -68,14 +68,14 @@ public final class TouchPlaylist extends ContinuationImpl implements Function2 {
         playlist.playlistId = id;
 
         // The same object that was inserted is returned, now carrying its id.
-        resultCallback.postValue(playlist);
+        createdPlaylist.postValue(playlist);
 
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object o, Object completion) {
-        TouchPlaylist task = (TouchPlaylist) create((CoroutineScope) o, (Continuation) completion);
+        InsertPlaylist task = (InsertPlaylist) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

@@ -3,49 +3,49 @@ package app.library.tasks;
 import com.torbemex.files_db.db.PlayerDatabase_Impl;
 
 /**
- * Deletes through the media DAO's statement, then removes the id text from the playlist rows.
+ * Deletes one song row by id, then removes the song id from the playlist rows.
  */
-public final class DeletePlaylistById extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
-    public final long $playlistId;
-    public final AppRepositories $this_deletePlaylistById;
+public final class DeleteSongById extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
+    public final long songId;
+    public final AppRepositories repositories;
 
-    public DeletePlaylistById(AppRepositories appRepositories, long playlistId, kotlin.coroutines.Continuation continuation) {
+    public DeleteSongById(AppRepositories repositories, long songId, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.$this_deletePlaylistById = appRepositories;
-        this.$playlistId = playlistId;
+        this.repositories = repositories;
+        this.songId = songId;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new DeletePlaylistById(this.$this_deletePlaylistById, this.$playlistId, continuation);
+        return new DeleteSongById(this.repositories, this.songId, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        AppRepositories appRepositories = this.$this_deletePlaylistById;
-        dao.SongDao mediaDao = appRepositories.playerDatabase.songDao();
-        androidx.room.RoomDatabase mediaDatabase = (PlayerDatabase_Impl) mediaDao.database;
-        mediaDatabase.assertNotSuspendingTransaction();
+        AppRepositories appRepositories = this.repositories;
+        dao.SongDao songDao = appRepositories.playerDatabase.songDao();
+        androidx.room.RoomDatabase songDatabase = (PlayerDatabase_Impl) songDao.database;
+        songDatabase.assertNotSuspendingTransaction();
         // The shared statement is acquired once and must be released in the finally block so it
         // can be reused.
-        androidx.room.SharedSQLiteStatement deleteStatement = mediaDao.sharedStatement;
+        androidx.room.SharedSQLiteStatement deleteStatement = songDao.sharedStatement;
         androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
-        long playlistId = this.$playlistId;
-        statement.bindLong(1, playlistId);
+        long songId = this.songId;
+        statement.bindLong(1, songId);
         // The two deletes use separate transactions, so a failure in the second leaves the first
         // committed.
-        mediaDatabase.beginTransaction();
+        songDatabase.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            mediaDatabase.setTransactionSuccessful();
+            songDatabase.setTransactionSuccessful();
         } finally {
-            mediaDatabase.endTransaction();
+            songDatabase.endTransaction();
             deleteStatement.release(statement);
         }
         dao.PlaylistDao playlistDao = appRepositories.playerDatabase.playlistDao();
         // The id is matched as text, the form in which the playlist rows store their song ids.
-        String idText = String.valueOf(playlistId);
+        String idText = String.valueOf(songId);
         androidx.room.RoomDatabase playlistDatabase = (PlayerDatabase_Impl) playlistDao.database;
         playlistDatabase.beginTransaction();
         try {
@@ -59,9 +59,9 @@ public final class DeletePlaylistById extends kotlin.coroutines.jvm.internal.Con
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DeletePlaylistById deletePlaylistById = (DeletePlaylistById) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        DeleteSongById deleteSongById = (DeleteSongById) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit done = kotlin.Unit.INSTANCE;
-        deletePlaylistById.invokeSuspend(done);
+        deleteSongById.invokeSuspend(done);
         return done;
     }
 }

@@ -23,86 +23,86 @@ import androidx.room.RoomDatabase;
  * Applies one song update chosen by the flags and reports the updated song to the callback on the
  * main dispatcher.
  */
-public final class LookupSongsByFlag extends ContinuationImpl implements Function2 {
+public final class UpdateSong extends ContinuationImpl implements Function2 {
 
-    public final boolean byAlbum;
+    public final boolean played;
     public final AppRepositories repositories;
     public final Song song;
-    public final boolean byArtist;
-    public final boolean byLoved;
+    public final boolean touched;
+    public final boolean loved;
     public final Function1 callback;
 
-    public LookupSongsByFlag(boolean byAlbum, AppRepositories repositories, Song song, boolean byArtist, boolean byLoved, Function1 callback, Continuation completion) {
+    public UpdateSong(boolean played, AppRepositories repositories, Song song, boolean touched, boolean loved, Function1 callback, Continuation completion) {
         super(completion);
-        this.byAlbum = byAlbum;
+        this.played = played;
         this.repositories = repositories;
         this.song = song;
-        this.byArtist = byArtist;
-        this.byLoved = byLoved;
+        this.touched = touched;
+        this.loved = loved;
         this.callback = callback;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new LookupSongsByFlag(byAlbum, repositories, song, byArtist, byLoved, callback, completion);
+        return new UpdateSong(played, repositories, song, touched, loved, callback, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        // Rethrows a failure carried in $result before any update.
-        kotlin.ResultKt.throwOnFailure($result);
+    public final Object invokeSuspend(Object result) {
+        // Rethrows a failure carried in result before any update.
+        kotlin.ResultKt.throwOnFailure(result);
 
-        Song song1;
+        Song updatedSong;
 
         // the last argument of updateSong marks which optional values keep their defaults
-        if (byAlbum) {
+        if (played) {
             SongDao dao = repositories.playerDatabase.songDao();
             RoomDatabase database = (PlayerDatabase_Impl) dao.database;
             database.beginTransaction();
             try {
                 // Only playedDuration is passed here; the trailing 3 marks the other optional
                 // values as kept.
-                song1 = DbUtil.updateSong(dao, song, null, null, song.playedDuration, 3);
+                updatedSong = DbUtil.updateSong(dao, song, null, null, song.playedDuration, 3);
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
             }
-        } else if (byArtist) {
+        } else if (touched) {
             SongDao dao = repositories.playerDatabase.songDao();
             RoomDatabase database = (PlayerDatabase_Impl) dao.database;
             database.beginTransaction();
             try {
                 // Only updatedTime is passed; the trailing 6 marks the rest as kept.
-                song1 = DbUtil.updateSong(dao, song, song.updatedTime, null, null, 6);
+                updatedSong = DbUtil.updateSong(dao, song, song.updatedTime, null, null, 6);
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
             }
-        } else if (byLoved) {
+        } else if (loved) {
             SongDao dao = repositories.playerDatabase.songDao();
             RoomDatabase database = (PlayerDatabase_Impl) dao.database;
             database.beginTransaction();
             try {
                 // Marks the song as loved; the trailing 5 marks the other optional values as kept.
-                song1 = DbUtil.updateSong(dao, song, null, Boolean.TRUE, null, 5);
+                updatedSong = DbUtil.updateSong(dao, song, null, Boolean.TRUE, null, 5);
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
             }
         } else {
             // With no flag set nothing is written and the callback receives null.
-            song1 = null;
+            updatedSong = null;
         }
 
         // The callback runs after the transaction has ended, so it never runs inside it.
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NotifySongCallback(callback, song1, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NotifySongCallback(callback, updatedSong, null));
 
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object o, Object completion) {
-        LookupSongsByFlag task = (LookupSongsByFlag) create((CoroutineScope) o, (Continuation) completion);
+        UpdateSong task = (UpdateSong) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

@@ -16,11 +16,11 @@ import androidx.room.RoomDatabase;
 /**
  * Saves the given media files to the playlist database in one transaction.
  */
-public final class SaveSongsToPlaylist extends ContinuationImpl implements Function2 {
+public final class SaveQueue extends ContinuationImpl implements Function2 {
     public final AppRepositories repositories;
     public final ArrayList songs;
 
-    public SaveSongsToPlaylist(AppRepositories repositories, ArrayList songs, Continuation completion) {
+    public SaveQueue(AppRepositories repositories, ArrayList songs, Continuation completion) {
         super(completion);
         this.repositories = repositories;
         this.songs = songs;
@@ -28,12 +28,12 @@ public final class SaveSongsToPlaylist extends ContinuationImpl implements Funct
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new SaveSongsToPlaylist(repositories, songs, completion);
+        return new SaveQueue(repositories, songs, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        kotlin.ResultKt.throwOnFailure($result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
 
         MediaFileDao mediaFileDao = repositories.playlistDatabase.mediaFileDao();
 
@@ -55,7 +55,7 @@ public final class SaveSongsToPlaylist extends ContinuationImpl implements Funct
 
     @Override
     public final Object invoke(Object o, Object completion) {
-        SaveSongsToPlaylist task = (SaveSongsToPlaylist) create((CoroutineScope) o, (Continuation) completion);
+        SaveQueue task = (SaveQueue) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

@@ -13,43 +13,42 @@ import adapters.SharedStatement;
 import androidx.room.RoomDatabase;
 
 /**
- * Sets the path for one row by id in the player database.
+ * Renames one playlist, by id.
  */
-public final class UpdateMediaPath extends ContinuationImpl implements Function2 {
+public final class RenamePlaylist extends ContinuationImpl implements Function2 {
 
     public final AppRepositories repositories;
-    public final long id;
-    public final String path;
+    public final long playlistId;
+    public final String name;
 
-    public UpdateMediaPath(AppRepositories repositories, long id, String path, Continuation completion) {
+    public RenamePlaylist(AppRepositories repositories, long playlistId, String name, Continuation completion) {
         super(completion);
         this.repositories = repositories;
-        this.id = id;
-        this.path = path;
+        this.playlistId = playlistId;
+        this.name = name;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new UpdateMediaPath(repositories, id, path, completion);
+        return new RenamePlaylist(repositories, playlistId, name, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        kotlin.ResultKt.throwOnFailure($result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         PlaylistDao dao = repositories.playerDatabase.playlistDao();
         RoomDatabase database = (PlayerDatabase_Impl) dao.database;
         database.assertNotSuspendingTransaction();
         SharedStatement updateStatement = dao.updateMediaPathStatement;
         SupportSQLiteStatement statement = updateStatement.acquire();
-        // A null path binds SQL NULL, clearing the stored value.
-        if (path == null) {
+        // A null name binds SQL NULL.
+        if (name == null) {
             statement.bindNull(1);
         } else {
-            // The argument order here is value first, then index.
-            statement.bindString(1, path);
+            statement.bindString(1, name);
         }
         // Index 2 is the id in the where clause.
-        statement.bindLong(2, id);
+        statement.bindLong(2, playlistId);
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();
@@ -66,7 +65,7 @@ public final class UpdateMediaPath extends ContinuationImpl implements Function2
 
     @Override
     public final Object invoke(Object o, Object completion) {
-        UpdateMediaPath task = (UpdateMediaPath) create((CoroutineScope) o, (Continuation) completion);
+        RenamePlaylist task = (RenamePlaylist) create((CoroutineScope) o, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

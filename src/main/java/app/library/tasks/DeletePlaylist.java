@@ -4,34 +4,34 @@ import com.torbemex.files_db.db.PlayerDatabase_Impl;
 import com.torbemex.files_db.db.tables.Playlist;
 
 /**
- * Writes one playlist inside a transaction.
+ * Deletes one playlist inside a transaction.
  */
-public final class SavePlaylist extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
-    public final Playlist $playlist;
-    public final AppRepositories $this_savePlaylist;
+public final class DeletePlaylist extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
+    public final Playlist playlist;
+    public final AppRepositories repositories;
 
-    public SavePlaylist(AppRepositories appRepositories, Playlist playlist, kotlin.coroutines.Continuation continuation) {
+    public DeletePlaylist(AppRepositories repositories, Playlist playlist, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.$this_savePlaylist = appRepositories;
-        this.$playlist = playlist;
+        this.repositories = repositories;
+        this.playlist = playlist;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new SavePlaylist(this.$this_savePlaylist, this.$playlist, continuation);
+        return new DeletePlaylist(this.repositories, this.playlist, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        dao.PlaylistDao playlistDao = this.$this_savePlaylist.playerDatabase.playlistDao();
-        Playlist playlist = this.$playlist;
+        dao.PlaylistDao playlistDao = this.repositories.playerDatabase.playlistDao();
+        Playlist playlist = this.playlist;
         androidx.room.RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             playlistDao.writer.handle(playlist);
-            // Without markSuccessful, endTransaction rolls the write back.
+            // Without setTransactionSuccessful, endTransaction rolls the delete back.
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -41,9 +41,9 @@ public final class SavePlaylist extends kotlin.coroutines.jvm.internal.Continuat
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SavePlaylist savePlaylist = (SavePlaylist) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        DeletePlaylist deletePlaylist = (DeletePlaylist) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit done = kotlin.Unit.INSTANCE;
-        savePlaylist.invokeSuspend(done);
+        deletePlaylist.invokeSuspend(done);
         return done;
     }
 }

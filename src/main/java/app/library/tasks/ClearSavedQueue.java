@@ -1,0 +1,34 @@
+package app.library.tasks;
+
+/**
+ * Empties the media file table through the playlist database.
+ */
+public final class ClearSavedQueue extends kotlin.coroutines.jvm.internal.ContinuationImpl implements kotlin.jvm.functions.Function2 {
+    public final AppRepositories repositories;
+
+    public ClearSavedQueue(AppRepositories appRepositories, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.repositories = appRepositories;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new ClearSavedQueue(this.repositories, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        // No transaction is opened here; the whole clear rests on the DAO call.
+        this.repositories.playlistDatabase.mediaFileDao().clear();
+        return kotlin.Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ClearSavedQueue clearSavedQueue = (ClearSavedQueue) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
+        clearSavedQueue.invokeSuspend(done);
+        return done;
+    }
+}
