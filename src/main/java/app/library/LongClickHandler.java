@@ -107,7 +107,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case 6: {
                 BaseSongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;
                 Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
-                songsAdapter.showOptions(((PlaylistViewHolder) obj).getBindingAdapterPosition(), null);
+                songsAdapter.showOptions(((FavouriteSongViewHolder) obj).getBindingAdapterPosition(), null);
                 return true;
             }
 
@@ -127,7 +127,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default: {
                 BaseSongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;
                 Intrinsics.checkNotNullParameter(songsAdapter, "this$0");
-                RecyclerView.ViewHolder holder = (PlaylistAdViewHolder) obj;
+                RecyclerView.ViewHolder holder = (SongRowViewHolder) obj;
                 Intrinsics.checkNotNullParameter(holder, "this$1");
                 songsAdapter.showOptions(holder.getBindingAdapterPosition(), null);
                 return true;

@@ -54,7 +54,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int position) {
-        PlaylistViewHolder2 holder = (PlaylistViewHolder2) viewHolderBase;
+        PlaylistTileViewHolder holder = (PlaylistTileViewHolder) viewHolderBase;
         Object item = this.playlists.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "playlistList[position]");
 
@@ -126,7 +126,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_playlists, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(mContext).inflate(R\u2026playlists, parent, false)");
-        return new PlaylistViewHolder2(this, view);
+        return new PlaylistTileViewHolder(this, view);
     }
 
     /**

@@ -60,7 +60,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        SongViewHolder viewHolder = (SongViewHolder) holder;
+        PlaylistRowViewHolder viewHolder = (PlaylistRowViewHolder) holder;
         Object playlist = playlistList.get(position);
         Intrinsics.checkNotNullExpressionValue(playlist, "playlistList[position]");
 
@@ -140,7 +140,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
 
         Intrinsics.checkNotNullExpressionValue(view, "from(mContext).inflate(R\u2026ent_songs, parent, false)");
 
-        return new SongViewHolder(this, view);
+        return new PlaylistRowViewHolder(this, view);
     }
 
     /**

@@ -63,13 +63,13 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
         ((TextView) view.findViewById(R.id.tvSNo)).setText(String.valueOf(index + 1));
 
         ((ConstraintLayout) view.findViewById(R.id.parentSong))
-                .setOnClickListener(new PlaylistClickListener(songsAdapter, holder, 0));
+                .setOnClickListener(new PlaylistSongClickListener(songsAdapter, holder, 0));
 
         ((ConstraintLayout) view.findViewById(R.id.parentSong))
                 .setOnLongClickListener(new LongClickHandler(songsAdapter, holder, 7));
 
         ((AppCompatImageView) view.findViewById(R.id.ivSongOptions))
-                .setOnClickListener(new PlaylistClickListener(songsAdapter, holder, 1));
+                .setOnClickListener(new PlaylistSongClickListener(songsAdapter, holder, 1));
 
         boolean isCurrent = audioFile.selected;
         View viewUpperShadow = view.findViewById(R.id.viewUpperShadow);

@@ -96,12 +96,12 @@ public class SongsAdapter extends BaseSongsAdapter {
             case 0:
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026tem_songs, parent, false)");
-                return new PlaylistAdViewHolder(this, inflate);
+                return new SongRowViewHolder(this, inflate);
 
             case 2:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favourites_songs, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026tes_songs, parent, false)");
-                return new PlaylistViewHolder(this, inflate);
+                return new FavouriteSongViewHolder(this, inflate);
 
             case 4:
             case 5:
@@ -114,12 +114,12 @@ public class SongsAdapter extends BaseSongsAdapter {
             case 1:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs_selectable, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026electable, parent, false)");
-                return new PlaylistHeaderViewHolder(this, inflate);
+                return new SelectableSongViewHolder(this, inflate);
 
             default:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026tem_songs, parent, false)");
-                return new PlaylistAdViewHolder(this, inflate);
+                return new SongRowViewHolder(this, inflate);
         }
     }
 
@@ -132,18 +132,18 @@ public class SongsAdapter extends BaseSongsAdapter {
             case 0:
             case 3:
             case 6:
-                PlaylistAdViewHolder adViewHolder = (PlaylistAdViewHolder) holder;
+                SongRowViewHolder rowHolder = (SongRowViewHolder) holder;
                 Object obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
-                adViewHolder.bindAd((MediaMetaData) obj, position);
+                rowHolder.bindAd((MediaMetaData) obj, position);
                 break;
 
             case 1:
-                PlaylistHeaderViewHolder headerHolder = (PlaylistHeaderViewHolder) holder;
+                SelectableSongViewHolder selectableHolder = (SelectableSongViewHolder) holder;
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 MediaMetaData song = (MediaMetaData) obj;
-                View view = headerHolder.itemView;
+                View view = selectableHolder.itemView;
 
                 obj = view.findViewById(R.id.tvTitle);
                 Intrinsics.checkNotNullExpressionValue(obj, "tvTitle");
@@ -156,8 +156,8 @@ public class SongsAdapter extends BaseSongsAdapter {
                 obj = view.findViewById(R.id.ivArt);
                 Intrinsics.checkNotNullExpressionValue(obj, "ivArt");
                 AppCompatImageView ivArt2 = (AppCompatImageView) obj;
-                SongsAdapter headerAdapter = headerHolder.adapter;
-                bindSongRowPlaceholder(headerAdapter, song, tvTitle2, tvDetails2, ivArt2);
+                SongsAdapter selectableAdapter = selectableHolder.adapter;
+                bindSongRowPlaceholder(selectableAdapter, song, tvTitle2, tvDetails2, ivArt2);
 
                 obj = view.findViewById(R.id.ivCheck);
                 Intrinsics.checkNotNullExpressionValue(obj, "ivCheck");
@@ -181,15 +181,15 @@ public class SongsAdapter extends BaseSongsAdapter {
                 }
 
                 obj = view.findViewById(R.id.parentSong);
-                ((ConstraintLayout) obj).setOnClickListener(new app.ui.listeners.DialogClickListener(song, headerAdapter, headerHolder));
+                ((ConstraintLayout) obj).setOnClickListener(new app.ui.listeners.DialogClickListener(song, selectableAdapter, selectableHolder));
                 break;
 
             case 2:
-                PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) holder;
+                FavouriteSongViewHolder favouriteHolder = (FavouriteSongViewHolder) holder;
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 song = (MediaMetaData) obj;
-                view = playlistViewHolder.itemView;
+                view = favouriteHolder.itemView;
 
                 obj = view.findViewById(R.id.tvFavSongTitle);
                 Intrinsics.checkNotNullExpressionValue(obj, "tvFavSongTitle");
@@ -202,15 +202,15 @@ public class SongsAdapter extends BaseSongsAdapter {
                 obj = view.findViewById(R.id.ivFavSongArt);
                 Intrinsics.checkNotNullExpressionValue(obj, "ivFavSongArt");
                 AppCompatImageView ivFavSongArt = (AppCompatImageView) obj;
-                final SongsAdapter adapter = playlistViewHolder.adapter;
+                final SongsAdapter adapter = favouriteHolder.adapter;
                 bindSongRowPlaceholder(adapter, song, tvFavSongTitle, tvFavSongDetails, ivFavSongArt);
 
                 obj = view.findViewById(R.id.cardHolder);
-                ((CardView) obj).setOnClickListener(new ItemClickListener(adapter, playlistViewHolder, 0));
+                ((CardView) obj).setOnClickListener(new FavouriteSongClickListener(adapter, favouriteHolder, 0));
                 obj = view.findViewById(R.id.cardHolder);
-                ((CardView) obj).setOnLongClickListener(new LongClickHandler(adapter, playlistViewHolder, 6));
+                ((CardView) obj).setOnLongClickListener(new LongClickHandler(adapter, favouriteHolder, 6));
                 obj = view.findViewById(R.id.ivFavSongOptions);
-                ((AppCompatImageView) obj).setOnClickListener(new ItemClickListener(adapter, playlistViewHolder, 1));
+                ((AppCompatImageView) obj).setOnClickListener(new FavouriteSongClickListener(adapter, favouriteHolder, 1));
                 // The spectrum animates only while the player plays and this song is current; a
                 // current but paused song shows a still image.
                 final player.SongsPlayerManager playerController = adapter.getPlayer();
@@ -291,12 +291,12 @@ public class SongsAdapter extends BaseSongsAdapter {
                 break;
 
             case 7:
-                adViewHolder = (PlaylistAdViewHolder) holder;
+                rowHolder = (SongRowViewHolder) holder;
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 MediaMetaData audioFile = (MediaMetaData) obj;
-                int initMarker = PlaylistAdViewHolder.DEFAULT_TYPE;
-                adViewHolder.bindAd(audioFile, null);
+                int initMarker = SongRowViewHolder.DEFAULT_TYPE;
+                rowHolder.bindAd(audioFile, null);
                 break;
 
             default:

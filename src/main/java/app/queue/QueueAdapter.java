@@ -64,9 +64,9 @@ public final class QueueAdapter extends BaseQueueAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder queueHeaderViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         boolean showAnimation;
-        View view = ((QueueHeaderViewHolder) queueHeaderViewHolder).rootView;
+        View view = ((QueueItemViewHolder) holder).rootView;
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.cvSongHolder);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "cvSongHolder");
         // Zero unless the row is the last item. loadImage also receives this initial 0.
@@ -130,7 +130,7 @@ public final class QueueAdapter extends BaseQueueAdapter {
                 Resources resources2 = context3.getResources();
                 textView2.setTextColor(Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources2, R.color.queue_title_normal, null) : resources2.getColor(R.color.queue_title_normal));
             }
-            ((AppCompatImageView) view.findViewById(R.id.dragDrop)).setOnTouchListener(new DragTouchListener(this, queueHeaderViewHolder));
+            ((AppCompatImageView) view.findViewById(R.id.dragDrop)).setOnTouchListener(new DragTouchListener(this, holder));
             ((AppCompatImageView) view.findViewById(R.id.dragDrop)).setVisibility(this.items.size() == 1 ? 8 : 0);
             // Only the last item gets the extra bottom margin. Other rows are reset to 0, so
             // recycled rows drop a stale margin. Just above, the drag handle is hidden when the
@@ -154,6 +154,6 @@ public final class QueueAdapter extends BaseQueueAdapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_next_queue, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(mContext).inflate(R\u2026ext_queue, parent, false)");
-        return new QueueHeaderViewHolder(inflate);
+        return new QueueItemViewHolder(inflate);
     }
 }

@@ -30,7 +30,7 @@ import util.AppUtils;
 
 import app.library.FilterViewHolder;
 import app.library.OptionsAdapter;
-import app.library.PlaylistHeaderViewHolder;
+import app.library.SelectableSongViewHolder;
 import app.library.SettingsAdapter;
 import app.library.SongsAdapter;
 
@@ -59,11 +59,11 @@ public final class DialogClickListener implements View.OnClickListener {
      * Mode 5: toggles a song's selection; note that firstArg holds the adapter and secondArg the
      * song, not the order of the parameters.
      */
-    public DialogClickListener(MediaMetaData audioFile2, SongsAdapter songsAdapter, PlaylistHeaderViewHolder playlistHeaderViewHolder){
+    public DialogClickListener(MediaMetaData audioFile2, SongsAdapter songsAdapter, SelectableSongViewHolder holder){
         this.mode = 5;
         this.firstArg = songsAdapter;
         this.secondArg = audioFile2;
-        this.thirdArg = playlistHeaderViewHolder;
+        this.thirdArg = holder;
     }
 
     /**
@@ -160,7 +160,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 MediaMetaData mediaMetaData3 = (MediaMetaData) secondArg;
                 SongsAdapter songsAdapter2 = (SongsAdapter) firstArg;
-                PlaylistHeaderViewHolder playlistHeaderViewHolder2 = (PlaylistHeaderViewHolder) thirdArg;
+                SelectableSongViewHolder holder = (SelectableSongViewHolder) thirdArg;
                 // The flag is changed before the callback, so the callback sees the new selection.
                 mediaMetaData3.favorite = !mediaMetaData3.favorite;
                 Function1 selectionCallback = songsAdapter2.onSongSelected;
@@ -168,7 +168,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (selectionCallback != null) {
                     selectionCallback.invoke(mediaMetaData3);
                 }
-                songsAdapter2.notifyItemChanged(playlistHeaderViewHolder2.getAdapterPosition());
+                songsAdapter2.notifyItemChanged(holder.getAdapterPosition());
                 return;
 
         }

@@ -22,7 +22,7 @@ import util.AppUtils;
 /**
  * Binds a song row that can also show a native ad under it.
  */
-public final class PlaylistAdViewHolder extends RecyclerView.ViewHolder {
+public final class SongRowViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_TYPE;
     public final SongsAdapter adapter;
     public final View itemView;
@@ -31,7 +31,7 @@ public final class PlaylistAdViewHolder extends RecyclerView.ViewHolder {
         DEFAULT_TYPE = 0;
     }
 
-    public PlaylistAdViewHolder(SongsAdapter songsAdapter, View view) {
+    public SongRowViewHolder(SongsAdapter songsAdapter, View view) {
         super(view);
         this.adapter = songsAdapter;
         this.itemView = view;
@@ -47,9 +47,9 @@ public final class PlaylistAdViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(ivSongArt, "ivSongArt");
         SongsAdapter songsAdapter = this.adapter;
         SongsAdapter.bindSongRowPlaceholder(songsAdapter, audioFile, textView, textView2, ivSongArt);
-        ((ConstraintLayout) view.findViewById(R.id.parentSong)).setOnClickListener(new AdClickListener(songsAdapter, this, 0));
+        ((ConstraintLayout) view.findViewById(R.id.parentSong)).setOnClickListener(new SongRowClickListener(songsAdapter, this, 0));
         ((ConstraintLayout) view.findViewById(R.id.parentSong)).setOnLongClickListener(new LongClickHandler(songsAdapter, this, 8));
-        ((AppCompatImageView) view.findViewById(R.id.ivSongOptions)).setOnClickListener(new AdClickListener(songsAdapter, this, 1));
+        ((AppCompatImageView) view.findViewById(R.id.ivSongOptions)).setOnClickListener(new SongRowClickListener(songsAdapter, this, 1));
         boolean isCurrent = audioFile.selected;
         View viewUpperShadow = view.findViewById(R.id.viewUpperShadow);
         Intrinsics.checkNotNullExpressionValue(viewUpperShadow, "viewUpperShadow");

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds the playlist header view and its adapter.
+ * Holds a selectable song row and its adapter.
  */
-public final class PlaylistHeaderViewHolder extends RecyclerView.ViewHolder {
+public final class SelectableSongViewHolder extends RecyclerView.ViewHolder {
 
     public final SongsAdapter adapter;
     public final View itemView;
 
-    public PlaylistHeaderViewHolder(SongsAdapter songsAdapter, View view) {
+    public SelectableSongViewHolder(SongsAdapter songsAdapter, View view) {
         super(view);
         this.adapter = songsAdapter;
         this.itemView = view;

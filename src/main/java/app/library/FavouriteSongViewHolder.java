@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds a playlist row view and its songs adapter.
+ * Holds a favourite song card and its songs adapter.
  */
-public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
+public final class FavouriteSongViewHolder extends RecyclerView.ViewHolder {
 
     public final SongsAdapter adapter;
     public final View itemView;
 
-    public PlaylistViewHolder(SongsAdapter songsAdapter, View view) {
+    public FavouriteSongViewHolder(SongsAdapter songsAdapter, View view) {
         super(view);
         this.adapter = songsAdapter;
         this.itemView = view;

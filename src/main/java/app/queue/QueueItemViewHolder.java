@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the root view of every queue row, including the trailing footer. Child views are looked up
  * at bind time.
  */
-public final class QueueHeaderViewHolder extends RecyclerView.ViewHolder {
+public final class QueueItemViewHolder extends RecyclerView.ViewHolder {
     public final View rootView;
 
-    public QueueHeaderViewHolder(View view) {
+    public QueueItemViewHolder(View view) {
         super(view);
         this.rootView = view;
     }

@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Click handler for songs inside a playlist; type 0 plays, any other value opens options.
  */
-public final class PlaylistClickListener implements View.OnClickListener {
+public final class PlaylistSongClickListener implements View.OnClickListener {
     public final int type;
     public final SongsAdapter owner;
     public final PlaylistSongViewHolder holder;
 
-    public PlaylistClickListener(SongsAdapter songsAdapter, PlaylistSongViewHolder playlistSongViewHolder, int i) {
-        this.type = i;
+    public PlaylistSongClickListener(SongsAdapter songsAdapter, PlaylistSongViewHolder holder, int type) {
+        this.type = type;
         this.owner = songsAdapter;
-        this.holder = playlistSongViewHolder;
+        this.holder = holder;
     }
 
     @Override

@@ -6,18 +6,18 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Click handler for song rows that may carry an ad; type 0 plays from the row, any other value
- * opens options without a playlist.
+ * Click handler for favourite song cards; type 0 plays from the card, any other value opens its
+ * options menu.
  */
-public final class AdClickListener implements View.OnClickListener {
+public final class FavouriteSongClickListener implements View.OnClickListener {
     public final int type;
     public final SongsAdapter owner;
-    public final PlaylistAdViewHolder holder;
+    public final FavouriteSongViewHolder holder;
 
-    public AdClickListener(SongsAdapter songsAdapter, PlaylistAdViewHolder playlistAdViewHolder, int i) {
-        this.type = i;
+    public FavouriteSongClickListener(SongsAdapter songsAdapter, FavouriteSongViewHolder holder, int type) {
+        this.type = type;
         this.owner = songsAdapter;
-        this.holder = playlistAdViewHolder;
+        this.holder = holder;
     }
 
     @Override
@@ -28,15 +28,15 @@ public final class AdClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(baseSongsAdapter, "this$0");
                 RecyclerView.ViewHolder viewHolder = this.holder;
                 Intrinsics.checkNotNullParameter(viewHolder, "this$1");
-                // The holder position is read at click time so it matches the current list.
+                // The position is read at click time, not captured at bind time, so it stays right
+                // after items move.
                 baseSongsAdapter.playFromPosition(viewHolder.getBindingAdapterPosition());
                 break;
             default:
                 BaseSongsAdapter baseSongsAdapter2 = this.owner;
                 Intrinsics.checkNotNullParameter(baseSongsAdapter2, "this$0");
-                RecyclerView.ViewHolder viewHolder2 = this.holder;
-                Intrinsics.checkNotNullParameter(viewHolder2, "this$1");
-                baseSongsAdapter2.showOptions(viewHolder2.getBindingAdapterPosition(), null);
+                // No playlist id is passed, so the options are not tied to a playlist.
+                baseSongsAdapter2.showOptions(this.holder.getBindingAdapterPosition(), null);
                 break;
         }
     }
