@@ -57,13 +57,13 @@ fun LibraryViewModel.selection(): MutableList<Int> = getAdsShownStatus()
 /** LibraryViewModel.saveAdsShownStatus. */
 fun LibraryViewModel.updateSelection(list: List<Int>) = saveAdsShownStatus(list)
 
-/** LibraryViewModel.sortOrder. */
+/** LibraryViewModel.openAlbumKey. */
 fun LibraryViewModel.setSortOrder(order: String) {
-    sortOrder = order
+    openAlbumKey = order
 }
 
-/** LibraryViewModel.errorLiveData (the sensor-on state). */
-fun LibraryViewModel.getErrorLiveData() = errorLiveData
+/** LibraryViewModel.sensorActiveLiveData (the sensor-on state). */
+fun LibraryViewModel.getErrorLiveData() = sensorActiveLiveData
 
 /** LibraryViewModel.playlists: the playlist list behind the playlist adapters. */
 val LibraryViewModel.names: ArrayList<Playlist>

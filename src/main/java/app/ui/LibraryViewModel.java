@@ -53,15 +53,15 @@ public final class LibraryViewModel extends ViewModel {
     public final AppRepositories localStorageRepository;
     public final TrackRepository deviceAudioFiles;
     public final ArrayList selectedSongs;
-    public final ArrayList pendingSongs;
+    public final ArrayList sheetPlaylists;
     public final ArrayList playlistSongs;
     public final MutableLiveData selectedIconLiveData;
-    public final MutableLiveData<Boolean> loadingLiveData;
-    public final MutableLiveData<Boolean> errorLiveData;
-    public String sortOrder;
-    public String currentFilter;
-    public boolean isShuffled;
-    public boolean isRepeating;
+    public final MutableLiveData<Boolean> songsChangedLiveData;
+    public final MutableLiveData<Boolean> sensorActiveLiveData;
+    public String openAlbumKey;
+    public String pendingShortcut;
+    public boolean scrollToTopOnLoad;
+    public boolean songsLoadedOnce;
     public Boolean lastResult;
     public boolean isLoaded;
 
@@ -72,13 +72,13 @@ public final class LibraryViewModel extends ViewModel {
         this.localStorageRepository = localStorageRepository;
         this.deviceAudioFiles = audioFiles;
         this.selectedSongs = new ArrayList();
-        this.pendingSongs = new ArrayList();
+        this.sheetPlaylists = new ArrayList();
         this.playlistSongs = new ArrayList();
         this.selectedIconLiveData = new MutableLiveData(R.id.nav_songs);
-        this.loadingLiveData = new MutableLiveData(Boolean.FALSE);
-        this.errorLiveData = new MutableLiveData(null);
-        // Sort order starts as the literal "none" until the user picks one.
-        this.sortOrder = "none";
+        this.songsChangedLiveData = new MutableLiveData(Boolean.FALSE);
+        this.sensorActiveLiveData = new MutableLiveData(null);
+        // The open album key starts as "none" until an album page opens.
+        this.openAlbumKey = "none";
     }
 
     public final MutableLiveData createPlaylist(String playlistName) {
@@ -165,11 +165,11 @@ public final class LibraryViewModel extends ViewModel {
         AppUtils.showMessage(context, "Track Deleted");
         AppRepositories repositories = this.localStorageRepository;
         repositories.getClass();
-        // The id is also used to delete stored entries, then loadingLiveData is set to true to
+        // The id is also used to delete stored entries, then songsChangedLiveData is set to true to
         // signal completion.
         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteSongById(repositories, id, null));
         Boolean deleted = true;
-        this.loadingLiveData.setValue(deleted);
+        this.songsChangedLiveData.setValue(deleted);
     }
 
     public final List<Integer> getAdsShownStatus() {
@@ -189,8 +189,8 @@ public final class LibraryViewModel extends ViewModel {
         return statusList;
     }
 
-    public final ArrayList<MediaMetaData> findSongsByEncodedName(String encodedName) {
-        Intrinsics.checkNotNullParameter(encodedName, "encodedName");
+    public final ArrayList<MediaMetaData> findSongsByAlbumKey(String albumKey) {
+        Intrinsics.checkNotNullParameter(albumKey, "encodedName");
         TrackRepository trackRepository = this.deviceAudioFiles;
         trackRepository.getClass();
         ArrayList tracks = trackRepository.tracks;
@@ -204,7 +204,7 @@ public final class LibraryViewModel extends ViewModel {
                 name = "0";
             }
 
-            if (Intrinsics.areEqual(IoUtils.encodeName(name), encodedName)) {
+            if (Intrinsics.areEqual(IoUtils.encodeName(name), albumKey)) {
                 matching.add(track);
             }
         }
@@ -251,11 +251,11 @@ public final class LibraryViewModel extends ViewModel {
 
     }
 
-    public final MutableLiveData<List<Song>> copySongsToPlaylist(ArrayList<Long> selectedSongs) {
+    public final MutableLiveData<List<Song>> loadSongsByIds(ArrayList<Long> songIds) {
         AppRepositories repositories = this.localStorageRepository;
         repositories.getClass();
         MutableLiveData result = new MutableLiveData();
-        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSongsByIds(result, repositories, selectedSongs, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSongsByIds(result, repositories, songIds, null));
         return result;
     }
 

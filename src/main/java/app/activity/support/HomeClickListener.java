@@ -59,8 +59,8 @@ public final class HomeClickListener implements View.OnClickListener {
                             albumKey = key;
                     }
                     // Navigation happens only when the album key differs from the view model's
-                    // sortOrder, and only if that album is found in the map.
-                    if (!Intrinsics.areEqual(activity.getViewModel().sortOrder, albumKey)) {
+                    // openAlbumKey, and only if that album is found in the map.
+                    if (!Intrinsics.areEqual(activity.getViewModel().openAlbumKey, albumKey)) {
                         final Album album = (Album) activity.getViewModel().deviceAudioFiles.albumMap.get(albumKey);
                         if (album != null) {
                             androidx.navigation.Navigation.findNavController(activity, R.id.fragmentContainer)

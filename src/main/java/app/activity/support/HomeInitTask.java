@@ -117,7 +117,7 @@ public final class HomeInitTask extends Lambda
                 // The flag is stored before the service is told to reset, so a service that reads
                 // preferences sees the sensor as off.
                 activity.getViewModel().localStorageRepository.preferencesHolder.getPreferences().edit().putBoolean("is_sensor_activated", false).apply();
-                activity.getViewModel().errorLiveData.setValue(Boolean.FALSE);
+                activity.getViewModel().sensorActiveLiveData.setValue(Boolean.FALSE);
                 BasePlaybackController.sendServiceIntent(activity.getSongsPlayerManager(), "ON_SENSOR_RESET", 2);
                 return Unit.INSTANCE;
             }

@@ -271,7 +271,7 @@ public final class HomeActivity extends BaseActivity {
         Log.i("init_view_model", "HomeActivity");
         LibraryViewModel libraryViewModel = this.getViewModel();
         // A null extra clears any filter left in the view model from an earlier creation.
-        libraryViewModel.currentFilter = this.getIntent().getStringExtra("action_shortcut");
+        libraryViewModel.pendingShortcut = this.getIntent().getStringExtra("action_shortcut");
 
         this.setContentView(R.layout.activity_home);
         CustomFullPlayerView playerView = (CustomFullPlayerView)this._$_findCachedViewById(R.id.custom_full_player);
@@ -337,7 +337,7 @@ public final class HomeActivity extends BaseActivity {
             onFirstCreate.invoke();
         } else {
             model.selectedSongs.clear();
-            model.pendingSongs.clear();
+            model.sheetPlaylists.clear();
             model.playlistSongs.clear();
             onRecreate.invoke();
         }

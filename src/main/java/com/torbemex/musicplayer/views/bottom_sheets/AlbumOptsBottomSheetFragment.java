@@ -123,12 +123,12 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
         MutableLiveData liveData = new MutableLiveData();
         Album album = this.album;
         if (album != null) {
-            liveData.setValue(getHomeViewModel().findSongsByEncodedName(album.id));
+            liveData.setValue(getHomeViewModel().findSongsByAlbumKey(album.id));
         }
         Playlist playlist = this.playlist;
         int i = 0;
         if (playlist != null) {
-            getHomeViewModel().copySongsToPlaylist(IoUtils.toLongIds(playlist.songsId)).observe(getViewLifecycleOwner(), new AlbumOptsObserver(liveData, i));
+            getHomeViewModel().loadSongsByIds(IoUtils.toLongIds(playlist.songsId)).observe(getViewLifecycleOwner(), new AlbumOptsObserver(liveData, i));
         }
         String str = this.groupType;
         if (str != null) {

@@ -156,7 +156,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                     val playlistRepository = homeViewModel.localStorageRepository
                     // The song's row gets the new tags through a separate job.
                     BackgroundScope.scope.launch(block = UpdateSongTags(playlistRepository, songId, title, album, artist, null) as suspend CoroutineScope.() -> Unit)
-                    homeViewModel.loadingLiveData.setValue(true)
+                    homeViewModel.songsChangedLiveData.setValue(true)
                 }
                 val songsPlayerManager = fragment.songsPlayerManager
                 val mediaId = it.id ?: 0L

@@ -41,7 +41,7 @@ class PlaylistsBottomSheetFragment : BaseBottomSheetFragment() {
             // "Create Playlist" hands over a new name (create it, then add the song), a tile its Playlist
             playlistRecyclerAdapter = PlaylistGridAdapter(
                 requireContext(),
-                homeViewModel.pendingSongs,
+                homeViewModel.sheetPlaylists,
                 false,
                 PlaylistPickHandler(this, it, 0),
                 PlaylistPickHandler(this, it, 1)

@@ -75,9 +75,9 @@ public abstract class HomeBaseFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         LibraryViewModel viewModel = getHomeViewModel();
-        // Resets the sort order on every resume, for all home tabs, because the view model is
+        // Forgets the open album on every resume, for all home tabs, because the view model is
         // shared across them.
-        viewModel.sortOrder = "none";
+        viewModel.openAlbumKey = "none";
     }
 
     public void setToolbar(Toolbar toolbarHome) {

@@ -115,10 +115,10 @@ public final class AlbumsFragment extends HomeBaseFragment {
         LibraryViewModel viewModel = albumsFragment.getHomeViewModel();
 
         // The one-shot flag is consumed here, and the grid scrolls back to the top.
-        if (viewModel.isShuffled) {
+        if (viewModel.scrollToTopOnLoad) {
             ((RecyclerView) albumsFragment.getView().findViewById(R.id.rv_albums)).scrollToPosition(0);
             LibraryViewModel viewModel2 = albumsFragment.getHomeViewModel();
-            viewModel2.isShuffled = false;
+            viewModel2.scrollToTopOnLoad = false;
         }
         int size = albums.size();
         albumsFragment.handleViewsAccToList(size);

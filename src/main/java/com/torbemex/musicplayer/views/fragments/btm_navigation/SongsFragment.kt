@@ -68,7 +68,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
         ) {
             // Marks that a load has arrived, so handleViewsAccToList and initObservers stop
             // showing the first-time progress bar.
-            fragment.homeViewModel.isRepeating = true
+            fragment.homeViewModel.songsLoadedOnce = true
             fragment.requireView().findViewById<FastScrollRecyclerView>(R.id.fast_scroll_rv).apply {
                 // Fast scrolling is enabled only for name ordering; every other sort order turns
                 // it off on each load.
@@ -81,10 +81,10 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             // refresh, even one not caused by a pull.
             fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing = false
 
-            // isShuffled is set by a sort save or a pull-to-refresh before the reload, so only
+            // scrollToTopOnLoad is set by a sort save or a pull-to-refresh before the reload, so only
             // those reloads reach this branch; it is never cleared in this class, so later loads
             // reach it too.
-            if (fragment.homeViewModel.isShuffled)
+            if (fragment.homeViewModel.scrollToTopOnLoad)
                 fragment.requireView().findViewById<FastScrollRecyclerView>(R.id.fast_scroll_rv).j0(0)
         }
 
@@ -104,7 +104,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                 isSort: Boolean,
                 audioFilter: ArrayList<String>,
             ) -> Unit = { sortFilter: String, isSort: Boolean, audioFilter: ArrayList<String> ->
-                fragment.homeViewModel.isShuffled = true
+                fragment.homeViewModel.scrollToTopOnLoad = true
                 val songsRepository = fragment.homeViewModel.songsRepository
                 songsRepository.preferences.sharedPreferences().edit().putString("sort_by", sortFilter).apply()
                 songsRepository.preferences.sharedPreferences().edit().putStringSet("audio_filters", audioFilter.toSet()).apply()
@@ -214,7 +214,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
         }
 
         private fun refreshSongs (fragment: SongsFragment) {
-            fragment.homeViewModel.isShuffled = true
+            fragment.homeViewModel.scrollToTopOnLoad = true
             fragment.homeViewModel.songsRepository.loadSongs()
             // The spinner is switched on after loadSongs is started; onSongsLoaded switches it
             // off.
@@ -234,7 +234,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
      * Takes only a count; an empty list shows the empty layout and loads a fresh native ad.
      */
     private fun handleViewsAccToList(count: Int) {
-        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).showIf(!homeViewModel.isRepeating)
+        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).showIf(!homeViewModel.songsLoadedOnce)
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).showIf(count > 0)
         requireView().findViewById<LinearLayout>(R.id.emptyLayout).showIf(count == 0)
         if (count == 0) {
@@ -295,9 +295,9 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     private fun initObservers() {
-        // Before the first load this shows the progress bar; once isRepeating is true, later view
+        // Before the first load this shows the progress bar; once songsLoadedOnce is true, later view
         // creations skip it.
-        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).showIf(!homeViewModel.isRepeating)
+        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).showIf(!homeViewModel.songsLoadedOnce)
 
         // Observers use viewLifecycleOwner, so they stop with the view and are added again when
         // the view is rebuilt.
@@ -313,14 +313,14 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     private fun handleNavigation() {
-        when (homeViewModel.currentFilter) {
+        when (homeViewModel.pendingShortcut) {
             "playlists" -> NavHostFragment.findNavController(this).navigate(R.id.action_home_to_playlist)
             "search" -> NavHostFragment.findNavController(this).navigate(R.id.action_home_to_search)
             "recent" -> NavHostFragment.findNavController(this).navigate(R.id.navigate_to_most_listened_fragment, bundleOf("action_recent" to true))
         }
-        // The pending filter is consumed once, so returning to this screen does not navigate
+        // The pending shortcut is consumed once, so returning to this screen does not navigate
         // again.
-        homeViewModel.currentFilter = null
+        homeViewModel.pendingShortcut = null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

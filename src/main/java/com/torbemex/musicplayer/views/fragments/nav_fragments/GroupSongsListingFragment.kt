@@ -75,19 +75,19 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             album = json?.let { AppUtils.jsonToObject(Album::class.java, it) } as Album
             setAlbumText(album?.name ?: "")
             setImageForAlbum(album?.thumbnail, null)
-            // Each loading event queries the album's songs again. The page is popped once the
+            // Each change event queries the album's songs again. The page is popped once the
             // album has no songs left.
-            getHomeViewModel().loadingLiveData.observe(viewLifecycleOwner) {
+            getHomeViewModel().songsChangedLiveData.observe(viewLifecycleOwner) {
                 // Reloads the album's songs and leaves the page once the album is empty
-                val list = getHomeViewModel().findSongsByEncodedName(album?.id ?: "")
+                val list = getHomeViewModel().findSongsByAlbumKey(album?.id ?: "")
                 if (list.isEmpty()) {
                     requireActivity().onBackPressed()
                 } else {
                     updateList(list)
                 }
             }
-            // The album list is filled at once rather than waiting for the first loading event.
-            updateList(getHomeViewModel().findSongsByEncodedName(album?.id ?: ""))
+            // The album list is filled at once rather than waiting for the first change event.
+            updateList(getHomeViewModel().findSongsByAlbumKey(album?.id ?: ""))
         } else if (arguments?.containsKey("action_favourites") == true) {
             pageType = "action_favourites"
             songsRecyclerAdapter?.listType = myListType
@@ -144,7 +144,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             } else {
                 setImageForAlbum(null, R.drawable.ic_playlist_placeholder)
             }
-            getHomeViewModel().copySongsToPlaylist(IoUtils.toLongIds(playlist.songsId))
+            getHomeViewModel().loadSongsByIds(IoUtils.toLongIds(playlist.songsId))
                 .observe(viewLifecycleOwner) { songList ->
                     onOrderedSongsLoaded(playlist, IoUtils.toSongItems(songList))
                 }
@@ -334,7 +334,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
 
     override fun onResume() {
         super.onResume()
-        // Pages without an album pass "none" as the sort-order key.
+        // Pages without an album pass "none" as the open-album key.
         getHomeViewModel().setSortOrder(album?.id ?: "none")
     }
 
