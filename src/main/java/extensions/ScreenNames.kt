@@ -32,9 +32,9 @@ var SongsAdapter.playlistId: Long?
         selectedPlaylistId = value
     }
 
-/** LibraryAdapter.updatePlaylists$default: new playlists, or the loved song ids of the Favourites entry. */
+/** LibraryAdapter.updatePlaylists: new playlists, or the loved song ids of the Favourites entry. */
 fun LibraryAdapter.updateLists(playlists: ArrayList<Playlist>? = null, names: ArrayList<String>? = null) =
-    LibraryAdapter.`updatePlaylists$default`(this, playlists, names, 0)
+    LibraryAdapter.updatePlaylists(this, playlists, names, 0)
 
 /** LibraryViewModel.getLovedSongIds: the "songId:albumId" keys of the loved songs. */
 fun LibraryViewModel.getNames() = getLovedSongIds()

@@ -53,7 +53,7 @@ public final class LibraryAdapter extends RecyclerView.Adapter {
     }
 
     // Bits 1 and 2 of the mask leave the matching list argument null.
-    public static void updatePlaylists$default(LibraryAdapter adapter, ArrayList playlistList, ArrayList songsId, int mask) {
+    public static void updatePlaylists(LibraryAdapter adapter, ArrayList playlistList, ArrayList songsId, int mask) {
         // For example, a mask of 3 nulls both arguments, so updatePlaylists returns false and
         // nothing is refreshed.
         if ((mask & 1) != 0) {

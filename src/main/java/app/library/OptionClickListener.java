@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click on an option row; it passes the chosen option to a callback stored in the owner's context
+ * Click on an option row; it passes the chosen option to a callback stored in the owner's contextOrCallback
  * field.
  */
 public final class OptionClickListener implements View.OnClickListener {
@@ -27,6 +27,6 @@ public final class OptionClickListener implements View.OnClickListener {
 
         Intrinsics.checkNotNullExpressionValue(option, "optionsList[position]");
 
-        ((Function1) owner.context).invoke(option);
+        ((Function1) owner.contextOrCallback).invoke(option);
     }
 }

@@ -30,7 +30,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
     public final int kind;
 
     // the Context for the filter list, the click callback for the options list
-    public final Object context;
+    public final Object contextOrCallback;
 
     public final ArrayList options;
 
@@ -39,9 +39,9 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
         this.kind = 1;
         Intrinsics.checkNotNullParameter(list, "optionsList");
         this.options = list;
-        // The field typed context holds the callback in this mode; casting it to Context would
+        // The Object field contextOrCallback holds the callback in this mode; casting it to Context would
         // fail.
-        this.context = callback;
+        this.contextOrCallback = callback;
     }
 
     @Override
@@ -60,18 +60,18 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
             case 0: {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Kind 0 inflates with the stored Context rather than the parent's.
-                LayoutInflater from = LayoutInflater.from((Context) this.context);
-                View vr = from.inflate(R.layout.item_filter, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(vr, "view");
-                FilterViewHolder filterHolder = new FilterViewHolder(this, vr);
+                LayoutInflater inflater = LayoutInflater.from((Context) this.contextOrCallback);
+                View view = inflater.inflate(R.layout.item_filter, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(view, "view");
+                FilterViewHolder filterHolder = new FilterViewHolder(this, view);
                 return filterHolder;
             }
             default: {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                LayoutInflater from2 = LayoutInflater.from(viewGroup.getContext());
-                View vr2 = from2.inflate(R.layout.item_options, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(vr2, "from(parent.context).inf\u2026m_options, parent, false)");
-                SimpleViewHolder optionHolder = new SimpleViewHolder(vr2);
+                LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+                View view = inflater.inflate(R.layout.item_options, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026m_options, parent, false)");
+                SimpleViewHolder optionHolder = new SimpleViewHolder(view);
                 return optionHolder;
             }
         }
@@ -84,22 +84,22 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 FilterViewHolder filterHolder = (FilterViewHolder) viewHolder;
                 Object obj = this.options.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "filtersList[position]");
-                AudioFilterOption filter2 = (AudioFilterOption) obj;
+                AudioFilterOption filter = (AudioFilterOption) obj;
                 View view = filterHolder.itemView;
-                ((TextView) view.findViewById(R.id.tv_filter_name)).setText(filter2.name);
-                ((TextView) view.findViewById(R.id.tv_filter_name)).setSelected(filter2.checked);
-                view.setOnClickListener(new app.ui.listeners.DialogClickListener(filter2, filterHolder.owner, filterHolder, 3));
+                ((TextView) view.findViewById(R.id.tv_filter_name)).setText(filter.name);
+                ((TextView) view.findViewById(R.id.tv_filter_name)).setSelected(filter.checked);
+                view.setOnClickListener(new app.ui.listeners.DialogClickListener(filter, filterHolder.owner, filterHolder, 3));
                 return;
             }
             default: {
-                View view2 = ((SimpleViewHolder) viewHolder).rootView;
-                TextView titleView = (TextView) view2.findViewById(R.id.tv_option_title);
+                View view = ((SimpleViewHolder) viewHolder).rootView;
+                TextView titleView = (TextView) view.findViewById(R.id.tv_option_title);
                 ArrayList options = this.options;
                 titleView.setText(((MoreOption) options.get(position)).title);
-                ((AppCompatImageView) view2.findViewById(R.id.ivOptionsIcon)).setImageResource(((MoreOption) options.get(position)).iconRes);
+                ((AppCompatImageView) view.findViewById(R.id.ivOptionsIcon)).setImageResource(((MoreOption) options.get(position)).iconRes);
                 // The listener keeps the position from bind time; it is not updated if the list
                 // changes without a rebind.
-                view2.setOnClickListener(new OptionClickListener(this, position));
+                view.setOnClickListener(new OptionClickListener(this, position));
                 return;
             }
         }
@@ -109,6 +109,6 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
         super();
         this.kind = 0;
         this.options = options;
-        this.context = context;
+        this.contextOrCallback = context;
     }
 }

@@ -56,8 +56,8 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
         SongsAdapter songsAdapter = holder.adapter;
         songsAdapter.getClass();
 
-        int defaultImageResId = R.dimen.media_art_size;
-        SongsAdapter.bindSongRow(audioFile, tvSongTitle, tvSongDetails, ivAlbumArt, defaultImageResId);
+        int artSizeRes = R.dimen.media_art_size;
+        SongsAdapter.bindSongRow(audioFile, tvSongTitle, tvSongDetails, ivAlbumArt, artSizeRes);
 
         int index = holder.getBindingAdapterPosition();
         ((TextView) view.findViewById(R.id.tvSNo)).setText(String.valueOf(index + 1));
@@ -79,10 +79,10 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(viewLowerShadow, "viewLowerShadow");
 
         // Set shadow drawables
-        kotlin.Lazy lazyBinder = songsAdapter.lazyBinder;
+        kotlin.Lazy lazyShadowGradient = songsAdapter.lazyShadowGradient;
         // Each shadow gets its own drawable from the lazy binder call.
-        viewUpperShadow.setBackground((GradientDrawable) lazyBinder.getValue());
-        viewLowerShadow.setBackground((GradientDrawable) lazyBinder.getValue());
+        viewUpperShadow.setBackground((GradientDrawable) lazyShadowGradient.getValue());
+        viewLowerShadow.setBackground((GradientDrawable) lazyShadowGradient.getValue());
 
         if (isCurrent) {
             AppUtils.show(viewUpperShadow);

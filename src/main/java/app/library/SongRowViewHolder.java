@@ -55,9 +55,9 @@ public final class SongRowViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(viewUpperShadow, "viewUpperShadow");
         View viewLowerShadow = view.findViewById(R.id.viewLowerShadow);
         Intrinsics.checkNotNullExpressionValue(viewLowerShadow, "viewLowerShadow");
-        kotlin.Lazy lazyBinder = songsAdapter.lazyBinder;
-        viewUpperShadow.setBackground((GradientDrawable) lazyBinder.getValue());
-        viewLowerShadow.setBackground((GradientDrawable) lazyBinder.getValue());
+        kotlin.Lazy lazyShadowGradient = songsAdapter.lazyShadowGradient;
+        viewUpperShadow.setBackground((GradientDrawable) lazyShadowGradient.getValue());
+        viewLowerShadow.setBackground((GradientDrawable) lazyShadowGradient.getValue());
         if (isCurrent) {
             AppUtils.show(viewUpperShadow);
             AppUtils.show(viewLowerShadow);

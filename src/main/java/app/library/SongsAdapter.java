@@ -69,12 +69,12 @@ public class SongsAdapter extends BaseSongsAdapter {
         this(context, songsList, songsListType, null, 8);
     }
 
-    public final kotlin.Lazy lazyBinder;
+    public final kotlin.Lazy lazyShadowGradient;
 
     {
-        // The binder is created lazily; nothing is built until lazyBinder is first read.
-        app.ui.listeners.DeferredInitializer binderFactory = new app.ui.listeners.DeferredInitializer(this, 6);
-        lazyBinder = kotlin.LazyKt.lazy(binderFactory);
+        // The gradient is created lazily; nothing is built until lazyShadowGradient is first read.
+        app.ui.listeners.DeferredInitializer gradientFactory = new app.ui.listeners.DeferredInitializer(this, 6);
+        lazyShadowGradient = kotlin.LazyKt.lazy(gradientFactory);
     }
 
     @Override
@@ -313,11 +313,11 @@ public class SongsAdapter extends BaseSongsAdapter {
     }
 
     public static void bindSongRow(final MediaMetaData song, final TextView tvTitle, final TextView tvDetails,
-            final AppCompatImageView ivArt, int placeholderRes) {
+            final AppCompatImageView ivArt, int sizeRes) {
         // A null art path is passed on as an empty string so the loader falls back to the
         // placeholder.
         final String it = song.artworkUri;
-        app.media.IoUtils.loadImage(ivArt, it == null ? "" : it, placeholderRes, 0, 12);
+        app.media.IoUtils.loadImage(ivArt, it == null ? "" : it, sizeRes, 0, 12);
 
         tvTitle.setText(song.title);
         tvDetails.setText(media.util.MediaUtils.buildDetails(7, song));

@@ -12,7 +12,6 @@ import android.os.Build;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.exoplayer2.util.Util;
 
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.bottom_sheets.AudioDetailsEditBottomSheetFragment;
@@ -85,33 +84,32 @@ public final class DeferredInitializer extends Lambda implements Function0 {
                 return (LibraryViewModel) viewModel;
             // Same steps as mode 0, for the song options sheet.
             case 2:
-                SongOptsBottomSheetFragment fragment_2 = (SongOptsBottomSheetFragment) source;
-                LibraryViewModel libraryViewModel2 = fragment_2.getHomeViewModel();
-                MediaMetaData file2 = fragment_2.mediaMetaData;
-                Long fileId2;
-                long deletedId2;
-                if (file2 != null && (fileId2 = file2.id) != null) {
-                    deletedId2 = fileId2;
+                SongOptsBottomSheetFragment optsFragment = (SongOptsBottomSheetFragment) source;
+                LibraryViewModel optsViewModel = optsFragment.getHomeViewModel();
+                MediaMetaData optsFile = optsFragment.mediaMetaData;
+                Long optsFileId;
+                long optsDeletedId;
+                if (optsFile != null && (optsFileId = optsFile.id) != null) {
+                    optsDeletedId = optsFileId;
                 } else {
-                    deletedId2 = 0L;
+                    optsDeletedId = 0L;
                 }
-                libraryViewModel2.deleteSong(deletedId2);
-                BasePlaybackController songsPlayerManager_2 = fragment_2.getSongsPlayerManager();
-                MediaMetaData media_2 = fragment_2.mediaMetaData;
-                if (media_2 != null) {
-                    Long mediaId2 = media_2.id;
-                    if (mediaId2 != null) {
-                        mediaSongId = mediaId2;
+                optsViewModel.deleteSong(optsDeletedId);
+                BasePlaybackController optsPlayerManager = optsFragment.getSongsPlayerManager();
+                MediaMetaData optsMedia = optsFragment.mediaMetaData;
+                if (optsMedia != null) {
+                    Long optsMediaId = optsMedia.id;
+                    if (optsMediaId != null) {
+                        mediaSongId = optsMediaId;
                     }
                 }
-                songsPlayerManager_2.removeMediaById(mediaSongId);
-                fragment_2.dismiss();
+                optsPlayerManager.removeMediaById(mediaSongId);
+                optsFragment.dismiss();
                 return Unit.INSTANCE;
             case 3:
                 // builds the ExoPlayer user agent for the app
                 Context context = ((MediaQueue) source).context;
                 String packageName = context.getApplicationInfo().packageName;
-                int sdkInt = Util.SDK_INT;
                 String versionName = "?";
                 // If the package lookup fails, the version in the user agent stays "?".
                 try {
@@ -128,8 +126,8 @@ public final class DeferredInitializer extends Lambda implements Function0 {
             case 4:
                 return ((ArrayList) source).iterator();
             case 5:
-                // Mode 0 opens the "dps_module" preferences as private to the app.
-                return ((PreferencesHolder) source).context.getSharedPreferences("dps_module", 0);
+                // Mode 5 opens the "dps_module" preferences as private to the app.
+                return ((PreferencesHolder) source).context.getSharedPreferences("dps_module", Context.MODE_PRIVATE);
             default:
                 // Any mode above 5 builds a bottom-to-top gradient from the default_gradient
                 // colour array.

@@ -135,7 +135,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     }
                     // If this one is the only checked item, unchecking it would leave no filter.
                     if (arrayList2.size() == 1) {
-                        AppUtils.showToast((Context) optionsAdapter.context, "One filter is compulsory");
+                        AppUtils.showToast((Context) optionsAdapter.contextOrCallback, "One filter is compulsory");
                         return;
                     }
                 }

@@ -26,25 +26,25 @@ public final class PlaylistPickHandler extends Lambda implements Function1 {
 
     public final PlaylistsBottomSheetFragment fragment;
 
-    public final MediaMetaData meta;
+    public final MediaMetaData song;
 
-    public PlaylistPickHandler(PlaylistsBottomSheetFragment fragment, MediaMetaData meta, int mode) {
+    public PlaylistPickHandler(PlaylistsBottomSheetFragment fragment, MediaMetaData song, int mode) {
         super(1);
         this.mode = mode;
         this.fragment = fragment;
-        this.meta = meta;
+        this.song = song;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        MediaMetaData song = meta;
+        MediaMetaData song = this.song;
         PlaylistsBottomSheetFragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                String str = (String) obj;
+                String playlistName = (String) obj;
                 // The observer is tied to the view lifecycle, so it stops once the sheet's view is
                 // destroyed.
-                fragment.getHomeViewModel().createPlaylist(str).observe(fragment.getViewLifecycleOwner(), new PlaylistCreatedObserver(0, fragment, song));
+                fragment.getHomeViewModel().createPlaylist(playlistName).observe(fragment.getViewLifecycleOwner(), new PlaylistCreatedObserver(0, fragment, song));
                 break;
             default:
                 Playlist playlist = (Playlist) obj;
