@@ -1,7 +1,7 @@
 package enums;
 
 /**
- * The kind of song list an adapter shows; the adapters switch on the ordinal, so the order is fixed.
+ * The kind of song list an adapter shows; the adapters switch on it to pick layouts and actions.
  */
 public enum SongListType {
     ALL_SONGS,

@@ -89,16 +89,16 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
         HomeActivity homeActivity = (HomeActivity) context;
 
         String str = "action_audio_options";
-        switch (getListType().ordinal()) {
-            case 4:
+        switch (getListType()) {
+            case PLAYLIST_SONGS:
                 str = "action_playlist_audio_options";
                 break;
 
-            case 5:
+            case ALBUMS_SONGS:
                 str = "action_album_audio_options";
                 break;
 
-            case 6:
+            case RECENT_SONGS:
                 str = "action_recent_audio_options";
                 break;
         }

@@ -89,25 +89,23 @@ public final class LibraryAdapter extends RecyclerView.Adapter {
         LibrarySection librarySection = (LibrarySection) item;
         Context context = viewHolder.adapter.context;
         View root = viewHolder.rootView;
-        // Orientation 0 is horizontal. A new manager on every bind discards the scroll position
+        // Each row scrolls horizontally. A new manager on every bind discards the scroll position
         // unless it is restored below.
-        viewHolder.layoutManager = new LinearLayoutManager(context, 0, false);
+        viewHolder.layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         ((RecyclerView) root.findViewById(R.id.rvLibraryItems)).setLayoutManager(viewHolder.layoutManager);
-        int visible = 0;
-        switch (librarySection.ordinal()) {
-            case 0:
+        switch (librarySection) {
+            case RECENTLY_PLAYED:
                 ConstraintLayout recentLayout = (ConstraintLayout) root.findViewById(R.id.parentLibrary);
                 Intrinsics.checkNotNullExpressionValue(recentLayout, "parentLibrary");
-                // The XOR with true negates the value: the section is shown only when recent songs
-                // exist.
-                ViewExtensions.setVisible(recentLayout, viewHolder.adapter.recentlyPlayed.isEmpty() ^ true);
+                // The section is shown only when recent songs exist.
+                ViewExtensions.setVisible(recentLayout, !viewHolder.adapter.recentlyPlayed.isEmpty());
                 ((TextView) root.findViewById(R.id.tvLibraryTitle)).setText(R.string.recently_played);
-                ((RecyclerView) root.findViewById(R.id.rvLibraryItems)).setVisibility(viewHolder.adapter.recentlyPlayed.isEmpty() ^ true ?
-                        visible : 8);
+                ((RecyclerView) root.findViewById(R.id.rvLibraryItems)).setVisibility(!viewHolder.adapter.recentlyPlayed.isEmpty() ?
+                        View.VISIBLE : View.GONE);
                 ((RecyclerView) root.findViewById(R.id.rvLibraryItems)).setAdapter((RecentSongsAdapter) viewHolder.adapter.recentAdapter.getValue());
                 root.setOnClickListener(new LibrarySectionClickListener(viewHolder.adapter, root, 0));
                 break;
-            case 1:
+            case PLAYLIST:
                 ConstraintLayout playlistLayout = (ConstraintLayout) root.findViewById(R.id.parentLibrary);
                 Intrinsics.checkNotNullExpressionValue(playlistLayout, "parentLibrary");
                 // Unlike the recent section, the playlist section is never hidden, so the create
@@ -116,7 +114,7 @@ public final class LibraryAdapter extends RecyclerView.Adapter {
 
                 ((TextView) root.findViewById(R.id.tvLibraryTitle)).setText(R.string.playlists);
                 ((RecyclerView) root.findViewById(R.id.rvLibraryItems)).setVisibility(viewHolder.adapter.playlists.isEmpty() ?
-                        8 : visible);
+                        View.GONE : View.VISIBLE);
 
                 ((RecyclerView) root.findViewById(R.id.rvLibraryItems)).setAdapter((PlaylistListAdapter) viewHolder.adapter.playlistAdapter.getValue());
 

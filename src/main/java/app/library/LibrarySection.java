@@ -1,7 +1,7 @@
 package app.library;
 
 /**
- * Library screen sections; ordinals pick the bind branch, so order matters.
+ * Library screen sections, each with its own bind branch in LibraryAdapter.
  */
 public enum LibrarySection {
 

@@ -66,7 +66,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
         // The create entry is matched first here, while the list adapter tests favourites first;
         // the ids differ, so order does not matter.
         if (playlist.playlistId == Long.MIN_VALUE) {
-            ((TextView) root.findViewById(R.id.tvPlaylistTracks)).setVisibility(8);
+            ((TextView) root.findViewById(R.id.tvPlaylistTracks)).setVisibility(View.GONE);
             // The create tile uses action 6 where the list row uses 5, so the two hosts can react
             // differently.
             root.setOnClickListener(new ActionClickListener(holder.owner, 6));
@@ -78,7 +78,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
             Context viewContext = root.getContext();
             Intrinsics.checkNotNullExpressionValue(viewContext, "context");
             ((AppCompatImageView) image).setBackgroundColor(MediaUtils.getThemeColor(viewContext, com.google.android.material.R.attr.colorSecondary));
-        } else if (playlist.playlistId == -9223372036854775807L) {
+        } else if (playlist.playlistId == Long.MIN_VALUE + 1) {
             resetTile(root);
             // Favourites entry
             root.setOnClickListener(new PlaylistItemClickListener(holder.owner, playlist, 0));

@@ -73,7 +73,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
         ((TextView) root.findViewById(R.id.subtitle)).setVisibility(View.VISIBLE);
 
         // Favourites entry
-        if (playlist2.playlistId == -9223372036854775807L) {
+        if (playlist2.playlistId == Long.MIN_VALUE + 1) {
             resetIcon(root);
 
             // Guarding on emptiness keeps get(0) from throwing on an empty favourites list.

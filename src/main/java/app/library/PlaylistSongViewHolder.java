@@ -90,8 +90,8 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
         } else {
             // INVISIBLE rather than GONE keeps the row height the same whether or not the song is
             // current.
-            viewUpperShadow.setVisibility(4);
-            viewLowerShadow.setVisibility(4);
+            viewUpperShadow.setVisibility(View.INVISIBLE);
+            viewLowerShadow.setVisibility(View.INVISIBLE);
         }
 
         boolean showSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.selected;

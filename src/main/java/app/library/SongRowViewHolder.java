@@ -62,8 +62,8 @@ public final class SongRowViewHolder extends RecyclerView.ViewHolder {
             AppUtils.show(viewUpperShadow);
             AppUtils.show(viewLowerShadow);
         } else {
-            viewUpperShadow.setVisibility(4);
-            viewLowerShadow.setVisibility(4);
+            viewUpperShadow.setVisibility(View.INVISIBLE);
+            viewLowerShadow.setVisibility(View.INVISIBLE);
         }
         boolean animateSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.selected;
         AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);

@@ -89,29 +89,29 @@ public class SongsAdapter extends BaseSongsAdapter {
 
         Intrinsics.checkNotNullParameter(parent, "parent");
 
-        // View types are chosen by listType ordinal; onBindViewHolder() casts the holder by the same
-        // ordinal, so the two switches must stay in step or the casts fail.
-        switch (listType.ordinal()) {
+        // View types are chosen by the listType; onBindViewHolder() casts the holder by the same
+        // type, so the two switches must stay in step or the casts fail.
+        switch (listType) {
 
-            case 0:
+            case ALL_SONGS:
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026tem_songs, parent, false)");
                 return new SongRowViewHolder(this, inflate);
 
-            case 2:
+            case YOUR_FAVOURITES_SONGS:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favourites_songs, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026tes_songs, parent, false)");
                 return new FavouriteSongViewHolder(this, inflate);
 
-            case 4:
-            case 5:
+            case PLAYLIST_SONGS:
+            case ALBUMS_SONGS:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playlist_songs, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026ist_songs, parent, false)");
                 return new PlaylistSongViewHolder(this, inflate);
 
-            // Ordinal 1 is the selectable list; its rows show a check mark and a highlight for
+            // Type SELECT_SONGS is the selectable list; its rows show a check mark and a highlight for
             // selected songs.
-            case 1:
+            case SELECT_SONGS:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs_selectable, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026electable, parent, false)");
                 return new SelectableSongViewHolder(this, inflate);
@@ -127,18 +127,18 @@ public class SongsAdapter extends BaseSongsAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ArrayList<MediaMetaData> songsList = this.songs;
-        switch (listType.ordinal()) {
+        switch (listType) {
 
-            case 0:
-            case 3:
-            case 6:
+            case ALL_SONGS:
+            case FAVOURITES_SONGS:
+            case RECENT_SONGS:
                 SongRowViewHolder rowHolder = (SongRowViewHolder) holder;
                 Object obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 rowHolder.bindAd((MediaMetaData) obj, position);
                 break;
 
-            case 1:
+            case SELECT_SONGS:
                 SelectableSongViewHolder selectableHolder = (SelectableSongViewHolder) holder;
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
@@ -172,7 +172,7 @@ public class SongsAdapter extends BaseSongsAdapter {
                     View songRow = (ConstraintLayout) view.findViewById(R.id.parentSong);
                     Resources resources = view.getResources();
                     // Below API 23 the resource colour is read without a theme.
-                    songRow.setBackgroundColor(Build.VERSION.SDK_INT >= 23 ? androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.selected_row, null)
+                    songRow.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.selected_row, null)
                             : resources.getColor(R.color.selected_row));
                 } else {
                     TypedValue outValue = new TypedValue();
@@ -184,7 +184,7 @@ public class SongsAdapter extends BaseSongsAdapter {
                 ((ConstraintLayout) obj).setOnClickListener(new app.ui.listeners.DialogClickListener(song, selectableAdapter, selectableHolder));
                 break;
 
-            case 2:
+            case YOUR_FAVOURITES_SONGS:
                 FavouriteSongViewHolder favouriteHolder = (FavouriteSongViewHolder) holder;
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
@@ -254,7 +254,7 @@ public class SongsAdapter extends BaseSongsAdapter {
                 }
                 break;
 
-            case 4:
+            case PLAYLIST_SONGS:
                 PlaylistSongViewHolder songViewHolder = (PlaylistSongViewHolder) holder;
 
                 // the extra last row of a playlist offers adding songs
@@ -282,15 +282,15 @@ public class SongsAdapter extends BaseSongsAdapter {
                 songViewHolder.bindSong(audioFile2);
                 break;
 
-            // Ordinal 5 has no extra row, so every position maps straight to a song.
-            case 5:
+            // Type ALBUMS_SONGS has no extra row, so every position maps straight to a song.
+            case ALBUMS_SONGS:
                 songViewHolder = (PlaylistSongViewHolder) holder;
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 songViewHolder.bindSong((MediaMetaData) obj);
                 break;
 
-            case 7:
+            case SEARCH_SONGS:
                 rowHolder = (SongRowViewHolder) holder;
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");

@@ -34,19 +34,14 @@ public final class DragTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(queueAdapter, "this$0");
         RecyclerView.ViewHolder recyclerViewHolder = this.viewHolder;
         // Acts only on ACTION_DOWN (0). Other events pass through untouched.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             DragStartListener dragStartListener = queueAdapter.dragStartListener;
             dragStartListener.getClass();
-            Object obj = dragStartListener.host;
-            Intrinsics.checkNotNullParameter((CustomFullPlayerView) obj, "this$0");
-            ItemTouchHelper dragHelper = ((CustomFullPlayerView) obj).itemTouchHelper;
+            Object host = dragStartListener.host;
+            Intrinsics.checkNotNullParameter((CustomFullPlayerView) host, "this$0");
+            ItemTouchHelper dragHelper = ((CustomFullPlayerView) host).itemTouchHelper;
             // With no helper attached, no drag starts, but the click is still performed.
             if (dragHelper != null) {
-                    // The holder must belong to the helper's RecyclerView. Otherwise the drag is
-                    // refused with an error log.
-                        // The previous tracker is recycled before a fresh one is obtained, so
-                        // velocity from an older gesture does not carry over.
-                        // Offsets are reset so the drag starts from the row's current position.
                 dragHelper.startDrag(recyclerViewHolder);
             }
             // Keeps click and accessibility handling in step with the touch handling.

@@ -42,13 +42,13 @@ public final class QueueAdapter extends BaseQueueAdapter {
     public final DragStartListener dragStartListener;
     public final BasePlaybackController player;
 
-    public QueueAdapter(Context context, DragStartListener dragStartListener2, BasePlaybackController basePlaybackController) {
-        super(basePlaybackController);
+    public QueueAdapter(Context context, DragStartListener dragStartListener, BasePlaybackController controller) {
+        super(controller);
         Intrinsics.checkNotNullParameter(context, "mContext");
-        Intrinsics.checkNotNullParameter(dragStartListener2, "startDragListener");
+        Intrinsics.checkNotNullParameter(dragStartListener, "startDragListener");
         this.context = context;
-        this.dragStartListener = dragStartListener2;
-        this.player = basePlaybackController;
+        this.dragStartListener = dragStartListener;
+        this.player = controller;
     }
 
     /**
@@ -64,85 +64,85 @@ public final class QueueAdapter extends BaseQueueAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         boolean showAnimation;
         View view = ((QueueItemViewHolder) holder).rootView;
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.cvSongHolder);
-        Intrinsics.checkNotNullExpressionValue(frameLayout, "cvSongHolder");
-        // Zero unless the row is the last item. loadImage also receives this initial 0.
+        FrameLayout cvSongHolder = (FrameLayout) view.findViewById(R.id.cvSongHolder);
+        Intrinsics.checkNotNullExpressionValue(cvSongHolder, "cvSongHolder");
+        // Zero unless the row is the last item.
         int bottomMargin = 0;
-        AppUtils.setVisible(frameLayout, i != this.items.size());
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layoutDetails);
-        Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutDetails");
-        AppUtils.setVisible(linearLayout, i != this.items.size());
-        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.dragDrop);
-        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "dragDrop");
-        AppUtils.setVisible(appCompatImageView, i != this.items.size());
-        View view2 = (View) view.findViewById(R.id.bottomView);
-        Intrinsics.checkNotNullExpressionValue(view2, "bottomView");
-        AppUtils.setVisible(view2, i == this.items.size());
+        AppUtils.setVisible(cvSongHolder, position != this.items.size());
+        LinearLayout layoutDetails = (LinearLayout) view.findViewById(R.id.layoutDetails);
+        Intrinsics.checkNotNullExpressionValue(layoutDetails, "layoutDetails");
+        AppUtils.setVisible(layoutDetails, position != this.items.size());
+        AppCompatImageView dragHandle = (AppCompatImageView) view.findViewById(R.id.dragDrop);
+        Intrinsics.checkNotNullExpressionValue(dragHandle, "dragDrop");
+        AppUtils.setVisible(dragHandle, position != this.items.size());
+        View bottomView = view.findViewById(R.id.bottomView);
+        Intrinsics.checkNotNullExpressionValue(bottomView, "bottomView");
+        AppUtils.setVisible(bottomView, position == this.items.size());
         // The footer row binds nothing further.
-        if (i != this.items.size()) {
-            Object obj = this.items.get(i);
+        if (position != this.items.size()) {
+            Object obj = this.items.get(position);
             Intrinsics.checkNotNullExpressionValue(obj, "mediaList[position]");
-            MediaMetaData audioFile2 = (MediaMetaData) obj;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) view.findViewById(R.id.ivTrackArt);
-            Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "ivTrackArt");
-            String str = audioFile2.artworkUri;
+            MediaMetaData item = (MediaMetaData) obj;
+            AppCompatImageView ivTrackArt = (AppCompatImageView) view.findViewById(R.id.ivTrackArt);
+            Intrinsics.checkNotNullExpressionValue(ivTrackArt, "ivTrackArt");
+            String artUri = item.artworkUri;
             // A null art URI is loaded as an empty string.
-            IoUtils.loadImage(appCompatImageView2, str != null ? str : "", R.dimen.queue_art_size, bottomMargin, 12);
-            ((TextView) view.findViewById(R.id.tv_song_title)).setText(audioFile2.title);
-            ((TextView) view.findViewById(R.id.subtitle)).setText(MediaUtils.buildDetails(7, audioFile2));
-            ((ConstraintLayout) view.findViewById(R.id.parentSong)).setOnClickListener(new PlayItemClickListener(audioFile2, this, i));
+            IoUtils.loadImage(ivTrackArt, artUri != null ? artUri : "", R.dimen.queue_art_size, 0, 12);
+            ((TextView) view.findViewById(R.id.tv_song_title)).setText(item.title);
+            ((TextView) view.findViewById(R.id.subtitle)).setText(MediaUtils.buildDetails(7, item));
+            ((ConstraintLayout) view.findViewById(R.id.parentSong)).setOnClickListener(new PlayItemClickListener(item, this, position));
             // The animated spectrum plays only when a controller exists, it is playing, and this
             // item is current. A current item while paused gets the static image.
             BasePlaybackController basePlaybackController = this.player;
-            if (basePlaybackController == null || !basePlaybackController.isPlaying() || !audioFile2.selected) {
+            if (basePlaybackController == null || !basePlaybackController.isPlaying() || !item.selected) {
                 showAnimation = false;
             } else {
                 showAnimation = true;
             }
-            AppCompatImageView appCompatImageView3 = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
-            Intrinsics.checkNotNullExpressionValue(appCompatImageView3, "ivSpectrum");
+            AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
+            Intrinsics.checkNotNullExpressionValue(ivSpectrum, "ivSpectrum");
             // Spectrum visibility follows current alone, whatever the playback state.
-            AppUtils.setVisible(appCompatImageView3, audioFile2.selected);
+            AppUtils.setVisible(ivSpectrum, item.selected);
             if (showAnimation) {
-                AppCompatImageView appCompatImageView4 = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
-                Intrinsics.checkNotNullExpressionValue(appCompatImageView4, "ivSpectrum");
-                IoUtils.loadGifResource(appCompatImageView4, view.getResources().getDimensionPixelSize(R.dimen.queue_art_size));
+                AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
+                Intrinsics.checkNotNullExpressionValue(ivSpectrumAnimated, "ivSpectrum");
+                IoUtils.loadGifResource(ivSpectrumAnimated, view.getResources().getDimensionPixelSize(R.dimen.queue_art_size));
             } else {
                 ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(R.drawable.ic_spectrum_static);
             }
             // Both branches set a title color, so a recycled row never keeps the previous row's
             // highlight.
-            if (audioFile2.selected) {
-                TextView textView = (TextView) view.findViewById(R.id.tv_song_title);
-                Context context2 = this.context;
-                Intrinsics.checkNotNullParameter(context2, "<this>");
-                Resources resources = context2.getResources();
+            if (item.selected) {
+                TextView titleView = (TextView) view.findViewById(R.id.tv_song_title);
+                Context ctx = this.context;
+                Intrinsics.checkNotNullParameter(ctx, "<this>");
+                Resources resources = ctx.getResources();
                 // The getColor overload that takes a theme exists from API 23. Older platforms use
                 // the one-argument form.
-                textView.setTextColor(Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources, R.color.queue_title_current, null) : resources.getColor(R.color.queue_title_current));
+                titleView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ResourcesCompat.getColor(resources, R.color.queue_title_current, null) : resources.getColor(R.color.queue_title_current));
             } else {
-                TextView textView2 = (TextView) view.findViewById(R.id.tv_song_title);
-                Context context3 = this.context;
-                Intrinsics.checkNotNullParameter(context3, "<this>");
-                Resources resources2 = context3.getResources();
-                textView2.setTextColor(Build.VERSION.SDK_INT >= 23 ? ResourcesCompat.getColor(resources2, R.color.queue_title_normal, null) : resources2.getColor(R.color.queue_title_normal));
+                TextView titleView = (TextView) view.findViewById(R.id.tv_song_title);
+                Context ctx = this.context;
+                Intrinsics.checkNotNullParameter(ctx, "<this>");
+                Resources resources = ctx.getResources();
+                titleView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ResourcesCompat.getColor(resources, R.color.queue_title_normal, null) : resources.getColor(R.color.queue_title_normal));
             }
             ((AppCompatImageView) view.findViewById(R.id.dragDrop)).setOnTouchListener(new DragTouchListener(this, holder));
-            ((AppCompatImageView) view.findViewById(R.id.dragDrop)).setVisibility(this.items.size() == 1 ? 8 : 0);
+            ((AppCompatImageView) view.findViewById(R.id.dragDrop)).setVisibility(this.items.size() == 1 ? View.GONE : View.VISIBLE);
             // Only the last item gets the extra bottom margin. Other rows are reset to 0, so
             // recycled rows drop a stale margin. Just above, the drag handle is hidden when the
             // queue has a single item.
-            if (i == this.items.size() - 1) {
+            if (position == this.items.size() - 1) {
                 bottomMargin = (int) this.context.getResources().getDimension(R.dimen.queue_last_item_margin);
             }
-            // Fresh params on every bind, with width -1 (MATCH_PARENT).
-            ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+            // Fresh params on every bind.
+            ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, 0, bottomMargin);
-            ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.parentSong);
-            constraintLayout.setLayoutParams(layoutParams);
+            ConstraintLayout parentSong = (ConstraintLayout) view.findViewById(R.id.parentSong);
+            parentSong.setLayoutParams(layoutParams);
         }
     }
 

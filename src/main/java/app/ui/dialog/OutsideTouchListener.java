@@ -41,13 +41,13 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         MotionEvent action = MotionEvent.obtain(event);
         // Action 1 is ACTION_UP; it is rewritten as ACTION_OUTSIDE (4) on a copy, leaving the
         // original event untouched.
-        if (event.getAction() == 1) {
-            action.setAction(4);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            action.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Below API 28 the event becomes ACTION_DOWN (0) placed one pixel past the slop, e.g. slop
         // 8 gives (-9, -9).
-        if (Build.VERSION.SDK_INT < 28) {
-            action.setAction(0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            action.setAction(MotionEvent.ACTION_DOWN);
             int slop = this.touchSlop;
             action.setLocation((float) ((-slop) - 1), (float) ((-slop) - 1));
         }
