@@ -34,10 +34,10 @@ public final class AlbumsAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        View vr = from.inflate(R.layout.item_albums, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(vr, "from(parent.context).inf\u2026em_albums, parent, false)");
-        AlbumViewHolder holder = new AlbumViewHolder(this, vr);
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        View view = inflater.inflate(R.layout.item_albums, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026em_albums, parent, false)");
+        AlbumViewHolder holder = new AlbumViewHolder(this, view);
         return holder;
     }
 
@@ -50,11 +50,11 @@ public final class AlbumsAdapter extends RecyclerView.Adapter {
         View view = albumHolder.itemView;
         ((TextView) view.findViewById(R.id.tv_album_name)).setText(albumData.name);
         ((TextView) view.findViewById(R.id.tv_album_artist)).setText(albumData.artist);
-        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.ivAlbumArt);
-        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivAlbumArt");
+        AppCompatImageView ivAlbumArt = (AppCompatImageView) view.findViewById(R.id.ivAlbumArt);
+        Intrinsics.checkNotNullExpressionValue(ivAlbumArt, "ivAlbumArt");
 
         // Album art loads with its own placeholder; a missing image shows that fallback.
-        app.media.IoUtils.loadImage(appCompatImageView, albumData.art, null, R.drawable.placeholder_album, 10);
+        app.media.IoUtils.loadImage(ivAlbumArt, albumData.art, null, R.drawable.placeholder_album, 10);
         AlbumsAdapter owner = albumHolder.owner;
         view.setOnClickListener(new app.actions.ActionClickListener(5, owner, albumData));
         // Long press opens album options with the album serialised as JSON.

@@ -25,7 +25,7 @@ import media.MediaMetaData;
  */
 public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final ArrayList songsList2;
+    public final ArrayList songsList;
     public enums.SongListType songsListType;
     public final kotlin.Lazy lazyPlayer;
     public final kotlin.Lazy lazyPrefs;
@@ -37,7 +37,7 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(songListType, "songsListType");
 
         this.context = context;
-        this.songsList2 = songsList;
+        this.songsList = songsList;
         this.songsListType = songListType;
         lazyPlayer = kotlin.LazyKt.lazy(new PreferenceProvider(this, 1));
         lazyPrefs = kotlin.LazyKt.lazy(new PreferenceProvider(this, 0));
@@ -60,7 +60,7 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
 
         int typeIndex = kotlin.collections.ArraysKt.indexOf(new enums.SongListType[]{enums.SongListType.ALBUMS_SONGS, enums.SongListType.PLAYLIST_SONGS,
                 enums.SongListType.FAVOURITES_SONGS, enums.SongListType.YOUR_FAVOURITES_SONGS}, getListType());
-        ArrayList songsList = this.songsList2;
+        ArrayList songsList = this.songsList;
         if (typeIndex >= 0) {
             app.playback.BasePlaybackController.playList(getPlayer(), songsList, position, false, 12);
         } else {
@@ -68,10 +68,10 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(songsListSublist, "songsList.subList(\n     \u2026gsList.size\n            )");
             // A max_queue_size of -1 means no limit; otherwise the queue is cut, e.g. 50 songs
             // from the tap with a limit of 20 queue the first 20.
-            int max_q_s = ((prefs.PreferencesHolder) lazyPrefs.getValue()).getPreferences().getInt("max_queue_size", -1);
+            int maxQueueSize = ((prefs.PreferencesHolder) lazyPrefs.getValue()).getPreferences().getInt("max_queue_size", -1);
 
-            if (max_q_s != -1 && max_q_s <= songsListSublist.size()) {
-                songsListSublist = songsListSublist.subList(0, max_q_s);
+            if (maxQueueSize != -1 && maxQueueSize <= songsListSublist.size()) {
+                songsListSublist = songsListSublist.subList(0, maxQueueSize);
             }
             app.playback.BasePlaybackController.playList(getPlayer(), songsListSublist, 0, false, 12);
         }
@@ -83,27 +83,27 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
      */
     public final void showOptions(int position, Long playlistId) {
 
-        Object obj = songsList2.get(position);
+        Object obj = songsList.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
         MediaMetaData song = (MediaMetaData) obj;
         HomeActivity homeActivity = (HomeActivity) context;
 
-        String str = "action_audio_options";
+        String actionKey = "action_audio_options";
         switch (getListType()) {
             case PLAYLIST_SONGS:
-                str = "action_playlist_audio_options";
+                actionKey = "action_playlist_audio_options";
                 break;
 
             case ALBUMS_SONGS:
-                str = "action_album_audio_options";
+                actionKey = "action_album_audio_options";
                 break;
 
             case RECENT_SONGS:
-                str = "action_recent_audio_options";
+                actionKey = "action_recent_audio_options";
                 break;
         }
-        String str2 = util.AppUtils.songToJson(song);
-        Bundle bundle = BundleKt.bundleOf(new Pair(str, str2), new Pair("action_playlist_id", playlistId));
+        String songJson = util.AppUtils.songToJson(song);
+        Bundle bundle = BundleKt.bundleOf(new Pair(actionKey, songJson), new Pair("action_playlist_id", playlistId));
 
         // Only one options sheet is shown at a time; further taps are ignored while one is open.
         if (!homeActivity.hasFragmentOfType(SongOptsBottomSheetFragment.class)) {
@@ -115,7 +115,7 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
 
     public final synchronized void scrollToPlaying() {
 
-        int indexOf;
+        int playingIndex;
 
         // If the player cannot report a current song, id 0 is used and no song normally matches
         // it.
@@ -130,31 +130,31 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
         }
-        ArrayList arrayList = new ArrayList();
-        Iterator it = songsList2.iterator();
+        ArrayList matching = new ArrayList();
+        Iterator it = songsList.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            Long l2 = ((MediaMetaData) next).id;
-            if (l2 != null && l2.longValue() == songId) {
-                arrayList.add(next);
+            Long id = ((MediaMetaData) next).id;
+            if (id != null && id.longValue() == songId) {
+                matching.add(next);
             }
         }
-        if (!arrayList.isEmpty()) {
-            indexOf = songsList2.indexOf(arrayList.get(0));
+        if (!matching.isEmpty()) {
+            playingIndex = songsList.indexOf(matching.get(0));
         } else {
-            indexOf = -1;
+            playingIndex = -1;
         }
         // When the playing song is already marked current only that row is refreshed; otherwise
         // the whole list is rebuilt with the flag moved.
-        if (indexOf != -1 && ((MediaMetaData) songsList2.get(indexOf)).selected) {
-            notifyItemChanged(indexOf);
+        if (playingIndex != -1 && ((MediaMetaData) songsList.get(playingIndex)).selected) {
+            notifyItemChanged(playingIndex);
         } else {
-            updateSongs(media.util.MediaUtils.markSelected(songId, songsList2), false);
+            updateSongs(media.util.MediaUtils.markSelected(songId, songsList), false);
         }
     }
 
     /**
-     * Synchronized with scrollToPlaying since both swap the contents of songsList2.
+     * Synchronized with scrollToPlaying since both swap the contents of songsList.
      */
     public final synchronized void updateSongs(ArrayList<MediaMetaData> newSongsList, boolean playing) {
 
@@ -178,12 +178,12 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
             updatedList = newSongsList;
         }
 
-        // The diff must be computed before songsList2 is cleared, because it compares the new list
+        // The diff must be computed before songsList is cleared, because it compares the new list
         // with the old contents.
-        androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(new MediaMetaDataDiffCallback(updatedList, songsList2, 0));
+        androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(new MediaMetaDataDiffCallback(updatedList, songsList, 0));
 
-        songsList2.clear();
-        songsList2.addAll(updatedList);
+        songsList.clear();
+        songsList.addAll(updatedList);
         // Dispatched after the list is replaced, so rows bound during the dispatch read the new
         // data.
         diff.dispatchUpdatesTo(this);
@@ -195,7 +195,7 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
             boolean adsAllowed = kotlin.collections.ArraysKt.indexOf(new enums.SongListType[]{enums.SongListType.ALL_SONGS, enums.SongListType.RECENT_SONGS,
                     enums.SongListType.FAVOURITES_SONGS}, getListType()) >= 0;
 
-            if (adsAllowed && songsList2.size() > 13) {
+            if (adsAllowed && songsList.size() > 13) {
                 ads.NativeAds.loadNativeAd(context, new CacheUpdater(this, 0));
                 ads.NativeAds.loadNativeAd(context, new CacheUpdater(this, 1));
                 ads.NativeAds.loadNativeAd(context, new CacheUpdater(this, 2));

@@ -24,10 +24,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
     public final Object item;
 
-    public LongClickHandler(RecyclerView.Adapter adapter, Object obj, int kind) {
+    public LongClickHandler(RecyclerView.Adapter adapter, Object item, int kind) {
         this.kind = kind;
         this.owner = adapter;
-        this.item = obj;
+        this.item = item;
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 AlbumsAdapter albumsAdapter = (AlbumsAdapter) recyclerAdapter;
                 Intrinsics.checkNotNullParameter(albumsAdapter, "this$0");
                 com.torbemex.files_db.models.Album album = (com.torbemex.files_db.models.Album) obj;
-                HomeActivity ctx2 = (HomeActivity) albumsAdapter.context;
+                HomeActivity activity = (HomeActivity) albumsAdapter.context;
                 String albumJson = util.AppUtils.albumToJson(album);
-                ctx2.showAlbumOptions(BundleKt.bundleOf(new Pair("action_album_options", albumJson)));
+                activity.showAlbumOptions(BundleKt.bundleOf(new Pair("action_album_options", albumJson)));
                 return true;
             }
 
@@ -53,12 +53,12 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(listAdapter, "this$0");
                 // For kinds 1 and 3 the item is the row view, and the track count is read from its
                 // text rather than from data.
-                View thisWith = (View) obj;
-                Intrinsics.checkNotNullParameter(thisWith, "$this_with");
-                HomeActivity ctx3 = (HomeActivity) listAdapter.mContext;
+                View row = (View) obj;
+                Intrinsics.checkNotNullParameter(row, "$this_with");
+                HomeActivity activity = (HomeActivity) listAdapter.mContext;
                 Pair pair = new Pair("action_recent_fav_options", "action_favourites");
-                String trackCount = ((TextView) thisWith.findViewById(R.id.subtitle)).getText().toString();
-                ctx3.showAlbumOptions(BundleKt.bundleOf(pair, new Pair("action_track_count", trackCount)));
+                String trackCount = ((TextView) row.findViewById(R.id.subtitle)).getText().toString();
+                activity.showAlbumOptions(BundleKt.bundleOf(pair, new Pair("action_track_count", trackCount)));
                 return true;
             }
 
@@ -66,23 +66,21 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 PlaylistListAdapter listAdapter = (PlaylistListAdapter) recyclerAdapter;
                 Intrinsics.checkNotNullParameter(listAdapter, "this$0");
                 Playlist playlist = (Playlist) obj;
-                HomeActivity ctx = (HomeActivity) listAdapter.mContext;
+                HomeActivity activity = (HomeActivity) listAdapter.mContext;
                 String playlistJson = util.AppUtils.playlistToJson(playlist);
-                ctx.showAlbumOptions(BundleKt.bundleOf(new Pair("action_playlist_options", playlistJson)));
+                activity.showAlbumOptions(BundleKt.bundleOf(new Pair("action_playlist_options", playlistJson)));
                 return true;
             }
 
             case 3: {
                 PlaylistGridAdapter gridAdapter = (PlaylistGridAdapter) recyclerAdapter;
                 Intrinsics.checkNotNullParameter(gridAdapter, "this$0");
-                View thisWith = (View) obj;
-                Intrinsics.checkNotNullParameter(thisWith, "$this_with");
-                HomeActivity ctx = (HomeActivity) gridAdapter.context;
+                View row = (View) obj;
+                Intrinsics.checkNotNullParameter(row, "$this_with");
+                HomeActivity activity = (HomeActivity) gridAdapter.context;
                 Pair pair = new Pair("action_recent_fav_options", "action_favourites");
-                // Unlike kind 1, the count is converted to a String here before it goes into the
-                // bundle.
-                String str = ((TextView) thisWith.findViewById(R.id.tvPlaylistTracks)).getText().toString();
-                ctx.showAlbumOptions(BundleKt.bundleOf(pair, new Pair("action_track_count", str)));
+                String trackCount = ((TextView) row.findViewById(R.id.tvPlaylistTracks)).getText().toString();
+                activity.showAlbumOptions(BundleKt.bundleOf(pair, new Pair("action_track_count", trackCount)));
                 return true;
             }
 
@@ -90,9 +88,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 PlaylistGridAdapter gridAdapter = (PlaylistGridAdapter) recyclerAdapter;
                 Intrinsics.checkNotNullParameter(gridAdapter, "this$0");
                 Playlist playlist = (Playlist) obj;
-                HomeActivity ctx = (HomeActivity) gridAdapter.context;
+                HomeActivity activity = (HomeActivity) gridAdapter.context;
                 String playlistJson = util.AppUtils.playlistToJson(playlist);
-                ctx.showAlbumOptions(BundleKt.bundleOf(new Pair("action_playlist_options", playlistJson)));
+                activity.showAlbumOptions(BundleKt.bundleOf(new Pair("action_playlist_options", playlistJson)));
                 return true;
             }
 
@@ -122,7 +120,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             }
 
-            // Any unlisted kind is treated as an ad-row holder on a SongsAdapter; a different
+            // Any unlisted kind is treated as a song-row holder on a SongsAdapter; a different
             // owner would fail the cast.
             default: {
                 BaseSongsAdapter songsAdapter = (SongsAdapter) recyclerAdapter;

@@ -133,19 +133,19 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
      * Mutates the caller's list by prepending the built-in entries, so passing the same list twice
      * duplicates them.
      */
-    public final synchronized void setPlaylists(ArrayList newPlayList) {
-        Intrinsics.checkNotNullParameter(newPlayList, "newPlaylistList");
+    public final synchronized void setPlaylists(ArrayList newPlaylists) {
+        Intrinsics.checkNotNullParameter(newPlaylists, "newPlaylistList");
         // Without long-press, only the create entry is shown, even when favourites has songs.
         if (this.longPressEnabled && !favouritesEntry.songsId.isEmpty()) {
-            newPlayList.addAll(0, defaultPlaylists);
+            newPlaylists.addAll(0, defaultPlaylists);
         } else {
-            newPlayList.add(0, createPlaylistEntry);
+            newPlaylists.add(0, createPlaylistEntry);
         }
 
         // The diff runs before clear() because it compares against the old contents.
-        DiffResult diffResult = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(newPlayList, playlists, 1));
+        DiffResult diffResult = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(newPlaylists, playlists, 1));
         playlists.clear();
-        playlists.addAll(newPlayList);
+        playlists.addAll(newPlaylists);
         diffResult.dispatchUpdatesTo(this);
     }
 

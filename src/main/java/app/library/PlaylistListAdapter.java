@@ -61,28 +61,28 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         PlaylistRowViewHolder viewHolder = (PlaylistRowViewHolder) holder;
-        Object playlist = playlistList.get(position);
-        Intrinsics.checkNotNullExpressionValue(playlist, "playlistList[position]");
+        Object item = playlistList.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "playlistList[position]");
 
-        Playlist playlist2 = (Playlist) playlist;
+        Playlist playlist = (Playlist) item;
         View root = viewHolder.rootView;
 
-        ((TextView) root.findViewById(R.id.tvRecentTitle)).setText(playlist2.name);
+        ((TextView) root.findViewById(R.id.tvRecentTitle)).setText(playlist.name);
 
-        ((TextView) root.findViewById(R.id.subtitle)).setText(playlist2.songsId.size() + " Tracks");
+        ((TextView) root.findViewById(R.id.subtitle)).setText(playlist.songsId.size() + " Tracks");
         ((TextView) root.findViewById(R.id.subtitle)).setVisibility(View.VISIBLE);
 
         // Favourites entry
-        if (playlist2.playlistId == Long.MIN_VALUE + 1) {
+        if (playlist.playlistId == Long.MIN_VALUE + 1) {
             resetIcon(root);
 
             // Guarding on emptiness keeps get(0) from throwing on an empty favourites list.
-            if (!playlist2.songsId.isEmpty()) {
+            if (!playlist.songsId.isEmpty()) {
 
                 View ivAlbumArt = root.findViewById(R.id.ivAlbumArt);
                 Intrinsics.checkNotNullExpressionValue(ivAlbumArt, "ivAlbumArt");
 
-                Object firstSongId = playlist2.songsId.get(0);
+                Object firstSongId = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue(firstSongId, "playlist.songsId[0]");
 
                 IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), R.dimen.recent_art_size, R.drawable.placeholder_favourites, 8);
@@ -90,10 +90,10 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
                 ((AppCompatImageView) root.findViewById(R.id.ivAlbumArt)).setImageResource(R.drawable.placeholder_favourites);
             }
 
-            root.setOnClickListener(new PlaylistActionListener(viewHolder.adapter, playlist2, 0));
+            root.setOnClickListener(new PlaylistActionListener(viewHolder.adapter, playlist, 0));
             root.setOnLongClickListener(new LongClickHandler(viewHolder.adapter, root, 1));
 
-        } else if (playlist2.playlistId == Long.MIN_VALUE) {
+        } else if (playlist.playlistId == Long.MIN_VALUE) {
             ((TextView) root.findViewById(R.id.subtitle)).setVisibility(View.GONE);
             root.setOnClickListener(new ActionClickListener(viewHolder.adapter, 5));
             root.setOnLongClickListener(null);
@@ -111,14 +111,14 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
             // Regular playlists open by click (mode 1) and long-click with the playlist itself
             // (mode 2).
             resetIcon(root);
-            root.setOnClickListener(new PlaylistActionListener(viewHolder.adapter, playlist2, 1));
+            root.setOnClickListener(new PlaylistActionListener(viewHolder.adapter, playlist, 1));
 
-            if (!playlist2.songsId.isEmpty()) {
+            if (!playlist.songsId.isEmpty()) {
 
                 View ivAlbumArt = root.findViewById(R.id.ivAlbumArt);
                 Intrinsics.checkNotNullExpressionValue(ivAlbumArt, "ivAlbumArt");
 
-                Object firstSongId = playlist2.songsId.get(0);
+                Object firstSongId = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue(firstSongId, "playlist.songsId[0]");
 
                 IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), R.dimen.recent_art_size, R.drawable.ic_playlist_placeholder, 8);
@@ -127,7 +127,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
                 ((AppCompatImageView) root.findViewById(R.id.ivAlbumArt)).setImageResource(R.drawable.ic_playlist_placeholder);
             }
 
-            root.setOnLongClickListener(new LongClickHandler(viewHolder.adapter, playlist2, 2));
+            root.setOnLongClickListener(new LongClickHandler(viewHolder.adapter, playlist, 2));
         }
     }
 
@@ -147,9 +147,9 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
      * Returns true when the list changed, so the caller refreshes the enclosing row. A non-null
      * list wins; songsId is then ignored.
      */
-    public synchronized boolean updatePlaylists(ArrayList list, ArrayList songsId) {
+    public synchronized boolean updatePlaylists(ArrayList newPlaylists, ArrayList songsId) {
 
-        if (list != null) {
+        if (newPlaylists != null) {
 
             // The old contents are copied before the list is cleared, since the diff compares the
             // new list against them.
@@ -167,10 +167,10 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
 
             }
 
-            playlistList.addAll(list);
+            playlistList.addAll(newPlaylists);
             // The diff compares the old contents with the whole new list, defaults included.
-            DiffResult calculateDiff = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(playlistList, oldList, 1));
-            calculateDiff.dispatchUpdatesTo(this);
+            DiffResult diffResult = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(playlistList, oldList, 1));
+            diffResult.dispatchUpdatesTo(this);
             return true;
         }
 

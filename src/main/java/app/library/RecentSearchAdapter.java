@@ -24,11 +24,11 @@ public final class RecentSearchAdapter extends RecyclerView.Adapter {
     public final Function1 onSearchClick;
     public final Function1 onRemoveSearch;
 
-    public RecentSearchAdapter(ArrayList recentSearches, Function1<? super String, kotlin.Unit> onSearchclick, Function1<? super String, kotlin.Unit> onRemoveSearch) {
+    public RecentSearchAdapter(ArrayList recentSearches, Function1<? super String, kotlin.Unit> onSearchClick, Function1<? super String, kotlin.Unit> onRemoveSearch) {
         super();
         Intrinsics.checkNotNullParameter(recentSearches, "recentSearchList");
         this.recentSearches = recentSearches;
-        this.onSearchClick = onSearchclick;
+        this.onSearchClick = onSearchClick;
         this.onRemoveSearch = onRemoveSearch;
     }
 

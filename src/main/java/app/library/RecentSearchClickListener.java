@@ -12,10 +12,10 @@ public final class RecentSearchClickListener implements View.OnClickListener {
     public final RecentSearchAdapter owner;
     public final String query;
 
-    public RecentSearchClickListener(RecentSearchAdapter owner, String str, int mode) {
+    public RecentSearchClickListener(RecentSearchAdapter owner, String query, int mode) {
         this.mode = mode;
         this.owner = owner;
-        this.query = str;
+        this.query = query;
     }
 
     @Override

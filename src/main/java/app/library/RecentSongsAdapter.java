@@ -25,15 +25,15 @@ import util.AppUtils;
  * recentList.
  */
 public final class RecentSongsAdapter extends BaseSongsAdapter {
-    public final Context context2;
+    public final Context inflaterContext;
     public final ArrayList recentList;
 
-    public RecentSongsAdapter(Context context, ArrayList arrayList) {
-        super(context, arrayList, SongListType.ALL_SONGS);
+    public RecentSongsAdapter(Context context, ArrayList recentList) {
+        super(context, recentList, SongListType.ALL_SONGS);
         Intrinsics.checkNotNullParameter(context, "mContext");
-        Intrinsics.checkNotNullParameter(arrayList, "recentList");
-        this.context2 = context;
-        this.recentList = arrayList;
+        Intrinsics.checkNotNullParameter(recentList, "recentList");
+        this.inflaterContext = context;
+        this.recentList = recentList;
         // The base constructor is given ALL_SONGS, so the type is switched to RECENT_SONGS
         // afterwards; the order matters because the super call must come first.
         this.songsListType = SongListType.RECENT_SONGS;
@@ -47,9 +47,9 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecentSongViewHolder recentSongViewHolder = (RecentSongViewHolder) viewHolder;
-        Object item = this.recentList.get(i);
+        Object item = this.recentList.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "recentList[position]");
         MediaMetaData audioFile = (MediaMetaData) item;
         View view = recentSongViewHolder.itemView;
@@ -83,7 +83,7 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View viewInflate = LayoutInflater.from(this.context2).inflate(R.layout.item_recent_songs, viewGroup, false);
+        View viewInflate = LayoutInflater.from(this.inflaterContext).inflate(R.layout.item_recent_songs, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(viewInflate, "from(mContext).inflate(R\u2026ent_songs, parent, false)");
         return new RecentSongViewHolder(this, viewInflate);
     }

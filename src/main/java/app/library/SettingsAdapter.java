@@ -31,10 +31,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     // Rows without a switch report their click through the same callback.
     public final kotlin.jvm.functions.Function1 onSettingClick;
 
-    public SettingsAdapter(Context context, ArrayList arrayList, kotlin.jvm.functions.Function1<? super SettingItem, kotlin.Unit> onSettingToggled) {
-        Intrinsics.checkNotNullParameter(arrayList, "settingsList");
+    public SettingsAdapter(Context context, ArrayList settingsList, kotlin.jvm.functions.Function1<? super SettingItem, kotlin.Unit> onSettingToggled) {
+        Intrinsics.checkNotNullParameter(settingsList, "settingsList");
         this.context = context;
-        this.settingsList = arrayList;
+        this.settingsList = settingsList;
         this.onSettingToggled = onSettingToggled;
         this.onSettingClick = onSettingToggled;
     }
@@ -45,26 +45,26 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SettingViewHolder settingViewHolder = (SettingViewHolder) viewHolder;
-        Object item = this.settingsList.get(i);
+        Object item = this.settingsList.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "settingsList[position]");
         SettingItem settingItem = (SettingItem) item;
         View view = settingViewHolder.itemView;
         ((TextView) view.findViewById(R.id.tvSettingTitle)).setText(settingItem.title);
-        TextView textView = (TextView) view.findViewById(R.id.tvSettingDescription);
-        Intrinsics.checkNotNullExpressionValue(textView, "tvSettingDescription");
+        TextView tvSettingDescription = (TextView) view.findViewById(R.id.tvSettingDescription);
+        Intrinsics.checkNotNullExpressionValue(tvSettingDescription, "tvSettingDescription");
         String description = settingItem.description;
         // The description view is hidden when the item has none, so recycled rows don't show a
         // stale description.
-        AppUtils.setVisible(textView, description != null);
+        AppUtils.setVisible(tvSettingDescription, description != null);
         if (description != null) {
             ((TextView) view.findViewById(R.id.tvSettingDescription)).setText(description);
         }
-        SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.toggle_opt);
-        Intrinsics.checkNotNullExpressionValue(switchCompat, "switchSetting");
+        SwitchCompat toggle = (SwitchCompat) view.findViewById(R.id.toggle_opt);
+        Intrinsics.checkNotNullExpressionValue(toggle, "switchSetting");
         boolean hasSwitch = settingItem.hasSwitch;
-        AppUtils.setVisible(switchCompat, hasSwitch);
+        AppUtils.setVisible(toggle, hasSwitch);
         SettingsAdapter settingsAdapter = settingViewHolder.owner;
         if (hasSwitch) {
             // The old listener is dropped first, so setChecked on a recycled row fires no other setting's action.

@@ -37,16 +37,16 @@ public final class SongRowViewHolder extends RecyclerView.ViewHolder {
         this.itemView = view;
     }
 
-    public final void bindAd(MediaMetaData audioFile, Integer index) {
+    public final void bindSong(MediaMetaData audioFile, Integer position) {
         View view = this.itemView;
-        TextView textView = (TextView) view.findViewById(R.id.tv_song_title);
-        Intrinsics.checkNotNullExpressionValue(textView, "tvSongTitle");
-        TextView textView2 = (TextView) view.findViewById(R.id.subtitle);
-        Intrinsics.checkNotNullExpressionValue(textView2, "tvSongDetails");
+        TextView tvSongTitle = (TextView) view.findViewById(R.id.tv_song_title);
+        Intrinsics.checkNotNullExpressionValue(tvSongTitle, "tvSongTitle");
+        TextView tvSongDetails = (TextView) view.findViewById(R.id.subtitle);
+        Intrinsics.checkNotNullExpressionValue(tvSongDetails, "tvSongDetails");
         AppCompatImageView ivSongArt = (AppCompatImageView) view.findViewById(R.id.ivSongArt);
         Intrinsics.checkNotNullExpressionValue(ivSongArt, "ivSongArt");
         SongsAdapter songsAdapter = this.adapter;
-        SongsAdapter.bindSongRowPlaceholder(songsAdapter, audioFile, textView, textView2, ivSongArt);
+        SongsAdapter.bindSongRowPlaceholder(songsAdapter, audioFile, tvSongTitle, tvSongDetails, ivSongArt);
         ((ConstraintLayout) view.findViewById(R.id.parentSong)).setOnClickListener(new SongRowClickListener(songsAdapter, this, 0));
         ((ConstraintLayout) view.findViewById(R.id.parentSong)).setOnLongClickListener(new LongClickHandler(songsAdapter, this, 8));
         ((AppCompatImageView) view.findViewById(R.id.ivSongOptions)).setOnClickListener(new SongRowClickListener(songsAdapter, this, 1));
@@ -83,12 +83,12 @@ public final class SongRowViewHolder extends RecyclerView.ViewHolder {
         // The ad is hidden first so a recycled row never keeps an earlier ad.
         AppUtils.hide(templateView);
         // A native ad is shown on every 14th row
-        if (index == null || index.intValue() % 14 != 0 || index.intValue() <= 0) {
+        if (position == null || position.intValue() % 14 != 0 || position.intValue() <= 0) {
             return;
         }
-        // Ads are taken in turn from three cached slots: index 14 uses slot 2, 28 uses slot 1, 42
+        // Ads are taken in turn from three cached slots: position 14 uses slot 2, 28 uses slot 1, 42
         // uses slot 0.
-        NativeAd nativeAd = (NativeAd) songsAdapter.cachedAds.get(index.intValue() % 3);
+        NativeAd nativeAd = (NativeAd) songsAdapter.cachedAds.get(position.intValue() % 3);
         // If that slot has no ad loaded, the template stays hidden.
         if (nativeAd != null) {
             NativeTemplateStyle templateStyle = new NativeTemplateStyle();

@@ -34,7 +34,7 @@ import media.MediaMetaData;
  */
 public class SongsAdapter extends BaseSongsAdapter {
 
-    public final Context context3;
+    public final Context activityContext;
     public final kotlin.jvm.functions.Function1 onSongSelected;
     public final ArrayList<MediaMetaData> songs;
     public enums.SongListType listType;
@@ -50,7 +50,7 @@ public class SongsAdapter extends BaseSongsAdapter {
         callback = (defaultsMask & 8) != 0 ? null : callback;
         Intrinsics.checkNotNullParameter(songsList, "songsList");
         Intrinsics.checkNotNullParameter(songsListType, "songsListType");
-        this.context3 = context;
+        this.activityContext = context;
         this.songs = songsList;
         this.listType = songsListType;
         this.onSongSelected = callback;
@@ -135,7 +135,7 @@ public class SongsAdapter extends BaseSongsAdapter {
                 SongRowViewHolder rowHolder = (SongRowViewHolder) holder;
                 Object obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
-                rowHolder.bindAd((MediaMetaData) obj, position);
+                rowHolder.bindSong((MediaMetaData) obj, position);
                 break;
 
             case SELECT_SONGS:
@@ -147,17 +147,17 @@ public class SongsAdapter extends BaseSongsAdapter {
 
                 obj = view.findViewById(R.id.tvTitle);
                 Intrinsics.checkNotNullExpressionValue(obj, "tvTitle");
-                TextView tvTitle2 = (TextView) obj;
+                TextView tvTitle = (TextView) obj;
 
                 obj = view.findViewById(R.id.tvDetails);
                 Intrinsics.checkNotNullExpressionValue(obj, "tvDetails");
-                TextView tvDetails2 = (TextView) obj;
+                TextView tvDetails = (TextView) obj;
 
                 obj = view.findViewById(R.id.ivArt);
                 Intrinsics.checkNotNullExpressionValue(obj, "ivArt");
-                AppCompatImageView ivArt2 = (AppCompatImageView) obj;
+                AppCompatImageView ivArt = (AppCompatImageView) obj;
                 SongsAdapter selectableAdapter = selectableHolder.adapter;
-                bindSongRowPlaceholder(selectableAdapter, song, tvTitle2, tvDetails2, ivArt2);
+                bindSongRowPlaceholder(selectableAdapter, song, tvTitle, tvDetails, ivArt);
 
                 obj = view.findViewById(R.id.ivCheck);
                 Intrinsics.checkNotNullExpressionValue(obj, "ivCheck");
@@ -217,13 +217,13 @@ public class SongsAdapter extends BaseSongsAdapter {
                 boolean playerPlaying = playerController.isPlaying();
                 boolean playingSong = playerPlaying && song.selected;
 
-                final Context cntx = (Context) adapter.context3;
-                WindowManager winMng = (WindowManager) ((Activity) cntx).getWindowManager();
-                Display dis = winMng.getDefaultDisplay();
-                DisplayMetrics dismet = new DisplayMetrics();
-                dis.getMetrics(dismet);
+                final Context context = (Context) adapter.activityContext;
+                WindowManager windowManager = (WindowManager) ((Activity) context).getWindowManager();
+                Display display = windowManager.getDefaultDisplay();
+                DisplayMetrics metrics = new DisplayMetrics();
+                display.getMetrics(metrics);
 
-                int width = dismet.widthPixels;
+                int width = metrics.widthPixels;
                 // With more than 3 songs each card takes 85% of the screen width, e.g. 1080 px
                 // gives 918 px, so the next card peeks in; with 3 or fewer the layout width is
                 // left alone.
@@ -238,17 +238,17 @@ public class SongsAdapter extends BaseSongsAdapter {
 
                 obj = view.findViewById(R.id.ivSpectrum);
                 Intrinsics.checkNotNullExpressionValue(obj, "ivSpectrum");
-                AppCompatImageView ivSpect = (AppCompatImageView) obj;
+                AppCompatImageView ivSpectrum = (AppCompatImageView) obj;
                 // Visible only for the current song; the image chosen below applies only while
                 // visible.
-                ViewExtensions.setVisible(ivSpect, song.selected);
+                ViewExtensions.setVisible(ivSpectrum, song.selected);
 
                 if (playingSong) {
                     obj = view.findViewById(R.id.ivSpectrum);
                     Intrinsics.checkNotNullExpressionValue(obj, "ivSpectrum");
-                    ivSpect = (AppCompatImageView) obj;
+                    ivSpectrum = (AppCompatImageView) obj;
                     int spectrumSize = view.getResources().getDimensionPixelSize(R.dimen.media_art_size);
-                    app.media.IoUtils.loadGifResource(ivSpect, spectrumSize);
+                    app.media.IoUtils.loadGifResource(ivSpectrum, spectrumSize);
                 } else {
                     ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(R.drawable.ic_spectrum_static);
                 }
@@ -278,8 +278,8 @@ public class SongsAdapter extends BaseSongsAdapter {
 
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
-                MediaMetaData audioFile2 = (MediaMetaData) obj;
-                songViewHolder.bindSong(audioFile2);
+                MediaMetaData playlistSong = (MediaMetaData) obj;
+                songViewHolder.bindSong(playlistSong);
                 break;
 
             // Type ALBUMS_SONGS has no extra row, so every position maps straight to a song.
@@ -296,7 +296,7 @@ public class SongsAdapter extends BaseSongsAdapter {
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 MediaMetaData audioFile = (MediaMetaData) obj;
                 int initMarker = SongRowViewHolder.DEFAULT_TYPE;
-                rowHolder.bindAd(audioFile, null);
+                rowHolder.bindSong(audioFile, null);
                 break;
 
             default:
@@ -316,8 +316,8 @@ public class SongsAdapter extends BaseSongsAdapter {
             final AppCompatImageView ivArt, int sizeRes) {
         // A null art path is passed on as an empty string so the loader falls back to the
         // placeholder.
-        final String it = song.artworkUri;
-        app.media.IoUtils.loadImage(ivArt, it == null ? "" : it, sizeRes, 0, 12);
+        final String artUri = song.artworkUri;
+        app.media.IoUtils.loadImage(ivArt, artUri == null ? "" : artUri, sizeRes, 0, 12);
 
         tvTitle.setText(song.title);
         tvDetails.setText(media.util.MediaUtils.buildDetails(7, song));

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Shared state for the queue adapters: items holds AudioFile2 entries, and the flag current marks
+ * Shared state for the queue adapters: items holds MediaMetaData entries, and the flag selected marks
  * the playing one.
  */
 public abstract class BaseQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -33,43 +33,42 @@ public abstract class BaseQueueAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Synchronized so that overlapping calls cannot interleave the clear and addAll swap of items.
      */
-    public final synchronized void updateSelection(Long l) {
-        int i;
-        ExoPlayer playerImpl;
-        long longValue;
+    public final synchronized void updateSelection(Long songId) {
+        int currentIndex;
+        ExoPlayer exoPlayer;
+        long selectedId;
         BasePlaybackController basePlaybackController = this.controller;
-        if (basePlaybackController != null && (playerImpl = basePlaybackController.player) != null) {
-            i = playerImpl.getCurrentMediaItemIndex();
+        if (basePlaybackController != null && (exoPlayer = basePlaybackController.player) != null) {
+            currentIndex = exoPlayer.getCurrentMediaItemIndex();
         } else {
-            i = -1;
+            currentIndex = -1;
         }
         // No work when the list is empty or there is no player index (-1).
-        if (!this.items.isEmpty() && i != -1) {
+        if (!this.items.isEmpty() && currentIndex != -1) {
             // If the row at the player's index is already flagged current, only that row is
             // rebound and no diff runs.
-            if (i < this.items.size() && ((MediaMetaData) this.items.get(i)).selected) {
-                notifyItemChanged(i);
+            if (currentIndex < this.items.size() && ((MediaMetaData) this.items.get(currentIndex)).selected) {
+                notifyItemChanged(currentIndex);
                 return;
             }
             // Without an id, falls back to the player's current media id parsed as a long. A
             // non-numeric id throws NumberFormatException, and no id at all marks id 0.
-            if (l == null) {
-                BasePlaybackController basePlaybackController2 = this.controller;
+            if (songId == null) {
                 MediaItem mediaEntry;
                 String mediaId;
-                ExoPlayer basicPlayer = basePlaybackController2 == null ? null : basePlaybackController2.player;
-                if (basicPlayer != null && (mediaEntry = basicPlayer.getCurrentMediaItem()) != null && (mediaId = mediaEntry.mediaId) != null) {
-                    l = Long.valueOf(Long.parseLong(mediaId));
+                ExoPlayer currentPlayer = basePlaybackController == null ? null : basePlaybackController.player;
+                if (currentPlayer != null && (mediaEntry = currentPlayer.getCurrentMediaItem()) != null && (mediaId = mediaEntry.mediaId) != null) {
+                    songId = Long.valueOf(Long.parseLong(mediaId));
                 }
-                if (l != null) {
-                    longValue = l.longValue();
+                if (songId != null) {
+                    selectedId = songId.longValue();
                 } else {
-                    longValue = 0;
+                    selectedId = 0;
                 }
             } else {
-                longValue = l.longValue();
+                selectedId = songId.longValue();
             }
-            ArrayList updatedItems = MediaUtils.markSelected(longValue, this.items);
+            ArrayList updatedItems = MediaUtils.markSelected(selectedId, this.items);
             // The diff is taken against the old list before it is replaced, so the dispatched
             // updates describe the change.
             DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MediaMetaDataDiffCallback(updatedItems, this.items, 1));

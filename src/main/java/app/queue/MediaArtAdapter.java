@@ -41,16 +41,16 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
     public final LazyPair onForwardClick;
     public final LazyPair onRewindClick;
 
-    public MediaArtAdapter(Context context, BasePlaybackController basePlaybackController, float f, float f2, LazyPair lazyPair, LazyPair lazyPair2) {
-        super(basePlaybackController);
+    public MediaArtAdapter(Context context, BasePlaybackController controller, float guidelineTop, float guidelineBottom, LazyPair onForwardClick, LazyPair onRewindClick) {
+        super(controller);
         Intrinsics.checkNotNullParameter(context, "mContext");
-        Intrinsics.checkNotNullParameter(lazyPair, "onForwardClickListener");
-        Intrinsics.checkNotNullParameter(lazyPair2, "onRewindClickListener");
+        Intrinsics.checkNotNullParameter(onForwardClick, "onForwardClickListener");
+        Intrinsics.checkNotNullParameter(onRewindClick, "onRewindClickListener");
         this.context = context;
-        this.guidelineTop = f;
-        this.guidelineBottom = f2;
-        this.onForwardClick = lazyPair;
-        this.onRewindClick = lazyPair2;
+        this.guidelineTop = guidelineTop;
+        this.guidelineBottom = guidelineBottom;
+        this.onForwardClick = onForwardClick;
+        this.onRewindClick = onRewindClick;
     }
 
     /**
@@ -62,31 +62,31 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
-        Object obj = this.items.get(i);
+        Object obj = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "mediaList[position]");
-        MediaMetaData audioFile2 = (MediaMetaData) obj;
+        MediaMetaData item = (MediaMetaData) obj;
         View view = mediaViewHolder.artView;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.ivListEpisode);
-        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ivListEpisode");
+        AppCompatImageView ivListEpisode = (AppCompatImageView) view.findViewById(R.id.ivListEpisode);
+        Intrinsics.checkNotNullExpressionValue(ivListEpisode, "ivListEpisode");
         // A null art URI is passed to the loader as an empty string.
-        String str = audioFile2.artworkUri;
-        if (str == null) {
-            str = "";
+        String artUri = item.artworkUri;
+        if (artUri == null) {
+            artUri = "";
         }
         // Items whose art is already loaded get a fixed image resource instead of a new load.
-        if (audioFile2.favorite) {
-            appCompatImageView.setImageResource(R.drawable.ic_track_default);
+        if (item.favorite) {
+            ivListEpisode.setImageResource(R.drawable.ic_track_default);
             Log.i("fade_image", "already");
         } else {
             // Any pending Glide request on this recycled view is cleared first, so an older
             // request cannot overwrite this item's art.
-            RequestManager requestManager = Glide.with(appCompatImageView.getContext());
+            RequestManager requestManager = Glide.with(ivListEpisode.getContext());
             requestManager.getClass();
-            requestManager.clear(appCompatImageView);
+            requestManager.clear(ivListEpisode);
             // The load runs as a job on the main dispatcher.
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArtLoadJob(appCompatImageView, str, audioFile2, null));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArtLoadJob(ivListEpisode, artUri, item, null));
         }
         // Guidelines and listeners are reapplied on every bind with the values given to the
         // constructor.

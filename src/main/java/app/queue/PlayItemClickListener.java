@@ -16,28 +16,28 @@ public final class PlayItemClickListener implements View.OnClickListener {
     public final QueueAdapter adapter;
     public final int position;
 
-    public PlayItemClickListener(MediaMetaData audioFile2, QueueAdapter queueAdapter, int i) {
-        this.item = audioFile2;
-        this.adapter = queueAdapter;
-        this.position = i;
+    public PlayItemClickListener(MediaMetaData item, QueueAdapter adapter, int position) {
+        this.item = item;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        MediaMetaData audioFile2 = this.item;
-        Intrinsics.checkNotNullParameter(audioFile2, "$currentItem");
+        MediaMetaData item = this.item;
+        Intrinsics.checkNotNullParameter(item, "$currentItem");
         QueueAdapter queueAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(queueAdapter, "this$0");
         // Tapping the item already marked current does nothing.
-        if (!audioFile2.selected) {
-            BasePlaybackController basePlaybackController = queueAdapter.player;
-            if (basePlaybackController != null) {
+        if (!item.selected) {
+            BasePlaybackController controller = queueAdapter.player;
+            if (controller != null) {
                 // Uses the position captured when the row was bound.
-                basePlaybackController.playAt(this.position);
+                controller.playAt(this.position);
             }
-            Long l = audioFile2.id;
+            Long id = item.id;
             // A null id is passed as 0.
-            queueAdapter.updateSelection(l != null ? l.longValue() : 0L);
+            queueAdapter.updateSelection(id != null ? id.longValue() : 0L);
         }
     }
 }

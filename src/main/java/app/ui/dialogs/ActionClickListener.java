@@ -103,8 +103,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 SongsAdapter adapter = (SongsAdapter) target;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
 
-                // context3 must be a HomeActivity, or this cast throws.
-                HomeActivity activity = (HomeActivity) adapter.context3;
+                // activityContext must be a HomeActivity, or this cast throws.
+                HomeActivity activity = (HomeActivity) adapter.activityContext;
                 activity.getClass();
                 NavController navController = Navigation.findNavController(activity, R.id.fragmentContainer);
                 Long playlistId = adapter.selectedPlaylistId;
