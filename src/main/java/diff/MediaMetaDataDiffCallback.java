@@ -14,19 +14,19 @@ public final class MediaMetaDataDiffCallback extends DiffUtil.Callback {
     public final List<MediaMetaData> oldItems;
     public final int mode;
 
-    public MediaMetaDataDiffCallback(ArrayList<MediaMetaData> mediaMetaData, List<MediaMetaData> audioFileArrayList, int n) {
-        this.mode = n;
-        switch (n) {
+    public MediaMetaDataDiffCallback(ArrayList<MediaMetaData> newItems, List<MediaMetaData> oldItems, int mode) {
+        this.mode = mode;
+        switch (mode) {
             case 0: {
-                Intrinsics.checkNotNullParameter(audioFileArrayList, "oldMediaMetaData");
-                this.newItems = mediaMetaData;
-                this.oldItems = audioFileArrayList;
+                Intrinsics.checkNotNullParameter(oldItems, "oldMediaMetaData");
+                this.newItems = newItems;
+                this.oldItems = oldItems;
                 return;
             }
             default: {
-                Intrinsics.checkNotNullParameter(audioFileArrayList, "oldMediaMetaData");
-                this.newItems = mediaMetaData;
-                this.oldItems = audioFileArrayList;
+                Intrinsics.checkNotNullParameter(oldItems, "oldMediaMetaData");
+                this.newItems = newItems;
+                this.oldItems = oldItems;
                 return;
             }
         }
@@ -37,17 +37,17 @@ public final class MediaMetaDataDiffCallback extends DiffUtil.Callback {
     public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (mode) {
             default:
-                return ((MediaMetaData) this.newItems.get(newItemPosition)).selected != this.oldItems.get(oldItemPosition).selected ? false : true ^ ((MediaMetaData) this.newItems.get(newItemPosition)).selected;
+                return this.newItems.get(newItemPosition).selected == this.oldItems.get(oldItemPosition).selected && !this.newItems.get(newItemPosition).selected;
             case 0:
-                boolean bl = false;
+                boolean same = false;
                 if (
-                        ((MediaMetaData) this.newItems.get(newItemPosition)).selected == this.oldItems.get(oldItemPosition).selected
-                                && Intrinsics.areEqual(((MediaMetaData) this.newItems.get(newItemPosition)).artist, this.oldItems.get(oldItemPosition).artist)
-                                && Intrinsics.areEqual(((MediaMetaData) this.newItems.get(newItemPosition)).title, this.oldItems.get(oldItemPosition).title)
-                                && Intrinsics.areEqual(((MediaMetaData) this.newItems.get(newItemPosition)).album, this.oldItems.get(oldItemPosition).album)) {
-                    bl = !((MediaMetaData) this.newItems.get(newItemPosition)).selected;
+                        this.newItems.get(newItemPosition).selected == this.oldItems.get(oldItemPosition).selected
+                                && Intrinsics.areEqual(this.newItems.get(newItemPosition).artist, this.oldItems.get(oldItemPosition).artist)
+                                && Intrinsics.areEqual(this.newItems.get(newItemPosition).title, this.oldItems.get(oldItemPosition).title)
+                                && Intrinsics.areEqual(this.newItems.get(newItemPosition).album, this.oldItems.get(oldItemPosition).album)) {
+                    same = !this.newItems.get(newItemPosition).selected;
                 }
-                return bl;
+                return same;
         }
     }
 
@@ -55,11 +55,11 @@ public final class MediaMetaDataDiffCallback extends DiffUtil.Callback {
     public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (mode) {
             default:
-                return Intrinsics.areEqual(((MediaMetaData)this.oldItems.get(oldItemPosition)).id, ((MediaMetaData)this.newItems.get(newItemPosition)).id);
+                return Intrinsics.areEqual(this.oldItems.get(oldItemPosition).id, this.newItems.get(newItemPosition).id);
             case 0:
                 break;
         }
-        return Intrinsics.areEqual(((MediaMetaData)this.oldItems.get(oldItemPosition)).id, ((MediaMetaData)this.newItems.get(newItemPosition)).id);
+        return Intrinsics.areEqual(this.oldItems.get(oldItemPosition).id, this.newItems.get(newItemPosition).id);
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class PlaylistAlbumDiffCallback extends DiffUtil.Callback {
     public final ArrayList oldItems;
     public final int mode;
 
-    public PlaylistAlbumDiffCallback(ArrayList newList, ArrayList oldList, int n) {
-        this.mode = n;
-        switch (n) {
+    public PlaylistAlbumDiffCallback(ArrayList newList, ArrayList oldList, int mode) {
+        this.mode = mode;
+        switch (mode) {
             case 1: {
                 Intrinsics.checkNotNullParameter(newList, "newPlaylists");
                 Intrinsics.checkNotNullParameter(oldList, "oldPlaylists");
@@ -59,17 +59,17 @@ public final class PlaylistAlbumDiffCallback extends DiffUtil.Callback {
                         && Intrinsics.areEqual(((Album) oldItems.get(oldItemPosition)).id, (
                         (Album) newItems.get(newItemPosition)).id);
             default:
-                boolean bl = false;
+                boolean same = false;
                 if (
                         ((Playlist) oldItems.get(oldItemPosition)).playlistId == (
                                 (Playlist) newItems.get(newItemPosition)).playlistId) {
-                    int size = ((Playlist) oldItems.get(oldItemPosition)).songsId.size();
-                    int n = ((Playlist) newItems.get(newItemPosition)).songsId.size();
-                    if (size == n) {
-                        bl = true;
+                    int oldSize = ((Playlist) oldItems.get(oldItemPosition)).songsId.size();
+                    int newSize = ((Playlist) newItems.get(newItemPosition)).songsId.size();
+                    if (oldSize == newSize) {
+                        same = true;
                     }
                 }
-                return bl;
+                return same;
         }
     }
 

@@ -65,12 +65,12 @@ public final class LibraryViewModel extends ViewModel {
     public Boolean lastResult;
     public boolean isLoaded;
 
-    public LibraryViewModel(Context context, AppRepositories localStorageRepository, TrackRepository audioFiles) {
+    public LibraryViewModel(Context context, AppRepositories localStorageRepository, TrackRepository deviceAudioFiles) {
         super();
         Intrinsics.checkNotNullParameter(localStorageRepository, "localStorageRepository");
-        Intrinsics.checkNotNullParameter(audioFiles, "deviceAudioFiles");
+        Intrinsics.checkNotNullParameter(deviceAudioFiles, "deviceAudioFiles");
         this.localStorageRepository = localStorageRepository;
-        this.deviceAudioFiles = audioFiles;
+        this.deviceAudioFiles = deviceAudioFiles;
         this.selectedSongs = new ArrayList();
         this.sheetPlaylists = new ArrayList();
         this.playlistSongs = new ArrayList();
@@ -287,8 +287,8 @@ public final class LibraryViewModel extends ViewModel {
         String stored = this.localStorageRepository.preferences.getPreferences().getString("padding_insets", "50:70");
         // Falls back to "50:70" if the stored value is null; only the part before the first ":" (the
         // whole value when there is none) is parsed, and a non-numeric value throws NumberFormatException.
-        String str = stored != null ? stored : "50:70";
-        String value = kotlin.text.StringsKt.substringBefore(str, ":", str);
+        String insets = stored != null ? stored : "50:70";
+        String value = kotlin.text.StringsKt.substringBefore(insets, ":", insets);
         return Integer.parseInt(value);
     }
 

@@ -29,29 +29,29 @@ public final class OutsideTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View v, MotionEvent event) {
         View content = v.findViewById(android.R.id.content);
-        int left = content.getLeft() + this.left;
-        int contentWidth = left + content.getWidth();
+        int contentLeft = content.getLeft() + this.left;
+        int contentRight = contentLeft + content.getWidth();
         int contentTop = content.getTop() + this.top;
-        int contentHeight = contentTop + content.getHeight();
+        int contentBottom = contentTop + content.getHeight();
         // Touches inside the content area are not consumed, so the normal views still receive
         // them.
-        if (new RectF(left, contentTop, (float) contentWidth, (float) contentHeight).contains(event.getX(), event.getY())) {
+        if (new RectF(contentLeft, contentTop, (float) contentRight, (float) contentBottom).contains(event.getX(), event.getY())) {
             return false;
         }
-        MotionEvent action = MotionEvent.obtain(event);
+        MotionEvent outsideEvent = MotionEvent.obtain(event);
         // Action 1 is ACTION_UP; it is rewritten as ACTION_OUTSIDE (4) on a copy, leaving the
         // original event untouched.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            action.setAction(MotionEvent.ACTION_OUTSIDE);
+            outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Below API 28 the event becomes ACTION_DOWN (0) placed one pixel past the slop, e.g. slop
         // 8 gives (-9, -9).
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            action.setAction(MotionEvent.ACTION_DOWN);
+            outsideEvent.setAction(MotionEvent.ACTION_DOWN);
             int slop = this.touchSlop;
-            action.setLocation((float) ((-slop) - 1), (float) ((-slop) - 1));
+            outsideEvent.setLocation((float) ((-slop) - 1), (float) ((-slop) - 1));
         }
         v.performClick();
-        return this.dialog.onTouchEvent(action);
+        return this.dialog.onTouchEvent(outsideEvent);
     }
 }

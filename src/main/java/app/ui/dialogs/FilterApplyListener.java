@@ -39,8 +39,8 @@ public final class FilterApplyListener implements View.OnClickListener {
         View content = this.view;
         Intrinsics.checkNotNullParameter(content, "$this_run");
 
-        Iterable filtersArray = this.filters;
-        Intrinsics.checkNotNullParameter(filtersArray, "$filtersArray");
+        Iterable filters = this.filters;
+        Intrinsics.checkNotNullParameter(filters, "$filtersArray");
 
         Function3 applyCallback = this.applyCallback;
         Intrinsics.checkNotNullParameter(applyCallback, "$clickApply");
@@ -54,16 +54,16 @@ public final class FilterApplyListener implements View.OnClickListener {
         String label = ((RadioButton) content.findViewById(group.getCheckedRadioButtonId())).getText().toString();
 
         // Collect the keys of all checked filters (the values the scan reads)
-        ArrayList items = new ArrayList();
+        ArrayList checkedKeys = new ArrayList();
 
-        for (Object item : (Iterable) filtersArray) {
+        for (Object item : filters) {
             if (((AudioFilterOption) item).checked) {
-                items.add(((AudioFilterOption) item).key);
+                checkedKeys.add(((AudioFilterOption) item).key);
             }
         }
 
         AppCompatCheckBox checkBox = (AppCompatCheckBox) content.findViewById(R.id.sort_order);
-        applyCallback.invoke(label, checkBox.isChecked(), items);
+        applyCallback.invoke(label, checkBox.isChecked(), checkedKeys);
         dialog.cancel();
     }
 }

@@ -20,7 +20,7 @@ public final class OrderCheckedListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         View view = this.view;
         Intrinsics.checkNotNullParameter(view, "$this_run");
 

@@ -59,10 +59,10 @@ public final class DialogClickListener implements View.OnClickListener {
      * Mode 5: toggles a song's selection; note that firstArg holds the adapter and secondArg the
      * song, not the order of the parameters.
      */
-    public DialogClickListener(MediaMetaData audioFile2, SongsAdapter songsAdapter, SelectableSongViewHolder holder){
+    public DialogClickListener(MediaMetaData song, SongsAdapter songsAdapter, SelectableSongViewHolder holder){
         this.mode = 5;
         this.firstArg = songsAdapter;
-        this.secondArg = audioFile2;
+        this.secondArg = song;
         this.thirdArg = holder;
     }
 
@@ -87,35 +87,35 @@ public final class DialogClickListener implements View.OnClickListener {
                 SongOptsBottomSheetFragment.onClick((SongOptsBottomSheetFragment) firstArg, (MediaMetaData) secondArg, uiCallback, view);
                 return;
             case 1:
-                View view2 = (View) firstArg;
-                Lambda countCallback = (Lambda) secondArg;
-                OptionsDialog optionsDialog = (OptionsDialog) thirdArg;
-                // The text is trimmed first, so spaces alone do not count toward the length.
-                String playlistName = StringsKt.trim(String.valueOf(((AppCompatEditText) view2.findViewById(R.id.et_name)).getText())).toString();
-                int length = playlistName.length();
+                View nameView = (View) firstArg;
+                Lambda nameCallback = (Lambda) secondArg;
+                OptionsDialog nameDialog = (OptionsDialog) thirdArg;
+                // The text is trimmed first, so spaces alone do not count toward the nameLength.
+                String playlistName = StringsKt.trim(String.valueOf(((AppCompatEditText) nameView.findViewById(R.id.et_name)).getText())).toString();
+                int nameLength = playlistName.length();
                 // At least 3 characters are needed; on success the callback runs and the dialog
                 // closes, otherwise the field shows an error and the dialog stays open.
-                if(length>2){
-                    ((Function1) countCallback).invoke(playlistName);
-                    optionsDialog.cancel();
+                if(nameLength>2){
+                    ((Function1) nameCallback).invoke(playlistName);
+                    nameDialog.cancel();
                 }else{
-                    ((AppCompatEditText) view2.findViewById(R.id.et_name)).setError("Playlist name have atleast 3 characters");
+                    ((AppCompatEditText) nameView.findViewById(R.id.et_name)).setError("Playlist name have atleast 3 characters");
                 }
 
                 return;
             case 2:
-                View view3 = (View) firstArg;
-                Function1 countCallback2 = (Function1) secondArg;
-                OptionsDialog optionsDialog2 = (OptionsDialog) thirdArg;
-                String countText = StringsKt.trim(String.valueOf(((AppCompatEditText) view3.findViewById(R.id.et_count)).getText())).toString();
-                int length2 = countText.length();
+                View countView = (View) firstArg;
+                Function1 countCallback = (Function1) secondArg;
+                OptionsDialog countDialog = (OptionsDialog) thirdArg;
+                String countText = StringsKt.trim(String.valueOf(((AppCompatEditText) countView.findViewById(R.id.et_count)).getText())).toString();
+                int countLength = countText.length();
                 // Any non-empty trimmed count is passed on; nothing here checks that it is
                 // numeric.
-                if(length2>0){
-                    countCallback2.invoke(countText);
-                    optionsDialog2.cancel();
+                if(countLength>0){
+                    countCallback.invoke(countText);
+                    countDialog.cancel();
                 }else{
-                    ((AppCompatEditText) view3.findViewById(R.id.et_count)).setError("Please, enter some count");
+                    ((AppCompatEditText) countView.findViewById(R.id.et_count)).setError("Please, enter some count");
                 }
                 return;
             case 3:
@@ -126,15 +126,15 @@ public final class DialogClickListener implements View.OnClickListener {
                 // always allowed.
                 if (filterItem.checked) {
                     Iterator it = optionsAdapter.options.iterator();
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList checkedFilters = new ArrayList();
                     while (it.hasNext()) {
                         Object next = it.next();
                         if (((AudioFilterOption) next).checked) {
-                            arrayList2.add(next);
+                            checkedFilters.add(next);
                         }
                     }
                     // If this one is the only checked item, unchecking it would leave no filter.
-                    if (arrayList2.size() == 1) {
+                    if (checkedFilters.size() == 1) {
                         AppUtils.showToast((Context) optionsAdapter.contextOrCallback, "One filter is compulsory");
                         return;
                     }
@@ -145,30 +145,30 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 4:
                 SettingItem settingItem = (SettingItem) firstArg;
-                View view4 = (View) secondArg;
+                View rowView = (View) secondArg;
                 SettingsAdapter settingsAdapter = (SettingsAdapter) thirdArg;
                 SettingOption settingOption = SettingOption.APPEARANCE;
-                String str = settingItem.key;
+                String key = settingItem.key;
                 // these two settings are toggled by their own handler, not here
-                if (!Intrinsics.areEqual(str, "is_set_max_songs_queue") && !Intrinsics.areEqual(str, "is_overlay_player")) {
-                    ((SwitchCompat) view4.findViewById(R.id.toggle_opt)).setChecked(!((SwitchCompat) view4.findViewById(R.id.toggle_opt)).isChecked());
-                    settingItem.checked = ((SwitchCompat) view4.findViewById(R.id.toggle_opt)).isChecked();
+                if (!Intrinsics.areEqual(key, "is_set_max_songs_queue") && !Intrinsics.areEqual(key, "is_overlay_player")) {
+                    ((SwitchCompat) rowView.findViewById(R.id.toggle_opt)).setChecked(!((SwitchCompat) rowView.findViewById(R.id.toggle_opt)).isChecked());
+                    settingItem.checked = ((SwitchCompat) rowView.findViewById(R.id.toggle_opt)).isChecked();
                 }
                 // The callback runs for every key, including the two that are not flipped here.
                 settingsAdapter.onSettingToggled.invoke(settingItem);
                 return;
             default:
-                MediaMetaData mediaMetaData3 = (MediaMetaData) secondArg;
-                SongsAdapter songsAdapter2 = (SongsAdapter) firstArg;
+                MediaMetaData song = (MediaMetaData) secondArg;
+                SongsAdapter songsAdapter = (SongsAdapter) firstArg;
                 SelectableSongViewHolder holder = (SelectableSongViewHolder) thirdArg;
                 // The flag is changed before the callback, so the callback sees the new selection.
-                mediaMetaData3.favorite = !mediaMetaData3.favorite;
-                Function1 selectionCallback = songsAdapter2.onSongSelected;
+                song.favorite = !song.favorite;
+                Function1 selectionCallback = songsAdapter.onSongSelected;
                 // onSongSelected may be null; the row is redrawn either way.
                 if (selectionCallback != null) {
-                    selectionCallback.invoke(mediaMetaData3);
+                    selectionCallback.invoke(song);
                 }
-                songsAdapter2.notifyItemChanged(holder.getAdapterPosition());
+                songsAdapter.notifyItemChanged(holder.getAdapterPosition());
                 return;
 
         }
