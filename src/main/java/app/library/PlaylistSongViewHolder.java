@@ -32,7 +32,6 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
     public final void bindSong(MediaMetaData audioFile) {
         View view = this.itemView;
 
-        // ✅ Hide "Add Song" and show song content
         TextView tvAddSong = (TextView) view.findViewById(R.id.tvAddSong);
         Intrinsics.checkNotNullExpressionValue(tvAddSong, "tvAddSong");
         // The same layout also serves as the add-song row, so that view must be hidden and the
@@ -80,7 +79,7 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
 
         // Set shadow drawables
         kotlin.Lazy lazyShadowGradient = songsAdapter.lazyShadowGradient;
-        // Each shadow gets its own drawable from the lazy binder call.
+        // Both shadows share the one drawable of the lazy gradient.
         viewUpperShadow.setBackground((GradientDrawable) lazyShadowGradient.getValue());
         viewLowerShadow.setBackground((GradientDrawable) lazyShadowGradient.getValue());
 
@@ -109,8 +108,7 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(ivSpectrumImg, "ivSpectrumPlaylist");
 
         Resources resources = view.getResources();
-        int resId = R.dimen.playlist_spectrum_size;
         // The spectrum is loaded even when hidden, so its view always holds the animation.
-        IoUtils.loadSpectrum(ivSpectrumImg, resources.getDimensionPixelSize(resId));
+        IoUtils.loadSpectrum(ivSpectrumImg, resources.getDimensionPixelSize(R.dimen.playlist_spectrum_size));
     }
 }

@@ -20,9 +20,9 @@ public final class PreferenceProvider extends kotlin.jvm.internal.Lambda impleme
     public final Object invoke() {
         switch (index) {
             case 0:
-                return (prefs.PreferencesHolder) ((javax.inject.Provider) util.AppUtils.getAppComponent(this.owner.context).prefsProvider).get();
+                return (prefs.PreferencesHolder) util.AppUtils.getAppComponent(this.owner.context).prefsProvider.get();
             default:
-                return (player.SongsPlayerManager) ((javax.inject.Provider) util.AppUtils.getAppComponent(this.owner.context).playerProvider).get();
+                return (player.SongsPlayerManager) util.AppUtils.getAppComponent(this.owner.context).playerProvider.get();
         }
     }
 }

@@ -162,7 +162,7 @@ public class SongsAdapter extends BaseSongsAdapter {
                 obj = view.findViewById(R.id.ivCheck);
                 Intrinsics.checkNotNullExpressionValue(obj, "ivCheck");
                 AppCompatImageView ivCheck = (AppCompatImageView) obj;
-                // The check mark follows the isSelected flag, so a rebind after toggling updates
+                // The check mark follows the favorite flag, so a rebind after toggling updates
                 // it.
                 ViewExtensions.setVisible(ivCheck, song.favorite);
 
@@ -264,11 +264,11 @@ public class SongsAdapter extends BaseSongsAdapter {
 
                     obj = view.findViewById(R.id.parentSong);
                     Intrinsics.checkNotNullExpressionValue(obj, "parentSong");
-                    // The song row is hidden here; a holder reused for a song row is not shown
-                    // again by this code.
+                    // The song row is hidden here; a holder reused for a song row gets it shown
+                    // again by its bindSong.
                     ViewExtensions.hide((ConstraintLayout) obj);
 
-                    View addSongView = (TextView) view.findViewById(R.id.tvAddSong);
+                    View addSongView = view.findViewById(R.id.tvAddSong);
                     Intrinsics.checkNotNullExpressionValue(addSongView, "");
                     ViewExtensions.show(addSongView);
 
@@ -295,7 +295,6 @@ public class SongsAdapter extends BaseSongsAdapter {
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 MediaMetaData audioFile = (MediaMetaData) obj;
-                int initMarker = SongRowViewHolder.DEFAULT_TYPE;
                 rowHolder.bindSong(audioFile, null);
                 break;
 
