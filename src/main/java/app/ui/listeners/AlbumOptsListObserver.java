@@ -6,7 +6,6 @@ import app.playback.MediaQueue;
 import androidx.lifecycle.Observer;
 
 import com.torbemex.musicplayer.views.bottom_sheets.AlbumOptsBottomSheetFragment;
-import com.torbemex.musicplayer.views.bottom_sheets.BaseBottomSheetFragment;
 
 import com.google.android.exoplayer2.ExoPlayer;
 
@@ -36,10 +35,9 @@ public final class AlbumOptsListObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         switch (mode) {
-            case 0:
-                BaseBottomSheetFragment baseBottomSheetFragment = fragment;
+            case 0: {
                 List list = (List) obj;
-                BasePlaybackController songsPlayerManager = baseBottomSheetFragment.getSongsPlayerManager();
+                BasePlaybackController songsPlayerManager = fragment.getSongsPlayerManager();
                 MediaQueue queue = songsPlayerManager.queue;
                 // With no queue yet, both play next and add to queue start playback of the list
                 // from index 0.
@@ -61,26 +59,26 @@ public final class AlbumOptsListObserver implements Observer {
                 songsPlayerManager.notifyTimelineListChange();
                 fragment.dismiss();
                 return;
-            case 1:
-                List list2 = (List) obj;
-                BaseBottomSheetFragment baseBottomSheetFragment2 = fragment;
-                BasePlaybackController songsPlayerManager2 = baseBottomSheetFragment2.getSongsPlayerManager();
-                MediaQueue queue2 = songsPlayerManager2.queue;
-                if (queue2 == null) {
-                    songsPlayerManager2.playMediaList(list2, 0, true, false);
+            }
+            case 1: {
+                List list = (List) obj;
+                BasePlaybackController songsPlayerManager = fragment.getSongsPlayerManager();
+                MediaQueue queue = songsPlayerManager.queue;
+                if (queue == null) {
+                    songsPlayerManager.playMediaList(list, 0, true, false);
                     fragment.dismiss();
                     return;
                 } else {
-                    queue2.addSongs(list2);
-                    songsPlayerManager2.notifyTimelineListChange();
+                    queue.addSongs(list);
+                    songsPlayerManager.notifyTimelineListChange();
                     fragment.dismiss();
                     return;
                 }
-            default:
-                List list3 = (List) obj;
-                BaseBottomSheetFragment baseBottomSheetFragment3 = fragment;
-                SongsPlayerManager songsPlayerManager3 = baseBottomSheetFragment3.getSongsPlayerManager();
-                Iterable iterable = (Iterable) list3;
+            }
+            default: {
+                List list = (List) obj;
+                SongsPlayerManager songsPlayerManager = fragment.getSongsPlayerManager();
+                Iterable iterable = list;
                 ArrayList shuffled;
                 // The list is copied before shuffling, so the observed list keeps its order.
                 if (iterable instanceof Collection) {
@@ -90,9 +88,10 @@ public final class AlbumOptsListObserver implements Observer {
                     CollectionsKt.toCollection(iterable, shuffled);
                 }
                 Collections.shuffle(shuffled);
-                BasePlaybackController.playList(songsPlayerManager3, shuffled, 0, false, 12);
+                BasePlaybackController.playList(songsPlayerManager, shuffled, 0, false, 12);
                 fragment.dismiss();
                 return;
+            }
         }
     }
 }
