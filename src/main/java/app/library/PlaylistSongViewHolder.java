@@ -53,7 +53,6 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
 
         PlaylistSongViewHolder holder = this;
         SongsAdapter songsAdapter = holder.adapter;
-        songsAdapter.getClass();
 
         int artSizeRes = R.dimen.media_art_size;
         SongsAdapter.bindSongRow(audioFile, tvSongTitle, tvSongDetails, ivAlbumArt, artSizeRes);

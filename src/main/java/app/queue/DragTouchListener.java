@@ -1,8 +1,6 @@
 package app.queue;
 
-import android.util.Log;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -12,7 +10,6 @@ import listeners.DragStartListener;
 
 import com.torbemex.player.exoplayer.CustomFullPlayerView;
 
-import java.util.WeakHashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -36,7 +33,6 @@ public final class DragTouchListener implements View.OnTouchListener {
         // Acts only on ACTION_DOWN (0). Other events pass through untouched.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             DragStartListener dragStartListener = queueAdapter.dragStartListener;
-            dragStartListener.getClass();
             Object host = dragStartListener.host;
             Intrinsics.checkNotNullParameter((CustomFullPlayerView) host, "this$0");
             ItemTouchHelper dragHelper = ((CustomFullPlayerView) host).itemTouchHelper;

@@ -83,7 +83,6 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
             // Any pending Glide request on this recycled view is cleared first, so an older
             // request cannot overwrite this item's art.
             RequestManager requestManager = Glide.with(ivListEpisode.getContext());
-            requestManager.getClass();
             requestManager.clear(ivListEpisode);
             // The load runs as a job on the main dispatcher.
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArtLoadJob(ivListEpisode, artUri, item, null));

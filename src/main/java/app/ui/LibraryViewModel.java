@@ -86,8 +86,6 @@ public final class LibraryViewModel extends ViewModel {
         // A new playlist starts empty with the current time and a trailing 0L; done is set by the
         // background task.
         Playlist playlist = new Playlist(playlistName, System.currentTimeMillis(), new ArrayList(), 0L);
-        AppRepositories localStorageRepository = this.localStorageRepository;
-        localStorageRepository.getClass();
         MutableLiveData done = new MutableLiveData();
         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsertPlaylist(localStorageRepository, playlist, done, null));
         return done;
@@ -95,8 +93,6 @@ public final class LibraryViewModel extends ViewModel {
 
     public final void addSongsToPlaylist(long id, ArrayList selectedSongs) {
         Intrinsics.checkNotNullParameter(selectedSongs, "selectedSongs");
-        AppRepositories localStorageRepository = this.localStorageRepository;
-        localStorageRepository.getClass();
         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddSongsToPlaylist(selectedSongs, localStorageRepository, id, null));
     }
 
@@ -164,12 +160,10 @@ public final class LibraryViewModel extends ViewModel {
 
         AppUtils.showMessage(context, "Track Deleted");
         AppRepositories repositories = this.localStorageRepository;
-        repositories.getClass();
         // The id is also used to delete stored entries, then songsChangedLiveData is set to true to
         // signal completion.
         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteSongById(repositories, id, null));
-        Boolean deleted = true;
-        this.songsChangedLiveData.setValue(deleted);
+        this.songsChangedLiveData.setValue(true);
     }
 
     public final List<Integer> getAdsShownStatus() {
@@ -192,7 +186,6 @@ public final class LibraryViewModel extends ViewModel {
     public final ArrayList<MediaMetaData> findSongsByAlbumKey(String albumKey) {
         Intrinsics.checkNotNullParameter(albumKey, "encodedName");
         TrackRepository trackRepository = this.deviceAudioFiles;
-        trackRepository.getClass();
         ArrayList tracks = trackRepository.tracks;
         ArrayList matching = new ArrayList();
 
@@ -213,7 +206,6 @@ public final class LibraryViewModel extends ViewModel {
 
     public final LiveData<List<Song>> getLovedSongs() {
         SongDao songDao = this.localStorageRepository.database.songDao();
-        songDao.getClass();
         // Each query is tied to its table name so the returned observable refreshes when that
         // table changes.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from song where is_loved = 1 order by updated_time DESC", 0);
@@ -226,7 +218,6 @@ public final class LibraryViewModel extends ViewModel {
 
     public final LiveData<List<String>> getLovedSongIds() {
         SongDao songDao = this.localStorageRepository.database.songDao();
-        songDao.getClass();
         // Each row is a single string song_id:album_id, e.g. song 12 in album 3 gives "12:3".
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select (song_id||':'||album_id)  as 'songs_id' from song where is_loved = 1 order by updated_time DESC", 0);
         RoomDatabase database = (PlayerDatabase_Impl) songDao.database;
@@ -238,7 +229,6 @@ public final class LibraryViewModel extends ViewModel {
 
     public final LiveData<List<Song>> getFrequentlyPlayedSongs() {
         SongDao songDao = this.localStorageRepository.database.songDao();
-        songDao.getClass();
         // Long songs count once played_duration exceeds duration * 33 / 100000, multiplied before
         // division; short songs (under 60000) need played_duration over 19. AND binds tighter than
         // OR, so any loved song qualifies regardless of listen_count.
@@ -253,7 +243,6 @@ public final class LibraryViewModel extends ViewModel {
 
     public final MutableLiveData<List<Song>> loadSongsByIds(ArrayList<Long> songIds) {
         AppRepositories repositories = this.localStorageRepository;
-        repositories.getClass();
         MutableLiveData result = new MutableLiveData();
         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSongsByIds(result, repositories, songIds, null));
         return result;
@@ -261,7 +250,6 @@ public final class LibraryViewModel extends ViewModel {
 
     public final LiveData<List<Playlist>> getPlaylists() {
         PlaylistDao playlistDao = this.localStorageRepository.database.playlistDao();
-        playlistDao.getClass();
         String sql = "Select * from playlist order by updated_time desc";
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
         RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;
@@ -273,7 +261,6 @@ public final class LibraryViewModel extends ViewModel {
 
     public final LiveData<List<Song>> getRecentlyPlayedSongs() {
         SongDao songDao = this.localStorageRepository.database.songDao();
-        songDao.getClass();
         // A song counts as recently played once it has any listens, newest update first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from song where listen_count <> 0 order by updated_time DESC", 0);
         RoomDatabase database = (PlayerDatabase_Impl) songDao.database;
@@ -295,7 +282,6 @@ public final class LibraryViewModel extends ViewModel {
     public final void saveAdsShownStatus(List<Integer> statusList) {
         Intrinsics.checkNotNullParameter(statusList, "statusList");
         PreferencesHolder preferences = this.localStorageRepository.preferences;
-        preferences.getClass();
         // apply() writes asynchronously; the toString form must stay parseable as a JSON array by
         // getAdsShownStatus.
         preferences.getPreferences().edit().putString("ads_shown_status", statusList.toString()).apply();

@@ -12,7 +12,6 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.google.android.exoplayer2.Player;
 
-import java.util.Collection;
 import java.util.List;
 
 import app.jobs.BackgroundScope;
@@ -51,8 +50,6 @@ public final class ListChangeObserver implements Observer, SynchronizationGuard.
     @Override
     public void invoke(Object o) {
         Player.Listener target = (Player.Listener) o;
-        // Fails fast with a NullPointerException when the target is null, before onPositionDiscontinuity is called.
-        target.getClass();
         target.onPositionDiscontinuity((Player.PositionInfo) this.callback, (Player.PositionInfo) this.owner, this.index);
     }
 
@@ -63,10 +60,9 @@ public final class ListChangeObserver implements Observer, SynchronizationGuard.
         BubbleBinaryFunction bubble = (BubbleBinaryFunction) this.callback;
         LibraryViewModel viewModel = (LibraryViewModel) this.owner;
         Intrinsics.checkNotNullExpressionValue(list, "it");
-        Collection collection = (Collection)list;
         // Only a non-empty list with index in 0..size-1 is handed to the bubble function; for a
         // list of size 3, indexes 0, 1 and 2 qualify.
-        if (!collection.isEmpty()) {
+        if (!list.isEmpty()) {
             int size = list.size();
             int index = this.index;
             if (index < size && index > -1) {
@@ -76,9 +72,8 @@ public final class ListChangeObserver implements Observer, SynchronizationGuard.
         }
         // Reached when the index is out of range for a non-empty list; an empty list does nothing
         // at all.
-        if (!collection.isEmpty()) {
+        if (!list.isEmpty()) {
             AppRepositories repositories = viewModel.localStorageRepository;
-            repositories.getClass();
             BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSavedQueue(repositories, null));
         }
     }

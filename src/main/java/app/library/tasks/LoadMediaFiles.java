@@ -33,7 +33,6 @@ public final class LoadMediaFiles extends kotlin.coroutines.jvm.internal.Continu
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         dao.MediaFileDao mediaFileDao = this.repositories.playlistDatabase.mediaFileDao();
-        mediaFileDao.getClass();
         // Ordering by window_index keeps the published list in playback position order.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from media_file order by window_index", 0);
         androidx.room.RoomDatabase database = (PlaylistDatabase_Impl) mediaFileDao.database;

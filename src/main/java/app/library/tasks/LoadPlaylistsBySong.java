@@ -39,7 +39,6 @@ public final class LoadPlaylistsBySong extends kotlin.coroutines.jvm.internal.Co
         dao.PlaylistDao playlistDao = this.repositories.playerDatabase.playlistDao();
         // Matches playlists whose songs_id text holds an entry that starts with the id followed by ':'
         String pattern = "%\"" + this.songId + ":%";
-        playlistDao.getClass();
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from playlist where songs_id like ?", 1);
         // The pattern is built by concatenation, so this null branch is never taken.
         if (pattern == null) {

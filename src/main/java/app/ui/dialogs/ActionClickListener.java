@@ -81,7 +81,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 PlaylistListAdapter adapter = (PlaylistListAdapter) target;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
 
-                String[] labels = OptionsDialog.alphabeticLabels;
                 // Opens a new OptionsDialog whose callback is bound to the adapter. The list
                 // adapter uses UiCallback kind 4 and the grid adapter uses kind 5.
                 new OptionsDialog(adapter.mContext, new UiCallback(adapter, 4)).show();
@@ -92,7 +91,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 PlaylistGridAdapter adapter = (PlaylistGridAdapter) target;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
 
-                String[] labels = OptionsDialog.alphabeticLabels;
                 new OptionsDialog(adapter.context, new UiCallback(adapter, 5)).show();
                 break;
             }
@@ -105,7 +103,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // activityContext must be a HomeActivity, or this cast throws.
                 HomeActivity activity = (HomeActivity) adapter.activityContext;
-                activity.getClass();
                 NavController navController = Navigation.findNavController(activity, R.id.fragmentContainer);
                 Long playlistId = adapter.selectedPlaylistId;
                 navController.navigate(R.id.action_global_search_select, BundleKt.bundleOf(new Pair("action_playlist_id", playlistId)));
