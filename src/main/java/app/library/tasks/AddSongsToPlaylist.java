@@ -24,8 +24,8 @@ public final class AddSongsToPlaylist extends kotlin.coroutines.jvm.internal.Con
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         // Ids are collected in song order, so new songs come before the existing ones after the
         // merge.
         ArrayList songIds = new ArrayList();
@@ -67,8 +67,8 @@ public final class AddSongsToPlaylist extends kotlin.coroutines.jvm.internal.Con
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        AddSongsToPlaylist addSongsToPlaylist = (AddSongsToPlaylist) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        AddSongsToPlaylist addSongsToPlaylist = (AddSongsToPlaylist) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit done = kotlin.Unit.INSTANCE;
         addSongsToPlaylist.invokeSuspend(done);
         return done;

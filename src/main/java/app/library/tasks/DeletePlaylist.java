@@ -22,8 +22,8 @@ public final class DeletePlaylist extends kotlin.coroutines.jvm.internal.Continu
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         dao.PlaylistDao playlistDao = this.repositories.playerDatabase.playlistDao();
         Playlist playlist = this.playlist;
         androidx.room.RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;
@@ -40,8 +40,8 @@ public final class DeletePlaylist extends kotlin.coroutines.jvm.internal.Continu
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        DeletePlaylist deletePlaylist = (DeletePlaylist) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        DeletePlaylist deletePlaylist = (DeletePlaylist) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit done = kotlin.Unit.INSTANCE;
         deletePlaylist.invokeSuspend(done);
         return done;

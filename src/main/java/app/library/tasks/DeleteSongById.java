@@ -21,8 +21,8 @@ public final class DeleteSongById extends kotlin.coroutines.jvm.internal.Continu
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         AppRepositories appRepositories = this.repositories;
         dao.SongDao songDao = appRepositories.playerDatabase.songDao();
         androidx.room.RoomDatabase songDatabase = (PlayerDatabase_Impl) songDao.database;
@@ -58,8 +58,8 @@ public final class DeleteSongById extends kotlin.coroutines.jvm.internal.Continu
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        DeleteSongById deleteSongById = (DeleteSongById) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        DeleteSongById deleteSongById = (DeleteSongById) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit done = kotlin.Unit.INSTANCE;
         deleteSongById.invokeSuspend(done);
         return done;

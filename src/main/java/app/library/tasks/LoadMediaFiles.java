@@ -73,8 +73,8 @@ public final class LoadMediaFiles extends kotlin.coroutines.jvm.internal.Continu
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        LoadMediaFiles loadMediaFiles = (LoadMediaFiles) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        LoadMediaFiles loadMediaFiles = (LoadMediaFiles) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit done = kotlin.Unit.INSTANCE;
         loadMediaFiles.invokeSuspend(done);
         return done;

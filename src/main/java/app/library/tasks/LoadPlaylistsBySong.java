@@ -34,8 +34,8 @@ public final class LoadPlaylistsBySong extends kotlin.coroutines.jvm.internal.Co
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         dao.PlaylistDao playlistDao = this.repositories.playerDatabase.playlistDao();
         // Matches playlists whose songs_id text holds an entry that starts with the id followed by ':'
         String pattern = "%\"" + this.songId + ":%";
@@ -75,8 +75,8 @@ public final class LoadPlaylistsBySong extends kotlin.coroutines.jvm.internal.Co
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        LoadPlaylistsBySong loadPlaylistsBySong = (LoadPlaylistsBySong) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        LoadPlaylistsBySong loadPlaylistsBySong = (LoadPlaylistsBySong) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit done = kotlin.Unit.INSTANCE;
         loadPlaylistsBySong.invokeSuspend(done);
         return done;

@@ -19,15 +19,15 @@ public final class PlaylistEmptyNotifier extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         ((kotlin.jvm.functions.Function1) this.onResult).invoke(Boolean.valueOf(this.doesExist));
         return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        PlaylistEmptyNotifier playlistEmptyNotifier = (PlaylistEmptyNotifier) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        PlaylistEmptyNotifier playlistEmptyNotifier = (PlaylistEmptyNotifier) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit done = kotlin.Unit.INSTANCE;
         playlistEmptyNotifier.invokeSuspend(done);
         return done;

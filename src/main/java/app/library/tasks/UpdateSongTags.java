@@ -27,8 +27,8 @@ public final class UpdateSongTags extends kotlin.coroutines.jvm.internal.Continu
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         dao.SongDao songDao = this.repositories.playerDatabase.songDao();
         androidx.room.RoomDatabase database = (PlayerDatabase_Impl) songDao.database;
         database.assertNotSuspendingTransaction();
@@ -53,8 +53,8 @@ public final class UpdateSongTags extends kotlin.coroutines.jvm.internal.Continu
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UpdateSongTags updateSongTags = (UpdateSongTags) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        UpdateSongTags updateSongTags = (UpdateSongTags) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit done = kotlin.Unit.INSTANCE;
         updateSongTags.invokeSuspend(done);
         return done;
