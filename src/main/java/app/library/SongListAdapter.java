@@ -11,13 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SongListAdapter extends SongsAdapter {
 
-    public final ArrayList songs2;
+    public final ArrayList ownSongs;
 
     public SongListAdapter(Context context, ArrayList songsList) {
-        // 12 is passed through to the base constructor unchanged, together with the two nulls.
-        super(context, songsList, null, null, 12);
+        super(context, songsList);
         Intrinsics.checkNotNullParameter(songsList, "songsList");
 
-        this.songs2 = songsList;
+        this.ownSongs = songsList;
     }
 }

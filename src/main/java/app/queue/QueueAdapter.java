@@ -65,7 +65,6 @@ public final class QueueAdapter extends BaseQueueAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        boolean showAnimation;
         View view = ((QueueItemViewHolder) holder).rootView;
         FrameLayout cvSongHolder = (FrameLayout) view.findViewById(R.id.cvSongHolder);
         Intrinsics.checkNotNullExpressionValue(cvSongHolder, "cvSongHolder");
@@ -96,12 +95,8 @@ public final class QueueAdapter extends BaseQueueAdapter {
             ((ConstraintLayout) view.findViewById(R.id.parentSong)).setOnClickListener(new PlayItemClickListener(item, this, position));
             // The animated spectrum plays only when a controller exists, it is playing, and this
             // item is current. A current item while paused gets the static image.
-            BasePlaybackController basePlaybackController = this.player;
-            if (basePlaybackController == null || !basePlaybackController.isPlaying() || !item.selected) {
-                showAnimation = false;
-            } else {
-                showAnimation = true;
-            }
+            BasePlaybackController controller = this.player;
+            boolean showAnimation = controller != null && controller.isPlaying() && item.selected;
             AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
             Intrinsics.checkNotNullExpressionValue(ivSpectrum, "ivSpectrum");
             // Spectrum visibility follows current alone, whatever the playback state.

@@ -40,12 +40,7 @@ public final class LoadPlaylistsBySong extends kotlin.coroutines.jvm.internal.Co
         // Matches playlists whose songs_id text holds an entry that starts with the id followed by ':'
         String pattern = "%\"" + this.songId + ":%";
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from playlist where songs_id like ?", 1);
-        // The pattern is built by concatenation, so this null branch is never taken.
-        if (pattern == null) {
-            query.bindNull(1);
-        } else {
-            query.bindString(1, pattern);
-        }
+        query.bindString(1, pattern);
         androidx.room.RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;
         database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query);
