@@ -37,8 +37,7 @@ public final class AlbumsAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.item_albums, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026em_albums, parent, false)");
-        AlbumViewHolder holder = new AlbumViewHolder(this, view);
-        return holder;
+        return new AlbumViewHolder(this, view);
     }
 
     @Override

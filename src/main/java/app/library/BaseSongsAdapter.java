@@ -60,7 +60,6 @@ public abstract class BaseSongsAdapter extends RecyclerView.Adapter {
 
         int typeIndex = kotlin.collections.ArraysKt.indexOf(new enums.SongListType[]{enums.SongListType.ALBUMS_SONGS, enums.SongListType.PLAYLIST_SONGS,
                 enums.SongListType.FAVOURITES_SONGS, enums.SongListType.YOUR_FAVOURITES_SONGS}, getListType());
-        ArrayList songsList = this.songsList;
         if (typeIndex >= 0) {
             app.playback.BasePlaybackController.playList(getPlayer(), songsList, position, false, 12);
         } else {

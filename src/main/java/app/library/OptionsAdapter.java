@@ -63,16 +63,14 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 LayoutInflater inflater = LayoutInflater.from((Context) this.contextOrCallback);
                 View view = inflater.inflate(R.layout.item_filter, viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                FilterViewHolder filterHolder = new FilterViewHolder(this, view);
-                return filterHolder;
+                return new FilterViewHolder(this, view);
             }
             default: {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
                 View view = inflater.inflate(R.layout.item_options, viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026m_options, parent, false)");
-                SimpleViewHolder optionHolder = new SimpleViewHolder(view);
-                return optionHolder;
+                return new SimpleViewHolder(view);
             }
         }
     }

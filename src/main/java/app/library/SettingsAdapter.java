@@ -11,7 +11,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import java.util.ArrayList;
 
 import app.actions.ActionClickListener;
-import settings.SettingOption;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.listeners.DialogClickListener;
 import com.torbemex.musicplayer.R;
@@ -70,7 +69,6 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             // The old listener is dropped first, so setChecked on a recycled row fires no other setting's action.
             ((SwitchCompat) view.findViewById(R.id.toggle_opt)).setOnCheckedChangeListener(null);
             ((SwitchCompat) view.findViewById(R.id.toggle_opt)).setChecked(settingItem.checked);
-            SettingOption option = SettingOption.APPEARANCE;
             String key = settingItem.key;
             ((SwitchCompat) view.findViewById(R.id.toggle_opt)).setClickable(true);
             // These switches are toggled through the row click instead

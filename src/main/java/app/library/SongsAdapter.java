@@ -169,7 +169,7 @@ public class SongsAdapter extends BaseSongsAdapter {
                 // Both branches set a background, so a recycled row never keeps the highlight of a
                 // song that was selected before.
                 if (song.favorite) {
-                    View songRow = (ConstraintLayout) view.findViewById(R.id.parentSong);
+                    View songRow = view.findViewById(R.id.parentSong);
                     Resources resources = view.getResources();
                     // Below API 23 the resource colour is read without a theme.
                     songRow.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.selected_row, null)
@@ -217,8 +217,8 @@ public class SongsAdapter extends BaseSongsAdapter {
                 boolean playerPlaying = playerController.isPlaying();
                 boolean playingSong = playerPlaying && song.selected;
 
-                final Context context = (Context) adapter.activityContext;
-                WindowManager windowManager = (WindowManager) ((Activity) context).getWindowManager();
+                final Context context = adapter.activityContext;
+                WindowManager windowManager = ((Activity) context).getWindowManager();
                 Display display = windowManager.getDefaultDisplay();
                 DisplayMetrics metrics = new DisplayMetrics();
                 display.getMetrics(metrics);

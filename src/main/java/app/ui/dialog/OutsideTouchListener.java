@@ -35,7 +35,7 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         int contentBottom = contentTop + content.getHeight();
         // Touches inside the content area are not consumed, so the normal views still receive
         // them.
-        if (new RectF(contentLeft, contentTop, (float) contentRight, (float) contentBottom).contains(event.getX(), event.getY())) {
+        if (new RectF(contentLeft, contentTop, contentRight, contentBottom).contains(event.getX(), event.getY())) {
             return false;
         }
         MotionEvent outsideEvent = MotionEvent.obtain(event);
@@ -49,7 +49,7 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             outsideEvent.setAction(MotionEvent.ACTION_DOWN);
             int slop = this.touchSlop;
-            outsideEvent.setLocation((float) ((-slop) - 1), (float) ((-slop) - 1));
+            outsideEvent.setLocation(-slop - 1, -slop - 1);
         }
         v.performClick();
         return this.dialog.onTouchEvent(outsideEvent);

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 
@@ -80,8 +79,7 @@ public final class DeferredInitializer extends Lambda implements Function0 {
             case 1:
                 // The model is scoped to the activity, so every sheet hosted there shares one
                 // LibraryViewModel.
-                ViewModel viewModel = new ViewModelProvider(((BaseBottomSheetFragment) source).requireActivity()).get(LibraryViewModel.class);
-                return (LibraryViewModel) viewModel;
+                return new ViewModelProvider(((BaseBottomSheetFragment) source).requireActivity()).get(LibraryViewModel.class);
             // Same steps as mode 0, for the song options sheet.
             case 2:
                 SongOptsBottomSheetFragment optsFragment = (SongOptsBottomSheetFragment) source;
@@ -120,9 +118,8 @@ public final class DeferredInitializer extends Lambda implements Function0 {
                 }
                 // For example, a package "p" at version "1.0" on Android 13 gives "p/1.0
                 // (Linux;Android 13) ExoPlayerLib/2.19.1".
-                String userAgent = packageName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE
+                return packageName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE
                         + ") ExoPlayerLib/2.19.1";
-                return userAgent;
             case 4:
                 return ((ArrayList) source).iterator();
             case 5:

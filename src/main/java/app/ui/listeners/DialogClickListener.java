@@ -24,7 +24,6 @@ import media.MediaMetaData;
 import filters.AudioFilterOption;
 import settings.SettingItem;
 
-import settings.SettingOption;
 
 import util.AppUtils;
 
@@ -147,7 +146,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 SettingItem settingItem = (SettingItem) firstArg;
                 View rowView = (View) secondArg;
                 SettingsAdapter settingsAdapter = (SettingsAdapter) thirdArg;
-                SettingOption settingOption = SettingOption.APPEARANCE;
                 String key = settingItem.key;
                 // these two settings are toggled by their own handler, not here
                 if (!Intrinsics.areEqual(key, "is_set_max_songs_queue") && !Intrinsics.areEqual(key, "is_overlay_player")) {

@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import kotlin.collections.CollectionsKt;
 
-import android.content.Context;
 
 import com.torbemex.files_db.db.tables.Playlist;
 import com.torbemex.musicplayer.views.bottom_sheets.PlaylistsBottomSheetFragment;
@@ -51,8 +50,7 @@ public final class PlaylistPickHandler extends Lambda implements Function1 {
                 // Only this one song is added, wrapped in a single-element list.
                 fragment.getHomeViewModel().addSongsToPlaylist(playlist.playlistId, CollectionsKt.arrayListOf(new MediaMetaData[]{song}));
                 fragment.dismiss();
-                Context requireContext = fragment.requireContext();
-                AppUtils.showToast(requireContext, "Song added to playlist");
+                AppUtils.showToast(fragment.requireContext(), "Song added to playlist");
         }
         return Unit.INSTANCE;
     }
