@@ -75,7 +75,7 @@ public final class MediaArtAdapter extends BaseQueueAdapter {
         if (artUri == null) {
             artUri = "";
         }
-        // Items whose art is already loaded get a fixed image resource instead of a new load.
+        // Items with the favorite flag set get a fixed image resource instead of a new load.
         if (item.favorite) {
             ivListEpisode.setImageResource(R.drawable.ic_track_default);
             Log.i("fade_image", "already");

@@ -16,7 +16,7 @@ public final class UnitBooleanFunction extends kotlin.jvm.internal.Lambda implem
         return Unit.INSTANCE;
     }
 
-    public UnitBooleanFunction(int i) {
-        super(i);
+    public UnitBooleanFunction(int arity) {
+        super(arity);
     }
 }

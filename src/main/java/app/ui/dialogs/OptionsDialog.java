@@ -113,8 +113,8 @@ public final class OptionsDialog extends Dialog {
     }
 
     /**
-     * The theme picker of the settings screen: dark, light or the system's; the choice goes to callback (2, 1 or -1,
-     * see RadioSelectionListener), which also applies the night mode, and closes the dialog.
+     * The theme picker of the settings screen: dark, light or the system's; the choice goes to callback (MODE_NIGHT_YES,
+     * MODE_NIGHT_NO or MODE_NIGHT_FOLLOW_SYSTEM, see RadioSelectionListener), which also applies the night mode, and closes the dialog.
      */
     public static void showThemeDialog(Context context, Function1 callback) {
         OptionsDialog dialog = new OptionsDialog(context);
