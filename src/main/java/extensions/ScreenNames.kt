@@ -9,16 +9,16 @@ import com.torbemex.files_db.db.tables.Playlist
 // The names under which the pages and screens call members that their classes have under other names: each hands
 // on to the member it stands for.
 
-/** LibraryAdapter.updatePlaylists$default: new playlists, or the loved song ids of the Favourites entry. */
+/** LibraryAdapter.updatePlaylists: new playlists, or the loved song ids of the Favourites entry. */
 fun LibraryAdapter.updateLists(playlists: ArrayList<Playlist>? = null, names: ArrayList<String>? = null) =
-    LibraryAdapter.`updatePlaylists$default`(this, playlists, names, 0)
+    LibraryAdapter.updatePlaylists(this, playlists, names, 0)
 
 
-/** LibraryViewModel.sortOrder. */
+/** LibraryViewModel.openAlbumKey. */
 fun LibraryViewModel.setSortOrder(order: String) {
-    sortOrder = order
+    openAlbumKey = order
 }
 
-/** LibraryViewModel.errorLiveData (the sensor-on state). */
-fun LibraryViewModel.getErrorLiveData() = errorLiveData
+/** LibraryViewModel.sensorActiveLiveData (the sensor-on state). */
+fun LibraryViewModel.getErrorLiveData() = sensorActiveLiveData
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineStart;
 import app.library.PlaylistListAdapter;
 import app.library.PlaylistGridAdapter;
 import app.library.tasks.LoadMediaFiles;
-import app.library.tasks.SavePlaylist;
+import app.library.tasks.DeletePlaylist;
 import app.library.tasks.AppRepositories;
 
 import app.ui.LibraryViewModel;
@@ -143,7 +143,7 @@ public final class UiCallback extends Lambda implements Function1 {
                                     AppRepositories appRepositories2 = homeViewModel.localStorageRepository;
                                     appRepositories2.getClass();
                                     // Deletes the playlist in a job on the background scope.
-                                    BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePlaylist(appRepositories2, playlist3, null));
+                                    BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletePlaylist(appRepositories2, playlist3, null));
                                 }
                             }
                         } else {

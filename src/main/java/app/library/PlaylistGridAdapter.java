@@ -54,7 +54,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int position) {
-        PlaylistViewHolder2 holder = (PlaylistViewHolder2) viewHolderBase;
+        PlaylistTileViewHolder holder = (PlaylistTileViewHolder) viewHolderBase;
         Object item = this.playlists.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "playlistList[position]");
 
@@ -66,7 +66,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
         // The create entry is matched first here, while the list adapter tests favourites first;
         // the ids differ, so order does not matter.
         if (playlist.playlistId == Long.MIN_VALUE) {
-            ((TextView) root.findViewById(R.id.tvPlaylistTracks)).setVisibility(8);
+            ((TextView) root.findViewById(R.id.tvPlaylistTracks)).setVisibility(View.GONE);
             // The create tile uses action 6 where the list row uses 5, so the two hosts can react
             // differently.
             root.setOnClickListener(new ActionClickListener(holder.owner, 6));
@@ -78,7 +78,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
             Context viewContext = root.getContext();
             Intrinsics.checkNotNullExpressionValue(viewContext, "context");
             ((AppCompatImageView) image).setBackgroundColor(MediaUtils.getThemeColor(viewContext, com.google.android.material.R.attr.colorSecondary));
-        } else if (playlist.playlistId == -9223372036854775807L) {
+        } else if (playlist.playlistId == Long.MIN_VALUE + 1) {
             resetTile(root);
             // Favourites entry
             root.setOnClickListener(new PlaylistItemClickListener(holder.owner, playlist, 0));
@@ -126,26 +126,26 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_playlists, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(mContext).inflate(R\u2026playlists, parent, false)");
-        return new PlaylistViewHolder2(this, view);
+        return new PlaylistTileViewHolder(this, view);
     }
 
     /**
      * Mutates the caller's list by prepending the built-in entries, so passing the same list twice
      * duplicates them.
      */
-    public final synchronized void setPlaylists(ArrayList newPlayList) {
-        Intrinsics.checkNotNullParameter(newPlayList, "newPlaylistList");
+    public final synchronized void setPlaylists(ArrayList newPlaylists) {
+        Intrinsics.checkNotNullParameter(newPlaylists, "newPlaylistList");
         // Without long-press, only the create entry is shown, even when favourites has songs.
         if (this.longPressEnabled && !favouritesEntry.songsId.isEmpty()) {
-            newPlayList.addAll(0, defaultPlaylists);
+            newPlaylists.addAll(0, defaultPlaylists);
         } else {
-            newPlayList.add(0, createPlaylistEntry);
+            newPlaylists.add(0, createPlaylistEntry);
         }
 
         // The diff runs before clear() because it compares against the old contents.
-        DiffResult diffResult = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(newPlayList, playlists, 1));
+        DiffResult diffResult = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(newPlaylists, playlists, 1));
         playlists.clear();
-        playlists.addAll(newPlayList);
+        playlists.addAll(newPlaylists);
         diffResult.dispatchUpdatesTo(this);
     }
 

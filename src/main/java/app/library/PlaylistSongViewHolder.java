@@ -32,7 +32,6 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
     public final void bindSong(MediaMetaData audioFile) {
         View view = this.itemView;
 
-        // ✅ Hide "Add Song" and show song content
         TextView tvAddSong = (TextView) view.findViewById(R.id.tvAddSong);
         Intrinsics.checkNotNullExpressionValue(tvAddSong, "tvAddSong");
         // The same layout also serves as the add-song row, so that view must be hidden and the
@@ -54,22 +53,21 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
 
         PlaylistSongViewHolder holder = this;
         SongsAdapter songsAdapter = holder.adapter;
-        songsAdapter.getClass();
 
-        int defaultImageResId = R.dimen.media_art_size;
-        SongsAdapter.bindSongRow(audioFile, tvSongTitle, tvSongDetails, ivAlbumArt, defaultImageResId);
+        int artSizeRes = R.dimen.media_art_size;
+        SongsAdapter.bindSongRow(audioFile, tvSongTitle, tvSongDetails, ivAlbumArt, artSizeRes);
 
         int index = holder.getBindingAdapterPosition();
         ((TextView) view.findViewById(R.id.tvSNo)).setText(String.valueOf(index + 1));
 
         ((ConstraintLayout) view.findViewById(R.id.parentSong))
-                .setOnClickListener(new PlaylistClickListener(songsAdapter, holder, 0));
+                .setOnClickListener(new PlaylistSongClickListener(songsAdapter, holder, 0));
 
         ((ConstraintLayout) view.findViewById(R.id.parentSong))
                 .setOnLongClickListener(new LongClickHandler(songsAdapter, holder, 7));
 
         ((AppCompatImageView) view.findViewById(R.id.ivSongOptions))
-                .setOnClickListener(new PlaylistClickListener(songsAdapter, holder, 1));
+                .setOnClickListener(new PlaylistSongClickListener(songsAdapter, holder, 1));
 
         boolean isCurrent = audioFile.selected;
         View viewUpperShadow = view.findViewById(R.id.viewUpperShadow);
@@ -79,10 +77,10 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(viewLowerShadow, "viewLowerShadow");
 
         // Set shadow drawables
-        kotlin.Lazy lazyBinder = songsAdapter.lazyBinder;
-        // Each shadow gets its own drawable from the lazy binder call.
-        viewUpperShadow.setBackground((GradientDrawable) lazyBinder.getValue());
-        viewLowerShadow.setBackground((GradientDrawable) lazyBinder.getValue());
+        kotlin.Lazy lazyShadowGradient = songsAdapter.lazyShadowGradient;
+        // Both shadows share the one drawable of the lazy gradient.
+        viewUpperShadow.setBackground((GradientDrawable) lazyShadowGradient.getValue());
+        viewLowerShadow.setBackground((GradientDrawable) lazyShadowGradient.getValue());
 
         if (isCurrent) {
             AppUtils.show(viewUpperShadow);
@@ -90,8 +88,8 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
         } else {
             // INVISIBLE rather than GONE keeps the row height the same whether or not the song is
             // current.
-            viewUpperShadow.setVisibility(4);
-            viewLowerShadow.setVisibility(4);
+            viewUpperShadow.setVisibility(View.INVISIBLE);
+            viewLowerShadow.setVisibility(View.INVISIBLE);
         }
 
         boolean showSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.selected;
@@ -109,8 +107,7 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(ivSpectrumImg, "ivSpectrumPlaylist");
 
         Resources resources = view.getResources();
-        int resId = R.dimen.playlist_spectrum_size;
         // The spectrum is loaded even when hidden, so its view always holds the animation.
-        IoUtils.loadSpectrum(ivSpectrumImg, resources.getDimensionPixelSize(resId));
+        IoUtils.loadSpectrum(ivSpectrumImg, resources.getDimensionPixelSize(R.dimen.playlist_spectrum_size));
     }
 }

@@ -34,7 +34,7 @@ import media.MediaMetaData;
  */
 public class SongsAdapter extends BaseSongsAdapter {
 
-    public final Context context3;
+    public final Context activityContext;
     public final kotlin.jvm.functions.Function1 onSongSelected;
     public final ArrayList<MediaMetaData> songs;
     public enums.SongListType listType;
@@ -50,7 +50,7 @@ public class SongsAdapter extends BaseSongsAdapter {
         callback = (defaultsMask & 8) != 0 ? null : callback;
         Intrinsics.checkNotNullParameter(songsList, "songsList");
         Intrinsics.checkNotNullParameter(songsListType, "songsListType");
-        this.context3 = context;
+        this.activityContext = context;
         this.songs = songsList;
         this.listType = songsListType;
         this.onSongSelected = callback;
@@ -69,12 +69,12 @@ public class SongsAdapter extends BaseSongsAdapter {
         this(context, songsList, songsListType, null, 8);
     }
 
-    public final kotlin.Lazy lazyBinder;
+    public final kotlin.Lazy lazyShadowGradient;
 
     {
-        // The binder is created lazily; nothing is built until lazyBinder is first read.
-        app.ui.listeners.DeferredInitializer binderFactory = new app.ui.listeners.DeferredInitializer(this, 6);
-        lazyBinder = kotlin.LazyKt.lazy(binderFactory);
+        // The gradient is created lazily; nothing is built until lazyShadowGradient is first read.
+        app.ui.listeners.DeferredInitializer gradientFactory = new app.ui.listeners.DeferredInitializer(this, 6);
+        lazyShadowGradient = kotlin.LazyKt.lazy(gradientFactory);
     }
 
     @Override
@@ -89,37 +89,37 @@ public class SongsAdapter extends BaseSongsAdapter {
 
         Intrinsics.checkNotNullParameter(parent, "parent");
 
-        // View types are chosen by listType ordinal; onBindViewHolder() casts the holder by the same
-        // ordinal, so the two switches must stay in step or the casts fail.
-        switch (listType.ordinal()) {
+        // View types are chosen by the listType; onBindViewHolder() casts the holder by the same
+        // type, so the two switches must stay in step or the casts fail.
+        switch (listType) {
 
-            case 0:
+            case ALL_SONGS:
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026tem_songs, parent, false)");
-                return new PlaylistAdViewHolder(this, inflate);
+                return new SongRowViewHolder(this, inflate);
 
-            case 2:
+            case YOUR_FAVOURITES_SONGS:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favourites_songs, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026tes_songs, parent, false)");
-                return new PlaylistViewHolder(this, inflate);
+                return new FavouriteSongViewHolder(this, inflate);
 
-            case 4:
-            case 5:
+            case PLAYLIST_SONGS:
+            case ALBUMS_SONGS:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playlist_songs, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026ist_songs, parent, false)");
                 return new PlaylistSongViewHolder(this, inflate);
 
-            // Ordinal 1 is the selectable list; its rows show a check mark and a highlight for
+            // Type SELECT_SONGS is the selectable list; its rows show a check mark and a highlight for
             // selected songs.
-            case 1:
+            case SELECT_SONGS:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs_selectable, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026electable, parent, false)");
-                return new PlaylistHeaderViewHolder(this, inflate);
+                return new SelectableSongViewHolder(this, inflate);
 
             default:
                 inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_songs, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026tem_songs, parent, false)");
-                return new PlaylistAdViewHolder(this, inflate);
+                return new SongRowViewHolder(this, inflate);
         }
     }
 
@@ -127,52 +127,52 @@ public class SongsAdapter extends BaseSongsAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ArrayList<MediaMetaData> songsList = this.songs;
-        switch (listType.ordinal()) {
+        switch (listType) {
 
-            case 0:
-            case 3:
-            case 6:
-                PlaylistAdViewHolder adViewHolder = (PlaylistAdViewHolder) holder;
+            case ALL_SONGS:
+            case FAVOURITES_SONGS:
+            case RECENT_SONGS:
+                SongRowViewHolder rowHolder = (SongRowViewHolder) holder;
                 Object obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
-                adViewHolder.bindAd((MediaMetaData) obj, position);
+                rowHolder.bindSong((MediaMetaData) obj, position);
                 break;
 
-            case 1:
-                PlaylistHeaderViewHolder headerHolder = (PlaylistHeaderViewHolder) holder;
+            case SELECT_SONGS:
+                SelectableSongViewHolder selectableHolder = (SelectableSongViewHolder) holder;
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 MediaMetaData song = (MediaMetaData) obj;
-                View view = headerHolder.itemView;
+                View view = selectableHolder.itemView;
 
                 obj = view.findViewById(R.id.tvTitle);
                 Intrinsics.checkNotNullExpressionValue(obj, "tvTitle");
-                TextView tvTitle2 = (TextView) obj;
+                TextView tvTitle = (TextView) obj;
 
                 obj = view.findViewById(R.id.tvDetails);
                 Intrinsics.checkNotNullExpressionValue(obj, "tvDetails");
-                TextView tvDetails2 = (TextView) obj;
+                TextView tvDetails = (TextView) obj;
 
                 obj = view.findViewById(R.id.ivArt);
                 Intrinsics.checkNotNullExpressionValue(obj, "ivArt");
-                AppCompatImageView ivArt2 = (AppCompatImageView) obj;
-                SongsAdapter headerAdapter = headerHolder.adapter;
-                bindSongRowPlaceholder(headerAdapter, song, tvTitle2, tvDetails2, ivArt2);
+                AppCompatImageView ivArt = (AppCompatImageView) obj;
+                SongsAdapter selectableAdapter = selectableHolder.adapter;
+                bindSongRowPlaceholder(selectableAdapter, song, tvTitle, tvDetails, ivArt);
 
                 obj = view.findViewById(R.id.ivCheck);
                 Intrinsics.checkNotNullExpressionValue(obj, "ivCheck");
                 AppCompatImageView ivCheck = (AppCompatImageView) obj;
-                // The check mark follows the isSelected flag, so a rebind after toggling updates
+                // The check mark follows the favorite flag, so a rebind after toggling updates
                 // it.
                 ViewExtensions.setVisible(ivCheck, song.favorite);
 
                 // Both branches set a background, so a recycled row never keeps the highlight of a
                 // song that was selected before.
                 if (song.favorite) {
-                    View songRow = (ConstraintLayout) view.findViewById(R.id.parentSong);
+                    View songRow = view.findViewById(R.id.parentSong);
                     Resources resources = view.getResources();
                     // Below API 23 the resource colour is read without a theme.
-                    songRow.setBackgroundColor(Build.VERSION.SDK_INT >= 23 ? androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.selected_row, null)
+                    songRow.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.selected_row, null)
                             : resources.getColor(R.color.selected_row));
                 } else {
                     TypedValue outValue = new TypedValue();
@@ -181,15 +181,15 @@ public class SongsAdapter extends BaseSongsAdapter {
                 }
 
                 obj = view.findViewById(R.id.parentSong);
-                ((ConstraintLayout) obj).setOnClickListener(new app.ui.listeners.DialogClickListener(song, headerAdapter, headerHolder));
+                ((ConstraintLayout) obj).setOnClickListener(new app.ui.listeners.DialogClickListener(song, selectableAdapter, selectableHolder));
                 break;
 
-            case 2:
-                PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) holder;
+            case YOUR_FAVOURITES_SONGS:
+                FavouriteSongViewHolder favouriteHolder = (FavouriteSongViewHolder) holder;
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 song = (MediaMetaData) obj;
-                view = playlistViewHolder.itemView;
+                view = favouriteHolder.itemView;
 
                 obj = view.findViewById(R.id.tvFavSongTitle);
                 Intrinsics.checkNotNullExpressionValue(obj, "tvFavSongTitle");
@@ -202,28 +202,28 @@ public class SongsAdapter extends BaseSongsAdapter {
                 obj = view.findViewById(R.id.ivFavSongArt);
                 Intrinsics.checkNotNullExpressionValue(obj, "ivFavSongArt");
                 AppCompatImageView ivFavSongArt = (AppCompatImageView) obj;
-                final SongsAdapter adapter = playlistViewHolder.adapter;
+                final SongsAdapter adapter = favouriteHolder.adapter;
                 bindSongRowPlaceholder(adapter, song, tvFavSongTitle, tvFavSongDetails, ivFavSongArt);
 
                 obj = view.findViewById(R.id.cardHolder);
-                ((CardView) obj).setOnClickListener(new ItemClickListener(adapter, playlistViewHolder, 0));
+                ((CardView) obj).setOnClickListener(new FavouriteSongClickListener(adapter, favouriteHolder, 0));
                 obj = view.findViewById(R.id.cardHolder);
-                ((CardView) obj).setOnLongClickListener(new LongClickHandler(adapter, playlistViewHolder, 6));
+                ((CardView) obj).setOnLongClickListener(new LongClickHandler(adapter, favouriteHolder, 6));
                 obj = view.findViewById(R.id.ivFavSongOptions);
-                ((AppCompatImageView) obj).setOnClickListener(new ItemClickListener(adapter, playlistViewHolder, 1));
+                ((AppCompatImageView) obj).setOnClickListener(new FavouriteSongClickListener(adapter, favouriteHolder, 1));
                 // The spectrum animates only while the player plays and this song is current; a
                 // current but paused song shows a still image.
                 final player.SongsPlayerManager playerController = adapter.getPlayer();
                 boolean playerPlaying = playerController.isPlaying();
                 boolean playingSong = playerPlaying && song.selected;
 
-                final Context cntx = (Context) adapter.context3;
-                WindowManager winMng = (WindowManager) ((Activity) cntx).getWindowManager();
-                Display dis = winMng.getDefaultDisplay();
-                DisplayMetrics dismet = new DisplayMetrics();
-                dis.getMetrics(dismet);
+                final Context context = adapter.activityContext;
+                WindowManager windowManager = ((Activity) context).getWindowManager();
+                Display display = windowManager.getDefaultDisplay();
+                DisplayMetrics metrics = new DisplayMetrics();
+                display.getMetrics(metrics);
 
-                int width = dismet.widthPixels;
+                int width = metrics.widthPixels;
                 // With more than 3 songs each card takes 85% of the screen width, e.g. 1080 px
                 // gives 918 px, so the next card peeks in; with 3 or fewer the layout width is
                 // left alone.
@@ -238,23 +238,23 @@ public class SongsAdapter extends BaseSongsAdapter {
 
                 obj = view.findViewById(R.id.ivSpectrum);
                 Intrinsics.checkNotNullExpressionValue(obj, "ivSpectrum");
-                AppCompatImageView ivSpect = (AppCompatImageView) obj;
+                AppCompatImageView ivSpectrum = (AppCompatImageView) obj;
                 // Visible only for the current song; the image chosen below applies only while
                 // visible.
-                ViewExtensions.setVisible(ivSpect, song.selected);
+                ViewExtensions.setVisible(ivSpectrum, song.selected);
 
                 if (playingSong) {
                     obj = view.findViewById(R.id.ivSpectrum);
                     Intrinsics.checkNotNullExpressionValue(obj, "ivSpectrum");
-                    ivSpect = (AppCompatImageView) obj;
+                    ivSpectrum = (AppCompatImageView) obj;
                     int spectrumSize = view.getResources().getDimensionPixelSize(R.dimen.media_art_size);
-                    app.media.IoUtils.loadGifResource(ivSpect, spectrumSize);
+                    app.media.IoUtils.loadGifResource(ivSpectrum, spectrumSize);
                 } else {
                     ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(R.drawable.ic_spectrum_static);
                 }
                 break;
 
-            case 4:
+            case PLAYLIST_SONGS:
                 PlaylistSongViewHolder songViewHolder = (PlaylistSongViewHolder) holder;
 
                 // the extra last row of a playlist offers adding songs
@@ -264,11 +264,11 @@ public class SongsAdapter extends BaseSongsAdapter {
 
                     obj = view.findViewById(R.id.parentSong);
                     Intrinsics.checkNotNullExpressionValue(obj, "parentSong");
-                    // The song row is hidden here; a holder reused for a song row is not shown
-                    // again by this code.
+                    // The song row is hidden here; a holder reused for a song row gets it shown
+                    // again by its bindSong.
                     ViewExtensions.hide((ConstraintLayout) obj);
 
-                    View addSongView = (TextView) view.findViewById(R.id.tvAddSong);
+                    View addSongView = view.findViewById(R.id.tvAddSong);
                     Intrinsics.checkNotNullExpressionValue(addSongView, "");
                     ViewExtensions.show(addSongView);
 
@@ -278,25 +278,24 @@ public class SongsAdapter extends BaseSongsAdapter {
 
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
-                MediaMetaData audioFile2 = (MediaMetaData) obj;
-                songViewHolder.bindSong(audioFile2);
+                MediaMetaData playlistSong = (MediaMetaData) obj;
+                songViewHolder.bindSong(playlistSong);
                 break;
 
-            // Ordinal 5 has no extra row, so every position maps straight to a song.
-            case 5:
+            // Type ALBUMS_SONGS has no extra row, so every position maps straight to a song.
+            case ALBUMS_SONGS:
                 songViewHolder = (PlaylistSongViewHolder) holder;
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 songViewHolder.bindSong((MediaMetaData) obj);
                 break;
 
-            case 7:
-                adViewHolder = (PlaylistAdViewHolder) holder;
+            case SEARCH_SONGS:
+                rowHolder = (SongRowViewHolder) holder;
                 obj = songsList.get(position);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsList[position]");
                 MediaMetaData audioFile = (MediaMetaData) obj;
-                int initMarker = PlaylistAdViewHolder.DEFAULT_TYPE;
-                adViewHolder.bindAd(audioFile, null);
+                rowHolder.bindSong(audioFile, null);
                 break;
 
             default:
@@ -313,11 +312,11 @@ public class SongsAdapter extends BaseSongsAdapter {
     }
 
     public static void bindSongRow(final MediaMetaData song, final TextView tvTitle, final TextView tvDetails,
-            final AppCompatImageView ivArt, int placeholderRes) {
+            final AppCompatImageView ivArt, int sizeRes) {
         // A null art path is passed on as an empty string so the loader falls back to the
         // placeholder.
-        final String it = song.artworkUri;
-        app.media.IoUtils.loadImage(ivArt, it == null ? "" : it, placeholderRes, 0, 12);
+        final String artUri = song.artworkUri;
+        app.media.IoUtils.loadImage(ivArt, artUri == null ? "" : artUri, sizeRes, 0, 12);
 
         tvTitle.setText(song.title);
         tvDetails.setText(media.util.MediaUtils.buildDetails(7, song));

@@ -35,9 +35,9 @@ import app.music.library.TrackRepository;
 
 import app.library.tasks.AddSongsToPlaylist;
 import app.library.tasks.AppRepositories;
-import app.library.tasks.DeletePlaylistById;
+import app.library.tasks.DeleteSongById;
 import app.library.tasks.LoadSongsByIds;
-import app.library.tasks.TouchPlaylist;
+import app.library.tasks.InsertPlaylist;
 
 import prefs.PreferencesHolder;
 import media.MediaMetaData;
@@ -53,32 +53,32 @@ public final class LibraryViewModel extends ViewModel {
     public final AppRepositories localStorageRepository;
     public final TrackRepository deviceAudioFiles;
     public final ArrayList selectedSongs;
-    public final ArrayList pendingSongs;
+    public final ArrayList sheetPlaylists;
     public final ArrayList playlistSongs;
     public final MutableLiveData selectedIconLiveData;
-    public final MutableLiveData<Boolean> loadingLiveData;
-    public final MutableLiveData<Boolean> errorLiveData;
-    public String sortOrder;
-    public String currentFilter;
-    public boolean isShuffled;
-    public boolean isRepeating;
+    public final MutableLiveData<Boolean> songsChangedLiveData;
+    public final MutableLiveData<Boolean> sensorActiveLiveData;
+    public String openAlbumKey;
+    public String pendingShortcut;
+    public boolean scrollToTopOnLoad;
+    public boolean songsLoadedOnce;
     public Boolean lastResult;
     public boolean isLoaded;
 
-    public LibraryViewModel(Context context, AppRepositories localStorageRepository, TrackRepository audioFiles) {
+    public LibraryViewModel(Context context, AppRepositories localStorageRepository, TrackRepository deviceAudioFiles) {
         super();
         Intrinsics.checkNotNullParameter(localStorageRepository, "localStorageRepository");
-        Intrinsics.checkNotNullParameter(audioFiles, "deviceAudioFiles");
+        Intrinsics.checkNotNullParameter(deviceAudioFiles, "deviceAudioFiles");
         this.localStorageRepository = localStorageRepository;
-        this.deviceAudioFiles = audioFiles;
+        this.deviceAudioFiles = deviceAudioFiles;
         this.selectedSongs = new ArrayList();
-        this.pendingSongs = new ArrayList();
+        this.sheetPlaylists = new ArrayList();
         this.playlistSongs = new ArrayList();
         this.selectedIconLiveData = new MutableLiveData(R.id.nav_songs);
-        this.loadingLiveData = new MutableLiveData(Boolean.FALSE);
-        this.errorLiveData = new MutableLiveData(null);
-        // Sort order starts as the literal "none" until the user picks one.
-        this.sortOrder = "none";
+        this.songsChangedLiveData = new MutableLiveData(Boolean.FALSE);
+        this.sensorActiveLiveData = new MutableLiveData(null);
+        // The open album key starts as "none" until an album page opens.
+        this.openAlbumKey = "none";
     }
 
     public final MutableLiveData createPlaylist(String playlistName) {
@@ -86,17 +86,13 @@ public final class LibraryViewModel extends ViewModel {
         // A new playlist starts empty with the current time and a trailing 0L; done is set by the
         // background task.
         Playlist playlist = new Playlist(playlistName, System.currentTimeMillis(), new ArrayList(), 0L);
-        AppRepositories localStorageRepository = this.localStorageRepository;
-        localStorageRepository.getClass();
         MutableLiveData done = new MutableLiveData();
-        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TouchPlaylist(localStorageRepository, playlist, done, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsertPlaylist(localStorageRepository, playlist, done, null));
         return done;
     }
 
     public final void addSongsToPlaylist(long id, ArrayList selectedSongs) {
         Intrinsics.checkNotNullParameter(selectedSongs, "selectedSongs");
-        AppRepositories localStorageRepository = this.localStorageRepository;
-        localStorageRepository.getClass();
         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddSongsToPlaylist(selectedSongs, localStorageRepository, id, null));
     }
 
@@ -164,12 +160,10 @@ public final class LibraryViewModel extends ViewModel {
 
         AppUtils.showToast(context, "Track Deleted");
         AppRepositories repositories = this.localStorageRepository;
-        repositories.getClass();
-        // The id is also used to delete stored entries, then loadingLiveData is set to true to
+        // The id is also used to delete stored entries, then songsChangedLiveData is set to true to
         // signal completion.
-        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletePlaylistById(repositories, id, null));
-        Boolean deleted = true;
-        this.loadingLiveData.setValue(deleted);
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteSongById(repositories, id, null));
+        this.songsChangedLiveData.setValue(true);
     }
 
     public final List<Integer> getAdsShownStatus() {
@@ -189,10 +183,9 @@ public final class LibraryViewModel extends ViewModel {
         return statusList;
     }
 
-    public final ArrayList<MediaMetaData> findSongsByEncodedName(String encodedName) {
-        Intrinsics.checkNotNullParameter(encodedName, "encodedName");
+    public final ArrayList<MediaMetaData> findSongsByAlbumKey(String albumKey) {
+        Intrinsics.checkNotNullParameter(albumKey, "encodedName");
         TrackRepository trackRepository = this.deviceAudioFiles;
-        trackRepository.getClass();
         ArrayList tracks = trackRepository.tracks;
         ArrayList matching = new ArrayList();
 
@@ -204,7 +197,7 @@ public final class LibraryViewModel extends ViewModel {
                 name = "0";
             }
 
-            if (Intrinsics.areEqual(IoUtils.encodeName(name), encodedName)) {
+            if (Intrinsics.areEqual(IoUtils.encodeName(name), albumKey)) {
                 matching.add(track);
             }
         }
@@ -213,7 +206,6 @@ public final class LibraryViewModel extends ViewModel {
 
     public final LiveData<List<Song>> getLovedSongs() {
         SongDao songDao = this.localStorageRepository.database.songDao();
-        songDao.getClass();
         // Each query is tied to its table name so the returned observable refreshes when that
         // table changes.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from song where is_loved = 1 order by updated_time DESC", 0);
@@ -226,7 +218,6 @@ public final class LibraryViewModel extends ViewModel {
 
     public final LiveData<List<String>> getLovedSongIds() {
         SongDao songDao = this.localStorageRepository.database.songDao();
-        songDao.getClass();
         // Each row is a single string song_id:album_id, e.g. song 12 in album 3 gives "12:3".
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select (song_id||':'||album_id)  as 'songs_id' from song where is_loved = 1 order by updated_time DESC", 0);
         RoomDatabase database = (PlayerDatabase_Impl) songDao.database;
@@ -238,7 +229,6 @@ public final class LibraryViewModel extends ViewModel {
 
     public final LiveData<List<Song>> getFrequentlyPlayedSongs() {
         SongDao songDao = this.localStorageRepository.database.songDao();
-        songDao.getClass();
         // Long songs count once played_duration exceeds duration * 33 / 100000, multiplied before
         // division; short songs (under 60000) need played_duration over 19. AND binds tighter than
         // OR, so any loved song qualifies regardless of listen_count.
@@ -251,17 +241,15 @@ public final class LibraryViewModel extends ViewModel {
 
     }
 
-    public final MutableLiveData<List<Song>> copySongsToPlaylist(ArrayList<Long> selectedSongs) {
+    public final MutableLiveData<List<Song>> loadSongsByIds(ArrayList<Long> songIds) {
         AppRepositories repositories = this.localStorageRepository;
-        repositories.getClass();
         MutableLiveData result = new MutableLiveData();
-        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSongsByIds(result, repositories, selectedSongs, null));
+        BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSongsByIds(result, repositories, songIds, null));
         return result;
     }
 
     public final LiveData<List<Playlist>> getPlaylists() {
         PlaylistDao playlistDao = this.localStorageRepository.database.playlistDao();
-        playlistDao.getClass();
         String sql = "Select * from playlist order by updated_time desc";
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
         RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;
@@ -273,7 +261,6 @@ public final class LibraryViewModel extends ViewModel {
 
     public final LiveData<List<Song>> getRecentlyPlayedSongs() {
         SongDao songDao = this.localStorageRepository.database.songDao();
-        songDao.getClass();
         // A song counts as recently played once it has any listens, newest update first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from song where listen_count <> 0 order by updated_time DESC", 0);
         RoomDatabase database = (PlayerDatabase_Impl) songDao.database;
@@ -287,15 +274,14 @@ public final class LibraryViewModel extends ViewModel {
         String stored = this.localStorageRepository.preferences.preferences().getString("padding_insets", "50:70");
         // Falls back to "50:70" if the stored value is null; only the part before the first ":" (the
         // whole value when there is none) is parsed, and a non-numeric value throws NumberFormatException.
-        String str = stored != null ? stored : "50:70";
-        String value = kotlin.text.StringsKt.substringBefore(str, ":", str);
+        String insets = stored != null ? stored : "50:70";
+        String value = kotlin.text.StringsKt.substringBefore(insets, ":", insets);
         return Integer.parseInt(value);
     }
 
     public final void saveAdsShownStatus(List<Integer> statusList) {
         Intrinsics.checkNotNullParameter(statusList, "statusList");
         PreferencesHolder preferences = this.localStorageRepository.preferences;
-        preferences.getClass();
         // apply() writes asynchronously; the toString form must stay parseable as a JSON array by
         // getAdsShownStatus.
         preferences.preferences().edit().putString("ads_shown_status", statusList.toString()).apply();

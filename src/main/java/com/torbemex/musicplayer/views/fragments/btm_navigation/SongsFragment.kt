@@ -63,7 +63,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
         ) {
             // Marks that a load has arrived, so handleViewsAccToList and initObservers stop
             // showing the first-time progress bar.
-            fragment.homeViewModel.isRepeating = true
+            fragment.homeViewModel.songsLoadedOnce = true
             fragment.requireView().findViewById<FastScrollRecyclerView>(R.id.fast_scroll_rv).apply {
                 // Fast scrolling is enabled only for name ordering; every other sort order turns
                 // it off on each load.
@@ -76,10 +76,10 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             // refresh, even one not caused by a pull.
             fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing = false
 
-            // isShuffled is set by a sort save or a pull-to-refresh before the reload, so only
+            // scrollToTopOnLoad is set by a sort save or a pull-to-refresh before the reload, so only
             // those reloads reach this branch; it is never cleared in this class, so later loads
             // reach it too.
-            if (fragment.homeViewModel.isShuffled)
+            if (fragment.homeViewModel.scrollToTopOnLoad)
                 fragment.requireView().findViewById<FastScrollRecyclerView>(R.id.fast_scroll_rv).scrollToPosition(0)
         }
 
@@ -99,7 +99,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                 isSort: Boolean,
                 audioFilter: ArrayList<String>,
             ) -> Unit = { sortFilter: String, isSort: Boolean, audioFilter: ArrayList<String> ->
-                fragment.homeViewModel.isShuffled = true
+                fragment.homeViewModel.scrollToTopOnLoad = true
                 val songsRepository = fragment.homeViewModel.songsRepository
                 songsRepository.preferences.preferences().edit().putString("sort_by", sortFilter).apply()
                 songsRepository.preferences.preferences().edit().putStringSet("audio_filters", audioFilter.toSet()).apply()
@@ -209,7 +209,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
         }
 
         private fun refreshSongs (fragment: SongsFragment) {
-            fragment.homeViewModel.isShuffled = true
+            fragment.homeViewModel.scrollToTopOnLoad = true
             fragment.homeViewModel.songsRepository.loadSongs()
             // The spinner is switched on after loadSongs is started; onSongsLoaded switches it
             // off.
@@ -229,7 +229,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
      * Takes only a count; an empty list shows the empty layout and loads a fresh native ad.
      */
     private fun handleViewsAccToList(count: Int) {
-        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).setVisible(!homeViewModel.isRepeating)
+        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).setVisible(!homeViewModel.songsLoadedOnce)
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).setVisible(count > 0)
         requireView().findViewById<LinearLayout>(R.id.emptyLayout).setVisible(count == 0)
         if (count == 0) {
@@ -290,9 +290,9 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     private fun initObservers() {
-        // Before the first load this shows the progress bar; once isRepeating is true, later view
+        // Before the first load this shows the progress bar; once songsLoadedOnce is true, later view
         // creations skip it.
-        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).setVisible(!homeViewModel.isRepeating)
+        requireView().findViewById<ProgressBar>(R.id.progressFirstTime).setVisible(!homeViewModel.songsLoadedOnce)
 
         // Observers use viewLifecycleOwner, so they stop with the view and are added again when
         // the view is rebuilt.
@@ -308,14 +308,14 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     private fun handleNavigation() {
-        when (homeViewModel.currentFilter) {
+        when (homeViewModel.pendingShortcut) {
             "playlists" -> NavHostFragment.findNavController(this).navigate(R.id.action_home_to_playlist)
             "search" -> NavHostFragment.findNavController(this).navigate(R.id.action_home_to_search)
             "recent" -> NavHostFragment.findNavController(this).navigate(R.id.navigate_to_most_listened_fragment, bundleOf("action_recent" to true))
         }
-        // The pending filter is consumed once, so returning to this screen does not navigate
+        // The pending shortcut is consumed once, so returning to this screen does not navigate
         // again.
-        homeViewModel.currentFilter = null
+        homeViewModel.pendingShortcut = null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
