@@ -33,7 +33,7 @@ public final class MediaNotificationHelper {
         this.session.setActive(true);
         this.connector = new MediaSessionConnector(session);
         this.connector.setQueueNavigator(new MediaQueueNavigator(session, service));
-        service.playbackController = connector;
+        service.mediaSessionConnector = connector;
         this.notificationManager = new PlayerNotificationManager.Builder(context, notificationId, channelId)
                 .setMediaDescriptionAdapter(descriptionAdapter)
                 .setNotificationListener(stateCallback)

@@ -61,12 +61,12 @@ public final class CoverLoadListener implements PlayerNotificationManager.MediaD
         if (path == null) {
             path = "";
         }
-        if (service.largeIcon != null && path.equals(service.currentTitle)) {
+        if (service.largeIcon != null && path.equals(service.largeIconPath)) {
             return service.largeIcon;
         }
         // The artwork arrives later: the service keeps it (and refreshes the session), then the notification.
         service.largeIcon = null;
-        service.currentTitle = path;
+        service.largeIconPath = path;
         final UiCallback store = new UiCallback(service, 0);
         IoUtils.loadBitmap(service.getAppContext(), path, (Function1<Bitmap, Unit>) bitmap -> {
             store.invoke(bitmap);

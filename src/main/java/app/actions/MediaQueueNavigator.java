@@ -101,9 +101,9 @@ public final class MediaQueueNavigator implements MediaSessionConnector.QueueNav
         }
         // Artwork loads again only when the path changes or no icon is cached. Meanwhile the
         // description carries a null icon.
-        if (isCurrent && (service.largeIcon == null || !Intrinsics.areEqual(service.currentTitle, path))) {
+        if (isCurrent && (service.largeIcon == null || !Intrinsics.areEqual(service.largeIconPath, path))) {
             service.largeIcon = null;
-            service.currentTitle = path;
+            service.largeIconPath = path;
             IoUtils.loadBitmap(service.getAppContext(), path, new UiCallback(service, 0));
         }
         Bundle bundle = new Bundle();

@@ -65,16 +65,16 @@ public final class UiCallback extends Lambda implements Function1 {
                 Bitmap bitmap = (Bitmap) obj;
                 Intrinsics.checkNotNullParameter(bitmap, "resource");
                 // Stores the loaded artwork, then refreshes the session queue and calls c() so it
-                // can be used; either step is skipped while playbackController or its fields are
+                // can be used; either step is skipped while mediaSessionConnector or its fields are
                 // null.
                 DPSPlayerService dPSPlayerService = (DPSPlayerService) this.target;
                 dPSPlayerService.largeIcon = bitmap;
-                MediaSessionConnector connector = dPSPlayerService.playbackController;
+                MediaSessionConnector connector = dPSPlayerService.mediaSessionConnector;
                 if (connector != null) {
                     // the connector hands the player to its queue navigator
                     connector.invalidateMediaSessionQueue();
                 }
-                MediaSessionConnector connector2 = dPSPlayerService.playbackController;
+                MediaSessionConnector connector2 = dPSPlayerService.mediaSessionConnector;
                 if (connector2 != null) {
                     connector2.invalidateMediaSessionMetadata();
                 }

@@ -16,10 +16,10 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.IBinder
 import covers.CoverLoadListener
-import com.google.android.exoplayer2.Player as PlayerInterface
-import media.MediaMetaData as AudioFile2
-import player.SongsPlayerManager as ServicePlayerManager
-import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector as SessionConnector
+import com.google.android.exoplayer2.Player
+import media.MediaMetaData
+import player.SongsPlayerManager
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 
 /**
  * Base for the player services: owns the notification channel, the media notification helper and
@@ -31,12 +31,12 @@ abstract class DPSPlayerService : Service() {
     var largeIcon: Bitmap? = null
     var placeholderIcon: Bitmap? = null
     @JvmField
-    var playbackController: SessionConnector? = null
+    var mediaSessionConnector: MediaSessionConnector? = null
     var manager: NotificationManager? = null
     var notifier: MediaNotificationHelper? = null
 
     @JvmField
-    var currentTitle: String = ""
+    var largeIconPath: String = ""
     var currentArtist: String = ""
 
     val serviceTag = "dps_player_service"
@@ -53,12 +53,12 @@ abstract class DPSPlayerService : Service() {
      * Resolved lazily through playerProvider on first access; onCreate is the first place that
      * touches it.
      */
-    val player: ServicePlayerManager
+    val player: SongsPlayerManager
         get() {
-            return playerProvider.value as ServicePlayerManager
+            return playerProvider.value as SongsPlayerManager
         }
     abstract fun onPlaybackStateChanged(isPlaying: Boolean)
-    abstract fun onMetaDataChanged(metaData: AudioFile2?)
+    abstract fun onMetaDataChanged(metaData: MediaMetaData?)
     abstract fun setSensorEnabled(isEnabled: Boolean)
     abstract fun onNotificationUpdated(notification: Notification)
     abstract fun releaseResources()
@@ -83,7 +83,7 @@ abstract class DPSPlayerService : Service() {
 
     val mediaCallback = PendingBroadcastFactory(this)
     val stateCallback = PendingBroadcastFactory(this)
-    val listener: CoverLoadListener = CoverLoadListener(this, 1)
+    val coverLoadListener: CoverLoadListener = CoverLoadListener(this, 1)
     val playerListener = PlaybackEventListener(this)
 
     companion object {
@@ -93,10 +93,10 @@ abstract class DPSPlayerService : Service() {
          * Returns the metadata of the player's current item, or an empty placeholder.
          */
         @JvmStatic
-        fun getMetaData(service: DPSPlayerService, player: PlayerInterface): AudioFile2 {
+        fun getMetaData(service: DPSPlayerService, player: Player): MediaMetaData {
             // The queue's media items carry their track as the tag.
-            return player.currentMediaItem?.localConfiguration?.tag as? AudioFile2
-                ?: AudioFile2(0L, 0L, "", "", "", "", 0L, "", 0)
+            return player.currentMediaItem?.localConfiguration?.tag as? MediaMetaData
+                ?: MediaMetaData(0L, 0L, "", "", "", "", 0L, "", 0)
         }
     }
 
@@ -139,9 +139,9 @@ abstract class DPSPlayerService : Service() {
                 // The player is detached from the notifier and the session before both references
                 // are dropped, so neither keeps pointing at the player.
                 notifier?.bindPlayer(null)
-                playbackController?.setPlayer(null)
+                mediaSessionConnector?.setPlayer(null)
                 notifier = null
-                playbackController = null
+                mediaSessionConnector = null
                 releaseResources()
                 // Still sticky after closing, so the system may restart the service with a null
                 // intent, which skips both branches.
@@ -156,7 +156,7 @@ abstract class DPSPlayerService : Service() {
                             this,
                             channelId,
                             notificationId,
-                            listener,
+                            coverLoadListener,
                             stateCallback,
                             mediaCallback
                         )

@@ -130,8 +130,8 @@ public class PlayerServiceTest {
         assertTrue(content.getBooleanExtra("action_open_player", false));
 
         // The session holds the player; its queue window describes each track, not the playing one three times.
-        assertNotNull(service.playbackController);
-        assertTrue(service.playbackController.mediaSession.isActive());
+        assertNotNull(service.mediaSessionConnector);
+        assertTrue(service.mediaSessionConnector.mediaSession.isActive());
         List<MediaSessionCompat.QueueItem> queue = new ArrayList<>();
         MediaSessionCompat session = new MediaSessionCompat(app, "test") {
             @Override public void setQueue(List<QueueItem> items) { queue.addAll(items); }
@@ -151,7 +151,7 @@ public class PlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(shadowOf(manager).getNotification(10101));
         assertTrue(shadowOf(service).isForegroundStopped());
-        assertNull(service.playbackController);
+        assertNull(service.mediaSessionConnector);
     }
 
     @Test
