@@ -61,7 +61,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
             if (deltaX > 9.0f || deltaY > 9.0f) {
                 float rawY = motionevent.getRawY();
                 int i = BubblePlayerService.DEFAULT_POSITION;
-                Integer screenHeight = (Integer) service.heightProvider.getValue();
+                Integer screenHeight = (Integer) service.screenHeightProvider.getValue();
                 // The drop zones show only while the pointer is in the lower half of the screen.
                 // If the height is unknown, the midpoint is 0, so the zones always show.
                 if (rawY > (screenHeight != null ? screenHeight.intValue() : 0) / 2) {

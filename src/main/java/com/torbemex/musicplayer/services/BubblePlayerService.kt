@@ -11,7 +11,7 @@ import app.actions.PlayerControlClickListener
 import app.actions.ViewRemovingAnimationListener
 import receivers.ActionReceiver as CloseSystemDialogsReceiver
 import app.media.IoUtils
-import android.provider.Settings as PermissionUtils
+import android.provider.Settings
 import extensions.hide
 import extensions.show
 import android.annotation.SuppressLint
@@ -37,7 +37,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.torbemex.musicplayer.R
-import media.MediaMetaData as AudioFile2
+import media.MediaMetaData
 import prefs.PreferencesHolder
 
 /** The controller of the service, as this file names it. */
@@ -58,17 +58,17 @@ open class BubblePlayerService : DPSPlayerService() {
     var bubbleWidth: Int? = null
     @JvmField
     var bubbleHeight: Int? = null
-    val widthProvider = lazy(BubbleValueProvider(this,3))
+    val screenWidthProvider = lazy(BubbleValueProvider(this,3))
     @JvmField
-    val heightProvider = lazy(BubbleValueProvider(this,2))
+    val screenHeightProvider = lazy(BubbleValueProvider(this,2))
     val receiverProvider = lazy(BubbleValueProvider(this,0))
     @JvmField
     val closeAction = BubbleValueProvider(this,1)
     @JvmField
     var notification: Notification? = null
-    val contextProvider2 = lazy(BubbleValueProvider(this,4))
+    val serviceContextProvider = lazy(BubbleValueProvider(this,4))
 
-    final override fun onMetaDataChanged(audioModel: AudioFile2?) {
+    final override fun onMetaDataChanged(audioModel: MediaMetaData?) {
         audioModel?.let {
             val player = getPlayer()
             player.overlayContainer?.findViewById<ImageView>(R.id.musicMiniCover)?.let { iv ->
@@ -83,8 +83,8 @@ open class BubblePlayerService : DPSPlayerService() {
 
     override fun onPlaybackStateChanged(isPlaying: Boolean) {
         val player = getPlayer()
-        val bubbleIcon = player.bottomContainer?.findViewById<ImageView>(R.id.controlPlayPause)
-        bubbleIcon?.isSelected = isPlaying
+        val playPauseButton = player.bottomContainer?.findViewById<ImageView>(R.id.controlPlayPause)
+        playPauseButton?.isSelected = isPlaying
         // Bubble View Image Update
         player.overlayContainer?.findViewById<ImageView>(R.id.bubbleIcon)?.let {
             AppUtils.updatePlayState(it, isPlaying)
@@ -95,13 +95,13 @@ open class BubblePlayerService : DPSPlayerService() {
     final override fun setSensorEnabled(isEnabled: Boolean) {
         val player = getPlayer()
         player.bottomContainer?.let {
-            val action = findControlButton(it, 1)
-            action.alpha = if (isEnabled) {
+            val speedButton = findControlButton(it, 1)
+            speedButton.alpha = if (isEnabled) {
                 0.5f
             } else {
                 1f
             }
-            action.isEnabled = !isEnabled
+            speedButton.isEnabled = !isEnabled
         }
     }
 
@@ -112,7 +112,7 @@ open class BubblePlayerService : DPSPlayerService() {
             // Unregisters only when the flag says registered, and clears it afterwards so a
             // repeated release does nothing; any exception is printed and swallowed.
             val receiver = receiverProvider.value as CloseSystemDialogsReceiver
-            val context = contextProvider2.value as Context
+            val context = serviceContextProvider.value as Context
             if (receiver.isRegistered) {
                 context.unregisterReceiver(receiver)
                 receiver.isRegistered = false
@@ -123,14 +123,14 @@ open class BubblePlayerService : DPSPlayerService() {
     /* -------------------- Bubble UI Logic -------------------- */
     
     fun getOverlayWidth(): Int? {
-        return widthProvider.value as Int?
+        return screenWidthProvider.value as Int?
     }
 
     fun showOverlay() {
         val player = getPlayer()
         // Without overlay permission the stored preference is forced to false, so the bubble stays
         // off until it is enabled again.
-        val isBubbleEnabled = if (PermissionUtils.canDrawOverlays(contextProvider2.value as Context)) {
+        val isBubbleEnabled = if (Settings.canDrawOverlays(serviceContextProvider.value as Context)) {
             val prefs : PreferencesHolder = player.settings.preferences
             prefs.sharedPreferences().getBoolean("is_overlay_player", false)
         } else {
@@ -225,7 +225,7 @@ open class BubblePlayerService : DPSPlayerService() {
             val controlsPlayer = getPlayer()
             if (controlsPlayer.bottomContainer?.parent == null) {
                 val params = createLayoutParams()
-                params.height = (heightProvider.value as Int?) ?: 0
+                params.height = (screenHeightProvider.value as Int?) ?: 0
                 params.width = getOverlayWidth() ?: 0
                 params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                 params.x = 0
@@ -272,13 +272,13 @@ open class BubblePlayerService : DPSPlayerService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val receiver = receiverProvider.value as CloseSystemDialogsReceiver
-        val context = contextProvider2.value as Context
+        val context = serviceContextProvider.value as Context
         val filter = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
         try {
             if (!receiver.isRegistered) {
                 // The helper path is taken only when both the device and the target SDK are 34 or
                 // higher; otherwise the plain registerReceiver overload is used.
-                if (Build.VERSION.SDK_INT >= 34 && context.applicationInfo.targetSdkVersion >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     PlatformApiHelper.registerReceiverCompat(context, receiver, filter)
                 } else {
                     context.registerReceiver(receiver, filter)
@@ -335,9 +335,9 @@ open class BubblePlayerService : DPSPlayerService() {
     fun animateBubble(isPausing: Boolean) {
         val player = getPlayer()
         val root = player.overlayContainer ?: return
-        val bubbleIcon = root.findViewById<CardView>(R.id.bubbleImagecard)
+        val bubbleCard = root.findViewById<CardView>(R.id.bubbleImagecard)
 
-        bubbleIcon.clearAnimation()
+        bubbleCard.clearAnimation()
         // The pivot is the center of the view, so the card grows and shrinks in place.
         val fromScale = if (isPausing) 0f else 1f
         val toScale = if (isPausing) 1f else 0f
@@ -358,16 +358,16 @@ open class BubblePlayerService : DPSPlayerService() {
         if (isPausing) {
             onMetaDataChanged(getPlayer().getCurrentMediaItem())
             AppUtils.show(root)
-            AppUtils.show(bubbleIcon)
+            AppUtils.show(bubbleCard)
         } else {
             val bottomPlayer = getPlayer()
             bottomPlayer.bottomContainer?.let {
                 AppUtils.hide(it)
             }
-            anim.setAnimationListener(ViewRemovingAnimationListener(bubbleIcon, root))
+            anim.setAnimationListener(ViewRemovingAnimationListener(bubbleCard, root))
         }
 
-        bubbleIcon.startAnimation(anim)
+        bubbleCard.startAnimation(anim)
     }
 
     @SuppressLint("SetTextI18n")
@@ -407,34 +407,34 @@ open class BubblePlayerService : DPSPlayerService() {
                 val w = controllerLayout.width
                 // The controller is placed next to the bubble. At x 0 it goes 64 dp to the right;
                 // otherwise it goes to the left of the bubble by its own width plus 64 dp.
-                val midX = params.x
-                val midY = params.y
+                val bubbleX = params.x
+                val bubbleY = params.y
 
                 val applyPosition = BubbleBinaryFunction(lp,0)
 
                 // With no height value, the layout params are written back without any change of
                 // position.
-                val heightto = heightProvider.value as Int?
-                if (heightto != null) {
+                val screenHeight = screenHeightProvider.value as Int?
+                if (screenHeight != null) {
                     // When the controller fits below the bubble, it is raised by a third of its
                     // height if there is room above, or kept level if not. When it does not fit,
                     // it sits fully above the bubble.
-                    if (heightto >= midY + h) {
-                        if (midY - h >= 0) {
+                    if (screenHeight >= bubbleY + h) {
+                        if (bubbleY - h >= 0) {
                             applyPosition.invoke(
-                                if (midX == 0) dpToPx(64) else midX - dpToPx(64) - w,
-                                midY - h / 3
+                                if (bubbleX == 0) dpToPx(64) else bubbleX - dpToPx(64) - w,
+                                bubbleY - h / 3
                             )
                         } else {
                             applyPosition.invoke(
-                                if (midX == 0) dpToPx(64) else midX - dpToPx(64) - w,
-                                midY
+                                if (bubbleX == 0) dpToPx(64) else bubbleX - dpToPx(64) - w,
+                                bubbleY
                             )
                         }
                     } else {
                         applyPosition.invoke(
-                            if (midX == 0) dpToPx(64) else midX - dpToPx(64) - w,
-                            midY - h
+                            if (bubbleX == 0) dpToPx(64) else bubbleX - dpToPx(64) - w,
+                            bubbleY - h
                         )
                     }
                 }
@@ -474,7 +474,7 @@ open class BubblePlayerService : DPSPlayerService() {
          * FLAG_NOT_FOCUSABLE leaves key input to the app underneath.
          */
         fun createLayoutParams(): WindowManager.LayoutParams {
-            val type = if (Build.VERSION.SDK_INT >= 26) {
+            val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             } else {
                 WindowManager.LayoutParams.TYPE_PHONE
@@ -494,10 +494,10 @@ open class BubblePlayerService : DPSPlayerService() {
          */
         @JvmStatic
         fun resolveDropZone(service: BubblePlayerService, x: Float, y: Float): Int {
-            if (y > ((service.heightProvider.value as Int?) ?: 0) * 0.9f) {
+            if (y > ((service.screenHeightProvider.value as Int?) ?: 0) * 0.9f) {
                 if (x > (service.getOverlayWidth() ?: 0) / 2) return 1
             }
-            if (y > ((service.heightProvider.value as Int?) ?: 0) * 0.9f) {
+            if (y > ((service.screenHeightProvider.value as Int?) ?: 0) * 0.9f) {
                 if (x < (service.getOverlayWidth() ?: 0) / 2) return 0
             }
             return -1
@@ -506,13 +506,13 @@ open class BubblePlayerService : DPSPlayerService() {
         /**
          * Any index other than 0 to 3 returns the go_to_home view.
          */
-        fun findControlButton(player: ViewGroup, i: Int): View {
-            return when (i) {
-                0 -> player.findViewById(R.id.btn_play_pause)
-                1 -> player.findViewById(R.id.btn_speed)
-                2 -> player.findViewById(R.id.btn_previous)
-                3 -> player.findViewById(R.id.btn_next)
-                else -> player.findViewById(R.id.go_to_home)
+        fun findControlButton(container: ViewGroup, index: Int): View {
+            return when (index) {
+                0 -> container.findViewById(R.id.btn_play_pause)
+                1 -> container.findViewById(R.id.btn_speed)
+                2 -> container.findViewById(R.id.btn_previous)
+                3 -> container.findViewById(R.id.btn_next)
+                else -> container.findViewById(R.id.go_to_home)
             }
         }
 
