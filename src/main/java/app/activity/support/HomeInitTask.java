@@ -85,7 +85,7 @@ public final class HomeInitTask extends Lambda
         final HomeActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                final FullScreenAds fullScreenAds = activity.bottomSheetController;
+                final FullScreenAds fullScreenAds = activity.fullScreenAds;
                 // A missing ad helper is treated as an uninitialized property and fails here
                 // instead of later inside the loader.
                 if (fullScreenAds == null) {
@@ -100,7 +100,7 @@ public final class HomeInitTask extends Lambda
                 return Unit.INSTANCE;
             }
             case 1: {
-                final PlaybackHelper viewModelFactory = activity.playbackHelper;
+                final PlaybackHelper viewModelFactory = activity.viewModelFactory;
                 if (viewModelFactory != null) {
                     final ViewModelStore viewModelStore = activity.getViewModelStore();
                     // The provider is keyed to the activity's store, so repeated calls return the
@@ -126,12 +126,12 @@ public final class HomeInitTask extends Lambda
                 // Runtime permission checks only apply from API 23; older devices already hold
                 // them at install time, so data loads at once.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    final String[] permissions = (String[]) activity.appViewModel.getValue();
-                    // The array is copied before the check, so the value held by appViewModel is
-                    // not handed to the helper itself.
+                    final String[] permissions = (String[]) activity.requiredPermissions.getValue();
+                    // The array is copied before the check, so the value held by
+                    // requiredPermissions is not handed to the helper itself.
                     if (!AppUtils.hasPermissions(activity, Arrays.copyOf(permissions, permissions.length)))
                         PermissionRequests.requestFromHome(activity,
-                                (String[]) activity.appViewModel.getValue()
+                                (String[]) activity.requiredPermissions.getValue()
                         );
                     else {
                         activity.loadData();

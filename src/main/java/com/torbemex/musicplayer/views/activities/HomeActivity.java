@@ -48,6 +48,8 @@ import app.activity.support.PlayerSheetCallback;
 
 import app.ui.LibraryViewModel;
 
+import helpers.PermissionRequests;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -61,6 +63,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.navigation.Navigation;
 
 import com.torbemex.musicplayer.MyApplication;
 import com.torbemex.musicplayer.views.bottom_sheets.AlbumOptsBottomSheetFragment;
@@ -79,26 +82,26 @@ import java.util.List;
 public final class HomeActivity extends BaseActivity {
 
     public final Lazy viewModel;
-    public final Lazy appViewModel;
+    public final Lazy requiredPermissions;
     public SongsPlayerManager songsPlayerManager;
-    public PlaybackHelper playbackHelper;
+    public PlaybackHelper viewModelFactory;
     public CustomFullPlayerView fullPlayer;
-    public final PlayerSheetCallback adsCallback;
+    public final PlayerSheetCallback playerSheetCallback;
     public final LinkedHashMap viewCache;
-    public FullScreenAds bottomSheetController;
+    public FullScreenAds fullScreenAds;
     public static final int DEFAULT_FLAG = 0;
 
     public HomeActivity() {
         this.viewCache = (new LinkedHashMap());
         this.viewModel = LazyKt.lazy(new HomeInitTask(this, 1));
-        this.appViewModel = LazyKt.lazy(HomeSheetDefaults.INSTANCE);
-        this.adsCallback = (new PlayerSheetCallback(this, 0));
+        this.requiredPermissions = LazyKt.lazy(HomeSheetDefaults.INSTANCE);
+        this.playerSheetCallback = (new PlayerSheetCallback(this, 0));
     }
 
     /**
      * Lookups that find no view are not cached, so a later call retries findViewById.
      */
-    public final View _$_findCachedViewById(int id) {
+    public final View findCachedViewById(int id) {
         Integer key = id;
         View cached = (View)this.viewCache.get(key);
         View result;
@@ -115,11 +118,6 @@ public final class HomeActivity extends BaseActivity {
         }
 
         return result;
-    }
-
-    /** The same lookup under the name the support classes call. */
-    public final View findCachedViewById(int id) {
-        return _$_findCachedViewById(id);
     }
 
     public final LibraryViewModel getViewModel() {
@@ -155,8 +153,8 @@ public final class HomeActivity extends BaseActivity {
         // fragments that reach for them.
         AppComponent component = AppUtils.getAppComponent(this);
         this.songsPlayerManager = (SongsPlayerManager)((Provider)component.songsPlayerManagerProvider).get();
-        this.playbackHelper = new PlaybackHelper(((MyApplication)((ContextModule)component.appModule).application), (AppRepositories)((Provider)component.repositoriesProvider).get(), (TrackRepository)((Provider)component.trackRepositoryProvider).get());
-        this.bottomSheetController = (FullScreenAds)((Provider)component.bottomSheetControllerProvider).get();
+        this.viewModelFactory = new PlaybackHelper(((MyApplication)((ContextModule)component.appModule).application), (AppRepositories)((Provider)component.repositoriesProvider).get(), (TrackRepository)((Provider)component.trackRepositoryProvider).get());
+        this.fullScreenAds = (FullScreenAds)((Provider)component.bottomSheetControllerProvider).get();
         super.onCreate(savedInstanceState);
     }
 
@@ -254,7 +252,7 @@ public final class HomeActivity extends BaseActivity {
         }
 
         if (backStackCount > 0) {
-            androidx.navigation.Navigation.findNavController(this, R.id.fragmentContainer)
+            Navigation.findNavController(this, R.id.fragmentContainer)
                     .popBackStack();
         } else {
             // Moving to the back keeps the activity alive instead of finishing it, so playback
@@ -274,12 +272,12 @@ public final class HomeActivity extends BaseActivity {
         libraryViewModel.currentFilter = this.getIntent().getStringExtra("action_shortcut");
 
         this.setContentView(R.layout.activity_home);
-        CustomFullPlayerView playerView = (CustomFullPlayerView)this._$_findCachedViewById(R.id.custom_full_player);
+        CustomFullPlayerView playerView = (CustomFullPlayerView)this.findCachedViewById(R.id.custom_full_player);
         int paddingInsets = this.getViewModel().getPaddingInsets();
         DisplayMetrics metrics = new DisplayMetrics();
         // API 30 and above read metrics from the activity's display; older versions use the window
         // manager. Either path can leave metrics at defaults when no display is available.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Display display = this.getDisplay();
             if (display != null) {
                 display.getRealMetrics(metrics);
@@ -300,7 +298,7 @@ public final class HomeActivity extends BaseActivity {
         this.fullPlayer.setDpsPlayerManager(this.getSongsPlayerManager());
         CustomFullPlayerView player = this.fullPlayer;
         if (player != null) {
-            player.initLayout(metrics, this.adsCallback, paddingInsets);
+            player.setPlayerView(metrics, this.playerSheetCallback, paddingInsets);
         }
 
         player = this.fullPlayer;
@@ -313,9 +311,9 @@ public final class HomeActivity extends BaseActivity {
             player.setOnAdsTrackTransaction(new HomeInitTask(this, 0));
         }
 
-        ViewTreeObserver treeObserver = ((BottomNavigationView)this._$_findCachedViewById(R.id.bottom_nav)).getViewTreeObserver();
-        ViewGroup.LayoutParams layoutParams = this._$_findCachedViewById(R.id.status_spacer).getLayoutParams();
-        // The spacer view takes the same inset height that initLayout received above.
+        ViewTreeObserver treeObserver = ((BottomNavigationView)this.findCachedViewById(R.id.bottom_nav)).getViewTreeObserver();
+        ViewGroup.LayoutParams layoutParams = this.findCachedViewById(R.id.status_spacer).getLayoutParams();
+        // The spacer view takes the same inset height that setPlayerView received above.
         layoutParams.height = this.getViewModel().getPaddingInsets();
         // A dead observer cannot take listeners, so the global-layout callback is skipped in that
         // case.
@@ -323,7 +321,7 @@ public final class HomeActivity extends BaseActivity {
             treeObserver.addOnGlobalLayoutListener(new HomeLayoutListener(this, 0));
         }
 
-        BottomNavigationView navigation = (BottomNavigationView)this._$_findCachedViewById(R.id.bottom_nav);
+        BottomNavigationView navigation = (BottomNavigationView)this.findCachedViewById(R.id.bottom_nav);
         if (navigation != null) {
             navigation.setOnItemSelectedListener(new HomeActivityHolder(this));
         }
@@ -426,9 +424,9 @@ public final class HomeActivity extends BaseActivity {
             int[] grantResults
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request 101 with a non-empty permission list reloads data; a cancelled request
-        // arrives with empty arrays and is ignored.
-        if (101 == requestCode
+        // Only the home permission request with a non-empty permission list reloads data; a
+        // cancelled request arrives with empty arrays and is ignored.
+        if (PermissionRequests.REQUEST_CODE == requestCode
                 &&
                 permissions.length != 0
                 &&

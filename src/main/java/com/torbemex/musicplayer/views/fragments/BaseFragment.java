@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
 
         if (requireActivity() instanceof HomeActivity) {
             HomeActivity mainActivity = (HomeActivity) requireActivity();
-            return mainActivity.bottomSheetController;
+            return mainActivity.fullScreenAds;
         }
 
         return null;
