@@ -59,7 +59,7 @@ public final class ProgressUpdater implements Runnable {
                 MediaPlayerActivity activity = (MediaPlayerActivity) target;
                 int duration = activity.mediaPlayer.getDuration();
                 if (duration > 0) {
-                    ((SeekBar) activity._$_findCachedViewById(R.id.media_seek_bar)).setProgress((int) (activity.mediaPlayer.getCurrentPosition() * 100L / duration));
+                    ((SeekBar) activity.findCachedViewById(R.id.media_seek_bar)).setProgress((int) (activity.mediaPlayer.getCurrentPosition() * 100L / duration));
                 }
                 activity.handler.postDelayed(this, 1000L);
                 return;

@@ -28,7 +28,7 @@ public final class MediaPlayerAction extends Lambda implements Function0 {
     public Object invoke() {
         switch (mode) {
             case 0:
-                return new ActionReceiver(activity.fallbackCallback, activity.fallbackCallback);
+                return new ActionReceiver(activity.closeAction, activity.closeAction);
             case 1:
                 return activity.getSystemService(Context.AUDIO_SERVICE);
             default:

@@ -49,9 +49,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                         player.pause();
                         ((AppCompatImageView) activity.findCachedViewById(R.id.media_play_pause)).setSelected(selected);
                     } else {
-                        // The player is prepared before start is called. Any failure is only
+                        // Audio focus is requested before start is called. Any failure is only
                         // logged, and the icon keeps its old state.
-                        activity.prepareForPlayback();
+                        activity.requestAudioFocus();
                         player.start();
                         ((AppCompatImageView) activity.findCachedViewById(R.id.media_play_pause)).setSelected(true);
                     }

@@ -28,6 +28,7 @@ import kotlin.text.StringsKt;
 
 import android.content.ContentUris;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
@@ -56,7 +57,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
         MediaPlayer.OnCompletionListener {
     public final Handler handler;
     public final Lazy closeDialogReceiverProvider;
-    public final MediaPlayerAction fallbackCallback;
+    public final MediaPlayerAction closeAction;
     public final LinkedHashMap viewCache;
     public final Lazy audioManagerProvider;
     public final MediaPlayer mediaPlayer;
@@ -68,7 +69,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
     public MediaPlayerActivity() {
         this.viewCache = (new LinkedHashMap());
         this.audioManagerProvider = LazyKt.lazy(new MediaPlayerAction(this, 1));
-        this.fallbackCallback = new MediaPlayerAction(this, 2);
+        this.closeAction = new MediaPlayerAction(this, 2);
         this.handler = new Handler(Looper.getMainLooper());
         this.mediaPlayer = new MediaPlayer();
         this.closeDialogReceiverProvider =
@@ -76,7 +77,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
         this.progressUpdater = new ProgressUpdater(this, 6);
     }
 
-    public final View _$_findCachedViewById(int id) {
+    public final View findCachedViewById(int id) {
         LinkedHashMap cache = this.viewCache;
         View cached = (View) cache.get(id);
         View result;
@@ -94,16 +95,6 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
         }
 
         return (View) result;
-    }
-
-    /** The view cache lookup under the name PlayerClickListener uses. */
-    public final View findCachedViewById(int id) {
-        return _$_findCachedViewById(id);
-    }
-
-    /** Audio focus is taken before playback (re)starts. */
-    public final void prepareForPlayback() {
-        requestAudioFocus2();
     }
 
     /**
@@ -135,10 +126,10 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                             String duration = MediaUtils.formatTime(cursor.getLong(cursor.getColumnIndex("duration")) / (long) 1000);
                             long albumId = cursor.getLong(cursor.getColumnIndex("album_id"));
                             String subtitle = album + " \u2022 " + duration;
-                            AppCompatImageView albumArt = (AppCompatImageView) this._$_findCachedViewById(R.id.media_album_art);
+                            AppCompatImageView albumArt = (AppCompatImageView) this.findCachedViewById(R.id.media_album_art);
                             IoUtils.loadImage(albumArt, IoUtils.albumArtUri(albumId), R.dimen.media_art_size, 0, 12);
-                            ((TextView) this._$_findCachedViewById(R.id.media_title)).setText((CharSequence) title);
-                            ((TextView) this._$_findCachedViewById(R.id.subtitle)).setText((CharSequence) subtitle);
+                            ((TextView) this.findCachedViewById(R.id.media_title)).setText((CharSequence) title);
+                            ((TextView) this.findCachedViewById(R.id.subtitle)).setText((CharSequence) subtitle);
                         }
                     } catch (Throwable e) {
                         // Close with the failure attached, then let it propagate
@@ -162,9 +153,8 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                 // stays as the title.
                 String path = uri.getPath() != null ? uri.getPath() : title;
                 int lastIndex = path.length() - 1;
-                // 47 is the '/' character; text after the last slash is used, e.g.
-                // "/music/song.mp3" gives "song.mp3".
-                int slashIndex = path.lastIndexOf(47, lastIndex);
+                // Text after the last slash is used, e.g. "/music/song.mp3" gives "song.mp3".
+                int slashIndex = path.lastIndexOf('/', lastIndex);
                 if (slashIndex != -1) {
                     slashIndex = slashIndex + 1;
                     title = path.substring(slashIndex);
@@ -173,13 +163,13 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                 }
             }
 
-            ((TextView) this._$_findCachedViewById(R.id.media_title)).setText((CharSequence) title);
-            ((TextView) this._$_findCachedViewById(R.id.subtitle)).setText((CharSequence) "Audio File");
+            ((TextView) this.findCachedViewById(R.id.media_title)).setText((CharSequence) title);
+            ((TextView) this.findCachedViewById(R.id.subtitle)).setText((CharSequence) "Audio File");
         }
     }
 
     public final void startPlayback() {
-        ((AppCompatSeekBar) this._$_findCachedViewById(R.id.media_seek_bar)).setOnSeekBarChangeListener(this);
+        ((AppCompatSeekBar) this.findCachedViewById(R.id.media_seek_bar)).setOnSeekBarChangeListener(this);
         MediaPlayer player = this.mediaPlayer;
         player.setOnCompletionListener(this);
         this.mediaUri = this.getIntent().getData();
@@ -191,15 +181,15 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                 player.setDataSource(this, this.mediaUri);
                 player.prepare();
                 player.start();
-                ((AppCompatImageView) this._$_findCachedViewById(R.id.media_play_pause)).setSelected(true);
-                ((AppCompatSeekBar) this._$_findCachedViewById(R.id.media_seek_bar)).setProgress(0);
-                ((AppCompatSeekBar) this._$_findCachedViewById(R.id.media_seek_bar)).setMax(100);
+                ((AppCompatImageView) this.findCachedViewById(R.id.media_play_pause)).setSelected(true);
+                ((AppCompatSeekBar) this.findCachedViewById(R.id.media_seek_bar)).setProgress(0);
+                ((AppCompatSeekBar) this.findCachedViewById(R.id.media_seek_bar)).setMax(100);
                 handler.postDelayed(progressUpdater, 1000L);
                 updateTrackInfo();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                CardView container = (CardView) this._$_findCachedViewById(R.id.media_loading_card);
+                CardView container = (CardView) this.findCachedViewById(R.id.media_loading_card);
                 ViewExtensions.hide(container);
             }
         }
@@ -211,7 +201,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
             this.handler.removeCallbacks(this.progressUpdater);
             MediaPlayer player = this.mediaPlayer;
             player.stop();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Focus is given up before release, using the request object on API 26+ and the
                 // listener on older versions.
                 PlatformApiHelper.abandonFocus((AudioManager)this.audioManagerProvider.getValue(), (AudioFocusRequest)this.focusRequest);
@@ -223,11 +213,11 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
         }
     }
 
-    public final void requestAudioFocus2() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Usage 1 and content type 2 mark media playback of music; before API 26 the same
-            // request uses stream 3 with gain 1.
-            AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(1).setContentType(2).build();
+    public final void requestAudioFocus() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Media usage with music content; before API 26 the same request uses the music
+            // stream with full gain.
+            AudioAttributes attributes = (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
             this.focusRequest =
                     PlatformApiHelper.newFocusRequestBuilder()
                             .setAudioAttributes(attributes)
@@ -235,7 +225,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                             .build();
             PlatformApiHelper.requestFocus((AudioManager)this.audioManagerProvider.getValue(), (AudioFocusRequest)this.focusRequest);
         } else {
-            ((AudioManager)this.audioManagerProvider.getValue()).requestAudioFocus(this, 3, 1);
+            ((AudioManager)this.audioManagerProvider.getValue()).requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
 
     }
@@ -248,11 +238,11 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
             if (focusChange <= 0) {
                 this.mediaPlayer.pause();
 
-                (this._$_findCachedViewById(R.id.media_play_pause)).setSelected(false);
+                (this.findCachedViewById(R.id.media_play_pause)).setSelected(false);
             } else {
                 this.mediaPlayer.start();
 
-                (this._$_findCachedViewById(R.id.media_play_pause)).setSelected(true);
+                (this.findCachedViewById(R.id.media_play_pause)).setSelected(true);
             }
         } catch (Exception ex) {
         }
@@ -260,7 +250,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
 
     @Override
     public final void onCompletion(MediaPlayer player) {
-        (this._$_findCachedViewById(R.id.media_play_pause)).setSelected(false);
+        (this.findCachedViewById(R.id.media_play_pause)).setSelected(false);
     }
 
     @Override
@@ -290,14 +280,14 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_media_player);
-        this.requestAudioFocus2();
+        this.requestAudioFocus();
 
-        (this._$_findCachedViewById(R.id.media_close)).setOnClickListener(new PlayerClickListener(this, 0));
+        (this.findCachedViewById(R.id.media_close)).setOnClickListener(new PlayerClickListener(this, 0));
 
-        (this._$_findCachedViewById(R.id.media_play_pause)).setOnClickListener(new PlayerClickListener(this, 1));
+        (this.findCachedViewById(R.id.media_play_pause)).setOnClickListener(new PlayerClickListener(this, 1));
 
-        (this._$_findCachedViewById(R.id.media_open_app)).setOnClickListener(new PlayerClickListener(this, 2));
-        if (Build.VERSION.SDK_INT >= 23) {
+        (this.findCachedViewById(R.id.media_open_app)).setOnClickListener(new PlayerClickListener(this, 2));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
             // Permission is requested when it is missing and playback starts right away when it
             // is held; before API 23 playback always starts at once.
@@ -320,7 +310,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
         // does nothing.
         this.handler.removeCallbacks(this.progressUpdater);
         this.mediaPlayer.release();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PlatformApiHelper.abandonFocus((AudioManager) this.audioManagerProvider.getValue(), (AudioFocusRequest) this.focusRequest);
         } else {
             ((AudioManager) this.audioManagerProvider.getValue()).abandonAudioFocus(this);
@@ -340,9 +330,9 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
             if (grantResults.length != 0) {
-                // Only the first result is checked; 0 means granted. A denial or a cancelled
-                // request closes the task.
-                if (grantResults[0] == 0) {
+                // Only the first result is checked. A denial or a cancelled request closes the
+                // task.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("TAG", "@@@ PERMISSIONS grant");
                     this.startPlayback();
                     return;
@@ -350,7 +340,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
             }
 
             Log.d("TAG", "@@@ PERMISSIONS Denied");
-            Toast.makeText(this, (CharSequence) "PERMISSIONS Denied", 1).show();
+            Toast.makeText(this, "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
             this.finishAndRemoveTask();
         }
 
