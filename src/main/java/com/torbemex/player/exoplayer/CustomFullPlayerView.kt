@@ -1,30 +1,30 @@
 package com.torbemex.player.exoplayer
 
 import common.HeaderGuideRunnable
-import app.queue.MediaArtAdapter as PagerAdapter
+import app.queue.MediaArtAdapter
 import app.queue.QueueAdapter
 import app.playback.MediaPlayerListener
-import app.playback.PageChangeDispatcher as PageChangeCallback
-import app.playback.PlaybackHost as PlaybackChangeListener
-import app.playback.PlaybackControlAction as PlayerAction
-import app.playback.FullPlayerCallback as PlayerCallback
-import app.playback.FullPlayerClickListener as PlayerClickListener
-import app.playback.PlayerViewTask as PlayerRunnable
-import app.playback.OnPlayerScreenChangeListener as ScreenChangeListener
+import app.playback.PageChangeDispatcher
+import app.playback.PlaybackHost
+import app.playback.PlaybackControlAction
+import app.playback.FullPlayerCallback
+import app.playback.FullPlayerClickListener
+import app.playback.PlayerViewTask
+import app.playback.OnPlayerScreenChangeListener
 import app.playback.SeekBarListener
-import app.playback.PlayerSheetCallback as SheetCallback
+import app.playback.PlayerSheetCallback
 import player.SpeedClickListener
 import player.SpeedLongClickListener
-import app.playback.NoOpAction as DefaultActions
+import app.playback.NoOpAction
 import app.playback.BasePlaybackController
-import dialogs.SleepTimerDialog as PlayerDialog
+import dialogs.SleepTimerDialog
 import components.QueueTouchCallback
 import util.AppUtils
-import listeners.DragStartListener as QueueItemCallback
-import player.SongsPlayerManager as PlaybackController
+import listeners.DragStartListener
+import player.SongsPlayerManager
 import app.media.IoUtils
 import media.util.MediaUtils
-import media.MediaMetaData as AudioFile2
+import media.MediaMetaData
 import playback.SlideMath
 import android.content.Context
 import android.graphics.Bitmap
@@ -65,7 +65,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     MediaPlayerListener {
 
     // ── Mutable properties ──────────────────────────────────────────────────
-    lateinit var dpsPlayerManager: PlaybackController
+    lateinit var dpsPlayerManager: SongsPlayerManager
     @JvmField
     var coverBitmap        : Bitmap? = null
     @JvmField
@@ -74,7 +74,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     @JvmField
     var queueAdapter      : QueueAdapter? = null
     @JvmField
-    var pagerAdapter      : PagerAdapter? = null
+    var pagerAdapter      : MediaArtAdapter? = null
     @JvmField
     var itemTouchHelper   : ItemTouchHelper? = null
     var guidelineWidthRatio: Float = 0f
@@ -103,20 +103,20 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     @JvmField
     var isSeekInProgress: Boolean = false
     @JvmField
-    var currentMediaItem: AudioFile2? = null
+    var currentMediaItem: MediaMetaData? = null
     @JvmField
     var displayMetrics    : DisplayMetrics? = null
     @JvmField
     var isBuffering       : Boolean = false
     @JvmField
-    var pendingDialog     : PlayerDialog? = null
+    var pendingDialog     : SleepTimerDialog? = null
     @JvmField
     var isReady           : Boolean = true
 
-    var onPlayerPlaybackChange: PlaybackChangeListener? = null
-    var onPlayerScreenChangeListener: ScreenChangeListener? = null
-    var onAdsTrackTransaction : () -> Unit = DefaultActions.adsTrackTransaction
-    var onSensorCloseRequest  : () -> Unit = DefaultActions.sensorCloseRequest
+    var onPlayerPlaybackChange: PlaybackHost? = null
+    var onPlayerScreenChangeListener: OnPlayerScreenChangeListener? = null
+    var onAdsTrackTransaction : () -> Unit = NoOpAction.adsTrackTransaction
+    var onSensorCloseRequest  : () -> Unit = NoOpAction.sensorCloseRequest
 
     var playbackSpeed    : Float = 1.0f
 
@@ -130,17 +130,17 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     // ── Handlers & runnables ─────────────────────────────────────────────────
     private val mainHandler   = Handler(Looper.getMainLooper())
     @JvmField val uiHandler   = Handler(Looper.getMainLooper())
-    @JvmField val delayedUpdate = PlayerRunnable(this, 3)
-    private val queueItemListener: QueueItemCallback = QueueItemCallback(this, 4)
+    @JvmField val delayedUpdate = PlayerViewTask(this, 3)
+    private val queueItemListener: DragStartListener = DragStartListener(this, 4)
 
     // ── Lazy-loaded speed buttons ────────────────────────────────────────────
     private val speedButtonsLazy = lazy(
-        PlayerAction(this, 4)
+        PlaybackControlAction(this, 4)
     )
 
     // ── Callbacks ────────────────────────────────────────────────────────────
-    private val pageChangeCallback = PageChangeCallback(this, 0)
-    @JvmField val playerCallback   = PlayerCallback(this, 0)
+    private val pageChangeCallback = PageChangeDispatcher(this, 0)
+    @JvmField val playerCallback   = FullPlayerCallback(this, 0)
 
     // ── Private fields ───────────────────────────────────────────────────────
     private val appContext    : Context?
@@ -183,7 +183,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     }
 
     @Synchronized
-    private fun setPlayerFunctions(mediaItem: AudioFile2) {
+    private fun setPlayerFunctions(mediaItem: MediaMetaData) {
         // Re-entry for the item already shown returns early, so repeated media-change or
         // sheet-open calls for the same id never reset progress, artwork or listeners. onClose
         // clears currentMediaItem, so after it the same item is set up again.
@@ -196,12 +196,12 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         )
         findCachedView<AppCompatImageButton>(R.id.btnFavourite).setSelected(false)
 
-        findCachedView<AppCompatImageButton>(R.id.btnFavourite).setOnClickListener(PlayerClickListener(this,6))
+        findCachedView<AppCompatImageButton>(R.id.btnFavourite).setOnClickListener(FullPlayerClickListener(this,6))
         IoUtils.loadImage(
             findCachedView<CustomImageView>(R.id.rcvVideo).getImageView(),
             mediaItem.artwork ?: "",
-            PlayerCallback(this,1),
-            PlayerCallback(this,2)
+            FullPlayerCallback(this,1),
+            FullPlayerCallback(this,2)
         )
         findCachedView<TextView>(R.id.songTitle).text   = mediaItem.title
         findCachedView<TextView>(R.id.songTitle1).text  = mediaItem.title
@@ -228,8 +228,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<TextView>(R.id.tvCurrentTime).text =
             MediaUtils.formatDuration(currentProgress.toLong())
 
-        val playClick = PlayerClickListener(this,7)
-        val previousClick = PlayerClickListener(this,8)
+        val playClick = FullPlayerClickListener(this,7)
+        val previousClick = FullPlayerClickListener(this,8)
 
         findCachedView<AppCompatImageView>(R.id.btnPlay1).setOnClickListener(playClick)
         findCachedView<AppCompatImageView>(R.id.btnPlay).setOnClickListener(playClick)
@@ -237,9 +237,9 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<AppCompatImageView>(R.id.btnPrevious).setOnClickListener(previousClick)
         findCachedView<AppCompatImageView>(R.id.btnPrevious1).setOnClickListener(previousClick)
 
-        findCachedView<AppCompatImageView>(R.id.btnRepeat).setOnClickListener(PlayerClickListener(this,9))
-        findCachedView<AppCompatImageView>(R.id.btnShuffle).setOnClickListener(PlayerClickListener(this,10))
-        findCachedView<AppCompatImageView>(R.id.skip_back_btn).setOnClickListener(PlayerClickListener(this,11))
+        findCachedView<AppCompatImageView>(R.id.btnRepeat).setOnClickListener(FullPlayerClickListener(this,9))
+        findCachedView<AppCompatImageView>(R.id.btnShuffle).setOnClickListener(FullPlayerClickListener(this,10))
+        findCachedView<AppCompatImageView>(R.id.skip_back_btn).setOnClickListener(FullPlayerClickListener(this,11))
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).setOnSeekBarChangeListener(SeekBarListener(this))
 
         // playback state 2 means buffering
@@ -267,7 +267,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         refreshSpeedSelection()
     }
 
-    private fun setTitleFromSlider(mediaItem: AudioFile2) {
+    private fun setTitleFromSlider(mediaItem: MediaMetaData) {
         findCachedView<TextView>(R.id.songTitle).text     = mediaItem.title
         findCachedView<TextView>(R.id.songArtist).text     = MediaUtils.getMediaDetail(1, mediaItem)
         // Divides the stored duration by 1000, unlike setTotalDuration, which formats
@@ -327,7 +327,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // Clears every pending message on this handler before reposting, so bursts of calls leave
         // one refresh 250 ms after the last call.
         mainHandler.removeCallbacksAndMessages(null)
-        mainHandler.postDelayed(PlayerRunnable(this,0), 250)
+        mainHandler.postDelayed(PlayerViewTask(this,0), 250)
     }
 
     fun updateBufferState(isBufferingNow: Boolean, isPlayingNow: Boolean) {
@@ -438,7 +438,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // once construction has finished.
         queueAdapter = QueueAdapter(appContext!!, queueItemListener, dpsPlayerManager)
         val pagerImageView = findCachedView<CustomImageView>(R.id.rcvVideo)
-        pagerAdapter = PagerAdapter(
+        pagerAdapter = MediaArtAdapter(
             appContext, dpsPlayerManager,
             pagerImageView.startGuidePercent, pagerImageView.endGuidePercent,
             pagerImageView.primaryPageAction, pagerImageView.secondaryPageAction
@@ -455,17 +455,17 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             button.setOnClickListener(SpeedClickListener(this,speed,1))
         }
         refreshSpeedSelection()
-        // The unchecked cast throws if the controller is not a PlaybackController. Speed buttons
+        // The unchecked cast throws if the controller is not a SongsPlayerManager. Speed buttons
         // are disabled while the sensor is active.
-        setSpeedControlsEnabled(!(dpsPlayerManager as PlaybackController).repository.isSensorActive())
+        setSpeedControlsEnabled(!(dpsPlayerManager as SongsPlayerManager).repository.isSensorActive())
         // Overlay & button listeners
-        findCachedView<CustomImageView>(R.id.rcvVideo).getOverlayView().setOnClickListener(PlayerClickListener(this,0))
+        findCachedView<CustomImageView>(R.id.rcvVideo).getOverlayView().setOnClickListener(FullPlayerClickListener(this,0))
         (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.closeButton) as AppCompatImageButton)
-            .setOnClickListener(PlayerClickListener(this,1))
+            .setOnClickListener(FullPlayerClickListener(this,1))
         (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.drawerButton) as AppCompatImageButton)
-            .setOnClickListener(PlayerClickListener(this,2))
-        findCachedView<CustomImageView>(R.id.rcvVideo).setForwardClick(PlayerAction(this,2))
-        findCachedView<CustomImageView>(R.id.rcvVideo).setRewindClick(PlayerAction(this,3))
+            .setOnClickListener(FullPlayerClickListener(this,2))
+        findCachedView<CustomImageView>(R.id.rcvVideo).setForwardClick(PlaybackControlAction(this,2))
+        findCachedView<CustomImageView>(R.id.rcvVideo).setRewindClick(PlaybackControlAction(this,3))
         findCachedView<RecyclerView>(R.id.recyclerView).adapter              = queueAdapter
         findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().adapter      = pagerAdapter
         // Keeps five pages on each side attached so artwork is not reloaded when swiping nearby.
@@ -505,10 +505,10 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         updateLayoutAlpha(0f, true)
 
         playerSheetBehavior = BottomSheetBehavior.from<ConstraintLayout>(findCachedView(R.id.layout_sheet))
-        playerSheetBehavior?.addBottomSheetCallback(SheetCallback(this, 1))
+        playerSheetBehavior?.addBottomSheetCallback(PlayerSheetCallback(this, 1))
 
         miniSheetBehavior = BottomSheetBehavior.from<ConstraintLayout>(findCachedView(R.id.sheet2))
-        miniSheetBehavior?.addBottomSheetCallback(SheetCallback(this, 0))
+        miniSheetBehavior?.addBottomSheetCallback(PlayerSheetCallback(this, 0))
 
         // The full sheet starts hidden. The external callback is added after that, so it is not
         // told about this initial state.
@@ -517,8 +517,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             playerSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
         }
 
-        findCachedView<ConstraintLayout>(R.id.layout_sheet).setOnClickListener(PlayerClickListener(this,3))
-        findCachedView<LinearLayout>(R.id.mini_player_layout).setOnClickListener(PlayerClickListener(this,4))
+        findCachedView<ConstraintLayout>(R.id.layout_sheet).setOnClickListener(FullPlayerClickListener(this,3))
+        findCachedView<LinearLayout>(R.id.mini_player_layout).setOnClickListener(FullPlayerClickListener(this,4))
 
         val playerManager: BasePlaybackController=dpsPlayerManager
         // Registering here means one listener is added per setPlayerView call; calling it twice
@@ -531,7 +531,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         }
 
         scrollPagerToCurrent()
-        findCachedView<AppCompatImageButton>(R.id.btnSpeed).setOnClickListener(PlayerClickListener(this,5))
+        findCachedView<AppCompatImageButton>(R.id.btnSpeed).setOnClickListener(FullPlayerClickListener(this,5))
     }
 
     /** The name the home screen calls [setPlayerView] by. */
@@ -544,7 +544,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             if (!enabled) {
                 // While the sensor is active, a tap is routed to a different handler and a long
                 // press to the close path. Enabled buttons drop the long-press listener.
-                button.setOnClickListener(PlayerClickListener(this,12))
+                button.setOnClickListener(FullPlayerClickListener(this,12))
                 button.setOnLongClickListener(SpeedLongClickListener(this))
             } else {
                 button.setOnClickListener(SpeedClickListener(this,speed,0))
@@ -556,7 +556,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     fun loadMediaInfo() {
         // With no current item, id 0 is sent to the favourite lookup.
         val mediaId = currentMediaItem?.id ?: 0L
-        (dpsPlayerManager as PlaybackController).loadFavouriteState(mediaId, playerCallback)
+        (dpsPlayerManager as SongsPlayerManager).loadFavouriteState(mediaId, playerCallback)
     }
 
     fun scrollPagerToCurrent() {
@@ -591,7 +591,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     override fun onError() = updateBufferState(false, false)
 
-    override fun onListInitialize(queue: ArrayList<AudioFile2>) {
+    override fun onListInitialize(queue: ArrayList<MediaMetaData>) {
         mediaChangeCount = 0
         onPlayerScreenChangeListener?.setupBottomContainer(bottomPadding)
         playerSheetBehavior?.state   = BottomSheetBehavior.STATE_COLLAPSED
@@ -604,7 +604,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         pagerAdapter?.notifyDataSetChanged()
         scrollPagerToCurrent()
         // A 10 ms post lets the RecyclerView lay out the new data before the runnable acts on it.
-        findCachedView<RecyclerView>(R.id.recyclerView).postDelayed(PlayerRunnable(this,1), 10)
+        findCachedView<RecyclerView>(R.id.recyclerView).postDelayed(PlayerViewTask(this,1), 10)
         isReady = true
     }
 
@@ -612,14 +612,14 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
      * Pre-increment makes the first change count 1, so the callback runs on the 6th, 12th, 18th
      * change and so on; onListInitialize resets the count to 0, so a new list restarts the cycle.
      */
-    override fun onMediaChange(mediaItem: AudioFile2, mediaId: String) {
+    override fun onMediaChange(mediaItem: MediaMetaData, mediaId: String) {
         // ad tracking fires on every sixth media change
         if (++mediaChangeCount % 6 == 0) onAdsTrackTransaction.invoke()
         setPlayerFunctions(mediaItem)
         scrollPagerToCurrent()
     }
 
-    override fun onMediaDataChange(mediaItem: AudioFile2) {
+    override fun onMediaDataChange(mediaItem: MediaMetaData) {
         findCachedView<TextView>(R.id.songTitle).text   = mediaItem.title
         findCachedView<TextView>(R.id.songTitle1).text  = mediaItem.title
         findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.getMediaDetail(1, mediaItem)
@@ -630,7 +630,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<AppCompatImageView>(R.id.btnPlay).setSelected(isPlaying)
         findCachedView<AppCompatImageView>(R.id.btnPlay1).setSelected(isPlaying)
         mainHandler.removeCallbacksAndMessages(null)
-        mainHandler.postDelayed(PlayerRunnable(this,0), 250)
+        mainHandler.postDelayed(PlayerViewTask(this,0), 250)
     }
 
     override fun onPlaybackSpeedChange(speed: Float) {
@@ -818,7 +818,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         }
 
         @JvmStatic
-        fun showSliderTitle(view: CustomFullPlayerView, mediaItem: AudioFile2) {
+        fun showSliderTitle(view: CustomFullPlayerView, mediaItem: MediaMetaData) {
             view.setTitleFromSlider(mediaItem)
         }
 
@@ -841,7 +841,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         fun resetProgressDisplay(view: CustomFullPlayerView) = updateProgressOnly(view)
 
         @JvmStatic
-        fun applyTitleFromSlider(view: CustomFullPlayerView, mediaItem: AudioFile2) = showSliderTitle(view, mediaItem)
+        fun applyTitleFromSlider(view: CustomFullPlayerView, mediaItem: MediaMetaData) = showSliderTitle(view, mediaItem)
 
         @JvmStatic
         fun animateSheetSlide(view: CustomFullPlayerView, slideOffset: Float) = onSecondarySheetSlide(view, slideOffset)

@@ -28,7 +28,7 @@ import app.actions.HideOverlayAnimationListener
 import app.util.LazyPair
 
 import app.callbacks.ClickListenerAdapter
-import app.playback.NoOpAction as DefaultClickActions
+import app.playback.NoOpAction
 import app.callbacks.GuidelinePostRunnable
 import app.callbacks.HideOverlayRunnable
 import app.callbacks.ProviderLambda
@@ -51,8 +51,8 @@ class CustomImageView @JvmOverloads constructor(
     var progressStart: Float = 0f
 
     var progressEnd: Float = 0f
-    var forwardClick: () -> Unit = DefaultClickActions.FORWARD
-    var rewindClick: () -> Unit = DefaultClickActions.REWIND
+    var forwardClick: () -> Unit = NoOpAction.FORWARD
+    var rewindClick: () -> Unit = NoOpAction.REWIND
 
     val tapDetector: LazyPair
 
