@@ -45,7 +45,7 @@ public final class HideOverlayAnimationListener implements Animation.AnimationLi
             default:
                 // Any type other than 0 requires the group to be a CustomImageView, or this cast
                 // throws.
-                View layoutOverlayView = (LinearLayoutCompat) ((CustomImageView) viewGroup).findCachedViewById(R.id.layoutOverlayView);
+                View layoutOverlayView = (LinearLayoutCompat) ((CustomImageView) viewGroup).findCachedView(R.id.layoutOverlayView);
                 Intrinsics.checkNotNullExpressionValue(layoutOverlayView, "layoutOverlayView");
                 layoutOverlayView.setVisibility(8);
                 return;

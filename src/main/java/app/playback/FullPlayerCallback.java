@@ -78,7 +78,7 @@ public final class FullPlayerCallback extends Lambda<Unit> implements Function1<
                 int containerColor = ColorUtils.setAlphaComponent(backgroundColor, 153);
                 int iconBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 204);
                 ((ConstraintLayout) playerView.findCachedView(R.id.next_speed_container)).setBackgroundColor(containerColor);
-                CustomFullPlayerView.updateSpeedButtonStyles(playerView, containerColor);
+                CustomFullPlayerView.applySpeedButtonColor(playerView, containerColor);
                 AppCompatImageView playerIcon = (AppCompatImageView) playerView.findCachedView(R.id.player_icon);
                 GradientDrawable iconDrawable = new GradientDrawable();
                 iconDrawable.setColor(iconBackgroundColor);

@@ -106,7 +106,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                             // runs.
                             playerView.uiHandler.removeCallbacksAndMessages(null);
                             if (isClicked) {
-                                CustomFullPlayerView.applyTitleFromSlider(playerView, audioFile);
+                                CustomFullPlayerView.showSliderTitle(playerView, audioFile);
                                 MediaMetaData mediaItem = playerView.getDpsPlayerManager().getCurrentMediaItem();
                                 Long currentId;
                                 // A null item or id counts as 0L on both sides, so two items

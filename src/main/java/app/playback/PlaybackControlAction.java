@@ -59,7 +59,7 @@ public final class PlaybackControlAction extends Lambda<Object> implements Funct
                 } else {
                     playerView.currentProgress = ((AppCompatSeekBar) playerView.findCachedView(R.id.timeoutScreenTime)).getMax();
                 }
-                CustomFullPlayerView.commitProgressDuration(playerView);
+                CustomFullPlayerView.updateProgressAndSeek(playerView);
                 return kotlin.Unit.INSTANCE;
 
             case 3: // Skip back by 10, clamped to zero
@@ -70,7 +70,7 @@ public final class PlaybackControlAction extends Lambda<Object> implements Funct
                 } else {
                     playerView.currentProgress = 0;
                 }
-                CustomFullPlayerView.commitProgressDuration(playerView);
+                CustomFullPlayerView.updateProgressAndSeek(playerView);
                 return kotlin.Unit.INSTANCE;
 
             default: { // Map of playback speeds to their buttons

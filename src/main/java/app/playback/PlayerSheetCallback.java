@@ -43,17 +43,17 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
             case 0:
                 {
                     // f2 is the inverse offset, e.g. slideOffset 0.25 gives list alpha 0.25 and
-                    // animateSheetSlide(0.75).
+                    // onSecondarySheetSlide(0.75).
                     float f2 = 1 - slideOffset;
                     ((RecyclerView) playerView.findCachedView(R.id.recyclerView)).setAlpha(slideOffset);
                     if (slideOffset > 0.0f) {
-                        CustomFullPlayerView.animateSheetSlide(playerView, f2);
+                        CustomFullPlayerView.onSecondarySheetSlide(playerView, f2);
                     }
                     // At slideOffset 0 the first check fails, so only this check applies f2 = 1.
-                    // At slideOffset 1, animateSheetSlide runs twice with 0. Negative offsets make
+                    // At slideOffset 1, onSecondarySheetSlide runs twice with 0. Negative offsets make
                     // f2 above 1 and skip both.
                     if (f2 == 0.0f || f2 == 1.0f) {
-                        CustomFullPlayerView.animateSheetSlide(playerView, f2);
+                        CustomFullPlayerView.onSecondarySheetSlide(playerView, f2);
                     }
                     // E is set back to true only at offset exactly 0; b() sets it false on state
                     // 3.
@@ -69,12 +69,12 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
             default:
                 {
                     if (slideOffset > 0.0f) {
-                        CustomFullPlayerView.animateSheetExpand(playerView, slideOffset);
+                        CustomFullPlayerView.onPlayerSheetSlide(playerView, slideOffset);
                     }
-                    // Same endpoint pattern: offset 0 reaches animateSheetExpand only through this
+                    // Same endpoint pattern: offset 0 reaches onPlayerSheetSlide only through this
                     // check.
                     if (slideOffset == 0.0f || slideOffset == 1.0f) {
-                        CustomFullPlayerView.animateSheetExpand(playerView, slideOffset);
+                        CustomFullPlayerView.onPlayerSheetSlide(playerView, slideOffset);
                     }
                     // The small player background is hidden while the offset is above 0 and shown
                     // at 0 or below.
@@ -130,11 +130,11 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                         // item once. Every state 3 clears the flag.
                         playerView.isInitialized = true;
                         ((RecyclerView) playerView.findCachedView(R.id.recyclerView)).setNestedScrollingEnabled(false);
-                        CustomFullPlayerView.animateSheetSlide(playerView, 1.0f);
+                        CustomFullPlayerView.onSecondarySheetSlide(playerView, 1.0f);
                         ((LinearLayout) playerView.findCachedView(R.id.mini_player_layout)).setEnabled(true);
                     }
                 } else {
-                    CustomFullPlayerView.animateSheetSlide(playerView, 0.0f);
+                    CustomFullPlayerView.onSecondarySheetSlide(playerView, 0.0f);
                     BottomSheetBehavior behavior = playerView.playerSheetBehavior;
                     if (behavior != null) {
                         behavior.setDraggable(false);
@@ -165,10 +165,10 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 }
                 if (newState != 3) {
                     if (newState == 4) {
-                        CustomFullPlayerView.animateSheetExpand(playerView, 0.0f);
+                        CustomFullPlayerView.onPlayerSheetSlide(playerView, 0.0f);
                     }
                 } else {
-                    CustomFullPlayerView.animateSheetExpand(playerView, 1.0f);
+                    CustomFullPlayerView.onPlayerSheetSlide(playerView, 1.0f);
                     playerView.loadMediaInfo();
                 }
                 // State 5 releases the player with true and sets the fragment container's bottom

@@ -19,7 +19,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             playerView.currentProgress = progress;
-            CustomFullPlayerView.resetProgressDisplay(playerView);
+            CustomFullPlayerView.updateProgressOnly(playerView);
         }
     }
 

@@ -340,12 +340,12 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     fun setOnAddToPlaylist(listener: View.OnClickListener) {
         (findCachedView<CustomImageView>(R.id.rcvVideo)
-            .getCachedView(R.id.menuButton) as AppCompatImageButton).setOnClickListener(listener)
+            .findCachedView(R.id.menuButton) as AppCompatImageButton).setOnClickListener(listener)
     }
 
     fun setOnAlbumClick(listener: View.OnClickListener) {
         (findCachedView<CustomImageView>(R.id.rcvVideo)
-            .getCachedView(R.id.lockButton) as AppCompatImageButton).setOnClickListener(listener)
+            .findCachedView(R.id.lockButton) as AppCompatImageButton).setOnClickListener(listener)
     }
 
     /**
@@ -421,8 +421,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         val endPercent = guidelineEndRatio.toFloat()
         imageView.startGuidePercent = startPercent
         imageView.endGuidePercent = endPercent
-        (imageView.getCachedView(R.id.guideline_image_start) as Guideline).setGuidelinePercent(startPercent)
-        (imageView.getCachedView(R.id.guideline_image_end) as Guideline).setGuidelinePercent(endPercent)
+        (imageView.findCachedView(R.id.guideline_image_start) as Guideline).setGuidelinePercent(startPercent)
+        (imageView.findCachedView(R.id.guideline_image_end) as Guideline).setGuidelinePercent(endPercent)
 
         // The collapsed artwork size as fractions of the screen, used below as the end and bottom
         // guideline percentages for slide offset 0.
@@ -441,7 +441,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         pagerAdapter = MediaArtAdapter(
             appContext, dpsPlayerManager,
             pagerImageView.startGuidePercent, pagerImageView.endGuidePercent,
-            pagerImageView.primaryPageAction, pagerImageView.secondaryPageAction
+            pagerImageView.forwardTapListener, pagerImageView.rewindTapListener
         )
 
         val queue = dpsPlayerManager.playlist?.items ?: ArrayList()
@@ -460,9 +460,9 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         setSpeedControlsEnabled(!(dpsPlayerManager as SongsPlayerManager).repository.isSensorActive())
         // Overlay & button listeners
         findCachedView<CustomImageView>(R.id.rcvVideo).getOverlayView().setOnClickListener(FullPlayerClickListener(this,0))
-        (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.closeButton) as AppCompatImageButton)
+        (findCachedView<CustomImageView>(R.id.rcvVideo).findCachedView(R.id.closeButton) as AppCompatImageButton)
             .setOnClickListener(FullPlayerClickListener(this,1))
-        (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.drawerButton) as AppCompatImageButton)
+        (findCachedView<CustomImageView>(R.id.rcvVideo).findCachedView(R.id.drawerButton) as AppCompatImageButton)
             .setOnClickListener(FullPlayerClickListener(this,2))
         findCachedView<CustomImageView>(R.id.rcvVideo).setForwardClick(PlaybackControlAction(this,2))
         findCachedView<CustomImageView>(R.id.rcvVideo).setRewindClick(PlaybackControlAction(this,3))
@@ -494,13 +494,13 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         val sizingView = findCachedView<CustomImageView>(R.id.rcvVideo)
         // Starts at offset 0 with the collapsed guidelines: end and bottom use the 200dp ratios,
         // and bias and centre use 0.14 and 0.5, matching the two bias constants.
-        sizingView.setSlideOffset(0f)
-        (sizingView.getCachedView(R.id.guideline_start) as Guideline).setGuidelinePercent(0f)
-        (sizingView.getCachedView(R.id.guideline_end) as Guideline).setGuidelinePercent(guidelineWidthRatio)
-        (sizingView.getCachedView(R.id.guideline_top) as Guideline).setGuidelinePercent(0f)
-        (sizingView.getCachedView(R.id.guideline_bottom) as Guideline).setGuidelinePercent(guidelineHeightRatio)
-        (sizingView.getCachedView(R.id.guideline_bias) as Guideline).setGuidelinePercent(0.14f)
-        (sizingView.getCachedView(R.id.guideline_center) as Guideline).setGuidelinePercent(0.5f)
+        sizingView.updatePagerVisibility(0f)
+        (sizingView.findCachedView(R.id.guideline_start) as Guideline).setGuidelinePercent(0f)
+        (sizingView.findCachedView(R.id.guideline_end) as Guideline).setGuidelinePercent(guidelineWidthRatio)
+        (sizingView.findCachedView(R.id.guideline_top) as Guideline).setGuidelinePercent(0f)
+        (sizingView.findCachedView(R.id.guideline_bottom) as Guideline).setGuidelinePercent(guidelineHeightRatio)
+        (sizingView.findCachedView(R.id.guideline_bias) as Guideline).setGuidelinePercent(0.14f)
+        (sizingView.findCachedView(R.id.guideline_center) as Guideline).setGuidelinePercent(0.5f)
 
         updateLayoutAlpha(0f, true)
 
@@ -533,10 +533,6 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         scrollPagerToCurrent()
         findCachedView<AppCompatImageButton>(R.id.btnSpeed).setOnClickListener(FullPlayerClickListener(this,5))
     }
-
-    /** The name the home screen calls [setPlayerView] by. */
-    fun initLayout(displayMetrics: DisplayMetrics, bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback?, headerHeightVal: Int) =
-        setPlayerView(displayMetrics, bottomSheetCallback, headerHeightVal)
 
     fun setSpeedControlsEnabled(enabled: Boolean) {
         findCachedView<LinearLayoutCompat>(R.id.speedLayout).alpha = if (enabled) 1f else 0.5f
@@ -775,7 +771,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             val heightRatio = SlideMath.interpolate(view.guidelineHeightRatio, 0f, remaining, midBias)
             if (view.useCustomImage) {
                 view.findCachedView<CustomImageView>(R.id.rcvVideo)
-                    .updateSlide(slideOffset, startRatio, widthRatio, minBias, heightRatio)
+                    .updateGuidelines(slideOffset, startRatio, widthRatio, minBias, heightRatio)
             }
             view.updateLayoutAlpha(slideOffset, false)
         }
@@ -803,12 +799,12 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             val midBias = view.midBiasPercent.toFloat() * slideOffset
             val heightRatio = SlideMath.interpolate(view.guidelineHeightRatio, 0f, remaining, midBias)
             view.findCachedView<CustomImageView>(R.id.rcvVideo)
-                .updateSlide(slideOffset, startRatio, widthRatio, minBias, heightRatio)
+                .updateGuidelines(slideOffset, startRatio, widthRatio, minBias, heightRatio)
             view.updateLayoutAlpha(slideOffset, true)
         }
 
         @JvmStatic
-        fun onDialogCancel(view: CustomFullPlayerView) {
+        fun cancelPendingDialog(view: CustomFullPlayerView) {
             cancelDialog(view)
         }
 
@@ -826,28 +822,6 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         fun updateProgressAndSeek(view: CustomFullPlayerView) {
             view.setProgressDuration(true)
         }
-
-        // The names the Java listeners call these by.
-        @JvmStatic
-        fun cancelPendingDialog(view: CustomFullPlayerView) = onDialogCancel(view)
-
-        @JvmStatic
-        fun commitProgressDuration(view: CustomFullPlayerView) = updateProgressAndSeek(view)
-
-        @JvmStatic
-        fun updateSpeedButtonStyles(view: CustomFullPlayerView, color: Int) = applySpeedButtonColor(view, color)
-
-        @JvmStatic
-        fun resetProgressDisplay(view: CustomFullPlayerView) = updateProgressOnly(view)
-
-        @JvmStatic
-        fun applyTitleFromSlider(view: CustomFullPlayerView, mediaItem: MediaMetaData) = showSliderTitle(view, mediaItem)
-
-        @JvmStatic
-        fun animateSheetSlide(view: CustomFullPlayerView, slideOffset: Float) = onSecondarySheetSlide(view, slideOffset)
-
-        @JvmStatic
-        fun animateSheetExpand(view: CustomFullPlayerView, slideOffset: Float) = onPlayerSheetSlide(view, slideOffset)
 
         private fun cancelDialog(view: CustomFullPlayerView) {
             // Cancels and drops the reference, so a second call does nothing.

@@ -281,7 +281,7 @@ public class FullPlayerTest {
     public void albumButtonOpensTheAlbumPage() {
         view.findCachedView(R.id.layout_sheet).performClick();
         idle(1000);
-        ((CustomImageView) view.findCachedView(R.id.rcvVideo)).getCachedView(R.id.lockButton).performClick();
+        ((CustomImageView) view.findCachedView(R.id.rcvVideo)).findCachedView(R.id.lockButton).performClick();
         idle(500);
         assertEquals(R.id.groupSongsListingFragment,
                 Navigation.findNavController(activity, R.id.fragmentContainer).getCurrentDestination().getId());
@@ -306,7 +306,7 @@ public class FullPlayerTest {
     }
 
     private Dialog openSleepTimer(CustomImageView art) {
-        art.getCachedView(R.id.closeButton).performClick();
+        art.findCachedView(R.id.closeButton).performClick();
         idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

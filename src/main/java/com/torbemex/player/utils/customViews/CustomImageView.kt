@@ -48,21 +48,21 @@ class CustomImageView @JvmOverloads constructor(
     private val hideHandler: Handler = Handler(Looper.getMainLooper())
     private val uiHandler: Handler = Handler(Looper.getMainLooper())
 
-    var progressStart: Float = 0f
+    var startGuidePercent: Float = 0f
 
-    var progressEnd: Float = 0f
+    var endGuidePercent: Float = 0f
     var forwardClick: () -> Unit = NoOpAction.FORWARD
     var rewindClick: () -> Unit = NoOpAction.REWIND
 
-    val tapDetector: LazyPair
+    val forwardTapListener: LazyPair
 
-    val swipeDetector: LazyPair
+    val rewindTapListener: LazyPair
 
     init {
         // Both pairs share the same first provider
         val sharedProvider = ProviderLambda(this, 2)
-        tapDetector = LazyPair(sharedProvider, ProviderLambda(this, 0))
-        swipeDetector = LazyPair(sharedProvider, ProviderLambda(this, 1))
+        forwardTapListener = LazyPair(sharedProvider, ProviderLambda(this, 0))
+        rewindTapListener = LazyPair(sharedProvider, ProviderLambda(this, 1))
         // Inflating must come before any findCachedView call; before that no child views exist.
         LayoutInflater.from(context).inflate(R.layout.player_overlay_bkup, this)
         (findCachedView(R.id.forwardButtonArea) as FrameLayout)
@@ -88,11 +88,6 @@ class CustomImageView @JvmOverloads constructor(
         return view
     }
 
-    // The names the full player view calls these members by.
-    fun getCachedView(@IdRes viewId: Int): View? = findCachedView(viewId)
-
-    fun findCachedViewById(@IdRes viewId: Int): View? = findCachedView(viewId)
-
     @JvmName("imageViewOf")
     fun getImageView(): AppCompatImageView = imageView
 
@@ -117,29 +112,6 @@ class CustomImageView @JvmOverloads constructor(
     fun setRewindClick(action: () -> Any?) {
         rewindClick = { action() }
     }
-
-    fun updateSlide(progress: Float, startG0: Float, endG0: Float, startG1: Float, endG1: Float) =
-        updateGuidelines(progress, startG0, endG0, startG1, endG1)
-
-    fun setSlideOffset(progress: Float) = updatePagerVisibility(progress)
-
-    var startGuidePercent: Float
-        get() = progressStart
-        set(value) {
-            progressStart = value
-        }
-
-    var endGuidePercent: Float
-        get() = progressEnd
-        set(value) {
-            progressEnd = value
-        }
-
-    val primaryPageAction: LazyPair
-        get() = tapDetector
-
-    val secondaryPageAction: LazyPair
-        get() = swipeDetector
 
     val imageView: AppCompatImageView
         get() = findCachedView(R.id.ivBigArt) as AppCompatImageView

@@ -190,7 +190,7 @@ public class StartShellTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         CustomImageView art = activity.fullPlayer.findCachedView(R.id.rcvVideo);
-        art.getCachedView(R.id.lockButton).performClick();
+        art.findCachedView(R.id.lockButton).performClick();
         // The listing's own loading comes after; the click's part is the navigation with the album.
         assertEquals(R.id.groupSongsListingFragment, currentDestination(activity));
         String albumJson = Navigation.findNavController(activity, R.id.fragmentContainer).getCurrentBackStackEntry()
