@@ -28,6 +28,7 @@ import media.MediaMetaData
 import playback.SlideMath
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.os.Build
@@ -57,6 +58,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torbemex.musicplayer.R
 import com.torbemex.player.utils.customViews.CustomImageView
+import com.google.android.exoplayer2.Player
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.util.ArrayList
 import java.util.HashSet
@@ -124,7 +126,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     // ── Constants ───────────────────────────────────────────────────────────
     private val minBiasPercent = 14 / 100.0
     private val midBiasPercent = 50 / 100.0
-    @JvmField val repeatModes  = arrayOf(0, 1, 2)
+    @JvmField val repeatModes  = arrayOf(Player.REPEAT_MODE_OFF, Player.REPEAT_MODE_ONE, Player.REPEAT_MODE_ALL)
     @JvmField val trackedIds   = HashSet<Int>()
 
     // ── Handlers & runnables ─────────────────────────────────────────────────
@@ -242,8 +244,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<AppCompatImageView>(R.id.skip_back_btn).setOnClickListener(FullPlayerClickListener(this,11))
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).setOnSeekBarChangeListener(SeekBarListener(this))
 
-        // playback state 2 means buffering
-        updateBufferState(dpsPlayerManager.player?.playbackState == 2, dpsPlayerManager.isPlaying())
+        updateBufferState(dpsPlayerManager.player?.playbackState == Player.STATE_BUFFERING, dpsPlayerManager.isPlaying())
     }
 
     /**
@@ -591,7 +592,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         mediaChangeCount = 0
         onPlayerScreenChangeListener?.setupBottomContainer(bottomPadding)
         playerSheetBehavior?.state   = BottomSheetBehavior.STATE_COLLAPSED
-        onRepeatModeChanged(dpsPlayerManager.player?.repeatMode ?: 0)
+        onRepeatModeChanged(dpsPlayerManager.player?.repeatMode ?: Player.REPEAT_MODE_OFF)
         onShuffleChange(dpsPlayerManager.player?.shuffleModeEnabled ?: false)
 
         queueAdapter?.takeIf { !it.equals(queue) }?.items = queue
@@ -635,12 +636,12 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     }
 
     override fun onRepeatModeChanged(mode: Int) {
-        // indexOf gives -1 for a mode outside 0 to 2. The icon below still treats any mode other
-        // than 0 and 2 as repeat-one.
+        // indexOf gives -1 for a mode outside repeatModes. The icon below still treats any mode
+        // other than off and all as repeat-one.
         repeatModeIndex = repeatModes.indexOf(mode)
         findCachedView<AppCompatImageView>(R.id.btnRepeat).setImageResource(when (mode) {
-            0    -> R.drawable.ic_repeat_off
-            2    -> R.drawable.ic_repeat
+            Player.REPEAT_MODE_OFF -> R.drawable.ic_repeat_off
+            Player.REPEAT_MODE_ALL -> R.drawable.ic_repeat
             else -> R.drawable.ic_repeat_one
         })
     }
@@ -698,10 +699,9 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     }
 
     override fun playbackStates(state: Int) {
-        // 2: buffering, 3: ready
         when (state) {
-            2 -> updateBufferState(true,  dpsPlayerManager.isPlaying())
-            3 -> updateBufferState(false, dpsPlayerManager.isPlaying())
+            Player.STATE_BUFFERING -> updateBufferState(true,  dpsPlayerManager.isPlaying())
+            Player.STATE_READY -> updateBufferState(false, dpsPlayerManager.isPlaying())
         }
     }
 
@@ -741,9 +741,9 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
                     val selectedDrawable = AppCompatResources.getDrawable(context, R.drawable.bg_speed_selected)
                     val normalDrawable = GradientDrawable()
                     // This cast throws if the selected-state drawable is not a GradientDrawable.
-                    // Color 0 leaves the unselected state fully transparent.
+                    // The unselected state is left fully transparent.
                     val selectedShape = selectedDrawable as GradientDrawable
-                    normalDrawable.setColor(0)
+                    normalDrawable.setColor(Color.TRANSPARENT)
                     selectedShape.setColor(color)
                     drawable = StateListDrawable()
                     drawable.addState(intArrayOf(android.R.attr.state_selected), selectedDrawable)
