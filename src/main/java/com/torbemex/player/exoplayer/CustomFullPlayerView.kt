@@ -456,9 +456,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             button.setOnClickListener(SpeedClickListener(this,speed,1))
         }
         refreshSpeedSelection()
-        // The unchecked cast throws if the controller is not a SongsPlayerManager. Speed buttons
-        // are disabled while the sensor is active.
-        setSpeedControlsEnabled(!(dpsPlayerManager as SongsPlayerManager).repository.isSensorActive())
+        // Speed buttons are disabled while the sensor is active.
+        setSpeedControlsEnabled(!dpsPlayerManager.repository.isSensorActive())
         // Overlay & button listeners
         findCachedView<CustomImageView>(R.id.rcvVideo).getOverlayView().setOnClickListener(FullPlayerClickListener(this,0))
         (findCachedView<CustomImageView>(R.id.rcvVideo).findCachedView(R.id.closeButton) as AppCompatImageButton)
@@ -553,7 +552,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     fun loadMediaInfo() {
         // With no current item, id 0 is sent to the favourite lookup.
         val mediaId = currentMediaItem?.id ?: 0L
-        (dpsPlayerManager as SongsPlayerManager).loadFavouriteState(mediaId, playerCallback)
+        dpsPlayerManager.loadFavouriteState(mediaId, playerCallback)
     }
 
     fun scrollPagerToCurrent() {
