@@ -174,7 +174,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     // PRIVATE HELPERS
     // ─────────────────────────────────────────────────────────────────────────
 
-    private fun getCurrentPlayingAndScroll(){
+    private fun scrollQueueToCurrent(){
         dpsPlayerManager.player?.currentMediaItemIndex?.let { layoutManager?.scrollToPositionWithOffset(it, 0) }
 
     }
@@ -279,8 +279,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress     = 0
     }
 
-    private fun setTotalDuration(totalDurationTmp: Int) {
-        totalDuration = totalDurationTmp
+    private fun setTotalDuration(duration: Int) {
+        totalDuration = duration
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).max = totalDuration
         findCachedView<ProgressBar>(R.id.pg_small_player).max         = totalDuration
         findCachedView<TextView>(R.id.tvTotalTime).text   =
@@ -290,7 +290,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     fun refreshSpeedSelection(){
         // Exact float equality: only a button whose key equals playbackSpeed exactly is
         // highlighted, so a speed off by rounding selects none.
-        getSpeedBtnMaps().forEach { (speedValue, button) ->button.setSelected(playbackSpeed == speedValue)}
+        getSpeedButtons().forEach { (speedValue, button) ->button.setSelected(playbackSpeed == speedValue)}
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -452,7 +452,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         queueAdapter?.takeIf { !it.equals(queue) }?.items = queue
 
         playbackSpeed=dpsPlayerManager.getPlaybackSpeed()
-        getSpeedBtnMaps().forEach { (speed, button) ->
+        getSpeedButtons().forEach { (speed, button) ->
             button.setOnClickListener(SpeedClickListener(this,speed,1))
         }
         refreshSpeedSelection()
@@ -536,7 +536,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     fun setSpeedControlsEnabled(enabled: Boolean) {
         findCachedView<LinearLayoutCompat>(R.id.speedLayout).alpha = if (enabled) 1f else 0.5f
-        getSpeedBtnMaps().forEach { (speed, button) ->
+        getSpeedButtons().forEach { (speed, button) ->
             if (!enabled) {
                 // While the sensor is active, a tap is routed to a different handler and a long
                 // press to the close path. Enabled buttons drop the long-press listener.
@@ -566,7 +566,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     // ── Speed helpers ────────────────────────────────────────────────────────
 
     @Suppress("UNCHECKED_CAST")
-    private fun getSpeedBtnMaps():Map<Float, AppCompatButton>{
+    private fun getSpeedButtons():Map<Float, AppCompatButton>{
         return speedButtonsLazy.value as Map<Float, AppCompatButton>
     }
     // ── MediaPlayerListener ──────────────────────────────────────────────────
@@ -733,7 +733,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // Rebuilds each speed button background with the given selected color
         @JvmStatic
         fun applySpeedButtonColor(view: CustomFullPlayerView, color: Int) {
-            for ((speed, button) in view.getSpeedBtnMaps()) {
+            for ((speed, button) in view.getSpeedButtons()) {
                 val context = view.appContext
                 val drawable: StateListDrawable?
                 if (context != null) {
@@ -777,7 +777,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
         @JvmStatic
         fun scrollToCurrentPlaying(view: CustomFullPlayerView) {
-            view.getCurrentPlayingAndScroll()
+            view.scrollQueueToCurrent()
         }
 
         @JvmStatic
