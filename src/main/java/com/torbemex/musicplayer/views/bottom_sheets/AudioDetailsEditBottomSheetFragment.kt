@@ -13,7 +13,6 @@ import com.torbemex.musicplayer.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.dialogs.OptionsDialog
-import util.AppUtils as JsonUtils
 import app.jobs.BackgroundScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -209,7 +208,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
             if (json != null) {
                 // The song to edit arrives as JSON under "action_audio_edit"; without it
                 // mediaMetaData stays null and saving does nothing but validate.
-                mediaMetaData = JsonUtils.jsonToObject(
+                mediaMetaData = AppUtils.fromJson(
                     MediaMetaData::class.java,
                     json
                 )

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbemex.files_db.db.tables.Playlist
 import com.torbemex.musicplayer.R
 import app.ui.listeners.PlaylistPickHandler
-import util.AppUtils as JsonUtils
+import util.AppUtils
 import media.MediaMetaData
 
 /**
@@ -56,7 +56,7 @@ class PlaylistsBottomSheetFragment : BaseBottomSheetFragment() {
 
     private fun initVariables() {
         selectedMedia = arguments?.getString("action_add_to_playlist")?.let {
-            JsonUtils.jsonToObject(
+            AppUtils.fromJson(
                 MediaMetaData::class.java,
                 it
             )

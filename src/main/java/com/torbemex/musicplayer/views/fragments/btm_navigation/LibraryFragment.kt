@@ -15,7 +15,7 @@ import app.playback.MediaPlayerListener
 import com.torbemex.files_db.db.tables.Playlist
 import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
-import media.MediaMetaData as AudioFile
+import media.MediaMetaData
 import util.AppUtils.toJson
 import app.media.IoUtils
 import extensions.updateLists
@@ -26,8 +26,8 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
 
     private var libraryRecyclerAdapter : LibraryAdapter? = null
 
-    override fun onMediaDataChange(mediaTagData: AudioFile) {}
-    override fun onListInitialize(currentMediaList: ArrayList<AudioFile>) {}
+    override fun onMediaDataChange(mediaTagData: MediaMetaData) {}
+    override fun onListInitialize(currentMediaList: ArrayList<MediaMetaData>) {}
     override fun onTimelineListChange() {}
     override fun onTimelineChange(position: Long) {}
     override fun onPlaybackSpeedChange(speed: Float) {}
@@ -40,7 +40,7 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
     }
     override fun onError() {}
 
-    override fun onMediaChange(mediaTagData: AudioFile, mediaId: String) {
+    override fun onMediaChange(mediaTagData: MediaMetaData, mediaId: String) {
         libraryRecyclerAdapter?.reloadRecentlyPlayed()
     }
 
@@ -125,7 +125,7 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
         }
     }
 
-    private fun onRecentlyPlayedChanged(list: List<AudioFile>) {
+    private fun onRecentlyPlayedChanged(list: List<MediaMetaData>) {
         libraryRecyclerAdapter?.updateRecentSongs(list)
     }
 
@@ -158,7 +158,7 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
         }
 
         @JvmStatic
-        fun onRecentlyPlayedChanged(fragment: LibraryFragment, list: List<AudioFile>) =
+        fun onRecentlyPlayedChanged(fragment: LibraryFragment, list: List<MediaMetaData>) =
             fragment.onRecentlyPlayedChanged(list)
 
         @JvmStatic

@@ -34,7 +34,7 @@ import app.ui.dialogs.OptionsDialog
 import enums.SongListType
 import extensions.showIf
 import filters.AudioFilterOption
-import media.MediaMetaData as AudioFile2
+import media.MediaMetaData
 import com.google.android.gms.ads.nativead.NativeAd as LoadedNativeAd
 import app.playback.MediaPlayerListener
 import app.music.library.SortOrder
@@ -49,8 +49,8 @@ import extensions.c1
 import app.media.IoUtils
 
 class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
-    private var songsList: ArrayList<AudioFile2> = arrayListOf()
-    private var favouritesList: ArrayList<AudioFile2> = arrayListOf()
+    private var songsList: ArrayList<MediaMetaData> = arrayListOf()
+    private var favouritesList: ArrayList<MediaMetaData> = arrayListOf()
 
     private var songsRecyclerAdapter: SongListAdapter? = null
     private var favouritesRecyclerAdapter: SongsAdapter? = null
@@ -64,7 +64,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
         @JvmStatic
         fun onSongsLoaded (
             fragment: SongsFragment,
-            list: ArrayList<AudioFile2>,
+            list: ArrayList<MediaMetaData>,
         ) {
             // Marks that a load has arrived, so handleViewsAccToList and initObservers stop
             // showing the first-time progress bar.
@@ -183,7 +183,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
         @JvmStatic
         fun onFavouritesLoaded (
                 fragment: SongsFragment,
-                list: List<AudioFile2>,
+                list: List<MediaMetaData>,
         ) {
             // The favourites card and its grid share one rule: they appear only when more than two
             // songs are returned, so a list of one or two hides the section entirely.
@@ -196,7 +196,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             // fewer than three favourites leave the adapter holding its previous items while the
             // card and list are hidden.
             if (list.isNotEmpty() && list.size > 2) {
-                val list2: List<AudioFile2> = list
+                val list2: List<MediaMetaData> = list
                 fragment.favouritesRecyclerAdapter?.setItems(toArrayList(list2), true)
             }
         }
@@ -347,11 +347,11 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
     /**
      * Media, play state and playback state changes all just refresh both adapters.
      */
-    override fun onMediaChange(mediaTagData: AudioFile2, mediaId: String) {
+    override fun onMediaChange(mediaTagData: MediaMetaData, mediaId: String) {
         updateList()
     }
 
-    override fun onMediaDataChange(mediaTagData: AudioFile2) {
+    override fun onMediaDataChange(mediaTagData: MediaMetaData) {
 
     }
 
@@ -406,7 +406,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
 
     }
 
-    override fun onListInitialize(currentMediaList: ArrayList<AudioFile2>) {
+    override fun onListInitialize(currentMediaList: ArrayList<MediaMetaData>) {
 
     }
 

@@ -20,12 +20,12 @@ import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.library.SongsAdapter
-import enums.SongListType as SONG_LIST_TYPE
+import enums.SongListType
 import app.media.IoUtils
 import extensions.loadImage
 import extensions.toArrayList
 import extensions.toThumbnailPath
-import media.MediaMetaData as AudioFile2
+import media.MediaMetaData
 import app.playback.BasePlaybackController
 import app.playback.MediaPlayerListener
 import extensions.getThemeColor
@@ -41,7 +41,7 @@ import java.util.ArrayList
 
 class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
     private var songsRecyclerAdapter: SongsAdapter? = null
-    private val groupSongsList = ArrayList<AudioFile2>()
+    private val groupSongsList = ArrayList<MediaMetaData>()
     private var album: Album? = null
     private lateinit var mPlaylist: Playlist
     private var pageType = "action_album"
@@ -56,7 +56,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     private fun getArgumentsAndInitViews() {
-        var myListType = SONG_LIST_TYPE.FAVOURITES_SONGS
+        var myListType = SongListType.FAVOURITES_SONGS
         if (arguments?.containsKey("action_favourites_most_listened") == true) {
             pageType = "action_favourites_most_listened"
             songsRecyclerAdapter?.listType = myListType
@@ -68,7 +68,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
 
         } else if (arguments?.containsKey("action_album") == true) {
             pageType = "action_album"
-            songsRecyclerAdapter?.listType = SONG_LIST_TYPE.ALBUMS_SONGS
+            songsRecyclerAdapter?.listType = SongListType.ALBUMS_SONGS
             val json = arguments?.getString("action_album")
             // A missing album argument makes the cast fail and throws, so this page requires the
             // album JSON whenever the key is present.
@@ -107,7 +107,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             mPlaylist = json?.let { AppUtils.jsonToObject(Playlist::class.java, it) } as Playlist
 
             setAlbumText(mPlaylist.name)
-            songsRecyclerAdapter?.listType = SONG_LIST_TYPE.PLAYLIST_SONGS
+            songsRecyclerAdapter?.listType = SongListType.PLAYLIST_SONGS
             songsRecyclerAdapter?.playlistId = mPlaylist.playlistId
             getHomeViewModel().getPlaylist(mPlaylist.playlistId)
                 .observe(viewLifecycleOwner) { playlist ->
@@ -116,7 +116,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
 
         } else if (arguments?.containsKey("action_recent") == true) {
             pageType = "action_recent"
-            songsRecyclerAdapter?.listType = SONG_LIST_TYPE.RECENT_SONGS
+            songsRecyclerAdapter?.listType = SongListType.RECENT_SONGS
             setAlbumText(getString(R.string.recently_played))
             setImageForAlbum(null, R.drawable.placeholder_recent)
             getHomeViewModel().getRecentlyPlayedSongs().observe(viewLifecycleOwner) { list ->
@@ -126,11 +126,11 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
         }
     }
 
-    private fun onFavouritesChanged(songs: List<AudioFile2>) {
+    private fun onFavouritesChanged(songs: List<MediaMetaData>) {
         updateList(songs.toArrayList())
     }
 
-    private fun onRecentSongsChanged(songs: List<AudioFile2>) {
+    private fun onRecentSongsChanged(songs: List<MediaMetaData>) {
         updateList(songs.toArrayList())
     }
 
@@ -155,8 +155,8 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     // Sorts the loaded songs into the order of the playlist's song ids
-    private fun onOrderedSongsLoaded(playlist: Playlist, list: MutableList<AudioFile2>) {
-        val newList = ArrayList<AudioFile2>()
+    private fun onOrderedSongsLoaded(playlist: Playlist, list: MutableList<MediaMetaData>) {
+        val newList = ArrayList<MediaMetaData>()
         // Each song id maps to its position in the playlist. For ids ["b","a"] this gives b→0 and
         // a→1, so a loaded list [a,b] is reordered to [b,a].
         val orderById = IoUtils.toLongIds(playlist.songsId).withIndex().associate { it.value to it.index }
@@ -281,14 +281,14 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
         initListeners()
     }
 
-    override fun onListInitialize(currentMediaList: ArrayList<AudioFile2>) {
+    override fun onListInitialize(currentMediaList: ArrayList<MediaMetaData>) {
     }
 
-    override fun onMediaChange(mediaTagData: AudioFile2, mediaId: String) {
+    override fun onMediaChange(mediaTagData: MediaMetaData, mediaId: String) {
         songsRecyclerAdapter?.scrollToPlaying()
     }
 
-    override fun onMediaDataChange(mediaTagData: AudioFile2) {
+    override fun onMediaDataChange(mediaTagData: MediaMetaData) {
     }
 
     override fun onPlayPauseChange(state: Boolean) {
@@ -386,7 +386,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
      * isForcefully adds a full notifyDataSetChanged on top of updateSongs. Only the reordered
      * playlist path uses it.
      */
-    private fun updateList(newList: ArrayList<AudioFile2>, isForcefully: Boolean = false) {
+    private fun updateList(newList: ArrayList<MediaMetaData>, isForcefully: Boolean = false) {
         getAndSetDetails(newList.size)
         songsRecyclerAdapter?.updateSongs(newList, true)
         if(isForcefully)

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
 import com.google.android.flexbox.FlexboxLayoutManager
-import media.MediaMetaData as AudioFile2
+import media.MediaMetaData
 import com.google.android.gms.ads.nativead.NativeAd
 
 class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
@@ -44,7 +44,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
 
     private var isFromPlaylist: Boolean = false
     private var playlistId: Long? = null
-    private val selectedSongs = arrayListOf<AudioFile2>()
+    private val selectedSongs = arrayListOf<MediaMetaData>()
 
     private val recentSearchList = arrayListOf<String>()
     private var recentSearchesAdapter: RecentSearchAdapter? = null
@@ -94,7 +94,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     private var songsRecyclerAdapter: SongsAdapter? = null
-    private val songsList = arrayListOf<AudioFile2>()
+    private val songsList = arrayListOf<MediaMetaData>()
     private fun initRecyclerView() {
         val ctx = requireContext()
         songsRecyclerAdapter = SongsAdapter(ctx, songsList) {
@@ -210,12 +210,12 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         }, 500)
     }
 
-    private fun updateList(list: ArrayList<AudioFile2>) {
+    private fun updateList(list: ArrayList<MediaMetaData>) {
         songsRecyclerAdapter?.updateSongs(list, true)
         checkForViewVisibility()
     }
 
-    private fun getSongsList(query: String? = null): ArrayList<AudioFile2> {
+    private fun getSongsList(query: String? = null): ArrayList<MediaMetaData> {
         // Setting lastQuerySearched here is what drives the debounce checks: a null query stores
         // "", so later short input does not reload the full list again.
         lastQuerySearched = query?.trim() ?: ""
@@ -327,15 +327,15 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
 
     }
 
-    override fun onMediaChange(mediaTagData: AudioFile2, mediaId: String) {
+    override fun onMediaChange(mediaTagData: MediaMetaData, mediaId: String) {
         updateList()
     }
 
-    override fun onListInitialize(currentMediaList: ArrayList<AudioFile2>) {
+    override fun onListInitialize(currentMediaList: ArrayList<MediaMetaData>) {
 
     }
 
-    override fun onMediaDataChange(mediaTagData: AudioFile2) {
+    override fun onMediaDataChange(mediaTagData: MediaMetaData) {
 
     }
 
