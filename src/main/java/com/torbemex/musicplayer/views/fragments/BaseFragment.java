@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
      * Null means no ad is pending; onResume clears it after an ad load is attempted, so each
      * assignment triggers at most one load.
      */
-    private Integer hasIndex;
+    private Integer pendingAdIndex;
     private int adsStatus;
     private boolean isInit = false;
 
@@ -53,8 +53,8 @@ public abstract class BaseFragment extends Fragment {
     private FullScreenAds getFullAds() {
 
         if (requireActivity() instanceof HomeActivity) {
-            HomeActivity mainActivity = (HomeActivity) requireActivity();
-            return mainActivity.fullScreenAds;
+            HomeActivity homeActivity = (HomeActivity) requireActivity();
+            return homeActivity.fullScreenAds;
         }
 
         return null;
@@ -77,29 +77,29 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // When condition2 is false, hasIndex stays set and the check repeats on every later
-        // resume. Example: index 1 with adsStatus 6 loads, but index 0 with adsStatus 6 does not,
-        // since 6 % 4 is 2. Indices other than 0 to 3 never load and are never cleared.
-        if (hasIndex != null) {
+        // When shouldLoadAd is false, pendingAdIndex stays set and the check repeats on every
+        // later resume. Example: index 1 with adsStatus 6 loads, but index 0 with adsStatus 6 does
+        // not, since 6 % 4 is 2. Indices other than 0 to 3 never load and are never cleared.
+        if (pendingAdIndex != null) {
 
             // Index 1 loads an ad when adsStatus is even, indices 0, 2 and 3 when it is a multiple of 4.
-            boolean condition2 = false;
-            switch (hasIndex) {
+            boolean shouldLoadAd = false;
+            switch (pendingAdIndex) {
                 case 0:
-                    condition2 = adsStatus % 4 == 0;
+                    shouldLoadAd = adsStatus % 4 == 0;
                     break;
                 case 1:
-                    condition2 = adsStatus % 2 == 0;
+                    shouldLoadAd = adsStatus % 2 == 0;
                     break;
                 case 2:
-                    condition2 = adsStatus % 4 == 0;
+                    shouldLoadAd = adsStatus % 4 == 0;
                     break;
                 case 3:
-                    condition2 = adsStatus % 4 == 0;
+                    shouldLoadAd = adsStatus % 4 == 0;
                     break;
             }
 
-            if (condition2) {
+            if (shouldLoadAd) {
                 FullScreenAds fullAds = getFullAds();
                 if (fullAds != null) {
                     FragmentActivity activity = requireActivity();
@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment {
                 }
                 // Cleared even when getFullAds returned null, so a fragment outside HomeActivity
                 // drops the pending ad.
-                hasIndex = null;
+                pendingAdIndex = null;
             }
         }
     }
@@ -157,12 +157,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public Integer getHasIndex() {
-        return hasIndex;
+    public Integer getPendingAdIndex() {
+        return pendingAdIndex;
     }
 
-    public void setHasIndex(Integer hasIndex) {
-        this.hasIndex = hasIndex;
+    public void setPendingAdIndex(Integer pendingAdIndex) {
+        this.pendingAdIndex = pendingAdIndex;
     }
 
     public int getAdsStatus() {

@@ -256,7 +256,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
         // the view exists.
         songsPlayerManager.addListener(this)
         setAdsStatus(getHomeViewModel().getAdsShownStatus().incrementAt(0) { list, index ->
-            setHasIndex(index)
+            setPendingAdIndex(index)
             getHomeViewModel().saveAdsShownStatus(list)
         })
         return inflater.inflate(getLayoutId(), container, false)

@@ -31,7 +31,7 @@ class PlaylistListingFragment : HomeBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val adsIndices = { itemsIds: List<Int>, position: Int ->
-            setHasIndex(position)
+            setPendingAdIndex(position)
             homeViewModel.updateSelection(itemsIds)
         }
         setAdsStatus(incrementAt(homeViewModel.selection(), 1, adsIndices))

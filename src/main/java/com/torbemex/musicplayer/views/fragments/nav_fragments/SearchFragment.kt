@@ -62,7 +62,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         // Increments the ad counter at index 2 each time the view is created; the callback stores
         // the new active index and persists the updated status.
         val newIndex = getHomeViewModel().adsShownStatus.incrementAt(2) { adsStatus, activeIndex ->
-            setHasIndex(activeIndex)
+            setPendingAdIndex(activeIndex)
             getHomeViewModel().saveAdsShownStatus(adsStatus)
         }
         this.setAdsStatus(newIndex)

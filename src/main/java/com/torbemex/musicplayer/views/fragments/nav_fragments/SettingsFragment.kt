@@ -172,7 +172,7 @@ class SettingsFragment : HomeBaseFragment() {
         // inflated.
         setAdsStatus(
             homeViewModel.getAdsShownStatus().incrementAt(3) { status, index ->
-                setHasIndex(index)
+                setPendingAdIndex(index)
                 homeViewModel.saveAdsShownStatus(status)
             }
         )
