@@ -84,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 UiCallback uiCallback = (UiCallback) thirdArg;
-                SongOptsBottomSheetFragment.onClick((SongOptsBottomSheetFragment) firstArg, (MediaMetaData) secondArg, uiCallback, view);
+                SongOptsBottomSheetFragment.onLovedClick((SongOptsBottomSheetFragment) firstArg, (MediaMetaData) secondArg, uiCallback, view);
                 return;
             case 1:
                 View view2 = (View) firstArg;

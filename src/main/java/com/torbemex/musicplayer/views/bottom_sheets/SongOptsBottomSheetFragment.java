@@ -42,6 +42,7 @@ import media.util.MediaUtils;
 import app.media.IoUtils;
 import media.MediaMetaData;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torbemex.musicplayer.R;
 
@@ -76,81 +77,78 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
 
     public Long playlistId;
 
-    public static void onClick(SongOptsBottomSheetFragment fragment, MediaMetaData songItem, UiCallback callback, View view) {
-        initViews$lambda_7$lambda_5(fragment, songItem, callback, view);
+    public static void onLovedClick(SongOptsBottomSheetFragment fragment, MediaMetaData songItem, UiCallback callback, View view) {
+        toggleLoved(fragment, songItem, callback, view);
     }
 
     /**
      * Without a parsed song, no adapter is attached and no options are shown.
      */
     private final void initRecyclerView() {
-        MediaMetaData audioFile2 = this.mediaMetaData;
+        MediaMetaData song = this.mediaMetaData;
 
-        if (audioFile2 != null) {
-            PlaybackActionHandler callback = new PlaybackActionHandler(4, this, audioFile2);
+        if (song != null) {
+            PlaybackActionHandler callback = new PlaybackActionHandler(4, this, song);
             OptionsAdapter optionsAdapter = new OptionsAdapter(songMoreOptionsList, callback);
             ((RecyclerView) getView().findViewById(R.id.rv_song_options)).setAdapter(optionsAdapter);
         }
     }
 
     private final void initViews() {
-        MediaMetaData audioFile2 = null;
-
-        String string = getArguments() != null ? getArguments().getString("action_audio_options") : null;
-        if (string != null) {
-            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, string);
+        String audioJson = getArguments() != null ? getArguments().getString("action_audio_options") : null;
+        if (audioJson != null) {
+            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, audioJson);
         }
 
         MoreOption removedMoreOption = MoreOption.REMOVE_SONG;
 
         // Update variables if the audio is from playlists
-        String string2 = getArguments() != null ? getArguments().getString("action_playlist_audio_options") : null;
-        if (string2 != null) {
+        String playlistAudioJson = getArguments() != null ? getArguments().getString("action_playlist_audio_options") : null;
+        if (playlistAudioJson != null) {
             songMoreOptionsList.add(removedMoreOption);
-            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, string2);
+            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, playlistAudioJson);
             // Bundle.getLong returns 0 when "action_playlist_id" is absent.
             this.playlistId = getArguments() != null ? Long.valueOf(getArguments().getLong("action_playlist_id")) : null;
         }
 
-        String string3 = getArguments() != null ? getArguments().getString("action_album_audio_options") : null;
-        if (string3 != null) {
+        String albumAudioJson = getArguments() != null ? getArguments().getString("action_album_audio_options") : null;
+        if (albumAudioJson != null) {
             // The song is already shown within its album, so this removes the option to go to the
             // album.
             songMoreOptionsList.remove(MoreOption.GO_TO_ALBUM);
-            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, string3);
+            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, albumAudioJson);
         }
 
-        String string4 = getArguments() != null ? getArguments().getString("action_recent_audio_options") : null;
-        if (string4 != null) {
+        String recentAudioJson = getArguments() != null ? getArguments().getString("action_recent_audio_options") : null;
+        if (recentAudioJson != null) {
             // If both the playlist key and the recent key are present, REMOVE_SONG is added twice.
             songMoreOptionsList.add(removedMoreOption);
-            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, string4);
+            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, recentAudioJson);
         }
 
         if (this.mediaMetaData != null) {
-            audioFile2 = this.mediaMetaData;
-            MediaMetaData audioFile3 = audioFile2;
+            MediaMetaData song = this.mediaMetaData;
             UiCallback callback = new UiCallback(this, 3);
             LibraryViewModel homeViewModel = getHomeViewModel();
-            Long l = audioFile3.id;
+            Long id = song.id;
             // A null id is looked up as 0.
-            long longValue = l != null ? l.longValue() : 0L;
+            long songId = id != null ? id.longValue() : 0L;
             AppRepositories appRepositories = homeViewModel.localStorageRepository;
             appRepositories.getClass();
             // The loved state is loaded off the calling thread, and its result reaches callback.
-            BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadLovedSong(appRepositories, longValue, callback, null));
+            BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadLovedSong(appRepositories, songId, callback, null));
             AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(R.id.is_favorite);
-            imageView.setOnClickListener(new DialogClickListener(this, audioFile3, callback, 0));
+            imageView.setOnClickListener(new DialogClickListener(this, song, callback, 0));
 
             AppCompatImageView imageView2 = (AppCompatImageView) getView().findViewById(R.id.ivSongThumb);
             Intrinsics.checkNotNullExpressionValue(imageView2, "ivSongThumb");
-            String thumbnail = audioFile3.artworkUri;
+            String thumbnail = song.artworkUri;
             // A null thumbnail is passed on as "".
             IoUtils.loadImage(imageView2, thumbnail == null ? "" : thumbnail, R.dimen.option_art_size, 0, 12);
-            ((TextView) getView().findViewById(R.id.tv_song_title)).setText(audioFile3.title);
-            ((TextView) getView().findViewById(R.id.subtitle)).setText(MediaUtils.buildDetails(7, audioFile3));
+            ((TextView) getView().findViewById(R.id.tv_song_title)).setText(song.title);
+            ((TextView) getView().findViewById(R.id.subtitle)).setText(MediaUtils.buildDetails(7, song));
 
-            String str = audioFile3.path;
+            String str = song.path;
             if (str != null && str.length() > 0) {
                 // EDIT_AUDIO is added only when the path passes this "mp3" check.
                 if (StringsKt.endsWith(str, "mp3", false)) {
@@ -167,19 +165,19 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
      * Clicking the loved icon sends isLoved = true through updateSong, which flips the stored flag;
      * the heart then shows the stored value.
      */
-    private static final void initViews$lambda_7$lambda_5(SongOptsBottomSheetFragment fragment, MediaMetaData songItem, Function1 callback, View view) {
+    private static final void toggleLoved(SongOptsBottomSheetFragment fragment, MediaMetaData songItem, Function1 callback, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(songItem, "$this_run");
         Intrinsics.checkNotNullParameter(callback, "$callback");
 
-        LibraryViewModel localStorageRepository = fragment.getHomeViewModel();
-        AppRepositories localStorageRepo = localStorageRepository.localStorageRepository;
-        Song defaultSong = IoUtils.toSongAt(0, songItem);
-        defaultSong.isLoved = true;
-        PlaybackActionHandler playbackActionHandler = new PlaybackActionHandler(2, localStorageRepository, callback);
+        LibraryViewModel homeViewModel = fragment.getHomeViewModel();
+        AppRepositories localStorageRepo = homeViewModel.localStorageRepository;
+        Song song = IoUtils.toSongAt(0, songItem);
+        song.isLoved = true;
+        PlaybackActionHandler playbackActionHandler = new PlaybackActionHandler(2, homeViewModel, callback);
 
         // When the Loved icon is clicked by the user
-        AppRepositories.updateSong(localStorageRepo, defaultSong, false, false, true, playbackActionHandler, 6);
+        AppRepositories.updateSong(localStorageRepo, song, false, false, true, playbackActionHandler, 6);
     }
 
     @Override
@@ -187,7 +185,7 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
         bottomSheetDialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         // Show the sheet expanded
-        bottomSheetDialog.getBehavior().setState(3);
+        bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
 
         return bottomSheetDialog;
     }
