@@ -154,13 +154,13 @@ public final class UiCallback extends Lambda implements Function1 {
                             // Ordinals 0, 1 and 4 observe the album songs, differing only in the
                             // observer kind, bound to the view lifecycle so observation ends with
                             // the view.
-                            albumOptsBottomSheetFragment.getSongsFromAlbums().observe(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 2));
+                            albumOptsBottomSheetFragment.getSheetSongs().observe(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 2));
                         }
                     } else {
-                        albumOptsBottomSheetFragment.getSongsFromAlbums().observe(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 1));
+                        albumOptsBottomSheetFragment.getSheetSongs().observe(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 1));
                     }
                 } else {
-                    albumOptsBottomSheetFragment.getSongsFromAlbums().observe(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 0));
+                    albumOptsBottomSheetFragment.getSheetSongs().observe(albumOptsBottomSheetFragment.getViewLifecycleOwner(), new AlbumOptsListObserver(albumOptsBottomSheetFragment, 0));
                 }
                 // Play next, add to queue and shuffle close the sheet once their songs have arrived
                 // (AlbumOptsListObserver), since the observers end with the sheet's view.

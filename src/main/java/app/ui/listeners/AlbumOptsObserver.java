@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Forwards a LiveData list to one of two static handlers on AlbumOptsBottomSheetFragment; mode 0
- * picks onSongsLoaded and any other value picks onOtherSongsLoaded.
+ * picks postPlaylistSongs and any other value picks postGroupSongs.
  */
 public final class AlbumOptsObserver implements Observer {
     // selects which fragment handler receives the observed list
@@ -26,10 +26,10 @@ public final class AlbumOptsObserver implements Observer {
         // The observed value is cast to List without a check, so the LiveData must emit lists.
         switch (mode) {
             case 0:
-                AlbumOptsBottomSheetFragment.onSongsLoaded(this.owner, (List) obj);
+                AlbumOptsBottomSheetFragment.postPlaylistSongs(this.owner, (List) obj);
                 return;
             default:
-                AlbumOptsBottomSheetFragment.onOtherSongsLoaded(this.owner, (List) obj);
+                AlbumOptsBottomSheetFragment.postGroupSongs(this.owner, (List) obj);
                 return;
         }
     }

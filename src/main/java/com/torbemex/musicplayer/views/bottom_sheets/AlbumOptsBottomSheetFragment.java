@@ -57,12 +57,12 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
 
     private String groupType;
 
-    public static void onSongsLoaded(MutableLiveData liveData, List list) {
-        getSongsFromAlbums$lambda_10$lambda_7$lambda_6(liveData, list);
+    public static void postPlaylistSongs(MutableLiveData liveData, List list) {
+        setPlaylistSongItems(liveData, list);
     }
 
-    public static void onOtherSongsLoaded(MutableLiveData liveData, List list) {
-        getSongsFromAlbums$lambda_10$lambda_9$lambda_8(liveData, list);
+    public static void postGroupSongs(MutableLiveData liveData, List list) {
+        setGroupSongItems(liveData, list);
     }
 
     /**
@@ -78,26 +78,25 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
      * second string.
      */
     private final int getGroupText(String groupType) {
-        int i;
+        int textRes;
         if (Intrinsics.areEqual(groupType, "action_recent")) {
-            i = R.string.recently_played;
+            textRes = R.string.recently_played;
         } else {
-            Intrinsics.areEqual(groupType, "action_favourites");
-            i = R.string.your_favourites;
+            textRes = R.string.your_favourites;
         }
-        return i;
+        return textRes;
     }
 
     /**
      * Converts the stored list to song items and publishes them on liveData.
      */
-    private static final void getSongsFromAlbums$lambda_10$lambda_7$lambda_6(MutableLiveData liveData, List list) {
+    private static final void setPlaylistSongItems(MutableLiveData liveData, List list) {
         Intrinsics.checkNotNullParameter(liveData, "$liveData");
         Intrinsics.checkNotNullExpressionValue(list, "list");
         liveData.setValue(IoUtils.toSongItems(list));
     }
 
-    private static final void getSongsFromAlbums$lambda_10$lambda_9$lambda_8(MutableLiveData liveData, List list) {
+    private static final void setGroupSongItems(MutableLiveData liveData, List list) {
         Intrinsics.checkNotNullParameter(liveData, "$liveData");
         Intrinsics.checkNotNullExpressionValue(list, "list");
         liveData.setValue(IoUtils.toSongItems(list));
@@ -107,11 +106,11 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
      * "action_recent" maps to recently played and "action_favourites" to loved songs. Any other
      * value maps to frequently played.
      */
-    private final LiveData getListObserver(String str) {
-        if (Intrinsics.areEqual(str, "action_recent")) {
+    private final LiveData getGroupSongs(String groupType) {
+        if (Intrinsics.areEqual(groupType, "action_recent")) {
             return getHomeViewModel().getRecentlyPlayedSongs();
         }
-        return Intrinsics.areEqual(str, "action_favourites") ? getHomeViewModel().getLovedSongs() : getHomeViewModel().getFrequentlyPlayedSongs();
+        return Intrinsics.areEqual(groupType, "action_favourites") ? getHomeViewModel().getLovedSongs() : getHomeViewModel().getFrequentlyPlayedSongs();
     }
 
     /**
@@ -119,20 +118,19 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
      * playlist and group sources publish whenever their data changes, so the last one to publish
      * wins. The observers are tied to the view lifecycle, so this needs the view to exist.
      */
-    public final MutableLiveData getSongsFromAlbums() {
+    public final MutableLiveData getSheetSongs() {
         MutableLiveData liveData = new MutableLiveData();
         Album album = this.album;
         if (album != null) {
             liveData.setValue(getHomeViewModel().findSongsByEncodedName(album.id));
         }
         Playlist playlist = this.playlist;
-        int i = 0;
         if (playlist != null) {
-            getHomeViewModel().copySongsToPlaylist(IoUtils.toLongIds(playlist.songsId)).observe(getViewLifecycleOwner(), new AlbumOptsObserver(liveData, i));
+            getHomeViewModel().copySongsToPlaylist(IoUtils.toLongIds(playlist.songsId)).observe(getViewLifecycleOwner(), new AlbumOptsObserver(liveData, 0));
         }
-        String str = this.groupType;
-        if (str != null) {
-            getListObserver(str).observe(getViewLifecycleOwner(), new AlbumOptsObserver(liveData, 1));
+        String groupType = this.groupType;
+        if (groupType != null) {
+            getGroupSongs(groupType).observe(getViewLifecycleOwner(), new AlbumOptsObserver(liveData, 1));
         }
         return liveData;
     }
@@ -149,21 +147,21 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
      * adapter receives.
      */
     private final void initViews() {
-        String string = null;
-        String string2 = getArguments() != null ? getArguments().getString("action_album_options") : null;
-        this.album = string2 != null ? (Album) AppUtils.fromJson(Album.class, string2) : null;
+        String trackCount = null;
+        String albumJson = getArguments() != null ? getArguments().getString("action_album_options") : null;
+        this.album = albumJson != null ? (Album) AppUtils.fromJson(Album.class, albumJson) : null;
         Playlist playlist = null;
-        String string3 = getArguments() != null ? getArguments().getString("action_playlist_options") : null;
-        this.playlist = string3 != null ? (Playlist) AppUtils.fromJson(Playlist.class, string3) : null;
-        String string4 = getArguments() != null ? getArguments().getString("action_recent_fav_options") : null;
-        this.groupType = string4;
-        Album album2 = this.album;
-        if (album2 != null) {
+        String playlistJson = getArguments() != null ? getArguments().getString("action_playlist_options") : null;
+        this.playlist = playlistJson != null ? (Playlist) AppUtils.fromJson(Playlist.class, playlistJson) : null;
+        String groupTypeArgument = getArguments() != null ? getArguments().getString("action_recent_fav_options") : null;
+        this.groupType = groupTypeArgument;
+        Album album = this.album;
+        if (album != null) {
             AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(R.id.ivAlbumThumb);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivAlbumThumb");
-            IoUtils.loadImage(imageView, album2.art, R.dimen.option_art_size, R.drawable.placeholder_album, 8);
-            ((TextView) getView().findViewById(R.id.tv_album_title)).setText(album2.name);
-            ((TextView) getView().findViewById(R.id.tv_album_artist)).setText(album2.artist);
+            IoUtils.loadImage(imageView, album.art, R.dimen.option_art_size, R.drawable.placeholder_album, 8);
+            ((TextView) getView().findViewById(R.id.tv_album_title)).setText(album.name);
+            ((TextView) getView().findViewById(R.id.tv_album_artist)).setText(album.artist);
         }
         if (this.playlist != null) {
             albumMoreOptionsList.add(MoreOption.ADD_SONG);
@@ -190,20 +188,20 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
         }
         // The group branch runs last, so it overrides any thumbnail and texts set by the album or
         // playlist branches.
-        String str2 = this.groupType;
-        if (str2 != null) {
-            ((AppCompatImageView) getView().findViewById(R.id.ivAlbumThumb)).setImageResource(getGroupImage(str2));
-            ((TextView) getView().findViewById(R.id.tv_album_title)).setText(getGroupText(str2));
+        String groupType = this.groupType;
+        if (groupType != null) {
+            ((AppCompatImageView) getView().findViewById(R.id.ivAlbumThumb)).setImageResource(getGroupImage(groupType));
+            ((TextView) getView().findViewById(R.id.tv_album_title)).setText(getGroupText(groupType));
             TextView textView = (TextView) getView().findViewById(R.id.tv_album_artist);
             Bundle arguments = getArguments();
             if (arguments != null) {
-                string = arguments.getString("action_track_count");
+                trackCount = arguments.getString("action_track_count");
             }
             // If "action_track_count" is absent, the label reads "No Track".
-            if (string == null) {
-                string = "No Track";
+            if (trackCount == null) {
+                trackCount = "No Track";
             }
-            textView.setText(string);
+            textView.setText(trackCount);
         }
     }
 
