@@ -21,9 +21,9 @@ public final class DisplayOverlayTextView extends AppCompatTextView {
     }
 
     // Scales the text up (true) or back down (false); a request for the current state is ignored
-    public final void animateScale(boolean isRemoved) {
+    public final void animateScale(boolean scaleUp) {
         Animation anim;
-        if (isRemoved) {
+        if (scaleUp) {
             if (!scaled) {
                 scaled = true;
                 // Pivot 50,50 is in absolute pixels, so the text grows from a point near its
