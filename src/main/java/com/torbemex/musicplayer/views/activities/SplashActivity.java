@@ -16,11 +16,14 @@ import androidx.core.view.ViewCompat;
 
 import util.AppUtils;
 
+import helpers.PermissionRequests;
+
 import androidx.activity.result.ActivityResultLauncher;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,6 +32,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -88,19 +92,18 @@ public final class SplashActivity extends AppCompatActivity {
             finishAndRemoveTask();
             Intent intent = new Intent(this, HomeActivity.class);
             String action = getIntent().getAction();
-            String stringExtra = null;
+            String dataString = null;
             // Only VIEW intents have their data string forwarded to HomeActivity, under
             // "action_shortcut". Every other launch opens HomeActivity with no extra.
-            if (Intrinsics.areEqual(action, "android.intent.action.VIEW")) {
+            if (Intrinsics.areEqual(action, Intent.ACTION_VIEW)) {
                 Intent currentIntent = getIntent();
-                stringExtra = currentIntent != null ? currentIntent.getDataString() : null;
+                dataString = currentIntent != null ? currentIntent.getDataString() : null;
             }
-            if (stringExtra != null) {
-                intent.putExtra("action_shortcut", stringExtra);
+            if (dataString != null) {
+                intent.putExtra("action_shortcut", dataString);
             }
             startActivity(intent);
-            // The anim ids were 0x7f01000c / 0x7f01000f; aapt v1 keeps type 0x7f01 for attr, so they go by name.
-            overridePendingTransition(com.torbemex.musicplayer.R.anim.splash_enter, com.torbemex.musicplayer.R.anim.splash_exit);
+            overridePendingTransition(R.anim.splash_enter, R.anim.splash_exit);
         }
     }
 
@@ -120,9 +123,9 @@ public final class SplashActivity extends AppCompatActivity {
         // On API 30 and above, full access means all-files access, which is granted from a system
         // settings screen. Below that, reaching this point already means the runtime permissions
         // are held.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
-                Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:com.torbemex.musicplayer"));
+                Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:com.torbemex.musicplayer"));
                 // The settings screen's result arrives at the listener registered in the
                 // constructor, not here.
                 permissionLauncher.launch(intent);
@@ -135,15 +138,15 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
+    public final void onCreate(Bundle savedInstanceState) {
         // A non-null bundle means the activity is being recreated. The theme is set before
         // super.onCreate so that it applies to the restored views.
-        if (bundle != null) {
+        if (savedInstanceState != null) {
             setTheme(R.style.Theme_MusicPlayer);
         }
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         // This runs only on a fresh start, never on recreation.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             SplashScreen.installSplashScreen(this);
         }
         setContentView(R.layout.activity_splash);
@@ -158,14 +161,14 @@ public final class SplashActivity extends AppCompatActivity {
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         SplashListener insetsListener = new SplashListener(this);
         ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below API 30, storage access is marked pending when is_manage_storage is set and
             // write permission is missing. On API 30 and above, home is opened straight away with
             // full access off.
-            if (getPrefs().getSharedPrefs().getBoolean("is_manage_storage", false) && Build.VERSION.SDK_INT < 30 && !AppUtils.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (getPrefs().getSharedPrefs().getBoolean("is_manage_storage", false) && Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !AppUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 getPrefs().setStoragePending(true);
                 getPrefs().setFullAccessGranted(false);
-            } else if (Build.VERSION.SDK_INT >= 30) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 getPrefs().setStoragePending(false);
                 getPrefs().setFullAccessGranted(false);
                 openHome();
@@ -181,10 +184,10 @@ public final class SplashActivity extends AppCompatActivity {
                 if (dialogView != null) {
                     dialog.setContentView(dialogView);
                     dialog.setCancelable(false);
-                    View viewById = dialogView.findViewById(R.id.btnAllow);
-                    ((MaterialButton) viewById).setOnClickListener(new ActionClickListener(1, dialog, grantAction));
-                    View viewById2 = dialogView.findViewById(R.id.btnCancel);
-                    ((MaterialButton) viewById2).setOnClickListener(new ActionClickListener(2, dialog, denyAction));
+                    View allowButton = dialogView.findViewById(R.id.btnAllow);
+                    ((MaterialButton) allowButton).setOnClickListener(new ActionClickListener(1, dialog, grantAction));
+                    View cancelButton = dialogView.findViewById(R.id.btnCancel);
+                    ((MaterialButton) cancelButton).setOnClickListener(new ActionClickListener(2, dialog, denyAction));
                 }
                 dialog.show();
             } else {
@@ -203,7 +206,7 @@ public final class SplashActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any other request code, or an empty permissions array, counts as a denial.
-        if (101 != requestCode || permissions.length == 0) {
+        if (PermissionRequests.REQUEST_CODE != requestCode || permissions.length == 0) {
             proceedWithoutAccess();
             return;
         }
