@@ -26,7 +26,9 @@ import app.activity.support.PlayerClickListener;
 
 import kotlin.text.StringsKt;
 
+import android.Manifest;
 import android.content.ContentUris;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -288,7 +290,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
 
         (this.findCachedViewById(R.id.media_open_app)).setOnClickListener(new PlayerClickListener(this, 2));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+            String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
             // Permission is requested when it is missing and playback starts right away when it
             // is held; before API 23 playback always starts at once.
             if (!AppUtils.hasPermissions(this, Arrays.copyOf(permissions, permissions.length))) {
@@ -351,7 +353,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
         super.onStart();
         ActionReceiver receiver = (ActionReceiver) this.closeDialogReceiverProvider.getValue();
 
-        IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         this.registerReceiver(receiver, filter);
     }
 }
