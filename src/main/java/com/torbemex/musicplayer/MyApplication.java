@@ -45,54 +45,53 @@ public final class MyApplication extends Application {
     public final void onCreate() {
         super.onCreate();
         // The dependency graph is wired by hand.
-        ContextModule appContext = new ContextModule(this, 22);
+        ContextModule contextModule = new ContextModule(this, 22);
         ServiceModule serviceModule = new ServiceModule();
         DataModule dataModule = new DataModule();
         StorageModule storageModule = new StorageModule();
         // A second StorageModule instance is used only for the files provider.
-        StorageModule filesModule = new StorageModule();
+        StorageModule adsModule = new StorageModule();
         AppComponent component = new AppComponent();
-        component.contextModule = appContext;
-        ContextProvider contextProvider = new ContextProvider(appContext);
+        component.contextModule = contextModule;
+        ContextProvider contextProvider = new ContextProvider(contextModule);
         component.contextProvider = contextProvider;
         // SingleCheck wraps each factory so the instance is created once and reused.
         component.preferencesProvider = SingleCheck.provider(new PreferencesFactory(storageModule, contextProvider));
         ContextProvider storageContext = (ContextProvider) component.contextProvider;
-        Provider storageProvider = SingleCheck.provider(new DatabaseFactory(storageModule, storageContext));
+        Provider databaseProvider = SingleCheck.provider(new DatabaseFactory(storageModule, storageContext));
         ContextProvider repositoryContext = (ContextProvider) component.contextProvider;
         Provider repositoryPreferences = (Provider) component.preferencesProvider;
         RepositoryFactory repositoryFactory = new RepositoryFactory();
         repositoryFactory.module = dataModule;
         repositoryFactory.contextProvider = repositoryContext;
         repositoryFactory.preferencesProvider = repositoryPreferences;
-        repositoryFactory.storageProvider = storageProvider;
+        repositoryFactory.storageProvider = databaseProvider;
         // The repository provider is stored on the component and also reused as the service
         // provider's dependency.
         Provider repositoryProvider = (Provider) (component.repositoryProvider = SingleCheck.provider(repositoryFactory));
         ContextProvider serviceContext = (ContextProvider) component.contextProvider;
         component.serviceProvider = SingleCheck.provider(new PlayerControllerFactory(serviceModule, serviceContext, repositoryProvider));
-        ContextProvider settingsContext = (ContextProvider) component.contextProvider;
-        Provider settingsPreferences = (Provider) component.preferencesProvider;
-        component.settingsProvider = SingleCheck.provider(new SettingsFactory(dataModule, settingsContext, settingsPreferences, 23));
-        ContextProvider filesContext = (ContextProvider) component.contextProvider;
-        component.filesProvider = SingleCheck.provider(new FilesFactory(filesModule, filesContext));
+        ContextProvider trackRepositoryContext = (ContextProvider) component.contextProvider;
+        Provider trackRepositoryPreferences = (Provider) component.preferencesProvider;
+        component.settingsProvider = SingleCheck.provider(new SettingsFactory(dataModule, trackRepositoryContext, trackRepositoryPreferences, 23));
+        ContextProvider adsContext = (ContextProvider) component.contextProvider;
+        component.filesProvider = SingleCheck.provider(new FilesFactory(adsModule, adsContext));
         component.publishAliases();
         // Assigned before preferences are read so later lookups see a complete graph.
         components = component;
-        PreferencesHolder mPreferencesHolder = (PreferencesHolder) ((Provider) component.preferencesProvider).get();
-        if (mPreferencesHolder != null) {
-            // -100 is the missing-key sentinel; a first launch stores theme 2 as the default.
-            if (mPreferencesHolder.preferences().getInt("theme", -100) == -100) {
-                mPreferencesHolder.preferences().edit().putInt("theme", 2).apply();
+        PreferencesHolder preferencesHolder = (PreferencesHolder) ((Provider) component.preferencesProvider).get();
+        if (preferencesHolder != null) {
+            // -100 is the missing-key sentinel; a first launch stores the dark theme as the default.
+            if (preferencesHolder.preferences().getInt("theme", -100) == -100) {
+                preferencesHolder.preferences().edit().putInt("theme", AppCompatDelegate.MODE_NIGHT_YES).apply();
             }
             // Reads the value back so the stored preference, not the sentinel, drives night mode.
-            AppCompatDelegate.setDefaultNightMode(mPreferencesHolder.preferences().getInt("theme", -100));
+            AppCompatDelegate.setDefaultNightMode(preferencesHolder.preferences().getInt("theme", -100));
 
-            // 0.1f * 10 evaluates to 1.0f.
-            mPreferencesHolder.setRate(0.1f * 10);
+            preferencesHolder.setRate(1.0f);
 
             // The id is generated only once and then kept in preferences.
-            if (mPreferencesHolder.preferences().getString("android_id", null) == null){
+            if (preferencesHolder.preferences().getString("android_id", null) == null){
                 // Pseudo device id built from the lengths of build properties.
                 String androidId = "35" +
                         Build.BOARD.length() % 10 +
@@ -110,7 +109,7 @@ public final class MyApplication extends Application {
                         Build.USER.length() % 10; //13 digits
                 // Each build property contributes its length mod 10, one digit, after the prefix
                 // "35"; for example a 7-char BOARD adds "7".
-                mPreferencesHolder.preferences().edit().putString("android_id", androidId).apply();
+                preferencesHolder.preferences().edit().putString("android_id", androidId).apply();
             }
 
         }
