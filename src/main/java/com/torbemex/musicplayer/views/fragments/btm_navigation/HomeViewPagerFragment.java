@@ -42,8 +42,8 @@ public final class HomeViewPagerFragment extends HomeBaseFragment {
             }
     );
 
-    public static void handlePageIndexChanged(HomeViewPagerFragment homeViewPagerFragment, Integer builtInIcon) {
-        onPageIndexChanged(homeViewPagerFragment, builtInIcon);
+    public static void handlePageIndexChanged(HomeViewPagerFragment homeViewPagerFragment, Integer selectedItemId) {
+        onPageIndexChanged(homeViewPagerFragment, selectedItemId);
     }
 
     private HomeViewPagerAdapter getHomeViewPagerAdapter() {
@@ -59,24 +59,19 @@ public final class HomeViewPagerFragment extends HomeBaseFragment {
      * Maps the selected icon id to a page. A null value or an unknown id leaves the current page
      * unchanged.
      */
-    private static void onPageIndexChanged(HomeViewPagerFragment homeViewPagerFragment, Integer builtInIcon) {
+    private static void onPageIndexChanged(HomeViewPagerFragment homeViewPagerFragment, Integer selectedItemId) {
         int index = 0;
-        if (builtInIcon != null) {
-            int localBuildIn = builtInIcon.intValue();
-            int selectedAlbum = R.id.nav_songs;
-            if (localBuildIn == selectedAlbum){
+        if (selectedItemId != null) {
+            int itemId = selectedItemId.intValue();
+            if (itemId == R.id.nav_songs){
                 homeViewPagerFragment.setPage(index);
             } else {
-                int someOtherIcon = R.id.nav_albums;
-                int localBuiltIn = builtInIcon.intValue();
-                if (localBuiltIn == someOtherIcon) {
+                if (itemId == R.id.nav_albums) {
                     index = 1;
                     homeViewPagerFragment.setPage(index);
                 } else {
-                    int localOther1 = R.id.nav_library;
-                    localBuiltIn = builtInIcon.intValue();
-                    if (localBuiltIn == localOther1){
-                        homeViewPagerFragment. setPage(2);
+                    if (itemId == R.id.nav_library){
+                        homeViewPagerFragment.setPage(2);
                     }
                 }
             }
@@ -145,9 +140,9 @@ public final class HomeViewPagerFragment extends HomeBaseFragment {
             ArrayList<HomeBaseFragment> fragments = viewPagerFragments;
             // The child FragmentManager ties the tabs to this fragment's lifecycle rather than to
             // the activity's.
-            FragmentManager activity = getChildFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             Lifecycle lifecycle = getLifecycle();
-            return new HomeViewPagerAdapter(fragments, activity, lifecycle);
+            return new HomeViewPagerAdapter(fragments, fragmentManager, lifecycle);
         }
     }
 }
