@@ -4,7 +4,6 @@ import app.ui.listeners.DeferredInitializer;
 
 import util.AppUtils;
 
-import javax.inject.Provider;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -54,7 +53,7 @@ public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The manager is assigned before super.onCreate, so it is already set for anything that
         // runs from there.
-        this.songsPlayerManager = (SongsPlayerManager) ((Provider) AppUtils.getAppComponent(requireContext).songsPlayerManagerProvider).get();
+        this.songsPlayerManager = (SongsPlayerManager) AppUtils.getAppComponent(requireContext).songsPlayerManagerProvider.get();
         super.onCreate(savedInstanceState);
     }
 

@@ -5,7 +5,6 @@ import ads.FullScreenAds;
 
 import util.AppUtils;
 
-import javax.inject.Provider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -70,7 +69,7 @@ public abstract class BaseFragment extends Fragment {
         // Injection happens before super.onCreate, so songsPlayerManager is already set when
         // subclasses run their own onCreate logic.
         BaseFragment_MembersInjector.injectSongsPlayerManager(this,
-                (SongsPlayerManager) ((Provider) AppUtils.getAppComponent(requireActivity()).songsPlayerManagerProvider).get());
+                (SongsPlayerManager) AppUtils.getAppComponent(requireActivity()).songsPlayerManagerProvider.get());
         super.onCreate(savedInstanceState);
     }
 

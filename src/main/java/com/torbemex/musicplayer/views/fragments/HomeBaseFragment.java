@@ -19,11 +19,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
-import javax.inject.Provider;
 
 /**
  * Gives home tabs a view model shared with the activity, plus toolbar menu handling.
@@ -59,16 +57,16 @@ public abstract class HomeBaseFragment extends BaseFragment {
         // Injects again before BaseFragment.onCreate injects, so the provider's get is called
         // twice per creation.
         BaseFragment_MembersInjector.injectSongsPlayerManager(this,
-                (SongsPlayerManager) ((Provider) AppUtils.getAppComponent(requireActivity()).songsPlayerManagerProvider).get());
+                (SongsPlayerManager) AppUtils.getAppComponent(requireActivity()).songsPlayerManagerProvider.get());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LibraryViewModel model = getHomeViewModel();
-        String TAG = "init_view_model";
-        Log.i(TAG, "HomeBaseFragment");
+        // Forces the view model to be created as soon as the view exists.
+        getHomeViewModel();
+        Log.i("init_view_model", "HomeBaseFragment");
     }
 
     @Override
@@ -97,9 +95,7 @@ public abstract class HomeBaseFragment extends BaseFragment {
 
         @Override
         public final LibraryViewModel invoke() {
-            ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity());
-            ViewModel viewModel = viewModelProvider.get(LibraryViewModel.class);
-            return (LibraryViewModel) viewModel;
+            return new ViewModelProvider(requireActivity()).get(LibraryViewModel.class);
         }
     }
 }
