@@ -106,10 +106,10 @@ public final class AlbumsFragment extends HomeBaseFragment {
                 // The diff is computed against the old list before the list is replaced. It is
                 // dispatched afterwards, inside the same lock, so the adapter never sees a list
                 // that does not match the diff.
-                DiffResult callback = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(newAlbumsList, adapter.albums, 0));
+                DiffResult diffResult = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(newAlbumsList, adapter.albums, 0));
                 adapter.albums.clear();
                 adapter.albums.addAll(newAlbumsList);
-                callback.dispatchUpdatesTo(adapter);
+                diffResult.dispatchUpdatesTo(adapter);
             }
         }
         LibraryViewModel viewModel = albumsFragment.getHomeViewModel();
@@ -117,8 +117,7 @@ public final class AlbumsFragment extends HomeBaseFragment {
         // The one-shot flag is consumed here, and the grid scrolls back to the top.
         if (viewModel.isShuffled) {
             ((RecyclerView) albumsFragment.getView().findViewById(R.id.rv_albums)).scrollToPosition(0);
-            LibraryViewModel viewModel2 = albumsFragment.getHomeViewModel();
-            viewModel2.isShuffled = false;
+            viewModel.isShuffled = false;
         }
         int size = albums.size();
         albumsFragment.handleViewsAccToList(size);
