@@ -99,7 +99,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             val sortFilter = fragment.homeViewModel.repository.preferences.sharedPreferences().getString("sort_by", null) ?: "Names"
             val isSort = fragment.homeViewModel.repository.preferences.sharedPreferences().getBoolean("is_sort", true)
             val audioFilter = fragment.homeViewModel.repository.preferences.audioFilters()
-            val onDismiss: (
+            val onSave: (
                 sortFilter: String,
                 isSort: Boolean,
                 audioFilter: ArrayList<String>,
@@ -127,14 +127,14 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                     view.findViewById<RadioButton>(R.id.shuffle).text = "Shuffle"
 
                     /// SETTING VALUES
-                    val sort = view.findViewById<RadioGroup>(R.id.rdGroup)
-                    val count = sort.childCount
+                    val sortGroup = view.findViewById<RadioGroup>(R.id.rdGroup)
+                    val count = sortGroup.childCount
                     if (count > 0)
                         // Selection matches on the visible button text, so stored "sort_by" values
                         // must equal these labels exactly; a label edited without the stored value
                         // leaves no button checked.
-                        for ((_, i) in (0 until count).withIndex()) {
-                            (sort.getChildAt(i) as RadioButton).let {
+                        for (i in 0 until count) {
+                            (sortGroup.getChildAt(i) as RadioButton).let {
                                 it.isChecked = it.text == sortFilter
                                 if (it.text == sortFilter) OptionsDialog.checkSortOption(view, it.id)
                             }
@@ -169,7 +169,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                     // Only Save persists and reloads; Cancel and other dismissals leave
                     // preferences untouched.
                     view.findViewById<AppCompatButton>(R.id.save_btn).setOnClickListener {
-                        onDismiss(OptionsDialog.getSortPreference(view),
+                        onSave(OptionsDialog.getSortPreference(view),
                             OptionsDialog.getSortOrder(
                                 view),
                             OptionsDialog.getAudioFilters(chipList))
@@ -192,12 +192,10 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             fragment.requireView().findViewById<RecyclerView>(R.id.most_listened_rv).visibility =
                 if (list.size > 2) View.VISIBLE else View.GONE
 
-            // Both checks reduce to size > 2, the same threshold that shows the card above, so
-            // fewer than three favourites leave the adapter holding its previous items while the
-            // card and list are hidden.
-            if (list.isNotEmpty() && list.size > 2) {
-                val list2: List<MediaMetaData> = list
-                fragment.favouritesRecyclerAdapter?.setItems(toArrayList(list2), true)
+            // The card above uses the same threshold, so fewer than three favourites leave the
+            // adapter holding its previous items while the card and list are hidden.
+            if (list.size > 2) {
+                fragment.favouritesRecyclerAdapter?.setItems(toArrayList(list), true)
             }
         }
 
