@@ -198,13 +198,13 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
             if (searchText.length > 2) {
                 // The comparison ignores case, so retyping "ABC" after "abc" skips the refilter,
                 // but the recent-search save below still runs on the search action.
-                if (lastQuerySearched.equals(searchText, true).not()) {
+                if (!lastQuerySearched.equals(searchText, true)) {
                     updateList(getSongsList(searchText))
                 }
                 if (isActionDone) {
                     changeRecentSet(searchText)
                 }
-            } else if (searchText.length < 3 && lastQuerySearched.isNotEmpty()) {
+            } else if (lastQuerySearched.isNotEmpty()) {
                 updateList(getSongsList())
             }
         }, 500)
@@ -229,8 +229,8 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
                 // without separators, so "the beat" matches a title "The" followed by artist
                 // "Beat".
                 val nonSpaceChars = searchString.replace(Regex("\\s"), "")
-                val replace = lastQuerySearched.replace(Regex("\\s"), "")
-                return@filter nonSpaceChars.contains(replace, true)
+                val compactQuery = lastQuerySearched.replace(Regex("\\s"), "")
+                return@filter nonSpaceChars.contains(compactQuery, true)
             }
         } ?: getHomeViewModel().deviceAudioFiles.allTracks
 
@@ -316,8 +316,8 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
             // Destroys the previous native ad before loading another, since every empty result
             // triggers a new load.
             nativeAd?.destroy()
-            val addContainer = requireView().findViewById<FrameLayout>(R.id.layoutSearchAddContainer)
-            loadNativeAd(addContainer, onNewAdReceived = {
+            val adContainer = requireView().findViewById<FrameLayout>(R.id.layoutSearchAddContainer)
+            loadNativeAd(adContainer, onNewAdReceived = {
                 nativeAd = it
             })
         }
