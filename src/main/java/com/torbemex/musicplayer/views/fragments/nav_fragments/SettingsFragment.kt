@@ -109,7 +109,7 @@ class SettingsFragment : HomeBaseFragment() {
      *   Opens the overlay permission screen and re-checks the permission
      *   when the user comes back to the app
      * */
-    private val registerCallback =
+    private val overlayPermissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {
@@ -160,7 +160,7 @@ class SettingsFragment : HomeBaseFragment() {
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + requireActivity().packageName)
             )
-            registerCallback.launch(intent)
+            overlayPermissionLauncher.launch(intent)
         }
     }
 
@@ -228,7 +228,7 @@ class SettingsFragment : HomeBaseFragment() {
                     }
                 }
                 SettingOption.IS_SET_MAX_SONGS_QUEUE.key -> {
-                    val defaultSize: (String) -> Unit = { size ->
+                    val saveMaxQueueSize: (String) -> Unit = { size ->
                         homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
                             .edit().putInt("max_queue_size", size.toInt())
                             .apply()
@@ -236,7 +236,7 @@ class SettingsFragment : HomeBaseFragment() {
                         settingsRecyclerAdapter?.notifyDataSetChanged()
                     }
 
-                    val resetDefaultSize: () -> Unit = {
+                    val resetMaxQueueSize: () -> Unit = {
                         homeViewModel.localStorageRepository.preferencesHolder
                             .sharedPreferences()
                             .edit().putInt("max_queue_size", -1).apply()
@@ -245,15 +245,15 @@ class SettingsFragment : HomeBaseFragment() {
                     }
 
                     // Passed as text to the dialog; shows "-1" when no limit is stored.
-                    val defaultTitle =
+                    val currentMaxQueueSize =
                         homeViewModel.localStorageRepository.preferencesHolder.sharedPreferences()
                             .getInt("max_queue_size", -1).toString()
 
                     OptionsDialog.showMaxQueueDialog(
                         requireContext(),
-                        defaultTitle,
-                        defaultSize,
-                        resetDefaultSize
+                        currentMaxQueueSize,
+                        saveMaxQueueSize,
+                        resetMaxQueueSize
                     )
                 }
                 SettingOption.RATE_US.key -> {
@@ -277,12 +277,12 @@ class SettingsFragment : HomeBaseFragment() {
                     }
                 }
                 SettingOption.SHARE_APP.key -> {
-                    val mMessage =
+                    val shareMessage =
                         "Enjoy the Music or Song Tracks in this app.Download from the given link: \nhttps://play.google.com/store/apps/details?id=" + requireActivity().packageName
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = "text/plain"
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Share App Via")
-                    intent.putExtra(Intent.EXTRA_TEXT, mMessage)
+                    intent.putExtra(Intent.EXTRA_TEXT, shareMessage)
                     startActivity(Intent.createChooser(intent, "Share App Via"))
                 }
                 SettingOption.ABOUT_APP.key -> {
@@ -298,12 +298,12 @@ class SettingsFragment : HomeBaseFragment() {
         rvSettings.adapter = settingsRecyclerAdapter
 
         homeViewModel.getErrorLiveData().observe(viewLifecycleOwner, { status ->
-            status?.let { returnedStatus ->
+            status?.let { isSensorOn ->
                 if (settingsList.isNotEmpty()) {
                     // The position used below is the option's index in settingsOptions, which
                     // matches settingsList because the list is built from that array in the same
                     // order.
-                    setChecked(settingsList, SettingOption.IS_SENSOR_PLAYBACK.key, returnedStatus)
+                    setChecked(settingsList, SettingOption.IS_SENSOR_PLAYBACK.key, isSensorOn)
                     settingsRecyclerAdapter?.notifyItemChanged(
                         settingsOptions.indexOf(
                             SettingOption.IS_SENSOR_PLAYBACK
@@ -334,7 +334,7 @@ class SettingsFragment : HomeBaseFragment() {
                         val anim = AlphaAnimation(0.25f, 1.0f)
                         // With REVERSE mode and 4 repeats the fade runs 5 times of 200 ms, about 1
                         // second after the 25 ms offset.
-                        anim.duration = 200 //Time for one show/hide [mutiply with (2 * repeatCount) for total animation time]
+                        anim.duration = 200
                         anim.startOffset = 25
                         anim.repeatMode = Animation.REVERSE
                         anim.repeatCount = 4
