@@ -30,11 +30,11 @@ class PlaylistListingFragment : HomeBaseFragment() {
     override fun getLayoutId(): Int = R.layout.playlists_fragment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val adsIndices = { itemsIds: List<Int>, position: Int ->
+        val onAdsStatusUpdated = { adsShownStatus: List<Int>, position: Int ->
             setPendingAdIndex(position)
-            homeViewModel.updateSelection(itemsIds)
+            homeViewModel.updateSelection(adsShownStatus)
         }
-        setAdsStatus(incrementAt(homeViewModel.selection(), 1, adsIndices))
+        setAdsStatus(incrementAt(homeViewModel.selection(), 1, onAdsStatusUpdated))
         // The layout from getLayoutId is handed to onPersistFragmentView instead of being inflated
         // here.
         return onPersistFragmentView(inflater, container)
@@ -59,13 +59,13 @@ class PlaylistListingFragment : HomeBaseFragment() {
     }
 
     // Type 0 opens a single playlist, 1 refreshes the playlists, 2 refreshes the favourites entry
-    private class FragmentObserver(private val fragment: PlaylistListingFragment, private val type: Int) : Observer<Any?> {
+    private class PlaylistListingObserver(private val fragment: PlaylistListingFragment, private val type: Int) : Observer<Any?> {
         @Suppress("UNCHECKED_CAST")
         override fun onChanged(data: Any?) {
             when(type) {
                 0 -> openPlaylist(fragment, data as Playlist)
                 1 -> updatePlaylists(fragment, data as List<Playlist>?)
-                2 -> updateNames(fragment, data as List<String>?)
+                2 -> updateFavourites(fragment, data as List<String>?)
             }
 
         }
@@ -74,21 +74,21 @@ class PlaylistListingFragment : HomeBaseFragment() {
     private fun initObserver() {
         // Observers use viewLifecycleOwner so they are removed when the view is destroyed, and
         // registering in onViewCreated keeps them from piling up on the same view.
-        homeViewModel.playlistsLiveData().observe(viewLifecycleOwner, FragmentObserver(this, 1))
-        homeViewModel.namesLiveData().observe(viewLifecycleOwner, FragmentObserver(this, 2))
+        homeViewModel.playlistsLiveData().observe(viewLifecycleOwner, PlaylistListingObserver(this, 1))
+        homeViewModel.namesLiveData().observe(viewLifecycleOwner, PlaylistListingObserver(this, 2))
     }
 
     private fun initRecyclerView() {
         // Each name click adds a new observer to the playlist LiveData for that name, tied to the
         // view lifecycle; whenever it emits, the fragment navigates to that playlist.
-        val onNameClick = { name: String ->
+        val onCreatePlaylist = { name: String ->
             val livePlaylist = homeViewModel.playlistLiveData(name)
-            livePlaylist.observe(viewLifecycleOwner, FragmentObserver(this, 0))
+            livePlaylist.observe(viewLifecycleOwner, PlaylistListingObserver(this, 0))
         }
 
         val onPlaylistClick = { playlist: Playlist -> goToPlaylist(playlist) }
 
-        playlistRecyclerAdapter = PlaylistGridAdapter(requireContext(), homeViewModel.playlists, true, onNameClick, onPlaylistClick)
+        playlistRecyclerAdapter = PlaylistGridAdapter(requireContext(), homeViewModel.playlists, true, onCreatePlaylist, onPlaylistClick)
 
         val playlistList = requireView().findViewById<RecyclerView>(R.id.playlistRecycler)
         playlistList.adapter = playlistRecyclerAdapter
@@ -97,21 +97,21 @@ class PlaylistListingFragment : HomeBaseFragment() {
 
     companion object {
         @Suppress("UNCHECKED_CAST")
-        private fun updateNames(fragment: PlaylistListingFragment, names: List<String>?) {
+        private fun updateFavourites(fragment: PlaylistListingFragment, lovedSongIds: List<String>?) {
             // The ids are kept whichever arrives first: playlists that come later get the
             // favourites entry from setPlaylists.
             fragment.playlistRecyclerAdapter?.also {adapter ->
-                val namesList = names as ArrayList<String>
+                val lovedSongIdList = lovedSongIds as ArrayList<String>
                 val entry = adapter.favouritesEntry
-                entry.songsId = namesList
+                entry.songsId = lovedSongIdList
                 // As in the Library page's row, favourites sits at position 1, right after the
                 // create entry, while it has songs; the grid is empty until its playlists arrive.
                 val grid = fragment.homeViewModel.names
                 if (grid.isNotEmpty()) {
-                    if (namesList.isNotEmpty() && !grid.contains(entry)) {
+                    if (lovedSongIdList.isNotEmpty() && !grid.contains(entry)) {
                         grid.add(1, entry)
                         adapter.notifyItemInserted(1)
-                    } else if (namesList.isEmpty() && grid.remove(entry)) {
+                    } else if (lovedSongIdList.isEmpty() && grid.remove(entry)) {
                         adapter.notifyItemRemoved(1)
                     } else if (grid.contains(entry)) {
                         adapter.notifyItemChanged(1)
@@ -121,7 +121,7 @@ class PlaylistListingFragment : HomeBaseFragment() {
         }
 
         private fun updatePlaylists(fragment: PlaylistListingFragment, playlists: List<Playlist>?) {
-            // Unlike updateNames, this does not check for an empty list; Room's list query emits a
+            // Unlike updateFavourites, this does not check for an empty list; Room's list query emits a
             // list, never null, so the cast holds.
             fragment.playlistRecyclerAdapter?.setPlaylists(playlists as ArrayList<Playlist>)
         }
