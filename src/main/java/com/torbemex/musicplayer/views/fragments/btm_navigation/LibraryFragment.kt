@@ -114,14 +114,14 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
             .observe(viewLifecycleOwner) { onRecentlyPlayedChanged(IoUtils.toSongItems(it)) }
         homeViewModel.getPlaylists()
             .observe(viewLifecycleOwner, ::onPlaylistsChanged)
-        homeViewModel.getNames().observe(viewLifecycleOwner, ::onNamesChanged)
+        homeViewModel.getNames().observe(viewLifecycleOwner, ::onLovedSongIdsChanged)
     }
 
-    private fun onNamesChanged(names: List<String>?) {
-        // Names are skipped until playlists exist, so a names update that comes first is dropped
+    private fun onLovedSongIdsChanged(lovedSongIds: List<String>?) {
+        // The ids are skipped until playlists exist, so an ids update that comes first is dropped
         // rather than shown against an empty playlist list.
         if (homeViewModel.playlists.isNotEmpty()) {
-            libraryRecyclerAdapter?.updateLists(names = names as ArrayList<String>)
+            libraryRecyclerAdapter?.updateLists(names = lovedSongIds as ArrayList<String>)
         }
     }
 
@@ -165,6 +165,6 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
         fun onPlaylistsChanged(fragment: LibraryFragment, list: List<Playlist>?) = fragment.onPlaylistsChanged(list)
 
         @JvmStatic
-        fun onNamesChanged(fragment: LibraryFragment, names: List<String>?) = fragment.onNamesChanged(names)
+        fun onLovedSongIdsChanged(fragment: LibraryFragment, lovedSongIds: List<String>?) = fragment.onLovedSongIdsChanged(lovedSongIds)
     }
 }

@@ -31,9 +31,9 @@ public final class LibraryObserver implements Observer {
             case 2:
                 LibraryFragment.onPlaylistsChanged(libraryFragment, (List) obj);
                 return;
-            // Any index of 3 or more is routed to onNamesChanged.
+            // Any index of 3 or more is routed to onLovedSongIdsChanged.
             default:
-                LibraryFragment.onNamesChanged(libraryFragment, (List) obj);
+                LibraryFragment.onLovedSongIdsChanged(libraryFragment, (List) obj);
                 return;
         }
     }
