@@ -50,16 +50,16 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
     /**
      * A size of zero shows "No track" instead of "0 Tracks".
      */
-    private fun getAndSetDetails(size: Int) {
+    private fun showTrackCount(size: Int) {
         requireView().findViewById<TextView>(R.id.grouped_songs_rv_tv_count).text =
             if (size > 0) "$size Tracks" else "No track"
     }
 
     private fun getArgumentsAndInitViews() {
-        var myListType = SongListType.FAVOURITES_SONGS
+        var favouritesListType = SongListType.FAVOURITES_SONGS
         if (arguments?.containsKey("action_favourites_most_listened") == true) {
             pageType = "action_favourites_most_listened"
-            songsRecyclerAdapter?.listType = myListType
+            songsRecyclerAdapter?.listType = favouritesListType
             setAlbumText(getString(R.string.your_favourites))
             setImageForAlbum(null, R.drawable.placeholder_frequent)
             getHomeViewModel().getFrequentlyPlayedSongs().observe(viewLifecycleOwner) { list ->
@@ -90,7 +90,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             updateList(getHomeViewModel().findSongsByEncodedName(album?.id ?: ""))
         } else if (arguments?.containsKey("action_favourites") == true) {
             pageType = "action_favourites"
-            songsRecyclerAdapter?.listType = myListType
+            songsRecyclerAdapter?.listType = favouritesListType
             val json = arguments?.getString("action_favourites")
             val playlist = json?.let { AppUtils.jsonToObject(Playlist::class.java, it) } as Playlist
             setAlbumText(playlist.name)
@@ -383,13 +383,13 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     /**
-     * isForcefully adds a full notifyDataSetChanged on top of updateSongs. Only the reordered
+     * forceRefresh adds a full notifyDataSetChanged on top of updateSongs. Only the reordered
      * playlist path uses it.
      */
-    private fun updateList(newList: ArrayList<MediaMetaData>, isForcefully: Boolean = false) {
-        getAndSetDetails(newList.size)
+    private fun updateList(newList: ArrayList<MediaMetaData>, forceRefresh: Boolean = false) {
+        showTrackCount(newList.size)
         songsRecyclerAdapter?.updateSongs(newList, true)
-        if(isForcefully)
+        if(forceRefresh)
             songsRecyclerAdapter?.notifyDataSetChanged()
     }
 }
