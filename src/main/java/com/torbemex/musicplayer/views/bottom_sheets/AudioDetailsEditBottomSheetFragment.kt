@@ -77,7 +77,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                 var updateDatabase = true
                 // From API 29 the file is edited through the content resolver instead of by path,
                 // so a tagged copy is written back over the uri.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     var currentFile: File? = null
                     try {
                         val cursor = context.contentResolver
