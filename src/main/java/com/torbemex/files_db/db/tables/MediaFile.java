@@ -32,7 +32,7 @@ public final class MediaFile{
         if (this.mediaId != mediaFile.mediaId) {
             return false;
         }
-        // Checks.areEqual is used so a null mediaFile compares without throwing.
+        // Intrinsics.areEqual is used so a null mediaFile compares without throwing.
         if (!Intrinsics.areEqual(this.mediaFile, mediaFile.mediaFile)) {
             return false;
         }
