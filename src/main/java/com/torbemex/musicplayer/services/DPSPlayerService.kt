@@ -109,7 +109,6 @@ abstract class DPSPlayerService : Service() {
         // Notification channels exist only from Android O; on older versions the notification is
         // posted without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            PlatformApiHelper.noOp()
             val channel: NotificationChannel = PlatformApiHelper.createChannel(channelId, channelName)
             PlatformApiHelper.setLockscreenPublic(channel)
             manager?.createNotificationChannel(channel)
