@@ -40,18 +40,6 @@ import com.torbemex.musicplayer.R
 import media.MediaMetaData
 import prefs.PreferencesHolder
 
-/** The controller of the service, as this file names it. */
-private fun DPSPlayerService.getPlayer() = player
-
-/** The view helpers as this file names them; the bubble icon shows the play state as its selected state. */
-private object AppUtils {
-    fun show(view: View) = view.show()
-    fun hide(view: View) = view.hide()
-    fun updatePlayState(view: ImageView, isPlaying: Boolean) {
-        view.isSelected = isPlaying
-    }
-}
-
 open class BubblePlayerService : DPSPlayerService() {
 
     @JvmField
@@ -70,7 +58,6 @@ open class BubblePlayerService : DPSPlayerService() {
 
     final override fun onMetaDataChanged(audioModel: MediaMetaData?) {
         audioModel?.let {
-            val player = getPlayer()
             player.overlayContainer?.findViewById<ImageView>(R.id.musicMiniCover)?.let { iv ->
                 IoUtils.loadImage(iv, it.artworkUri.orEmpty(), null, 0, 14)
             }
@@ -82,18 +69,14 @@ open class BubblePlayerService : DPSPlayerService() {
     }
 
     override fun onPlaybackStateChanged(isPlaying: Boolean) {
-        val player = getPlayer()
         val playPauseButton = player.bottomContainer?.findViewById<ImageView>(R.id.controlPlayPause)
         playPauseButton?.isSelected = isPlaying
         // Bubble View Image Update
-        player.overlayContainer?.findViewById<ImageView>(R.id.bubbleIcon)?.let {
-            AppUtils.updatePlayState(it, isPlaying)
-        }
+        player.overlayContainer?.findViewById<ImageView>(R.id.bubbleIcon)?.isSelected = isPlaying
     }
 
 
     final override fun setSensorEnabled(isEnabled: Boolean) {
-        val player = getPlayer()
         player.bottomContainer?.let {
             val speedButton = findControlButton(it, 1)
             speedButton.alpha = if (isEnabled) {
@@ -127,7 +110,6 @@ open class BubblePlayerService : DPSPlayerService() {
     }
 
     fun showOverlay() {
-        val player = getPlayer()
         // Without overlay permission the stored preference is forced to false, so the bubble stays
         // off until it is enabled again.
         val isBubbleEnabled = if (Settings.canDrawOverlays(serviceContextProvider.value as Context)) {
@@ -154,10 +136,9 @@ open class BubblePlayerService : DPSPlayerService() {
             if (player.bottomContainer == null)
                 player.bottomContainer = (getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.bubble_layout, null) as ViewGroup
 
-            val overlayPlayer = getPlayer()
             // A view with no parent has not been added to the window yet; this check keeps addView
             // from running twice for the same view.
-            if (overlayPlayer.overlayContainer?.parent == null) {
+            if (player.overlayContainer?.parent == null) {
                 // Bubble Icon WindowLayoutParams
                 val params = createLayoutParams()
                 params.height = dpToPx(64)
@@ -171,19 +152,18 @@ open class BubblePlayerService : DPSPlayerService() {
                 // The bubble starts at the top-left edge, 100 px down.
                 params.y = 100
 
-                overlayPlayer.windowManager?.addView(overlayPlayer.overlayContainer, params)
+                player.windowManager?.addView(player.overlayContainer, params)
 
                 // Listener setup errors are printed and ignored, so the bubble still shows without
                 // them.
                 try {
-                    val listenerPlayer = getPlayer()
-                    listenerPlayer.overlayContainer?.setOnClickListener(BubbleLayoutClickListener(this,params,0))
-                    listenerPlayer.bottomContainer?.setOnClickListener(BubbleLayoutClickListener(this,params,1))
-                    listenerPlayer.overlayContainer?.setOnTouchListener(
+                    player.overlayContainer?.setOnClickListener(BubbleLayoutClickListener(this,params,0))
+                    player.bottomContainer?.setOnClickListener(BubbleLayoutClickListener(this,params,1))
+                    player.overlayContainer?.setOnTouchListener(
                         BubbleTouchListener(
                             params,
                             this,
-                            listenerPlayer
+                            player
                         )
                     )
 
@@ -192,11 +172,9 @@ open class BubblePlayerService : DPSPlayerService() {
                 }
 
                 // The bubble is added hidden; animateBubble(true) shows it later.
-                overlayPlayer.overlayContainer?.let {
-                    AppUtils.hide(it)
-                }
+                player.overlayContainer?.hide()
 
-                overlayPlayer.overlayContainer?.findViewById<ImageView>(R.id.bubbleIcon)?.let {
+                player.overlayContainer?.findViewById<ImageView>(R.id.bubbleIcon)?.let {
                     IoUtils.loadGif(
                         it,
                         it.context.getResources()
@@ -207,8 +185,7 @@ open class BubblePlayerService : DPSPlayerService() {
                 }
             }
 
-            val sleepPlayer = getPlayer()
-            if (sleepPlayer.sleepContainer?.parent == null) {
+            if (player.sleepContainer?.parent == null) {
                 // Sleep Container WindowLayoutParams
                 val params = createLayoutParams()
                 params.height = dpToPx(200)
@@ -217,34 +194,33 @@ open class BubblePlayerService : DPSPlayerService() {
                 params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                 params.x = 0
 
-                sleepPlayer.windowManager?.addView(sleepPlayer.sleepContainer, params)
+                player.windowManager?.addView(player.sleepContainer, params)
                 // The sleep panel is attached but kept gone until it is needed.
-                sleepPlayer.sleepContainer?.visibility = View.GONE
+                player.sleepContainer?.visibility = View.GONE
             }
 
-            val controlsPlayer = getPlayer()
-            if (controlsPlayer.bottomContainer?.parent == null) {
+            if (player.bottomContainer?.parent == null) {
                 val params = createLayoutParams()
                 params.height = (screenHeightProvider.value as Int?) ?: 0
                 params.width = getOverlayWidth() ?: 0
                 params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                 params.x = 0
 
-                controlsPlayer.windowManager?.addView(controlsPlayer.bottomContainer, params)
+                player.windowManager?.addView(player.bottomContainer, params)
 
-                controlsPlayer.bottomContainer?.visibility = View.GONE
+                player.bottomContainer?.visibility = View.GONE
 
-                controlsPlayer.bottomContainer?.let {
+                player.bottomContainer?.let {
                     findControlButton(it,0).setOnClickListener(PlayerControlClickListener(this,0))
                     findControlButton(it,1).setOnClickListener(PlayerControlClickListener(this,1))
                     findControlButton(it,2).setOnClickListener(PlayerControlClickListener(this,3))
                     findControlButton(it,3).setOnClickListener(PlayerControlClickListener(this,2))
-                    findControlButton(it,4).setOnClickListener(ActionClickListener(0,this,controlsPlayer))
+                    findControlButton(it,4).setOnClickListener(ActionClickListener(0,this,player))
                 }
 
                 // Syncs the play/pause icons with the current player state once the controls
                 // exist.
-                onPlaybackStateChanged(getPlayer().isPlayerReady())
+                onPlaybackStateChanged(player.isPlayerReady())
             }
         } else {
             // When the bubble is disabled, every overlay window is removed.
@@ -258,7 +234,6 @@ open class BubblePlayerService : DPSPlayerService() {
      */
     @Synchronized
     fun removeOverlayViews() {
-        val player = getPlayer()
         if (player.overlayContainer != null) {
             player.windowManager?.removeView(player.overlayContainer)
             player.windowManager?.removeView(player.sleepContainer)
@@ -320,10 +295,10 @@ open class BubblePlayerService : DPSPlayerService() {
 
     @SuppressLint("SetTextI18n")
     fun updateSpeedLabel() {
-        getPlayer().bottomContainer?.findViewById<TextView>(R.id.controlSpeed)?.let {
+        player.bottomContainer?.findViewById<TextView>(R.id.controlSpeed)?.let {
             // Formats to one decimal, so a speed of 1.25 shows as "1.2x" or "1.3x" depending on
             // rounding, in the default locale.
-            val playbackSpeed = String.format("%.1f", getPlayer().getPlaybackSpeed())
+            val playbackSpeed = String.format("%.1f", player.getPlaybackSpeed())
             it.text = "${playbackSpeed}x"
         }
     }
@@ -333,7 +308,6 @@ open class BubblePlayerService : DPSPlayerService() {
      * scales the card down to 0, and the listener handles the views when the animation ends.
      */
     fun animateBubble(isPausing: Boolean) {
-        val player = getPlayer()
         val root = player.overlayContainer ?: return
         val bubbleCard = root.findViewById<CardView>(R.id.bubbleImagecard)
 
@@ -356,14 +330,11 @@ open class BubblePlayerService : DPSPlayerService() {
         }
 
         if (isPausing) {
-            onMetaDataChanged(getPlayer().getCurrentMediaItem())
-            AppUtils.show(root)
-            AppUtils.show(bubbleCard)
+            onMetaDataChanged(player.getCurrentMediaItem())
+            root.show()
+            bubbleCard.show()
         } else {
-            val bottomPlayer = getPlayer()
-            bottomPlayer.bottomContainer?.let {
-                AppUtils.hide(it)
-            }
+            player.bottomContainer?.hide()
             anim.setAnimationListener(ViewRemovingAnimationListener(bubbleCard, root))
         }
 
@@ -372,7 +343,6 @@ open class BubblePlayerService : DPSPlayerService() {
 
     @SuppressLint("SetTextI18n")
     fun animatePanel(params: WindowManager.LayoutParams) {
-        val player = getPlayer()
         val panel = player.bottomContainer ?: return
         // Toggles the panel: a visible panel shrinks from 1 to 0.5 and is hidden by the listener,
         // and a hidden one is shown and grows from 0.5 to 1.
@@ -398,7 +368,7 @@ open class BubblePlayerService : DPSPlayerService() {
             if (isVisible) {
                 anim.setAnimationListener(HideOverlayAnimationListener(panel, 0))
             } else {
-                AppUtils.show(panel)
+                panel.show()
 
                 // The width and height are read from the last layout pass, so they are 0 if the
                 // controller has never been laid out.
