@@ -192,7 +192,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         if (currentMediaItem != null && currentMediaItem!!.id == mediaItem.id) return
 
         AppUtils.hide(findCachedView<ProgressBar>(R.id.pg_small_player))
-        findCachedView<CustomImageView>(R.id.rcvVideo).getImageView().setImageResource(R.drawable.cover1)
+        findCachedView<CustomImageView>(R.id.rcvVideo).imageView.setImageResource(R.drawable.cover1)
         findCachedView<View>(R.id.topLayout).setBackgroundColor(
             MediaUtils.getAttrColor(findCachedView(R.id.topLayout), R.attr.base_bg)
         )
@@ -200,7 +200,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
         findCachedView<AppCompatImageButton>(R.id.btnFavourite).setOnClickListener(FullPlayerClickListener(this,6))
         IoUtils.loadImage(
-            findCachedView<CustomImageView>(R.id.rcvVideo).getImageView(),
+            findCachedView<CustomImageView>(R.id.rcvVideo).imageView,
             mediaItem.artwork ?: "",
             FullPlayerCallback(this,1),
             FullPlayerCallback(this,2)
@@ -332,7 +332,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     }
 
     fun updateBufferState(isBufferingNow: Boolean, isPlayingNow: Boolean) {
-        findCachedView<CustomImageView>(R.id.rcvVideo).getProgressView().setVisibility(if (isBufferingNow) View.VISIBLE else View.GONE)
+        findCachedView<CustomImageView>(R.id.rcvVideo).progressView.setVisibility(if (isBufferingNow) View.VISIBLE else View.GONE)
         findCachedView<AppCompatImageView>(R.id.btnPlay).setEnabled(!isBufferingNow)
         findCachedView<AppCompatImageView>(R.id.btnPlay1).setEnabled(!isBufferingNow)
         Log.i("buffer_state", isBufferingNow.toString())
@@ -367,7 +367,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             off <= 0.3 -> {
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = (0.3f - slideOffset) / 0.3f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha  = 0f
-                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = 0f
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = 0f
                 if (clicked) {
                     findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = 0f
                     AppUtils.hide(findCachedView<FrameLayout>(R.id.layoutBlurImage))
@@ -381,7 +381,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = 0f
                 val alpha = (slideOffset - 0.4f) / 0.6f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha = alpha
-                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = alpha
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = alpha
                 if (clicked) {
                     findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = alpha
                     AppUtils.show(findCachedView<FrameLayout>(R.id.layoutBlurImage))
@@ -390,7 +390,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             else -> {
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = 0f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha  = 0f
-                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = 0f
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = 0f
             }
         }
     }
@@ -459,7 +459,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // Speed buttons are disabled while the sensor is active.
         setSpeedControlsEnabled(!dpsPlayerManager.repository.isSensorActive())
         // Overlay & button listeners
-        findCachedView<CustomImageView>(R.id.rcvVideo).getOverlayView().setOnClickListener(FullPlayerClickListener(this,0))
+        findCachedView<CustomImageView>(R.id.rcvVideo).overlayView.setOnClickListener(FullPlayerClickListener(this,0))
         (findCachedView<CustomImageView>(R.id.rcvVideo).findCachedView(R.id.closeButton) as AppCompatImageButton)
             .setOnClickListener(FullPlayerClickListener(this,1))
         (findCachedView<CustomImageView>(R.id.rcvVideo).findCachedView(R.id.drawerButton) as AppCompatImageButton)
@@ -467,15 +467,15 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<CustomImageView>(R.id.rcvVideo).setForwardClick(PlaybackControlAction(this,2))
         findCachedView<CustomImageView>(R.id.rcvVideo).setRewindClick(PlaybackControlAction(this,3))
         findCachedView<RecyclerView>(R.id.recyclerView).adapter              = queueAdapter
-        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().adapter      = pagerAdapter
+        findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.adapter      = pagerAdapter
         // Keeps five pages on each side attached so artwork is not reloaded when swiping nearby.
-        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().setOffscreenPageLimit(5)
+        findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.setOffscreenPageLimit(5)
 
         (findCachedView<CustomImageView>(R.id.rcvVideo)
-            .getViewPager().getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
-        (findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().getChildAt(0) as? RecyclerView)?.isNestedScrollingEnabled = false
+            .viewPager.getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
+        (findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.getChildAt(0) as? RecyclerView)?.isNestedScrollingEnabled = false
 
-        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().registerOnPageChangeCallback(pageChangeCallback)
+        findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.registerOnPageChangeCallback(pageChangeCallback)
 
         // ItemTouchHelper
         itemTouchHelper = ItemTouchHelper(QueueTouchCallback(queueAdapter))
@@ -559,7 +559,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // A null player maps to -1, and then no scroll happens.
         val position = dpsPlayerManager.player?.currentMediaItemIndex ?: -1
         if (position != -1) {
-            findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().setCurrentItem(position, false)
+            findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.setCurrentItem(position, false)
         }
     }
 
@@ -580,7 +580,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<TextView>(R.id.songAlbum).text   = "--"
         // Clearing the item lets the next setPlayerFunctions call run even for the same id.
         currentMediaItem = null
-        findCachedView<CustomImageView>(R.id.rcvVideo).getImageView().setImageResource(R.drawable.cover1)
+        findCachedView<CustomImageView>(R.id.rcvVideo).imageView.setImageResource(R.drawable.cover1)
         queueAdapter?.notifyDataSetChanged()
         pagerAdapter?.notifyDataSetChanged()
     }
@@ -676,11 +676,11 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     override fun onSleepTimerChange(minutes: Int?) {
         when {
             minutes != null && minutes > 0 -> {
-                AppUtils.show(findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer())
-                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().text =
+                AppUtils.show(findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer)
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.text =
                     MediaUtils.formatDuration(minutes.toLong())
             }
-            else -> AppUtils.hide(findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer())
+            else -> AppUtils.hide(findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer)
         }
     }
 

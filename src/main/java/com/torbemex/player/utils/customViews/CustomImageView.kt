@@ -88,21 +88,6 @@ class CustomImageView @JvmOverloads constructor(
         return view
     }
 
-    @JvmName("imageViewOf")
-    fun getImageView(): AppCompatImageView = imageView
-
-    @JvmName("progressViewOf")
-    fun getProgressView(): ProgressBar = progressView
-
-    @JvmName("overlayViewOf")
-    fun getOverlayView(): View = overlayView
-
-    @JvmName("tvSleepTimerOf")
-    fun getTvSleepTimer(): TextView = tvSleepTimer
-
-    @JvmName("viewPagerOf")
-    fun getViewPager(): ViewPager2 = viewPager
-
     @JvmName("forwardClickOf")
     fun setForwardClick(action: () -> Any?) {
         forwardClick = { action() }
