@@ -12,7 +12,6 @@ import kotlin.Pair;
 
 import controllers.PlaybackHelper;
 
-import appcontext.ContextModule;
 
 import app.library.tasks.AppRepositories;
 
@@ -20,7 +19,6 @@ import component.AppComponent;
 
 import util.AppUtils;
 
-import javax.inject.Provider;
 
 import jobs.AppScopes;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -77,7 +75,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 public final class HomeActivity extends BaseActivity {
 
@@ -132,7 +129,7 @@ public final class HomeActivity extends BaseActivity {
         try {
             // Lists the fragments the activity's fragment manager currently holds; any failure is
             // logged and treated as "not present".
-            Iterator iterator = ((List<Fragment>) this.getSupportFragmentManager().getFragments()).iterator();
+            Iterator iterator = this.getSupportFragmentManager().getFragments().iterator();
 
             while(iterator.hasNext()) {
                 Fragment fragment = (Fragment)iterator.next();
@@ -152,9 +149,9 @@ public final class HomeActivity extends BaseActivity {
         // Dependencies must be set before super.onCreate, because the base onCreate may restore
         // fragments that reach for them.
         AppComponent component = AppUtils.getAppComponent(this);
-        this.songsPlayerManager = (SongsPlayerManager)((Provider)component.songsPlayerManagerProvider).get();
-        this.viewModelFactory = new PlaybackHelper(((MyApplication)((ContextModule)component.appModule).application), (AppRepositories)((Provider)component.repositoriesProvider).get(), (TrackRepository)((Provider)component.trackRepositoryProvider).get());
-        this.fullScreenAds = (FullScreenAds)((Provider)component.bottomSheetControllerProvider).get();
+        this.songsPlayerManager = (SongsPlayerManager)component.songsPlayerManagerProvider.get();
+        this.viewModelFactory = new PlaybackHelper(((MyApplication)component.appModule.application), (AppRepositories)component.repositoriesProvider.get(), (TrackRepository)component.trackRepositoryProvider.get());
+        this.fullScreenAds = (FullScreenAds)component.bottomSheetControllerProvider.get();
         super.onCreate(savedInstanceState);
     }
 
@@ -238,16 +235,13 @@ public final class HomeActivity extends BaseActivity {
         Fragment container = this.getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer);
 
-        // Zero covers a missing container, missing child manager or missing back stack list, all
-        // of which send the task to the background.
+        // Zero covers a missing container or child manager, both of which send the task to the
+        // background.
         int backStackCount = 0;
         if (container != null) {
             FragmentManager childManager = container.getChildFragmentManager();
             if (childManager != null) {
-                Integer backStack = childManager.getBackStackEntryCount();
-                if (backStack != null) {
-                    backStackCount = backStack;
-                }
+                backStackCount = childManager.getBackStackEntryCount();
             }
         }
 
@@ -265,7 +259,7 @@ public final class HomeActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         this.initDependencies(savedInstanceState);
         // Reading the lazy view model creates it
-        this.getViewModel().getClass();
+        this.getViewModel();
         Log.i("init_view_model", "HomeActivity");
         LibraryViewModel libraryViewModel = this.getViewModel();
         // A null extra clears any filter left in the view model from an earlier creation.
@@ -345,12 +339,11 @@ public final class HomeActivity extends BaseActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            boolean fallback = false;
             if (intent.getBooleanExtra("action_open_player", false)) {
                 Boolean ready = this.getSongsPlayerManager().listInitialized;
                 // A null readiness flag counts as not ready, so the player sheet only opens once
                 // the manager has reported readiness.
-                if (ready != null ? ready.booleanValue() : fallback) {
+                if (ready != null ? ready.booleanValue() : false) {
                     CustomFullPlayerView player = this.fullPlayer;
                     if (player != null) {
                         BottomSheetBehavior<?> playerSheet = player.playerSheetBehavior;
