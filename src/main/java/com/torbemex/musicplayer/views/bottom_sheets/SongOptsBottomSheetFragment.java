@@ -97,16 +97,14 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
     private final void initViews() {
         String audioJson = getArguments() != null ? getArguments().getString("action_audio_options") : null;
         if (audioJson != null) {
-            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, audioJson);
+            this.mediaMetaData = AppUtils.fromJson(MediaMetaData.class, audioJson);
         }
-
-        MoreOption removedMoreOption = MoreOption.REMOVE_SONG;
 
         // Update variables if the audio is from playlists
         String playlistAudioJson = getArguments() != null ? getArguments().getString("action_playlist_audio_options") : null;
         if (playlistAudioJson != null) {
-            songMoreOptionsList.add(removedMoreOption);
-            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, playlistAudioJson);
+            songMoreOptionsList.add(MoreOption.REMOVE_SONG);
+            this.mediaMetaData = AppUtils.fromJson(MediaMetaData.class, playlistAudioJson);
             // Bundle.getLong returns 0 when "action_playlist_id" is absent.
             this.playlistId = getArguments() != null ? Long.valueOf(getArguments().getLong("action_playlist_id")) : null;
         }
@@ -116,14 +114,14 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
             // The song is already shown within its album, so this removes the option to go to the
             // album.
             songMoreOptionsList.remove(MoreOption.GO_TO_ALBUM);
-            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, albumAudioJson);
+            this.mediaMetaData = AppUtils.fromJson(MediaMetaData.class, albumAudioJson);
         }
 
         String recentAudioJson = getArguments() != null ? getArguments().getString("action_recent_audio_options") : null;
         if (recentAudioJson != null) {
             // If both the playlist key and the recent key are present, REMOVE_SONG is added twice.
-            songMoreOptionsList.add(removedMoreOption);
-            this.mediaMetaData = (MediaMetaData) AppUtils.fromJson(MediaMetaData.class, recentAudioJson);
+            songMoreOptionsList.add(MoreOption.REMOVE_SONG);
+            this.mediaMetaData = AppUtils.fromJson(MediaMetaData.class, recentAudioJson);
         }
 
         if (this.mediaMetaData != null) {
@@ -134,7 +132,6 @@ public final class SongOptsBottomSheetFragment extends BaseBottomSheetFragment {
             // A null id is looked up as 0.
             long songId = id != null ? id.longValue() : 0L;
             AppRepositories appRepositories = homeViewModel.localStorageRepository;
-            appRepositories.getClass();
             // The loved state is loaded off the calling thread, and its result reaches callback.
             BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadLovedSong(appRepositories, songId, callback, null));
             AppCompatImageView imageView = (AppCompatImageView) getView().findViewById(R.id.is_favorite);
