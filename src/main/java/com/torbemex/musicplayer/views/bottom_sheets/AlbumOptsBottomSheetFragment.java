@@ -149,10 +149,10 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
     private final void initViews() {
         String trackCount = null;
         String albumJson = getArguments() != null ? getArguments().getString("action_album_options") : null;
-        this.album = albumJson != null ? (Album) AppUtils.fromJson(Album.class, albumJson) : null;
+        this.album = albumJson != null ? AppUtils.fromJson(Album.class, albumJson) : null;
         Playlist playlist = null;
         String playlistJson = getArguments() != null ? getArguments().getString("action_playlist_options") : null;
-        this.playlist = playlistJson != null ? (Playlist) AppUtils.fromJson(Playlist.class, playlistJson) : null;
+        this.playlist = playlistJson != null ? AppUtils.fromJson(Playlist.class, playlistJson) : null;
         String groupTypeArgument = getArguments() != null ? getArguments().getString("action_recent_fav_options") : null;
         this.groupType = groupTypeArgument;
         Album album = this.album;
