@@ -49,7 +49,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.cardview.widget.CardView;
 import com.torbemex.musicplayer.R;
 
 import java.util.Arrays;
@@ -88,7 +87,6 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
             if (cached == null) {
                 result = null;
             } else {
-                cache = this.viewCache;
                 cache.put(id, cached);
                 result = cached;
             }
@@ -96,7 +94,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
             result = cached;
         }
 
-        return (View) result;
+        return result;
     }
 
     /**
@@ -111,10 +109,10 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
             if ("content".equals(uri.getScheme())) {
                 Cursor cursor = this.getContentResolver().query(
                         AppUtils.getAudioUri(this),
-                        (String[]) null,
+                        null,
                         " _id = " + ContentUris.parseId(uri) + " ",
-                        (String[]) null,
-                        (String) null
+                        null,
+                        null
                 );
                 if (cursor != null) {
                     boolean found;
@@ -125,13 +123,13 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                             String album = cursor.getString(cursor.getColumnIndex("album"));
                             // Duration is stored in milliseconds and formatted as whole seconds,
                             // e.g. 215400 ms becomes 215.
-                            String duration = MediaUtils.formatTime(cursor.getLong(cursor.getColumnIndex("duration")) / (long) 1000);
+                            String duration = MediaUtils.formatTime(cursor.getLong(cursor.getColumnIndex("duration")) / 1000L);
                             long albumId = cursor.getLong(cursor.getColumnIndex("album_id"));
                             String subtitle = album + " \u2022 " + duration;
                             AppCompatImageView albumArt = (AppCompatImageView) this.findCachedViewById(R.id.media_album_art);
                             IoUtils.loadImage(albumArt, IoUtils.albumArtUri(albumId), R.dimen.media_art_size, 0, 12);
-                            ((TextView) this.findCachedViewById(R.id.media_title)).setText((CharSequence) title);
-                            ((TextView) this.findCachedViewById(R.id.subtitle)).setText((CharSequence) subtitle);
+                            ((TextView) this.findCachedViewById(R.id.media_title)).setText(title);
+                            ((TextView) this.findCachedViewById(R.id.subtitle)).setText(subtitle);
                         }
                     } catch (Throwable e) {
                         // Close with the failure attached, then let it propagate
@@ -165,8 +163,8 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                 }
             }
 
-            ((TextView) this.findCachedViewById(R.id.media_title)).setText((CharSequence) title);
-            ((TextView) this.findCachedViewById(R.id.subtitle)).setText((CharSequence) "Audio File");
+            ((TextView) this.findCachedViewById(R.id.media_title)).setText(title);
+            ((TextView) this.findCachedViewById(R.id.subtitle)).setText("Audio File");
         }
     }
 
@@ -191,8 +189,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                CardView container = (CardView) this.findCachedViewById(R.id.media_loading_card);
-                ViewExtensions.hide(container);
+                ViewExtensions.hide(this.findCachedViewById(R.id.media_loading_card));
             }
         }
     }
@@ -206,7 +203,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Focus is given up before release, using the request object on API 26+ and the
                 // listener on older versions.
-                PlatformApiHelper.abandonFocus((AudioManager)this.audioManagerProvider.getValue(), (AudioFocusRequest)this.focusRequest);
+                PlatformApiHelper.abandonFocus((AudioManager)this.audioManagerProvider.getValue(), this.focusRequest);
             } else {
                 ((AudioManager)this.audioManagerProvider.getValue()).abandonAudioFocus(this);
             }
@@ -225,7 +222,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
                             .setAudioAttributes(attributes)
                             .setOnAudioFocusChangeListener(this, this.handler)
                             .build();
-            PlatformApiHelper.requestFocus((AudioManager)this.audioManagerProvider.getValue(), (AudioFocusRequest)this.focusRequest);
+            PlatformApiHelper.requestFocus((AudioManager)this.audioManagerProvider.getValue(), this.focusRequest);
         } else {
             ((AudioManager)this.audioManagerProvider.getValue()).requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
@@ -313,7 +310,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
         this.handler.removeCallbacks(this.progressUpdater);
         this.mediaPlayer.release();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            PlatformApiHelper.abandonFocus((AudioManager) this.audioManagerProvider.getValue(), (AudioFocusRequest) this.focusRequest);
+            PlatformApiHelper.abandonFocus((AudioManager) this.audioManagerProvider.getValue(), this.focusRequest);
         } else {
             ((AudioManager) this.audioManagerProvider.getValue()).abandonAudioFocus(this);
         }
