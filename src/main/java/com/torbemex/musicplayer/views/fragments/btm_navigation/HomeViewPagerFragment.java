@@ -79,22 +79,16 @@ public final class HomeViewPagerFragment extends HomeBaseFragment {
     }
 
     private void initViewPager() {
-        int offscreenPageLimit;
         ((ViewPager2) getView().findViewById(R.id.viewPager_home)).setAdapter(getHomeViewPagerAdapter());
         ViewPager2 viewPager = (ViewPager2) getView().findViewById(R.id.viewPager_home);
         // Keeping every page offscreen means none of the tabs is ever destroyed while the pager is
         // shown.
-        offscreenPageLimit = viewPagerFragments.size();
-        viewPager.setOffscreenPageLimit(offscreenPageLimit);
-        ViewPager2 viewPager2 = (ViewPager2) getView().findViewById(R.id.viewPager_home);
-        boolean userInputEnabled = false;
+        viewPager.setOffscreenPageLimit(viewPagerFragments.size());
         // Disabling user input stops swiping, so only setPage can change tabs.
-        viewPager2.setUserInputEnabled(userInputEnabled);
-        ViewPager2 viewPager3 = (ViewPager2) getView().findViewById(R.id.viewPager_home);
-        boolean saveEnabled = false;
+        viewPager.setUserInputEnabled(false);
         // With state saving off, the pager does not restore its page; the current page comes from
         // the observed icon instead.
-        viewPager3.setSaveEnabled(saveEnabled);
+        viewPager.setSaveEnabled(false);
     }
 
     private void setPage(int page) {
