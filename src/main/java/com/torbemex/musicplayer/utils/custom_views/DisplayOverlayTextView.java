@@ -28,21 +28,21 @@ public final class DisplayOverlayTextView extends AppCompatTextView {
                 scaled = true;
                 // Pivot 50,50 is in absolute pixels, so the text grows from a point near its
                 // top-left corner rather than from its centre.
-                anim = (Animation) (new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 50.0F, 50.0F));
+                anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 50.0F, 50.0F);
                 Log.i("animation_start", "up");
             } else {
                 return;
             }
         } else if (scaled) {
             scaled = false;
-            anim = (Animation) (new ScaleAnimation(
+            anim = new ScaleAnimation(
                     1.2F,
                     1.0F,
                     1.2F,
                     1.0F,
                     50.0F,
                     50.0F
-            ));
+            );
             Log.i("animation_start", "down");
         } else {
             return;
@@ -51,9 +51,9 @@ public final class DisplayOverlayTextView extends AppCompatTextView {
         // Clearing first drops any running scale so a quick reversal starts from the new
         // animation's own from-values; fillAfter keeps the 1.2x result visible afterward.
         this.clearAnimation();
-        ((Animation) anim).setDuration(100L);
-        ((Animation) anim).setFillAfter(true);
-        ((Animation) anim).setInterpolator((android.view.animation.Interpolator) (new DecelerateInterpolator()));
-        this.startAnimation((Animation) anim);
+        anim.setDuration(100L);
+        anim.setFillAfter(true);
+        anim.setInterpolator(new DecelerateInterpolator());
+        this.startAnimation(anim);
     }
 }
