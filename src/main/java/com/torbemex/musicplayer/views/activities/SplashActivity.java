@@ -37,9 +37,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import com.torbemex.musicplayer.R;
@@ -158,9 +156,7 @@ public final class SplashActivity extends AppCompatActivity {
                 viewCache.put(R.id.splash_root, rootView);
             }
         }
-        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-        SplashListener insetsListener = new SplashListener(this);
-        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new SplashListener(this));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below API 30, storage access is marked pending when is_manage_storage is set and
             // write permission is missing. On API 30 and above, home is opened straight away with
@@ -185,9 +181,9 @@ public final class SplashActivity extends AppCompatActivity {
                     dialog.setContentView(dialogView);
                     dialog.setCancelable(false);
                     View allowButton = dialogView.findViewById(R.id.btnAllow);
-                    ((MaterialButton) allowButton).setOnClickListener(new ActionClickListener(1, dialog, grantAction));
+                    allowButton.setOnClickListener(new ActionClickListener(1, dialog, grantAction));
                     View cancelButton = dialogView.findViewById(R.id.btnCancel);
-                    ((MaterialButton) cancelButton).setOnClickListener(new ActionClickListener(2, dialog, denyAction));
+                    cancelButton.setOnClickListener(new ActionClickListener(2, dialog, denyAction));
                 }
                 dialog.show();
             } else {
@@ -212,7 +208,7 @@ public final class SplashActivity extends AppCompatActivity {
         }
         // All requested permissions must now be held. Only then does this go on to the all-files
         // step on API 30 and above.
-        if (AppUtils.hasPermissions(this, (String[]) Arrays.copyOf(permissions, permissions.length))) {
+        if (AppUtils.hasPermissions(this, Arrays.copyOf(permissions, permissions.length))) {
             requestStorageAccess();
         } else {
             proceedWithoutAccess();
