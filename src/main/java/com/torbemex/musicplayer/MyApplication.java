@@ -57,10 +57,10 @@ public final class MyApplication extends Application {
         component.contextProvider = contextProvider;
         // SingleCheck wraps each factory so the instance is created once and reused.
         component.preferencesProvider = SingleCheck.provider(new PreferencesFactory(storageModule, contextProvider));
-        ContextProvider storageContext = (ContextProvider) component.contextProvider;
+        ContextProvider storageContext = component.contextProvider;
         Provider databaseProvider = SingleCheck.provider(new DatabaseFactory(storageModule, storageContext));
-        ContextProvider repositoryContext = (ContextProvider) component.contextProvider;
-        Provider repositoryPreferences = (Provider) component.preferencesProvider;
+        ContextProvider repositoryContext = component.contextProvider;
+        Provider repositoryPreferences = component.preferencesProvider;
         RepositoryFactory repositoryFactory = new RepositoryFactory();
         repositoryFactory.module = dataModule;
         repositoryFactory.contextProvider = repositoryContext;
@@ -68,18 +68,18 @@ public final class MyApplication extends Application {
         repositoryFactory.storageProvider = databaseProvider;
         // The repository provider is stored on the component and also reused as the service
         // provider's dependency.
-        Provider repositoryProvider = (Provider) (component.repositoryProvider = SingleCheck.provider(repositoryFactory));
-        ContextProvider serviceContext = (ContextProvider) component.contextProvider;
+        Provider repositoryProvider = component.repositoryProvider = SingleCheck.provider(repositoryFactory);
+        ContextProvider serviceContext = component.contextProvider;
         component.serviceProvider = SingleCheck.provider(new PlayerControllerFactory(serviceModule, serviceContext, repositoryProvider));
-        ContextProvider trackRepositoryContext = (ContextProvider) component.contextProvider;
-        Provider trackRepositoryPreferences = (Provider) component.preferencesProvider;
+        ContextProvider trackRepositoryContext = component.contextProvider;
+        Provider trackRepositoryPreferences = component.preferencesProvider;
         component.settingsProvider = SingleCheck.provider(new SettingsFactory(dataModule, trackRepositoryContext, trackRepositoryPreferences, 23));
-        ContextProvider adsContext = (ContextProvider) component.contextProvider;
+        ContextProvider adsContext = component.contextProvider;
         component.filesProvider = SingleCheck.provider(new FilesFactory(adsModule, adsContext));
         component.publishAliases();
         // Assigned before preferences are read so later lookups see a complete graph.
         components = component;
-        PreferencesHolder preferencesHolder = (PreferencesHolder) ((Provider) component.preferencesProvider).get();
+        PreferencesHolder preferencesHolder = (PreferencesHolder) component.preferencesProvider.get();
         if (preferencesHolder != null) {
             // -100 is the missing-key sentinel; a first launch stores the dark theme as the default.
             if (preferencesHolder.preferences().getInt("theme", -100) == -100) {
