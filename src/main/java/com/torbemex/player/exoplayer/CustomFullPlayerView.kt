@@ -665,8 +665,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         }
     }
 
-    override fun onSensorStateChange(isRotationActive: Boolean) {
-        setSpeedControlsEnabled(!isRotationActive)
+    override fun onSensorStateChange(isEnabled: Boolean) {
+        setSpeedControlsEnabled(!isEnabled)
     }
 
     override fun onShuffleChange(isEnabled: Boolean) {
