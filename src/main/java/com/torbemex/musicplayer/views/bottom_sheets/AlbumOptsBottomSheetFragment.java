@@ -150,7 +150,6 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
         String trackCount = null;
         String albumJson = getArguments() != null ? getArguments().getString("action_album_options") : null;
         this.album = albumJson != null ? AppUtils.fromJson(Album.class, albumJson) : null;
-        Playlist playlist = null;
         String playlistJson = getArguments() != null ? getArguments().getString("action_playlist_options") : null;
         this.playlist = playlistJson != null ? AppUtils.fromJson(Playlist.class, playlistJson) : null;
         String groupTypeArgument = getArguments() != null ? getArguments().getString("action_recent_fav_options") : null;
@@ -167,21 +166,16 @@ public final class AlbumOptsBottomSheetFragment extends BaseBottomSheetFragment 
             albumMoreOptionsList.add(MoreOption.ADD_SONG);
             albumMoreOptionsList.add(MoreOption.EDIT_PLAYLIST);
             albumMoreOptionsList.add(MoreOption.DELETE_PLAYLIST);
-            Playlist playlist2 = this.playlist;
-            if (!(playlist2 == null || playlist2.songsId.isEmpty())) {
+            Playlist playlist = this.playlist;
+            if (!playlist.songsId.isEmpty()) {
                 AppCompatImageView imageView2 = (AppCompatImageView) getView().findViewById(R.id.ivAlbumThumb);
                 Intrinsics.checkNotNullExpressionValue(imageView2, "ivAlbumThumb");
-                Playlist playlist3 = this.playlist;
                 // The first song id is cut at ':' and parsed with Long.parseLong. A non-numeric
                 // remainder throws NumberFormatException.
-                Object obj = playlist3.songsId.get(0);
+                Object obj = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue(obj, "songsId[0]");
                 String str = (String) obj;
                 IoUtils.loadImage(imageView2, IoUtils.albumArtUri(Long.parseLong(StringsKt.substringAfter(str, ":", str))), R.dimen.option_art_size, R.drawable.placeholder_album, 8);
-            }
-            Playlist playlist4 = this.playlist;
-            if (playlist4 != null) {
-                playlist = playlist4;
             }
             ((TextView) getView().findViewById(R.id.tv_album_title)).setText(playlist.name);
             ((TextView) getView().findViewById(R.id.tv_album_artist)).setText(playlist.songsId.size() + " tracks");
