@@ -36,12 +36,12 @@ public final class PlayerDatabase_Impl extends PlayerDatabase {
     // The two strings are schema identity hashes handed to the open callback; they must change
     // together with the schema.
     RoomOpenHelper _openCallback = new RoomOpenHelper(config, new SchemaDelegate(this), "33bd1beb1dda3fe95fe27869cbdbf546", "d9243e0b63e587fdfb22d711d8875108");
-    final Context _context = (Context) config.context;
+    final Context _context = config.context;
     // Fails before any helper is built, so a missing context never reaches the factory.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, (String) config.name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false, false);
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }

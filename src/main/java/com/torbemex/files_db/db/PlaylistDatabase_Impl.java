@@ -29,11 +29,11 @@ public final class PlaylistDatabase_Impl extends PlaylistDatabase {
     // Schema identity hashes for this database; they differ from the player database and must
     // track its schema.
     RoomOpenHelper _openCallback = new RoomOpenHelper(config, new SchemaDelegate(this), "b6a52a56e5f547576d87adacd7301607", "ad726057dc481f74b58c5771fd5765e6");
-    final Context _context = (Context) config.context;
+    final Context _context = config.context;
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, (String) config.name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false, false);
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
