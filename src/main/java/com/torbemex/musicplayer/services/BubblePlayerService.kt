@@ -9,7 +9,7 @@ import app.actions.HideOverlayAnimationListener
 import app.actions.PlatformApiHelper
 import app.actions.PlayerControlClickListener
 import app.actions.ViewRemovingAnimationListener
-import receivers.ActionReceiver as CloseSystemDialogsReceiver
+import receivers.ActionReceiver
 import app.media.IoUtils
 import android.provider.Settings
 import extensions.hide
@@ -94,7 +94,7 @@ open class BubblePlayerService : DPSPlayerService() {
         try {
             // Unregisters only when the flag says registered, and clears it afterwards so a
             // repeated release does nothing; any exception is printed and swallowed.
-            val receiver = receiverProvider.value as CloseSystemDialogsReceiver
+            val receiver = receiverProvider.value as ActionReceiver
             val context = serviceContextProvider.value as Context
             if (receiver.isRegistered) {
                 context.unregisterReceiver(receiver)
@@ -246,7 +246,7 @@ open class BubblePlayerService : DPSPlayerService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val receiver = receiverProvider.value as CloseSystemDialogsReceiver
+        val receiver = receiverProvider.value as ActionReceiver
         val context = serviceContextProvider.value as Context
         val filter = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
         try {

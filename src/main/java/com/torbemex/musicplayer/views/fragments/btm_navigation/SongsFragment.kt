@@ -35,7 +35,7 @@ import enums.SongListType
 import extensions.showIf
 import filters.AudioFilterOption
 import media.MediaMetaData
-import com.google.android.gms.ads.nativead.NativeAd as LoadedNativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 import app.playback.MediaPlayerListener
 import app.music.library.SortOrder
 import extensions.toArrayList
@@ -54,7 +54,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
 
     private var songsRecyclerAdapter: SongListAdapter? = null
     private var favouritesRecyclerAdapter: SongsAdapter? = null
-    private var nativeAd: LoadedNativeAd? = null
+    private var nativeAd: NativeAd? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_songs
