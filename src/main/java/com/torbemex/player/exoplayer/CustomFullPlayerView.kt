@@ -16,7 +16,6 @@ import app.playback.PlayerSheetCallback
 import player.SpeedClickListener
 import player.SpeedLongClickListener
 import app.playback.NoOpAction
-import app.playback.BasePlaybackController
 import dialogs.SleepTimerDialog
 import components.QueueTouchCallback
 import util.AppUtils
@@ -520,13 +519,12 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<ConstraintLayout>(R.id.layout_sheet).setOnClickListener(FullPlayerClickListener(this,3))
         findCachedView<LinearLayout>(R.id.mini_player_layout).setOnClickListener(FullPlayerClickListener(this,4))
 
-        val playerManager: BasePlaybackController=dpsPlayerManager
         // Registering here means one listener is added per setPlayerView call; calling it twice
         // adds this view twice.
-        playerManager.addListener(this)
-        val canPlay = playerManager.canPlay ?: false
-        if (canPlay && playerManager.getCurrentMedia() != null) {
-            val currentMedia = playerManager.getCurrentMedia()!!
+        dpsPlayerManager.addListener(this)
+        val canPlay = dpsPlayerManager.canPlay ?: false
+        if (canPlay && dpsPlayerManager.getCurrentMedia() != null) {
+            val currentMedia = dpsPlayerManager.getCurrentMedia()!!
             setPlayerFunctions(currentMedia)
         }
 
