@@ -36,17 +36,17 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
             case 0:
                 {
                     // inverseOffset is 1 - slideOffset, e.g. slideOffset 0.25 gives list alpha 0.25 and
-                    // animateSheetSlide(0.75).
+                    // onSecondarySheetSlide(0.75).
                     float inverseOffset = 1 - slideOffset;
                     playerView.findCachedView(R.id.recyclerView).setAlpha(slideOffset);
                     if (slideOffset > 0.0f) {
-                        CustomFullPlayerView.animateSheetSlide(playerView, inverseOffset);
+                        CustomFullPlayerView.onSecondarySheetSlide(playerView, inverseOffset);
                     }
                     // At slideOffset 0 the first check fails, so only this check applies inverseOffset = 1.
-                    // At slideOffset 1, animateSheetSlide runs twice with 0. Negative offsets make
+                    // At slideOffset 1, onSecondarySheetSlide runs twice with 0. Negative offsets make
                     // inverseOffset above 1 and skip both.
                     if (inverseOffset == 0.0f || inverseOffset == 1.0f) {
-                        CustomFullPlayerView.animateSheetSlide(playerView, inverseOffset);
+                        CustomFullPlayerView.onSecondarySheetSlide(playerView, inverseOffset);
                     }
                     // Dragging is enabled again only at offset exactly 0; onStateChanged disables it on state
                     // 3.
@@ -62,12 +62,12 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
             default:
                 {
                     if (slideOffset > 0.0f) {
-                        CustomFullPlayerView.animateSheetExpand(playerView, slideOffset);
+                        CustomFullPlayerView.onPlayerSheetSlide(playerView, slideOffset);
                     }
-                    // Same endpoint pattern: offset 0 reaches animateSheetExpand only through this
+                    // Same endpoint pattern: offset 0 reaches onPlayerSheetSlide only through this
                     // check.
                     if (slideOffset == 0.0f || slideOffset == 1.0f) {
-                        CustomFullPlayerView.animateSheetExpand(playerView, slideOffset);
+                        CustomFullPlayerView.onPlayerSheetSlide(playerView, slideOffset);
                     }
                     // The small player background is hidden while the offset is above 0 and shown
                     // at 0 or below.
@@ -123,11 +123,11 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                         // item once. Every state 3 clears the flag.
                         playerView.isInitialized = true;
                         playerView.findCachedView(R.id.recyclerView).setNestedScrollingEnabled(false);
-                        CustomFullPlayerView.animateSheetSlide(playerView, 1.0f);
+                        CustomFullPlayerView.onSecondarySheetSlide(playerView, 1.0f);
                         playerView.findCachedView(R.id.mini_player_layout).setEnabled(true);
                     }
                 } else {
-                    CustomFullPlayerView.animateSheetSlide(playerView, 0.0f);
+                    CustomFullPlayerView.onSecondarySheetSlide(playerView, 0.0f);
                     BottomSheetBehavior behavior = playerView.playerSheetBehavior;
                     if (behavior != null) {
                         behavior.setDraggable(false);
@@ -158,10 +158,10 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 }
                 if (newState != BottomSheetBehavior.STATE_EXPANDED) {
                     if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                        CustomFullPlayerView.animateSheetExpand(playerView, 0.0f);
+                        CustomFullPlayerView.onPlayerSheetSlide(playerView, 0.0f);
                     }
                 } else {
-                    CustomFullPlayerView.animateSheetExpand(playerView, 1.0f);
+                    CustomFullPlayerView.onPlayerSheetSlide(playerView, 1.0f);
                     playerView.loadMediaInfo();
                 }
                 // State 5 releases the player with true and sets the fragment container's bottom

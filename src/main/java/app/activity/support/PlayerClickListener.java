@@ -45,9 +45,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                         player.pause();
                         activity.findCachedViewById(R.id.media_play_pause).setSelected(false);
                     } else {
-                        // The player is prepared before start is called. Any failure is only
+                        // Audio focus is requested before start is called. Any failure is only
                         // logged, and the icon keeps its old state.
-                        activity.prepareForPlayback();
+                        activity.requestAudioFocus();
                         player.start();
                         activity.findCachedViewById(R.id.media_play_pause).setSelected(true);
                     }

@@ -9,9 +9,9 @@ import app.actions.HideOverlayAnimationListener
 import app.actions.PlatformApiHelper
 import app.actions.PlayerControlClickListener
 import app.actions.HideViewsAnimationListener
-import receivers.ActionReceiver as CloseSystemDialogsReceiver
+import receivers.ActionReceiver
 import app.media.IoUtils
-import android.provider.Settings as PermissionUtils
+import android.provider.Settings
 import extensions.hide
 import extensions.show
 import android.annotation.SuppressLint
@@ -37,20 +37,8 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.torbemex.musicplayer.R
-import media.MediaMetaData as AudioFile2
+import media.MediaMetaData
 import prefs.PreferencesHolder
-
-/** The controller of the service, as this file names it. */
-private fun DPSPlayerService.getPlayer() = player
-
-/** The view helpers as this file names them; the bubble icon shows the play state as its selected state. */
-private object AppUtils {
-    fun show(view: View) = view.show()
-    fun hide(view: View) = view.hide()
-    fun updatePlayState(view: ImageView, isPlaying: Boolean) {
-        view.isSelected = isPlaying
-    }
-}
 
 open class BubblePlayerService : DPSPlayerService() {
 
@@ -58,19 +46,18 @@ open class BubblePlayerService : DPSPlayerService() {
     var bubbleWidth: Int? = null
     @JvmField
     var bubbleHeight: Int? = null
-    val widthProvider = lazy(BubbleValueProvider(this,3))
+    val screenWidthProvider = lazy(BubbleValueProvider(this,3))
     @JvmField
-    val heightProvider = lazy(BubbleValueProvider(this,2))
+    val screenHeightProvider = lazy(BubbleValueProvider(this,2))
     val receiverProvider = lazy(BubbleValueProvider(this,0))
     @JvmField
     val closeAction = BubbleValueProvider(this,1)
     @JvmField
     var notification: Notification? = null
-    val contextProvider2 = lazy(BubbleValueProvider(this,4))
+    val serviceContextProvider = lazy(BubbleValueProvider(this,4))
 
-    final override fun onMetaDataChanged(audioModel: AudioFile2?) {
+    final override fun onMetaDataChanged(audioModel: MediaMetaData?) {
         audioModel?.let {
-            val player = getPlayer()
             player.overlayContainer?.findViewById<ImageView>(R.id.musicMiniCover)?.let { iv ->
                 IoUtils.loadImage(iv, it.artworkUri.orEmpty(), null, 0, 14)
             }
@@ -82,26 +69,22 @@ open class BubblePlayerService : DPSPlayerService() {
     }
 
     override fun onPlaybackStateChanged(isPlaying: Boolean) {
-        val player = getPlayer()
-        val bubbleIcon = player.bottomContainer?.findViewById<ImageView>(R.id.controlPlayPause)
-        bubbleIcon?.isSelected = isPlaying
+        val playPauseButton = player.bottomContainer?.findViewById<ImageView>(R.id.controlPlayPause)
+        playPauseButton?.isSelected = isPlaying
         // Bubble View Image Update
-        player.overlayContainer?.findViewById<ImageView>(R.id.bubbleIcon)?.let {
-            AppUtils.updatePlayState(it, isPlaying)
-        }
+        player.overlayContainer?.findViewById<ImageView>(R.id.bubbleIcon)?.isSelected = isPlaying
     }
 
 
     final override fun setSensorEnabled(isEnabled: Boolean) {
-        val player = getPlayer()
         player.bottomContainer?.let {
-            val action = findControlButton(it, 1)
-            action.alpha = if (isEnabled) {
+            val speedButton = findControlButton(it, 1)
+            speedButton.alpha = if (isEnabled) {
                 0.5f
             } else {
                 1f
             }
-            action.isEnabled = !isEnabled
+            speedButton.isEnabled = !isEnabled
         }
     }
 
@@ -111,8 +94,8 @@ open class BubblePlayerService : DPSPlayerService() {
         try {
             // Unregisters only when the flag says registered, and clears it afterwards so a
             // repeated release does nothing; any exception is printed and swallowed.
-            val receiver = receiverProvider.value as CloseSystemDialogsReceiver
-            val context = contextProvider2.value as Context
+            val receiver = receiverProvider.value as ActionReceiver
+            val context = serviceContextProvider.value as Context
             if (receiver.isRegistered) {
                 context.unregisterReceiver(receiver)
                 receiver.isRegistered = false
@@ -123,14 +106,13 @@ open class BubblePlayerService : DPSPlayerService() {
     /* -------------------- Bubble UI Logic -------------------- */
     
     fun getOverlayWidth(): Int? {
-        return widthProvider.value as Int?
+        return screenWidthProvider.value as Int?
     }
 
     fun showOverlay() {
-        val player = getPlayer()
         // Without overlay permission the stored preference is forced to false, so the bubble stays
         // off until it is enabled again.
-        val isBubbleEnabled = if (PermissionUtils.canDrawOverlays(contextProvider2.value as Context)) {
+        val isBubbleEnabled = if (Settings.canDrawOverlays(serviceContextProvider.value as Context)) {
             val prefs : PreferencesHolder = player.appRepo.preferences
             prefs.preferences().getBoolean("is_overlay_player", false)
         } else {
@@ -154,10 +136,9 @@ open class BubblePlayerService : DPSPlayerService() {
             if (player.bottomContainer == null)
                 player.bottomContainer = (getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.bubble_layout, null) as ViewGroup
 
-            val overlayPlayer = getPlayer()
             // A view with no parent has not been added to the window yet; this check keeps addView
             // from running twice for the same view.
-            if (overlayPlayer.overlayContainer?.parent == null) {
+            if (player.overlayContainer?.parent == null) {
                 // Bubble Icon WindowLayoutParams
                 val params = createLayoutParams()
                 params.height = dpToPx(64)
@@ -171,19 +152,18 @@ open class BubblePlayerService : DPSPlayerService() {
                 // The bubble starts at the top-left edge, 100 px down.
                 params.y = 100
 
-                overlayPlayer.windowManager?.addView(overlayPlayer.overlayContainer, params)
+                player.windowManager?.addView(player.overlayContainer, params)
 
                 // Listener setup errors are printed and ignored, so the bubble still shows without
                 // them.
                 try {
-                    val listenerPlayer = getPlayer()
-                    listenerPlayer.overlayContainer?.setOnClickListener(BubbleLayoutClickListener(this,params,0))
-                    listenerPlayer.bottomContainer?.setOnClickListener(BubbleLayoutClickListener(this,params,1))
-                    listenerPlayer.overlayContainer?.setOnTouchListener(
+                    player.overlayContainer?.setOnClickListener(BubbleLayoutClickListener(this,params,0))
+                    player.bottomContainer?.setOnClickListener(BubbleLayoutClickListener(this,params,1))
+                    player.overlayContainer?.setOnTouchListener(
                         BubbleTouchListener(
                             params,
                             this,
-                            listenerPlayer
+                            player
                         )
                     )
 
@@ -192,11 +172,9 @@ open class BubblePlayerService : DPSPlayerService() {
                 }
 
                 // The bubble is added hidden; animateBubble(true) shows it later.
-                overlayPlayer.overlayContainer?.let {
-                    AppUtils.hide(it)
-                }
+                player.overlayContainer?.hide()
 
-                overlayPlayer.overlayContainer?.findViewById<ImageView>(R.id.bubbleIcon)?.let {
+                player.overlayContainer?.findViewById<ImageView>(R.id.bubbleIcon)?.let {
                     IoUtils.loadGif(
                         it,
                         it.context.getResources()
@@ -207,8 +185,7 @@ open class BubblePlayerService : DPSPlayerService() {
                 }
             }
 
-            val sleepPlayer = getPlayer()
-            if (sleepPlayer.sleepContainer?.parent == null) {
+            if (player.sleepContainer?.parent == null) {
                 // Sleep Container WindowLayoutParams
                 val params = createLayoutParams()
                 params.height = dpToPx(200)
@@ -217,34 +194,33 @@ open class BubblePlayerService : DPSPlayerService() {
                 params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                 params.x = 0
 
-                sleepPlayer.windowManager?.addView(sleepPlayer.sleepContainer, params)
+                player.windowManager?.addView(player.sleepContainer, params)
                 // The sleep panel is attached but kept gone until it is needed.
-                sleepPlayer.sleepContainer?.visibility = View.GONE
+                player.sleepContainer?.visibility = View.GONE
             }
 
-            val controlsPlayer = getPlayer()
-            if (controlsPlayer.bottomContainer?.parent == null) {
+            if (player.bottomContainer?.parent == null) {
                 val params = createLayoutParams()
-                params.height = (heightProvider.value as Int?) ?: 0
+                params.height = (screenHeightProvider.value as Int?) ?: 0
                 params.width = getOverlayWidth() ?: 0
                 params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                 params.x = 0
 
-                controlsPlayer.windowManager?.addView(controlsPlayer.bottomContainer, params)
+                player.windowManager?.addView(player.bottomContainer, params)
 
-                controlsPlayer.bottomContainer?.visibility = View.GONE
+                player.bottomContainer?.visibility = View.GONE
 
-                controlsPlayer.bottomContainer?.let {
+                player.bottomContainer?.let {
                     findControlButton(it,0).setOnClickListener(PlayerControlClickListener(this,0))
                     findControlButton(it,1).setOnClickListener(PlayerControlClickListener(this,1))
                     findControlButton(it,2).setOnClickListener(PlayerControlClickListener(this,3))
                     findControlButton(it,3).setOnClickListener(PlayerControlClickListener(this,2))
-                    findControlButton(it,4).setOnClickListener(ActionClickListener(0,this,controlsPlayer))
+                    findControlButton(it,4).setOnClickListener(ActionClickListener(0,this,player))
                 }
 
                 // Syncs the play/pause icons with the current player state once the controls
                 // exist.
-                onPlaybackStateChanged(getPlayer().isPlayerReady())
+                onPlaybackStateChanged(player.isPlayerReady())
             }
         } else {
             // When the bubble is disabled, every overlay window is removed.
@@ -258,7 +234,6 @@ open class BubblePlayerService : DPSPlayerService() {
      */
     @Synchronized
     fun removeOverlayViews() {
-        val player = getPlayer()
         if (player.overlayContainer != null) {
             player.windowManager?.removeView(player.overlayContainer)
             player.windowManager?.removeView(player.sleepContainer)
@@ -271,14 +246,14 @@ open class BubblePlayerService : DPSPlayerService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val receiver = receiverProvider.value as CloseSystemDialogsReceiver
-        val context = contextProvider2.value as Context
+        val receiver = receiverProvider.value as ActionReceiver
+        val context = serviceContextProvider.value as Context
         val filter = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
         try {
             if (!receiver.isRegistered) {
                 // The helper path is taken only when both the device and the target SDK are 34 or
                 // higher; otherwise the plain registerReceiver overload is used.
-                if (Build.VERSION.SDK_INT >= 34 && context.applicationInfo.targetSdkVersion >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     PlatformApiHelper.registerReceiverCompat(context, receiver, filter)
                 } else {
                     context.registerReceiver(receiver, filter)
@@ -320,10 +295,10 @@ open class BubblePlayerService : DPSPlayerService() {
 
     @SuppressLint("SetTextI18n")
     fun updateSpeedLabel() {
-        getPlayer().bottomContainer?.findViewById<TextView>(R.id.controlSpeed)?.let {
+        player.bottomContainer?.findViewById<TextView>(R.id.controlSpeed)?.let {
             // Formats to one decimal, so a speed of 1.25 shows as "1.2x" or "1.3x" depending on
             // rounding, in the default locale.
-            val playbackSpeed = String.format("%.1f", getPlayer().getPlaybackSpeed())
+            val playbackSpeed = String.format("%.1f", player.getPlaybackSpeed())
             it.text = "${playbackSpeed}x"
         }
     }
@@ -333,11 +308,10 @@ open class BubblePlayerService : DPSPlayerService() {
      * scales the card down to 0, and the listener handles the views when the animation ends.
      */
     fun animateBubble(isPausing: Boolean) {
-        val player = getPlayer()
         val root = player.overlayContainer ?: return
-        val bubbleIcon = root.findViewById<CardView>(R.id.bubbleImagecard)
+        val bubbleCard = root.findViewById<CardView>(R.id.bubbleImagecard)
 
-        bubbleIcon.clearAnimation()
+        bubbleCard.clearAnimation()
         // The pivot is the center of the view, so the card grows and shrinks in place.
         val fromScale = if (isPausing) 0f else 1f
         val toScale = if (isPausing) 1f else 0f
@@ -356,23 +330,19 @@ open class BubblePlayerService : DPSPlayerService() {
         }
 
         if (isPausing) {
-            onMetaDataChanged(getPlayer().getCurrentMediaItem())
-            AppUtils.show(root)
-            AppUtils.show(bubbleIcon)
+            onMetaDataChanged(player.getCurrentMediaItem())
+            root.show()
+            bubbleCard.show()
         } else {
-            val bottomPlayer = getPlayer()
-            bottomPlayer.bottomContainer?.let {
-                AppUtils.hide(it)
-            }
-            anim.setAnimationListener(HideViewsAnimationListener(bubbleIcon, root))
+            player.bottomContainer?.hide()
+            anim.setAnimationListener(HideViewsAnimationListener(bubbleCard, root))
         }
 
-        bubbleIcon.startAnimation(anim)
+        bubbleCard.startAnimation(anim)
     }
 
     @SuppressLint("SetTextI18n")
     fun animatePanel(params: WindowManager.LayoutParams) {
-        val player = getPlayer()
         val panel = player.bottomContainer ?: return
         // Toggles the panel: a visible panel shrinks from 1 to 0.5 and is hidden by the listener,
         // and a hidden one is shown and grows from 0.5 to 1.
@@ -398,7 +368,7 @@ open class BubblePlayerService : DPSPlayerService() {
             if (isVisible) {
                 anim.setAnimationListener(HideOverlayAnimationListener(panel, 0))
             } else {
-                AppUtils.show(panel)
+                panel.show()
 
                 // The width and height are read from the last layout pass, so they are 0 if the
                 // controller has never been laid out.
@@ -407,34 +377,34 @@ open class BubblePlayerService : DPSPlayerService() {
                 val w = controllerLayout.width
                 // The controller is placed next to the bubble. At x 0 it goes 64 dp to the right;
                 // otherwise it goes to the left of the bubble by its own width plus 64 dp.
-                val midX = params.x
-                val midY = params.y
+                val bubbleX = params.x
+                val bubbleY = params.y
 
                 val applyPosition = BubbleBinaryFunction(lp,0)
 
                 // With no height value, the layout params are written back without any change of
                 // position.
-                val heightto = heightProvider.value as Int?
-                if (heightto != null) {
+                val screenHeight = screenHeightProvider.value as Int?
+                if (screenHeight != null) {
                     // When the controller fits below the bubble, it is raised by a third of its
                     // height if there is room above, or kept level if not. When it does not fit,
                     // it sits fully above the bubble.
-                    if (heightto >= midY + h) {
-                        if (midY - h >= 0) {
+                    if (screenHeight >= bubbleY + h) {
+                        if (bubbleY - h >= 0) {
                             applyPosition.invoke(
-                                if (midX == 0) dpToPx(64) else midX - dpToPx(64) - w,
-                                midY - h / 3
+                                if (bubbleX == 0) dpToPx(64) else bubbleX - dpToPx(64) - w,
+                                bubbleY - h / 3
                             )
                         } else {
                             applyPosition.invoke(
-                                if (midX == 0) dpToPx(64) else midX - dpToPx(64) - w,
-                                midY
+                                if (bubbleX == 0) dpToPx(64) else bubbleX - dpToPx(64) - w,
+                                bubbleY
                             )
                         }
                     } else {
                         applyPosition.invoke(
-                            if (midX == 0) dpToPx(64) else midX - dpToPx(64) - w,
-                            midY - h
+                            if (bubbleX == 0) dpToPx(64) else bubbleX - dpToPx(64) - w,
+                            bubbleY - h
                         )
                     }
                 }
@@ -474,7 +444,7 @@ open class BubblePlayerService : DPSPlayerService() {
          * FLAG_NOT_FOCUSABLE leaves key input to the app underneath.
          */
         fun createLayoutParams(): WindowManager.LayoutParams {
-            val type = if (Build.VERSION.SDK_INT >= 26) {
+            val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             } else {
                 WindowManager.LayoutParams.TYPE_PHONE
@@ -494,10 +464,10 @@ open class BubblePlayerService : DPSPlayerService() {
          */
         @JvmStatic
         fun resolveDropZone(service: BubblePlayerService, x: Float, y: Float): Int {
-            if (y > ((service.heightProvider.value as Int?) ?: 0) * 0.9f) {
+            if (y > ((service.screenHeightProvider.value as Int?) ?: 0) * 0.9f) {
                 if (x > (service.getOverlayWidth() ?: 0) / 2) return 1
             }
-            if (y > ((service.heightProvider.value as Int?) ?: 0) * 0.9f) {
+            if (y > ((service.screenHeightProvider.value as Int?) ?: 0) * 0.9f) {
                 if (x < (service.getOverlayWidth() ?: 0) / 2) return 0
             }
             return -1
@@ -506,13 +476,13 @@ open class BubblePlayerService : DPSPlayerService() {
         /**
          * Any index other than 0 to 3 returns the go_to_home view.
          */
-        fun findControlButton(player: ViewGroup, i: Int): View {
-            return when (i) {
-                0 -> player.findViewById(R.id.btn_play_pause)
-                1 -> player.findViewById(R.id.btn_speed)
-                2 -> player.findViewById(R.id.btn_previous)
-                3 -> player.findViewById(R.id.btn_next)
-                else -> player.findViewById(R.id.go_to_home)
+        fun findControlButton(container: ViewGroup, index: Int): View {
+            return when (index) {
+                0 -> container.findViewById(R.id.btn_play_pause)
+                1 -> container.findViewById(R.id.btn_speed)
+                2 -> container.findViewById(R.id.btn_previous)
+                3 -> container.findViewById(R.id.btn_next)
+                else -> container.findViewById(R.id.go_to_home)
             }
         }
 

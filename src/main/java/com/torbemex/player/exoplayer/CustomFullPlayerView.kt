@@ -1,33 +1,33 @@
 package com.torbemex.player.exoplayer
 
 import common.HeaderGuideRunnable
-import app.queue.MediaArtAdapter as PagerAdapter
+import app.queue.MediaArtAdapter
 import app.queue.QueueAdapter
 import app.playback.MediaPlayerListener
-import app.playback.PageChangeDispatcher as PageChangeCallback
-import app.playback.PlaybackHost as PlaybackChangeListener
-import app.playback.PlaybackControlAction as PlayerAction
-import app.playback.FullPlayerCallback as PlayerCallback
-import app.playback.FullPlayerClickListener as PlayerClickListener
-import app.playback.PlayerViewTask as PlayerRunnable
-import app.playback.OnPlayerScreenChangeListener as ScreenChangeListener
+import app.playback.PageChangeDispatcher
+import app.playback.PlaybackHost
+import app.playback.PlaybackControlAction
+import app.playback.FullPlayerCallback
+import app.playback.FullPlayerClickListener
+import app.playback.PlayerViewTask
+import app.playback.OnPlayerScreenChangeListener
 import app.playback.SeekBarListener
-import app.playback.PlayerSheetCallback as SheetCallback
+import app.playback.PlayerSheetCallback
 import player.SpeedClickListener
 import player.SpeedLongClickListener
-import app.playback.NoOpAction as DefaultActions
-import app.playback.BasePlaybackController
-import dialogs.SleepTimerDialog as PlayerDialog
+import app.playback.NoOpAction
+import dialogs.SleepTimerDialog
 import components.QueueTouchCallback
 import util.AppUtils
-import listeners.DragStartListener as QueueItemCallback
-import player.SongsPlayerManager as PlaybackController
+import listeners.DragStartListener
+import player.SongsPlayerManager
 import app.media.IoUtils
 import media.util.MediaUtils
-import media.MediaMetaData as AudioFile2
+import media.MediaMetaData
 import playback.SlideMath
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.os.Build
@@ -57,6 +57,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torbemex.musicplayer.R
 import com.torbemex.player.utils.customViews.CustomImageView
+import com.google.android.exoplayer2.Player
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.util.ArrayList
 import java.util.HashSet
@@ -65,7 +66,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     MediaPlayerListener {
 
     // ── Mutable properties ──────────────────────────────────────────────────
-    lateinit var dpsPlayerManager: PlaybackController
+    lateinit var dpsPlayerManager: SongsPlayerManager
     @JvmField
     var coverBitmap        : Bitmap? = null
     @JvmField
@@ -74,7 +75,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     @JvmField
     var queueAdapter      : QueueAdapter? = null
     @JvmField
-    var pagerAdapter      : PagerAdapter? = null
+    var pagerAdapter      : MediaArtAdapter? = null
     @JvmField
     var itemTouchHelper   : ItemTouchHelper? = null
     var guidelineWidthRatio: Float = 0f
@@ -103,20 +104,20 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     @JvmField
     var isSeekInProgress: Boolean = false
     @JvmField
-    var currentMediaItem: AudioFile2? = null
+    var currentMediaItem: MediaMetaData? = null
     @JvmField
     var displayMetrics    : DisplayMetrics? = null
     @JvmField
     var isBuffering       : Boolean = false
     @JvmField
-    var pendingDialog     : PlayerDialog? = null
+    var pendingDialog     : SleepTimerDialog? = null
     @JvmField
     var isReady           : Boolean = true
 
-    var onPlayerPlaybackChange: PlaybackChangeListener? = null
-    var onPlayerScreenChangeListener: ScreenChangeListener? = null
-    var onAdsTrackTransaction : () -> Unit = DefaultActions.adsTrackTransaction
-    var onSensorCloseRequest  : () -> Unit = DefaultActions.sensorCloseRequest
+    var onPlayerPlaybackChange: PlaybackHost? = null
+    var onPlayerScreenChangeListener: OnPlayerScreenChangeListener? = null
+    var onAdsTrackTransaction : () -> Unit = NoOpAction.adsTrackTransaction
+    var onSensorCloseRequest  : () -> Unit = NoOpAction.sensorCloseRequest
 
     var playbackSpeed    : Float = 1.0f
 
@@ -124,23 +125,23 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     // ── Constants ───────────────────────────────────────────────────────────
     private val minBiasPercent = 14 / 100.0
     private val midBiasPercent = 50 / 100.0
-    @JvmField val repeatModes  = arrayOf(0, 1, 2)
+    @JvmField val repeatModes  = arrayOf(Player.REPEAT_MODE_OFF, Player.REPEAT_MODE_ONE, Player.REPEAT_MODE_ALL)
     @JvmField val trackedIds   = HashSet<Int>()
 
     // ── Handlers & runnables ─────────────────────────────────────────────────
     private val mainHandler   = Handler(Looper.getMainLooper())
     @JvmField val uiHandler   = Handler(Looper.getMainLooper())
-    @JvmField val delayedUpdate = PlayerRunnable(this, 3)
-    private val queueItemListener: QueueItemCallback = QueueItemCallback(this, 4)
+    @JvmField val delayedUpdate = PlayerViewTask(this, 3)
+    private val queueItemListener: DragStartListener = DragStartListener(this, 4)
 
     // ── Lazy-loaded speed buttons ────────────────────────────────────────────
     private val speedButtonsLazy = lazy(
-        PlayerAction(this, 4)
+        PlaybackControlAction(this, 4)
     )
 
     // ── Callbacks ────────────────────────────────────────────────────────────
-    private val pageChangeCallback = PageChangeCallback(this, 0)
-    @JvmField val playerCallback   = PlayerCallback(this, 0)
+    private val pageChangeCallback = PageChangeDispatcher(this, 0)
+    @JvmField val playerCallback   = FullPlayerCallback(this, 0)
 
     // ── Private fields ───────────────────────────────────────────────────────
     private val appContext    : Context?
@@ -172,7 +173,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     // PRIVATE HELPERS
     // ─────────────────────────────────────────────────────────────────────────
 
-    private fun getCurrentPlayingAndScroll(){
+    private fun scrollQueueToCurrent(){
         dpsPlayerManager.player?.currentMediaItemIndex?.let { layoutManager?.scrollToPositionWithOffset(it, 0) }
 
     }
@@ -183,25 +184,25 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     }
 
     @Synchronized
-    private fun setPlayerFunctions(mediaItem: AudioFile2) {
+    private fun setPlayerFunctions(mediaItem: MediaMetaData) {
         // Re-entry for the item already shown returns early, so repeated media-change or
         // sheet-open calls for the same id never reset progress, artwork or listeners. onClose
         // clears currentMediaItem, so after it the same item is set up again.
         if (currentMediaItem != null && currentMediaItem!!.id == mediaItem.id) return
 
         AppUtils.hide(findCachedView<ProgressBar>(R.id.pg_small_player))
-        findCachedView<CustomImageView>(R.id.rcvVideo).getImageView().setImageResource(R.drawable.cover1)
+        findCachedView<CustomImageView>(R.id.rcvVideo).imageView.setImageResource(R.drawable.cover1)
         findCachedView<View>(R.id.topLayout).setBackgroundColor(
             MediaUtils.getAttrColor(findCachedView(R.id.topLayout), R.attr.base_bg)
         )
         findCachedView<AppCompatImageButton>(R.id.btnFavourite).setSelected(false)
 
-        findCachedView<AppCompatImageButton>(R.id.btnFavourite).setOnClickListener(PlayerClickListener(this,6))
+        findCachedView<AppCompatImageButton>(R.id.btnFavourite).setOnClickListener(FullPlayerClickListener(this,6))
         IoUtils.loadImage(
-            findCachedView<CustomImageView>(R.id.rcvVideo).getImageView(),
+            findCachedView<CustomImageView>(R.id.rcvVideo).imageView,
             mediaItem.artwork ?: "",
-            PlayerCallback(this,1),
-            PlayerCallback(this,2)
+            FullPlayerCallback(this,1),
+            FullPlayerCallback(this,2)
         )
         findCachedView<TextView>(R.id.songTitle).text   = mediaItem.title
         findCachedView<TextView>(R.id.songTitle1).text  = mediaItem.title
@@ -228,8 +229,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<TextView>(R.id.tvCurrentTime).text =
             MediaUtils.formatTime(currentProgress.toLong())
 
-        val playClick = PlayerClickListener(this,7)
-        val previousClick = PlayerClickListener(this,8)
+        val playClick = FullPlayerClickListener(this,7)
+        val previousClick = FullPlayerClickListener(this,8)
 
         findCachedView<AppCompatImageView>(R.id.btnPlay1).setOnClickListener(playClick)
         findCachedView<AppCompatImageView>(R.id.btnPlay).setOnClickListener(playClick)
@@ -237,13 +238,12 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<AppCompatImageView>(R.id.btnPrevious).setOnClickListener(previousClick)
         findCachedView<AppCompatImageView>(R.id.btnPrevious1).setOnClickListener(previousClick)
 
-        findCachedView<AppCompatImageView>(R.id.btnRepeat).setOnClickListener(PlayerClickListener(this,9))
-        findCachedView<AppCompatImageView>(R.id.btnShuffle).setOnClickListener(PlayerClickListener(this,10))
-        findCachedView<AppCompatImageView>(R.id.skip_back_btn).setOnClickListener(PlayerClickListener(this,11))
+        findCachedView<AppCompatImageView>(R.id.btnRepeat).setOnClickListener(FullPlayerClickListener(this,9))
+        findCachedView<AppCompatImageView>(R.id.btnShuffle).setOnClickListener(FullPlayerClickListener(this,10))
+        findCachedView<AppCompatImageView>(R.id.skip_back_btn).setOnClickListener(FullPlayerClickListener(this,11))
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).setOnSeekBarChangeListener(SeekBarListener(this))
 
-        // playback state 2 means buffering
-        updateBufferState(dpsPlayerManager.player?.playbackState == 2, dpsPlayerManager.isPlaying())
+        updateBufferState(dpsPlayerManager.player?.playbackState == Player.STATE_BUFFERING, dpsPlayerManager.isPlaying())
     }
 
     /**
@@ -267,7 +267,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         refreshSpeedSelection()
     }
 
-    private fun setTitleFromSlider(mediaItem: AudioFile2) {
+    private fun setTitleFromSlider(mediaItem: MediaMetaData) {
         findCachedView<TextView>(R.id.songTitle).text     = mediaItem.title
         findCachedView<TextView>(R.id.songArtist).text     = MediaUtils.buildDetails(1, mediaItem)
         // Divides the stored duration by 1000, unlike setTotalDuration, which formats
@@ -278,8 +278,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).progress     = 0
     }
 
-    private fun setTotalDuration(totalDurationTmp: Int) {
-        totalDuration = totalDurationTmp
+    private fun setTotalDuration(duration: Int) {
+        totalDuration = duration
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).max = totalDuration
         findCachedView<ProgressBar>(R.id.pg_small_player).max         = totalDuration
         findCachedView<TextView>(R.id.tvTotalTime).text   =
@@ -289,7 +289,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     fun refreshSpeedSelection(){
         // Exact float equality: only a button whose key equals playbackSpeed exactly is
         // highlighted, so a speed off by rounding selects none.
-        getSpeedBtnMaps().forEach { (speedValue, button) ->button.setSelected(playbackSpeed == speedValue)}
+        getSpeedButtons().forEach { (speedValue, button) ->button.setSelected(playbackSpeed == speedValue)}
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -327,11 +327,11 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // Clears every pending message on this handler before reposting, so bursts of calls leave
         // one refresh 250 ms after the last call.
         mainHandler.removeCallbacksAndMessages(null)
-        mainHandler.postDelayed(PlayerRunnable(this,0), 250)
+        mainHandler.postDelayed(PlayerViewTask(this,0), 250)
     }
 
     fun updateBufferState(isBufferingNow: Boolean, isPlayingNow: Boolean) {
-        findCachedView<CustomImageView>(R.id.rcvVideo).getProgressView().setVisibility(if (isBufferingNow) View.VISIBLE else View.GONE)
+        findCachedView<CustomImageView>(R.id.rcvVideo).progressView.setVisibility(if (isBufferingNow) View.VISIBLE else View.GONE)
         findCachedView<AppCompatImageView>(R.id.btnPlay).setEnabled(!isBufferingNow)
         findCachedView<AppCompatImageView>(R.id.btnPlay1).setEnabled(!isBufferingNow)
         Log.i("buffer_state", isBufferingNow.toString())
@@ -340,12 +340,12 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     fun setOnAddToPlaylist(listener: View.OnClickListener) {
         (findCachedView<CustomImageView>(R.id.rcvVideo)
-            .getCachedView(R.id.menuButton) as AppCompatImageButton).setOnClickListener(listener)
+            .findCachedView(R.id.menuButton) as AppCompatImageButton).setOnClickListener(listener)
     }
 
     fun setOnAlbumClick(listener: View.OnClickListener) {
         (findCachedView<CustomImageView>(R.id.rcvVideo)
-            .getCachedView(R.id.lockButton) as AppCompatImageButton).setOnClickListener(listener)
+            .findCachedView(R.id.lockButton) as AppCompatImageButton).setOnClickListener(listener)
     }
 
     /**
@@ -366,7 +366,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             off <= 0.3 -> {
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = (0.3f - slideOffset) / 0.3f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha  = 0f
-                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = 0f
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = 0f
                 if (clicked) {
                     findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = 0f
                     AppUtils.hide(findCachedView<FrameLayout>(R.id.layoutBlurImage))
@@ -380,7 +380,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = 0f
                 val alpha = (slideOffset - 0.4f) / 0.6f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha = alpha
-                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = alpha
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = alpha
                 if (clicked) {
                     findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = alpha
                     AppUtils.show(findCachedView<FrameLayout>(R.id.layoutBlurImage))
@@ -389,7 +389,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             else -> {
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = 0f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha  = 0f
-                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().alpha = 0f
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = 0f
             }
         }
     }
@@ -421,8 +421,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         val endPercent = guidelineEndRatio.toFloat()
         imageView.startGuidePercent = startPercent
         imageView.endGuidePercent = endPercent
-        (imageView.getCachedView(R.id.guideline_image_start) as Guideline).setGuidelinePercent(startPercent)
-        (imageView.getCachedView(R.id.guideline_image_end) as Guideline).setGuidelinePercent(endPercent)
+        (imageView.findCachedView(R.id.guideline_image_start) as Guideline).setGuidelinePercent(startPercent)
+        (imageView.findCachedView(R.id.guideline_image_end) as Guideline).setGuidelinePercent(endPercent)
 
         // The collapsed artwork size as fractions of the screen, used below as the end and bottom
         // guideline percentages for slide offset 0.
@@ -438,10 +438,10 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // once construction has finished.
         queueAdapter = QueueAdapter(appContext!!, queueItemListener, dpsPlayerManager)
         val pagerImageView = findCachedView<CustomImageView>(R.id.rcvVideo)
-        pagerAdapter = PagerAdapter(
+        pagerAdapter = MediaArtAdapter(
             appContext, dpsPlayerManager,
             pagerImageView.startGuidePercent, pagerImageView.endGuidePercent,
-            pagerImageView.primaryPageAction, pagerImageView.secondaryPageAction
+            pagerImageView.forwardTapListener, pagerImageView.rewindTapListener
         )
 
         val queue = dpsPlayerManager.queue?.items ?: ArrayList()
@@ -451,31 +451,30 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         queueAdapter?.takeIf { !it.equals(queue) }?.items = queue
 
         playbackSpeed=dpsPlayerManager.getPlaybackSpeed()
-        getSpeedBtnMaps().forEach { (speed, button) ->
+        getSpeedButtons().forEach { (speed, button) ->
             button.setOnClickListener(SpeedClickListener(this,speed,1))
         }
         refreshSpeedSelection()
-        // The unchecked cast throws if the controller is not a PlaybackController. Speed buttons
-        // are disabled while the sensor is active.
-        setSpeedControlsEnabled(!(dpsPlayerManager as PlaybackController).appRepo.isSensorActive())
+        // Speed buttons are disabled while the sensor is active.
+        setSpeedControlsEnabled(!dpsPlayerManager.appRepo.isSensorActive())
         // Overlay & button listeners
-        findCachedView<CustomImageView>(R.id.rcvVideo).getOverlayView().setOnClickListener(PlayerClickListener(this,0))
-        (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.closeButton) as AppCompatImageButton)
-            .setOnClickListener(PlayerClickListener(this,1))
-        (findCachedView<CustomImageView>(R.id.rcvVideo).getCachedView(R.id.drawerButton) as AppCompatImageButton)
-            .setOnClickListener(PlayerClickListener(this,2))
-        findCachedView<CustomImageView>(R.id.rcvVideo).setForwardClick(PlayerAction(this,2))
-        findCachedView<CustomImageView>(R.id.rcvVideo).setRewindClick(PlayerAction(this,3))
+        findCachedView<CustomImageView>(R.id.rcvVideo).overlayView.setOnClickListener(FullPlayerClickListener(this,0))
+        (findCachedView<CustomImageView>(R.id.rcvVideo).findCachedView(R.id.closeButton) as AppCompatImageButton)
+            .setOnClickListener(FullPlayerClickListener(this,1))
+        (findCachedView<CustomImageView>(R.id.rcvVideo).findCachedView(R.id.drawerButton) as AppCompatImageButton)
+            .setOnClickListener(FullPlayerClickListener(this,2))
+        findCachedView<CustomImageView>(R.id.rcvVideo).setForwardClick(PlaybackControlAction(this,2))
+        findCachedView<CustomImageView>(R.id.rcvVideo).setRewindClick(PlaybackControlAction(this,3))
         findCachedView<RecyclerView>(R.id.recyclerView).adapter              = queueAdapter
-        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().adapter      = pagerAdapter
+        findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.adapter      = pagerAdapter
         // Keeps five pages on each side attached so artwork is not reloaded when swiping nearby.
-        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().setOffscreenPageLimit(5)
+        findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.setOffscreenPageLimit(5)
 
         (findCachedView<CustomImageView>(R.id.rcvVideo)
-            .getViewPager().getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
-        (findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().getChildAt(0) as? RecyclerView)?.isNestedScrollingEnabled = false
+            .viewPager.getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
+        (findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.getChildAt(0) as? RecyclerView)?.isNestedScrollingEnabled = false
 
-        findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().registerOnPageChangeCallback(pageChangeCallback)
+        findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.registerOnPageChangeCallback(pageChangeCallback)
 
         // ItemTouchHelper
         itemTouchHelper = ItemTouchHelper(QueueTouchCallback(queueAdapter))
@@ -494,21 +493,21 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         val sizingView = findCachedView<CustomImageView>(R.id.rcvVideo)
         // Starts at offset 0 with the collapsed guidelines: end and bottom use the 200dp ratios,
         // and bias and centre use 0.14 and 0.5, matching the two bias constants.
-        sizingView.setSlideOffset(0f)
-        (sizingView.getCachedView(R.id.guideline_start) as Guideline).setGuidelinePercent(0f)
-        (sizingView.getCachedView(R.id.guideline_end) as Guideline).setGuidelinePercent(guidelineWidthRatio)
-        (sizingView.getCachedView(R.id.guideline_top) as Guideline).setGuidelinePercent(0f)
-        (sizingView.getCachedView(R.id.guideline_bottom) as Guideline).setGuidelinePercent(guidelineHeightRatio)
-        (sizingView.getCachedView(R.id.guideline_bias) as Guideline).setGuidelinePercent(0.14f)
-        (sizingView.getCachedView(R.id.guideline_center) as Guideline).setGuidelinePercent(0.5f)
+        sizingView.updatePagerVisibility(0f)
+        (sizingView.findCachedView(R.id.guideline_start) as Guideline).setGuidelinePercent(0f)
+        (sizingView.findCachedView(R.id.guideline_end) as Guideline).setGuidelinePercent(guidelineWidthRatio)
+        (sizingView.findCachedView(R.id.guideline_top) as Guideline).setGuidelinePercent(0f)
+        (sizingView.findCachedView(R.id.guideline_bottom) as Guideline).setGuidelinePercent(guidelineHeightRatio)
+        (sizingView.findCachedView(R.id.guideline_bias) as Guideline).setGuidelinePercent(0.14f)
+        (sizingView.findCachedView(R.id.guideline_center) as Guideline).setGuidelinePercent(0.5f)
 
         updateLayoutAlpha(0f, true)
 
         playerSheetBehavior = BottomSheetBehavior.from<ConstraintLayout>(findCachedView(R.id.layout_sheet))
-        playerSheetBehavior?.addBottomSheetCallback(SheetCallback(this, 1))
+        playerSheetBehavior?.addBottomSheetCallback(PlayerSheetCallback(this, 1))
 
         miniSheetBehavior = BottomSheetBehavior.from<ConstraintLayout>(findCachedView(R.id.sheet2))
-        miniSheetBehavior?.addBottomSheetCallback(SheetCallback(this, 0))
+        miniSheetBehavior?.addBottomSheetCallback(PlayerSheetCallback(this, 0))
 
         // The full sheet starts hidden. The external callback is added after that, so it is not
         // told about this initial state.
@@ -517,34 +516,29 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             playerSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
         }
 
-        findCachedView<ConstraintLayout>(R.id.layout_sheet).setOnClickListener(PlayerClickListener(this,3))
-        findCachedView<LinearLayout>(R.id.mini_player_layout).setOnClickListener(PlayerClickListener(this,4))
+        findCachedView<ConstraintLayout>(R.id.layout_sheet).setOnClickListener(FullPlayerClickListener(this,3))
+        findCachedView<LinearLayout>(R.id.mini_player_layout).setOnClickListener(FullPlayerClickListener(this,4))
 
-        val playerManager: BasePlaybackController=dpsPlayerManager
         // Registering here means one listener is added per setPlayerView call; calling it twice
         // adds this view twice.
-        playerManager.addListener(this)
-        val canPlay = playerManager.canPlay ?: false
-        if (canPlay && playerManager.getCurrentMedia() != null) {
-            val currentMedia = playerManager.getCurrentMedia()!!
+        dpsPlayerManager.addListener(this)
+        val canPlay = dpsPlayerManager.canPlay ?: false
+        if (canPlay && dpsPlayerManager.getCurrentMedia() != null) {
+            val currentMedia = dpsPlayerManager.getCurrentMedia()!!
             setPlayerFunctions(currentMedia)
         }
 
         scrollPagerToCurrent()
-        findCachedView<AppCompatImageButton>(R.id.btnSpeed).setOnClickListener(PlayerClickListener(this,5))
+        findCachedView<AppCompatImageButton>(R.id.btnSpeed).setOnClickListener(FullPlayerClickListener(this,5))
     }
-
-    /** The name the home screen calls [setPlayerView] by. */
-    fun initLayout(displayMetrics: DisplayMetrics, bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback?, headerHeightVal: Int) =
-        setPlayerView(displayMetrics, bottomSheetCallback, headerHeightVal)
 
     fun setSpeedControlsEnabled(enabled: Boolean) {
         findCachedView<LinearLayoutCompat>(R.id.speedLayout).alpha = if (enabled) 1f else 0.5f
-        getSpeedBtnMaps().forEach { (speed, button) ->
+        getSpeedButtons().forEach { (speed, button) ->
             if (!enabled) {
                 // While the sensor is active, a tap is routed to a different handler and a long
                 // press to the close path. Enabled buttons drop the long-press listener.
-                button.setOnClickListener(PlayerClickListener(this,12))
+                button.setOnClickListener(FullPlayerClickListener(this,12))
                 button.setOnLongClickListener(SpeedLongClickListener(this))
             } else {
                 button.setOnClickListener(SpeedClickListener(this,speed,0))
@@ -556,21 +550,21 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     fun loadMediaInfo() {
         // With no current item, id 0 is sent to the favourite lookup.
         val mediaId = currentMediaItem?.id ?: 0L
-        (dpsPlayerManager as PlaybackController).loadFavouriteState(mediaId, playerCallback)
+        dpsPlayerManager.loadFavouriteState(mediaId, playerCallback)
     }
 
     fun scrollPagerToCurrent() {
         // A null player maps to -1, and then no scroll happens.
         val position = dpsPlayerManager.player?.currentMediaItemIndex ?: -1
         if (position != -1) {
-            findCachedView<CustomImageView>(R.id.rcvVideo).getViewPager().setCurrentItem(position, false)
+            findCachedView<CustomImageView>(R.id.rcvVideo).viewPager.setCurrentItem(position, false)
         }
     }
 
     // ── Speed helpers ────────────────────────────────────────────────────────
 
     @Suppress("UNCHECKED_CAST")
-    private fun getSpeedBtnMaps():Map<Float, AppCompatButton>{
+    private fun getSpeedButtons():Map<Float, AppCompatButton>{
         return speedButtonsLazy.value as Map<Float, AppCompatButton>
     }
     // ── MediaPlayerListener ──────────────────────────────────────────────────
@@ -584,18 +578,18 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<TextView>(R.id.songAlbum).text   = "--"
         // Clearing the item lets the next setPlayerFunctions call run even for the same id.
         currentMediaItem = null
-        findCachedView<CustomImageView>(R.id.rcvVideo).getImageView().setImageResource(R.drawable.cover1)
+        findCachedView<CustomImageView>(R.id.rcvVideo).imageView.setImageResource(R.drawable.cover1)
         queueAdapter?.notifyDataSetChanged()
         pagerAdapter?.notifyDataSetChanged()
     }
 
     override fun onError() = updateBufferState(false, false)
 
-    override fun onListInitialize(queue: ArrayList<AudioFile2>) {
+    override fun onListInitialize(queue: ArrayList<MediaMetaData>) {
         mediaChangeCount = 0
         onPlayerScreenChangeListener?.setupBottomContainer(bottomPadding)
         playerSheetBehavior?.state   = BottomSheetBehavior.STATE_COLLAPSED
-        onRepeatModeChanged(dpsPlayerManager.player?.repeatMode ?: 0)
+        onRepeatModeChanged(dpsPlayerManager.player?.repeatMode ?: Player.REPEAT_MODE_OFF)
         onShuffleChange(dpsPlayerManager.player?.shuffleModeEnabled ?: false)
 
         queueAdapter?.takeIf { !it.equals(queue) }?.items = queue
@@ -604,7 +598,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         pagerAdapter?.notifyDataSetChanged()
         scrollPagerToCurrent()
         // A 10 ms post lets the RecyclerView lay out the new data before the runnable acts on it.
-        findCachedView<RecyclerView>(R.id.recyclerView).postDelayed(PlayerRunnable(this,1), 10)
+        findCachedView<RecyclerView>(R.id.recyclerView).postDelayed(PlayerViewTask(this,1), 10)
         isReady = true
     }
 
@@ -612,14 +606,14 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
      * Pre-increment makes the first change count 1, so the callback runs on the 6th, 12th, 18th
      * change and so on; onListInitialize resets the count to 0, so a new list restarts the cycle.
      */
-    override fun onMediaChange(mediaItem: AudioFile2, mediaId: String) {
+    override fun onMediaChange(mediaItem: MediaMetaData, mediaId: String) {
         // ad tracking fires on every sixth media change
         if (++mediaChangeCount % 6 == 0) onAdsTrackTransaction.invoke()
         setPlayerFunctions(mediaItem)
         scrollPagerToCurrent()
     }
 
-    override fun onMediaDataChange(mediaItem: AudioFile2) {
+    override fun onMediaDataChange(mediaItem: MediaMetaData) {
         findCachedView<TextView>(R.id.songTitle).text   = mediaItem.title
         findCachedView<TextView>(R.id.songTitle1).text  = mediaItem.title
         findCachedView<TextView>(R.id.songArtist).text  = MediaUtils.buildDetails(1, mediaItem)
@@ -630,7 +624,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<AppCompatImageView>(R.id.btnPlay).setSelected(isPlaying)
         findCachedView<AppCompatImageView>(R.id.btnPlay1).setSelected(isPlaying)
         mainHandler.removeCallbacksAndMessages(null)
-        mainHandler.postDelayed(PlayerRunnable(this,0), 250)
+        mainHandler.postDelayed(PlayerViewTask(this,0), 250)
     }
 
     override fun onPlaybackSpeedChange(speed: Float) {
@@ -639,12 +633,12 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     }
 
     override fun onRepeatModeChanged(mode: Int) {
-        // indexOf gives -1 for a mode outside 0 to 2. The icon below still treats any mode other
-        // than 0 and 2 as repeat-one.
+        // indexOf gives -1 for a mode outside repeatModes. The icon below still treats any mode
+        // other than off and all as repeat-one.
         repeatModeIndex = repeatModes.indexOf(mode)
         findCachedView<AppCompatImageView>(R.id.btnRepeat).setImageResource(when (mode) {
-            0    -> R.drawable.ic_repeat_off
-            2    -> R.drawable.ic_repeat
+            Player.REPEAT_MODE_OFF -> R.drawable.ic_repeat_off
+            Player.REPEAT_MODE_ALL -> R.drawable.ic_repeat
             else -> R.drawable.ic_repeat_one
         })
     }
@@ -669,8 +663,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         }
     }
 
-    override fun onSensorStateChange(isRotationActive: Boolean) {
-        setSpeedControlsEnabled(!isRotationActive)
+    override fun onSensorStateChange(isEnabled: Boolean) {
+        setSpeedControlsEnabled(!isEnabled)
     }
 
     override fun onShuffleChange(isEnabled: Boolean) {
@@ -680,11 +674,11 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     override fun onSleepTimerChange(minutes: Int?) {
         when {
             minutes != null && minutes > 0 -> {
-                AppUtils.show(findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer())
-                findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer().text =
+                AppUtils.show(findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer)
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.text =
                     MediaUtils.formatTime(minutes.toLong())
             }
-            else -> AppUtils.hide(findCachedView<CustomImageView>(R.id.rcvVideo).getTvSleepTimer())
+            else -> AppUtils.hide(findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer)
         }
     }
 
@@ -702,10 +696,9 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     }
 
     override fun playbackStates(state: Int) {
-        // 2: buffering, 3: ready
         when (state) {
-            2 -> updateBufferState(true,  dpsPlayerManager.isPlaying())
-            3 -> updateBufferState(false, dpsPlayerManager.isPlaying())
+            Player.STATE_BUFFERING -> updateBufferState(true,  dpsPlayerManager.isPlaying())
+            Player.STATE_READY -> updateBufferState(false, dpsPlayerManager.isPlaying())
         }
     }
 
@@ -738,16 +731,16 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // Rebuilds each speed button background with the given selected color
         @JvmStatic
         fun applySpeedButtonColor(view: CustomFullPlayerView, color: Int) {
-            for ((speed, button) in view.getSpeedBtnMaps()) {
+            for ((speed, button) in view.getSpeedButtons()) {
                 val context = view.appContext
                 val drawable: StateListDrawable?
                 if (context != null) {
                     val selectedDrawable = AppCompatResources.getDrawable(context, R.drawable.bg_speed_selected)
                     val normalDrawable = GradientDrawable()
                     // This cast throws if the selected-state drawable is not a GradientDrawable.
-                    // Color 0 leaves the unselected state fully transparent.
+                    // The unselected state is left fully transparent.
                     val selectedShape = selectedDrawable as GradientDrawable
-                    normalDrawable.setColor(0)
+                    normalDrawable.setColor(Color.TRANSPARENT)
                     selectedShape.setColor(color)
                     drawable = StateListDrawable()
                     drawable.addState(intArrayOf(android.R.attr.state_selected), selectedDrawable)
@@ -775,14 +768,14 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             val heightRatio = SlideMath.interpolate(view.guidelineHeightRatio, 0f, remaining, midBias)
             if (view.useCustomImage) {
                 view.findCachedView<CustomImageView>(R.id.rcvVideo)
-                    .updateSlide(slideOffset, startRatio, widthRatio, minBias, heightRatio)
+                    .updateGuidelines(slideOffset, startRatio, widthRatio, minBias, heightRatio)
             }
             view.updateLayoutAlpha(slideOffset, false)
         }
 
         @JvmStatic
         fun scrollToCurrentPlaying(view: CustomFullPlayerView) {
-            view.getCurrentPlayingAndScroll()
+            view.scrollQueueToCurrent()
         }
 
         @JvmStatic
@@ -803,12 +796,12 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             val midBias = view.midBiasPercent.toFloat() * slideOffset
             val heightRatio = SlideMath.interpolate(view.guidelineHeightRatio, 0f, remaining, midBias)
             view.findCachedView<CustomImageView>(R.id.rcvVideo)
-                .updateSlide(slideOffset, startRatio, widthRatio, minBias, heightRatio)
+                .updateGuidelines(slideOffset, startRatio, widthRatio, minBias, heightRatio)
             view.updateLayoutAlpha(slideOffset, true)
         }
 
         @JvmStatic
-        fun onDialogCancel(view: CustomFullPlayerView) {
+        fun cancelPendingDialog(view: CustomFullPlayerView) {
             cancelDialog(view)
         }
 
@@ -818,7 +811,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         }
 
         @JvmStatic
-        fun showSliderTitle(view: CustomFullPlayerView, mediaItem: AudioFile2) {
+        fun showSliderTitle(view: CustomFullPlayerView, mediaItem: MediaMetaData) {
             view.setTitleFromSlider(mediaItem)
         }
 
@@ -826,28 +819,6 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         fun updateProgressAndSeek(view: CustomFullPlayerView) {
             view.setProgressDuration(true)
         }
-
-        // The names the Java listeners call these by.
-        @JvmStatic
-        fun cancelPendingDialog(view: CustomFullPlayerView) = onDialogCancel(view)
-
-        @JvmStatic
-        fun commitProgressDuration(view: CustomFullPlayerView) = updateProgressAndSeek(view)
-
-        @JvmStatic
-        fun updateSpeedButtonStyles(view: CustomFullPlayerView, color: Int) = applySpeedButtonColor(view, color)
-
-        @JvmStatic
-        fun resetProgressDisplay(view: CustomFullPlayerView) = updateProgressOnly(view)
-
-        @JvmStatic
-        fun applyTitleFromSlider(view: CustomFullPlayerView, mediaItem: AudioFile2) = showSliderTitle(view, mediaItem)
-
-        @JvmStatic
-        fun animateSheetSlide(view: CustomFullPlayerView, slideOffset: Float) = onSecondarySheetSlide(view, slideOffset)
-
-        @JvmStatic
-        fun animateSheetExpand(view: CustomFullPlayerView, slideOffset: Float) = onPlayerSheetSlide(view, slideOffset)
 
         private fun cancelDialog(view: CustomFullPlayerView) {
             // Cancels and drops the reference, so a second call does nothing.

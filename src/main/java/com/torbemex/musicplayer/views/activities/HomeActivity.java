@@ -12,7 +12,6 @@ import kotlin.Pair;
 
 import controllers.LibraryViewModelFactory;
 
-import appcontext.ContextModule;
 
 import app.library.tasks.AppRepositories;
 
@@ -20,7 +19,6 @@ import component.AppComponent;
 
 import util.AppUtils;
 
-import javax.inject.Provider;
 
 import app.jobs.BackgroundScope;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -48,6 +46,8 @@ import app.activity.support.SheetOwnerCallback;
 
 import app.ui.LibraryViewModel;
 
+import helpers.PermissionRequests;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -61,6 +61,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.navigation.Navigation;
 
 import com.torbemex.musicplayer.MyApplication;
 import com.torbemex.musicplayer.views.bottom_sheets.AlbumOptsBottomSheetFragment;
@@ -74,31 +75,30 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 public final class HomeActivity extends BaseActivity {
 
     public final Lazy viewModel;
-    public final Lazy appViewModel;
+    public final Lazy requiredPermissions;
     public SongsPlayerManager songsPlayerManager;
-    public LibraryViewModelFactory playbackHelper;
+    public LibraryViewModelFactory viewModelFactory;
     public CustomFullPlayerView fullPlayer;
-    public final SheetOwnerCallback adsCallback;
+    public final SheetOwnerCallback sheetOwnerCallback;
     public final LinkedHashMap viewCache;
-    public FullScreenAds bottomSheetController;
+    public FullScreenAds fullScreenAds;
     public static final int DEFAULT_FLAG = 0;
 
     public HomeActivity() {
         this.viewCache = (new LinkedHashMap());
         this.viewModel = LazyKt.lazy(new HomeInitTask(this, 1));
-        this.appViewModel = LazyKt.lazy(HomePermissions.INSTANCE);
-        this.adsCallback = (new SheetOwnerCallback(this, 0));
+        this.requiredPermissions = LazyKt.lazy(HomePermissions.INSTANCE);
+        this.sheetOwnerCallback = (new SheetOwnerCallback(this, 0));
     }
 
     /**
      * Lookups that find no view are not cached, so a later call retries findViewById.
      */
-    public final View _$_findCachedViewById(int id) {
+    public final View findCachedViewById(int id) {
         Integer key = id;
         View cached = (View)this.viewCache.get(key);
         View result;
@@ -117,11 +117,6 @@ public final class HomeActivity extends BaseActivity {
         return result;
     }
 
-    /** The same lookup under the name the support classes call. */
-    public final View findCachedViewById(int id) {
-        return _$_findCachedViewById(id);
-    }
-
     public final LibraryViewModel getViewModel() {
         return (LibraryViewModel)this.viewModel.getValue();
     }
@@ -134,7 +129,7 @@ public final class HomeActivity extends BaseActivity {
         try {
             // Lists the fragments the activity's fragment manager currently holds; any failure is
             // logged and treated as "not present".
-            Iterator iterator = ((List<Fragment>) this.getSupportFragmentManager().getFragments()).iterator();
+            Iterator iterator = this.getSupportFragmentManager().getFragments().iterator();
 
             while(iterator.hasNext()) {
                 Fragment fragment = (Fragment)iterator.next();
@@ -154,9 +149,9 @@ public final class HomeActivity extends BaseActivity {
         // Dependencies must be set before super.onCreate, because the base onCreate may restore
         // fragments that reach for them.
         AppComponent component = AppUtils.getAppComponent(this);
-        this.songsPlayerManager = (SongsPlayerManager)((Provider)component.songsPlayerManagerProvider).get();
-        this.playbackHelper = new LibraryViewModelFactory(((MyApplication)((ContextModule)component.contextModule).application), (AppRepositories)((Provider)component.repositoriesProvider).get(), (TrackRepository)((Provider)component.trackRepositoryProvider).get());
-        this.bottomSheetController = (FullScreenAds)((Provider)component.fullScreenAdsProvider).get();
+        this.songsPlayerManager = (SongsPlayerManager)component.songsPlayerManagerProvider.get();
+        this.viewModelFactory = new LibraryViewModelFactory(((MyApplication)component.contextModule.application), (AppRepositories)component.repositoriesProvider.get(), (TrackRepository)component.trackRepositoryProvider.get());
+        this.fullScreenAds = (FullScreenAds)component.fullScreenAdsProvider.get();
         super.onCreate(savedInstanceState);
     }
 
@@ -240,21 +235,18 @@ public final class HomeActivity extends BaseActivity {
         Fragment container = this.getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer);
 
-        // Zero covers a missing container, missing child manager or missing back stack list, all
-        // of which send the task to the background.
+        // Zero covers a missing container or child manager, both of which send the task to the
+        // background.
         int backStackCount = 0;
         if (container != null) {
             FragmentManager childManager = container.getChildFragmentManager();
             if (childManager != null) {
-                Integer backStack = childManager.getBackStackEntryCount();
-                if (backStack != null) {
-                    backStackCount = backStack;
-                }
+                backStackCount = childManager.getBackStackEntryCount();
             }
         }
 
         if (backStackCount > 0) {
-            androidx.navigation.Navigation.findNavController(this, R.id.fragmentContainer)
+            Navigation.findNavController(this, R.id.fragmentContainer)
                     .popBackStack();
         } else {
             // Moving to the back keeps the activity alive instead of finishing it, so playback
@@ -267,19 +259,19 @@ public final class HomeActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         this.initDependencies(savedInstanceState);
         // Reading the lazy view model creates it
-        this.getViewModel().getClass();
+        this.getViewModel();
         Log.i("init_view_model", "HomeActivity");
         LibraryViewModel libraryViewModel = this.getViewModel();
         // A null extra clears any filter left in the view model from an earlier creation.
         libraryViewModel.pendingShortcut = this.getIntent().getStringExtra("action_shortcut");
 
         this.setContentView(R.layout.activity_home);
-        CustomFullPlayerView playerView = (CustomFullPlayerView)this._$_findCachedViewById(R.id.custom_full_player);
+        CustomFullPlayerView playerView = (CustomFullPlayerView)this.findCachedViewById(R.id.custom_full_player);
         int paddingInsets = this.getViewModel().getPaddingInsets();
         DisplayMetrics metrics = new DisplayMetrics();
         // API 30 and above read metrics from the activity's display; older versions use the window
         // manager. Either path can leave metrics at defaults when no display is available.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Display display = this.getDisplay();
             if (display != null) {
                 display.getRealMetrics(metrics);
@@ -300,7 +292,7 @@ public final class HomeActivity extends BaseActivity {
         this.fullPlayer.setDpsPlayerManager(this.getSongsPlayerManager());
         CustomFullPlayerView player = this.fullPlayer;
         if (player != null) {
-            player.initLayout(metrics, this.adsCallback, paddingInsets);
+            player.setPlayerView(metrics, this.sheetOwnerCallback, paddingInsets);
         }
 
         player = this.fullPlayer;
@@ -313,9 +305,9 @@ public final class HomeActivity extends BaseActivity {
             player.setOnAdsTrackTransaction(new HomeInitTask(this, 0));
         }
 
-        ViewTreeObserver treeObserver = ((BottomNavigationView)this._$_findCachedViewById(R.id.bottom_nav)).getViewTreeObserver();
-        ViewGroup.LayoutParams layoutParams = this._$_findCachedViewById(R.id.status_spacer).getLayoutParams();
-        // The spacer view takes the same inset height that initLayout received above.
+        ViewTreeObserver treeObserver = ((BottomNavigationView)this.findCachedViewById(R.id.bottom_nav)).getViewTreeObserver();
+        ViewGroup.LayoutParams layoutParams = this.findCachedViewById(R.id.status_spacer).getLayoutParams();
+        // The spacer view takes the same inset height that setPlayerView received above.
         layoutParams.height = this.getViewModel().getPaddingInsets();
         // A dead observer cannot take listeners, so the global-layout callback is skipped in that
         // case.
@@ -323,7 +315,7 @@ public final class HomeActivity extends BaseActivity {
             treeObserver.addOnGlobalLayoutListener(new HomeLayoutListener(this, 0));
         }
 
-        BottomNavigationView navigation = (BottomNavigationView)this._$_findCachedViewById(R.id.bottom_nav);
+        BottomNavigationView navigation = (BottomNavigationView)this.findCachedViewById(R.id.bottom_nav);
         if (navigation != null) {
             navigation.setOnItemSelectedListener(new HomeActivityHolder(this));
         }
@@ -347,12 +339,11 @@ public final class HomeActivity extends BaseActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            boolean fallback = false;
             if (intent.getBooleanExtra("action_open_player", false)) {
                 Boolean ready = this.getSongsPlayerManager().listInitialized;
                 // A null readiness flag counts as not ready, so the player sheet only opens once
                 // the manager has reported readiness.
-                if (ready != null ? ready.booleanValue() : fallback) {
+                if (ready != null ? ready.booleanValue() : false) {
                     CustomFullPlayerView player = this.fullPlayer;
                     if (player != null) {
                         BottomSheetBehavior<?> playerSheet = player.playerSheetBehavior;
@@ -426,9 +417,9 @@ public final class HomeActivity extends BaseActivity {
             int[] grantResults
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request 101 with a non-empty permission list reloads data; a cancelled request
-        // arrives with empty arrays and is ignored.
-        if (101 == requestCode
+        // Only the home permission request with a non-empty permission list reloads data; a
+        // cancelled request arrives with empty arrays and is ignored.
+        if (PermissionRequests.REQUEST_CODE == requestCode
                 &&
                 permissions.length != 0
                 &&

@@ -13,7 +13,6 @@ import com.torbemex.musicplayer.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.dialogs.OptionsDialog
-import util.AppUtils as JsonUtils
 import app.jobs.BackgroundScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -78,7 +77,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
                 var updateDatabase = true
                 // From API 29 the file is edited through the content resolver instead of by path,
                 // so a tagged copy is written back over the uri.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     var currentFile: File? = null
                     try {
                         val cursor = context.contentResolver
@@ -209,7 +208,7 @@ class AudioDetailsEditBottomSheetFragment : BaseBottomSheetFragment() {
             if (json != null) {
                 // The song to edit arrives as JSON under "action_audio_edit"; without it
                 // mediaMetaData stays null and saving does nothing but validate.
-                mediaMetaData = JsonUtils.fromJson(
+                mediaMetaData = AppUtils.fromJson(
                     MediaMetaData::class.java,
                     json
                 )

@@ -28,7 +28,7 @@ import app.actions.HideOverlayAnimationListener
 import app.util.DoubleTapClickListener
 
 import app.callbacks.ClickListenerAdapter
-import app.playback.NoOpAction as DefaultClickActions
+import app.playback.NoOpAction
 import app.callbacks.GuidelinePostRunnable
 import app.callbacks.HideOverlayRunnable
 import app.callbacks.ArtworkTapAction
@@ -48,21 +48,21 @@ class CustomImageView @JvmOverloads constructor(
     private val hideHandler: Handler = Handler(Looper.getMainLooper())
     private val uiHandler: Handler = Handler(Looper.getMainLooper())
 
-    var progressStart: Float = 0f
+    var startGuidePercent: Float = 0f
 
-    var progressEnd: Float = 0f
-    var forwardClick: () -> Unit = DefaultClickActions.FORWARD
-    var rewindClick: () -> Unit = DefaultClickActions.REWIND
+    var endGuidePercent: Float = 0f
+    var forwardClick: () -> Unit = NoOpAction.FORWARD
+    var rewindClick: () -> Unit = NoOpAction.REWIND
 
-    val tapDetector: DoubleTapClickListener
+    val forwardTapListener: DoubleTapClickListener
 
-    val swipeDetector: DoubleTapClickListener
+    val rewindTapListener: DoubleTapClickListener
 
     init {
         // Both pairs share the same first provider
         val sharedProvider = ArtworkTapAction(this, 2)
-        tapDetector = DoubleTapClickListener(sharedProvider, ArtworkTapAction(this, 0))
-        swipeDetector = DoubleTapClickListener(sharedProvider, ArtworkTapAction(this, 1))
+        forwardTapListener = DoubleTapClickListener(sharedProvider, ArtworkTapAction(this, 0))
+        rewindTapListener = DoubleTapClickListener(sharedProvider, ArtworkTapAction(this, 1))
         // Inflating must come before any findCachedView call; before that no child views exist.
         LayoutInflater.from(context).inflate(R.layout.player_overlay_bkup, this)
         (findCachedView(R.id.forwardButtonArea) as FrameLayout)
@@ -88,26 +88,6 @@ class CustomImageView @JvmOverloads constructor(
         return view
     }
 
-    // The names the full player view calls these members by.
-    fun getCachedView(@IdRes viewId: Int): View? = findCachedView(viewId)
-
-    fun findCachedViewById(@IdRes viewId: Int): View? = findCachedView(viewId)
-
-    @JvmName("imageViewOf")
-    fun getImageView(): AppCompatImageView = imageView
-
-    @JvmName("progressViewOf")
-    fun getProgressView(): ProgressBar = progressView
-
-    @JvmName("overlayViewOf")
-    fun getOverlayView(): View = overlayView
-
-    @JvmName("tvSleepTimerOf")
-    fun getTvSleepTimer(): TextView = tvSleepTimer
-
-    @JvmName("viewPagerOf")
-    fun getViewPager(): ViewPager2 = viewPager
-
     @JvmName("forwardClickOf")
     fun setForwardClick(action: () -> Any?) {
         forwardClick = { action() }
@@ -117,29 +97,6 @@ class CustomImageView @JvmOverloads constructor(
     fun setRewindClick(action: () -> Any?) {
         rewindClick = { action() }
     }
-
-    fun updateSlide(progress: Float, startG0: Float, endG0: Float, startG1: Float, endG1: Float) =
-        updateGuidelines(progress, startG0, endG0, startG1, endG1)
-
-    fun setSlideOffset(progress: Float) = updatePagerVisibility(progress)
-
-    var startGuidePercent: Float
-        get() = progressStart
-        set(value) {
-            progressStart = value
-        }
-
-    var endGuidePercent: Float
-        get() = progressEnd
-        set(value) {
-            progressEnd = value
-        }
-
-    val primaryPageAction: DoubleTapClickListener
-        get() = tapDetector
-
-    val secondaryPageAction: DoubleTapClickListener
-        get() = swipeDetector
 
     val imageView: AppCompatImageView
         get() = findCachedView(R.id.ivBigArt) as AppCompatImageView

@@ -15,7 +15,7 @@ import app.playback.MediaPlayerListener
 import com.torbemex.files_db.db.tables.Playlist
 import com.torbemex.musicplayer.R
 import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
-import media.MediaMetaData as AudioFile
+import media.MediaMetaData
 import util.AppUtils.toJson
 import app.media.IoUtils
 import extensions.updateLists
@@ -24,8 +24,8 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
 
     private var libraryRecyclerAdapter : LibraryAdapter? = null
 
-    override fun onMediaDataChange(mediaTagData: AudioFile) {}
-    override fun onListInitialize(currentMediaList: ArrayList<AudioFile>) {}
+    override fun onMediaDataChange(mediaTagData: MediaMetaData) {}
+    override fun onListInitialize(currentMediaList: ArrayList<MediaMetaData>) {}
     override fun onTimelineListChange() {}
     override fun onTimelineChange(position: Long) {}
     override fun onPlaybackSpeedChange(speed: Float) {}
@@ -38,7 +38,7 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
     }
     override fun onError() {}
 
-    override fun onMediaChange(mediaTagData: AudioFile, mediaId: String) {
+    override fun onMediaChange(mediaTagData: MediaMetaData, mediaId: String) {
         libraryRecyclerAdapter?.reloadRecentlyPlayed()
     }
 
@@ -112,18 +112,18 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
             .observe(viewLifecycleOwner) { onRecentlyPlayedChanged(IoUtils.toSongItems(it)) }
         homeViewModel.getPlaylists()
             .observe(viewLifecycleOwner, ::onPlaylistsChanged)
-        homeViewModel.getLovedSongIds().observe(viewLifecycleOwner, ::onNamesChanged)
+        homeViewModel.getLovedSongIds().observe(viewLifecycleOwner, ::onLovedSongIdsChanged)
     }
 
-    private fun onNamesChanged(names: List<String>?) {
-        // Names are skipped until playlists exist, so a names update that comes first is dropped
+    private fun onLovedSongIdsChanged(lovedSongIds: List<String>?) {
+        // The ids are skipped until playlists exist, so an ids update that comes first is dropped
         // rather than shown against an empty playlist list.
         if (homeViewModel.playlists.isNotEmpty()) {
-            libraryRecyclerAdapter?.updateLists(names = names as ArrayList<String>)
+            libraryRecyclerAdapter?.updateLists(names = lovedSongIds as ArrayList<String>)
         }
     }
 
-    private fun onRecentlyPlayedChanged(list: List<AudioFile>) {
+    private fun onRecentlyPlayedChanged(list: List<MediaMetaData>) {
         libraryRecyclerAdapter?.updateRecentSongs(list)
     }
 
@@ -156,13 +156,13 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
         }
 
         @JvmStatic
-        fun onRecentlyPlayedChanged(fragment: LibraryFragment, list: List<AudioFile>) =
+        fun onRecentlyPlayedChanged(fragment: LibraryFragment, list: List<MediaMetaData>) =
             fragment.onRecentlyPlayedChanged(list)
 
         @JvmStatic
         fun onPlaylistsChanged(fragment: LibraryFragment, list: List<Playlist>?) = fragment.onPlaylistsChanged(list)
 
         @JvmStatic
-        fun onNamesChanged(fragment: LibraryFragment, names: List<String>?) = fragment.onNamesChanged(names)
+        fun onLovedSongIdsChanged(fragment: LibraryFragment, lovedSongIds: List<String>?) = fragment.onLovedSongIdsChanged(lovedSongIds)
     }
 }

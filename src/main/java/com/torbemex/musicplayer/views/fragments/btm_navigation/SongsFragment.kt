@@ -36,20 +36,20 @@ import app.ui.dialogs.OptionsDialog
 import enums.SongListType
 import extensions.setVisible
 import filters.AudioFilterOption
-import media.MediaMetaData as AudioFile2
-import com.google.android.gms.ads.nativead.NativeAd as LoadedNativeAd
+import media.MediaMetaData
+import com.google.android.gms.ads.nativead.NativeAd
 import app.playback.MediaPlayerListener
 import app.music.library.SortOrder
 import extensions.toArrayList
 import app.media.IoUtils
 
 class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
-    private var songsList: ArrayList<AudioFile2> = arrayListOf()
-    private var favouritesList: ArrayList<AudioFile2> = arrayListOf()
+    private var songsList: ArrayList<MediaMetaData> = arrayListOf()
+    private var favouritesList: ArrayList<MediaMetaData> = arrayListOf()
 
     private var songsRecyclerAdapter: SongListAdapter? = null
     private var favouritesRecyclerAdapter: SongsAdapter? = null
-    private var nativeAd: LoadedNativeAd? = null
+    private var nativeAd: NativeAd? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_songs
@@ -59,7 +59,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
         @JvmStatic
         fun onSongsLoaded (
             fragment: SongsFragment,
-            list: ArrayList<AudioFile2>,
+            list: ArrayList<MediaMetaData>,
         ) {
             // Marks that a load has arrived, so handleViewsAccToList and initObservers stop
             // showing the first-time progress bar.
@@ -94,7 +94,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             val sortFilter = fragment.homeViewModel.repository.preferences.preferences().getString("sort_by", null) ?: "Names"
             val isSort = fragment.homeViewModel.repository.preferences.preferences().getBoolean("is_sort", true)
             val audioFilter = fragment.homeViewModel.repository.preferences.audioFilters()
-            val onDismiss: (
+            val onSave: (
                 sortFilter: String,
                 isSort: Boolean,
                 audioFilter: ArrayList<String>,
@@ -122,14 +122,14 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                     view.findViewById<RadioButton>(R.id.shuffle).text = "Shuffle"
 
                     /// SETTING VALUES
-                    val sort = view.findViewById<RadioGroup>(R.id.rdGroup)
-                    val count = sort.childCount
+                    val sortGroup = view.findViewById<RadioGroup>(R.id.rdGroup)
+                    val count = sortGroup.childCount
                     if (count > 0)
                         // Selection matches on the visible button text, so stored "sort_by" values
                         // must equal these labels exactly; a label edited without the stored value
                         // leaves no button checked.
-                        for ((_, i) in (0 until count).withIndex()) {
-                            (sort.getChildAt(i) as RadioButton).let {
+                        for (i in 0 until count) {
+                            (sortGroup.getChildAt(i) as RadioButton).let {
                                 it.isChecked = it.text == sortFilter
                                 if (it.text == sortFilter) OptionsDialog.checkSortOption(view, it.id)
                             }
@@ -164,7 +164,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                     // Only Save persists and reloads; Cancel and other dismissals leave
                     // preferences untouched.
                     view.findViewById<AppCompatButton>(R.id.save_btn).setOnClickListener {
-                        onDismiss(OptionsDialog.getSortPreference(view),
+                        onSave(OptionsDialog.getSortPreference(view),
                             OptionsDialog.getSortOrder(
                                 view),
                             OptionsDialog.getAudioFilters(chipList))
@@ -178,7 +178,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
         @JvmStatic
         fun onFavouritesLoaded (
                 fragment: SongsFragment,
-                list: List<AudioFile2>,
+                list: List<MediaMetaData>,
         ) {
             // The favourites card and its grid share one rule: they appear only when more than two
             // songs are returned, so a list of one or two hides the section entirely.
@@ -187,12 +187,10 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             fragment.requireView().findViewById<RecyclerView>(R.id.most_listened_rv).visibility =
                 if (list.size > 2) View.VISIBLE else View.GONE
 
-            // Both checks reduce to size > 2, the same threshold that shows the card above, so
-            // fewer than three favourites leave the adapter holding its previous items while the
-            // card and list are hidden.
-            if (list.isNotEmpty() && list.size > 2) {
-                val list2: List<AudioFile2> = list
-                fragment.favouritesRecyclerAdapter?.updateSongs(list2.toArrayList(), true)
+            // The card above uses the same threshold, so fewer than three favourites leave the
+            // adapter holding its previous items while the card and list are hidden.
+            if (list.size > 2) {
+                fragment.favouritesRecyclerAdapter?.updateSongs(list.toArrayList(), true)
             }
         }
 
@@ -342,11 +340,11 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
     /**
      * Media, play state and playback state changes all just refresh both adapters.
      */
-    override fun onMediaChange(mediaTagData: AudioFile2, mediaId: String) {
+    override fun onMediaChange(mediaTagData: MediaMetaData, mediaId: String) {
         updateList()
     }
 
-    override fun onMediaDataChange(mediaTagData: AudioFile2) {
+    override fun onMediaDataChange(mediaTagData: MediaMetaData) {
 
     }
 
@@ -401,7 +399,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
 
     }
 
-    override fun onListInitialize(currentMediaList: ArrayList<AudioFile2>) {
+    override fun onListInitialize(currentMediaList: ArrayList<MediaMetaData>) {
 
     }
 

@@ -20,12 +20,12 @@ import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.library.SongsAdapter
-import enums.SongListType as SONG_LIST_TYPE
+import enums.SongListType
 import app.media.IoUtils
 import extensions.loadImage
 import extensions.toArrayList
 import extensions.toThumbnailPath
-import media.MediaMetaData as AudioFile2
+import media.MediaMetaData
 import app.playback.BasePlaybackController
 import app.playback.MediaPlayerListener
 import extensions.getThemeColor
@@ -38,7 +38,7 @@ import java.util.ArrayList
 
 class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
     private var songsRecyclerAdapter: SongsAdapter? = null
-    private val groupSongsList = ArrayList<AudioFile2>()
+    private val groupSongsList = ArrayList<MediaMetaData>()
     private var album: Album? = null
     private lateinit var mPlaylist: Playlist
     private var pageType = "action_album"
@@ -47,16 +47,16 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
     /**
      * A size of zero shows "No track" instead of "0 Tracks".
      */
-    private fun getAndSetDetails(size: Int) {
+    private fun showTrackCount(size: Int) {
         requireView().findViewById<TextView>(R.id.grouped_songs_rv_tv_count).text =
             if (size > 0) "$size Tracks" else "No track"
     }
 
     private fun getArgumentsAndInitViews() {
-        var myListType = SONG_LIST_TYPE.FAVOURITES_SONGS
+        var favouritesListType = SongListType.FAVOURITES_SONGS
         if (arguments?.containsKey("action_favourites_most_listened") == true) {
             pageType = "action_favourites_most_listened"
-            songsRecyclerAdapter?.listType = myListType
+            songsRecyclerAdapter?.listType = favouritesListType
             setAlbumText(getString(R.string.your_favourites))
             setImageForAlbum(null, R.drawable.placeholder_frequent)
             getHomeViewModel().getFrequentlyPlayedSongs().observe(viewLifecycleOwner) { list ->
@@ -65,7 +65,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
 
         } else if (arguments?.containsKey("action_album") == true) {
             pageType = "action_album"
-            songsRecyclerAdapter?.listType = SONG_LIST_TYPE.ALBUMS_SONGS
+            songsRecyclerAdapter?.listType = SongListType.ALBUMS_SONGS
             val json = arguments?.getString("action_album")
             // A missing album argument makes the cast fail and throws, so this page requires the
             // album JSON whenever the key is present.
@@ -87,7 +87,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             updateList(getHomeViewModel().findSongsByAlbumKey(album?.id ?: ""))
         } else if (arguments?.containsKey("action_favourites") == true) {
             pageType = "action_favourites"
-            songsRecyclerAdapter?.listType = myListType
+            songsRecyclerAdapter?.listType = favouritesListType
             val json = arguments?.getString("action_favourites")
             val playlist = json?.let { AppUtils.fromJson(Playlist::class.java, it) } as Playlist
             setAlbumText(playlist.name)
@@ -104,7 +104,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             mPlaylist = json?.let { AppUtils.fromJson(Playlist::class.java, it) } as Playlist
 
             setAlbumText(mPlaylist.name)
-            songsRecyclerAdapter?.listType = SONG_LIST_TYPE.PLAYLIST_SONGS
+            songsRecyclerAdapter?.listType = SongListType.PLAYLIST_SONGS
             songsRecyclerAdapter?.selectedPlaylistId = mPlaylist.playlistId
             getHomeViewModel().getPlaylist(mPlaylist.playlistId)
                 .observe(viewLifecycleOwner) { playlist ->
@@ -113,7 +113,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
 
         } else if (arguments?.containsKey("action_recent") == true) {
             pageType = "action_recent"
-            songsRecyclerAdapter?.listType = SONG_LIST_TYPE.RECENT_SONGS
+            songsRecyclerAdapter?.listType = SongListType.RECENT_SONGS
             setAlbumText(getString(R.string.recently_played))
             setImageForAlbum(null, R.drawable.placeholder_recent)
             getHomeViewModel().getRecentlyPlayedSongs().observe(viewLifecycleOwner) { list ->
@@ -123,11 +123,11 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
         }
     }
 
-    private fun onFavouritesChanged(songs: List<AudioFile2>) {
+    private fun onFavouritesChanged(songs: List<MediaMetaData>) {
         updateList(songs.toArrayList())
     }
 
-    private fun onRecentSongsChanged(songs: List<AudioFile2>) {
+    private fun onRecentSongsChanged(songs: List<MediaMetaData>) {
         updateList(songs.toArrayList())
     }
 
@@ -152,8 +152,8 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     // Sorts the loaded songs into the order of the playlist's song ids
-    private fun onOrderedSongsLoaded(playlist: Playlist, list: MutableList<AudioFile2>) {
-        val newList = ArrayList<AudioFile2>()
+    private fun onOrderedSongsLoaded(playlist: Playlist, list: MutableList<MediaMetaData>) {
+        val newList = ArrayList<MediaMetaData>()
         // Each song id maps to its position in the playlist. For ids ["b","a"] this gives b→0 and
         // a→1, so a loaded list [a,b] is reordered to [b,a].
         val orderById = IoUtils.toLongIds(playlist.songsId).withIndex().associate { it.value to it.index }
@@ -253,7 +253,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
         // the view exists.
         songsPlayerManager.addListener(this)
         setAdsStatus(getHomeViewModel().getAdsShownStatus().incrementAt(0) { list, index ->
-            setHasIndex(index)
+            setPendingAdIndex(index)
             getHomeViewModel().saveAdsShownStatus(list)
         })
         return inflater.inflate(getLayoutId(), container, false)
@@ -278,14 +278,14 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
         initListeners()
     }
 
-    override fun onListInitialize(currentMediaList: ArrayList<AudioFile2>) {
+    override fun onListInitialize(currentMediaList: ArrayList<MediaMetaData>) {
     }
 
-    override fun onMediaChange(mediaTagData: AudioFile2, mediaId: String) {
+    override fun onMediaChange(mediaTagData: MediaMetaData, mediaId: String) {
         songsRecyclerAdapter?.scrollToPlaying()
     }
 
-    override fun onMediaDataChange(mediaTagData: AudioFile2) {
+    override fun onMediaDataChange(mediaTagData: MediaMetaData) {
     }
 
     override fun onPlayPauseChange(state: Boolean) {
@@ -380,13 +380,13 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     /**
-     * isForcefully adds a full notifyDataSetChanged on top of updateSongs. Only the reordered
+     * forceRefresh adds a full notifyDataSetChanged on top of updateSongs. Only the reordered
      * playlist path uses it.
      */
-    private fun updateList(newList: ArrayList<AudioFile2>, isForcefully: Boolean = false) {
-        getAndSetDetails(newList.size)
+    private fun updateList(newList: ArrayList<MediaMetaData>, forceRefresh: Boolean = false) {
+        showTrackCount(newList.size)
         songsRecyclerAdapter?.updateSongs(newList, true)
-        if(isForcefully)
+        if(forceRefresh)
             songsRecyclerAdapter?.notifyDataSetChanged()
     }
 }

@@ -33,7 +33,7 @@ import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import media.MediaMetaData as AudioFile2
+import media.MediaMetaData
 import com.google.android.gms.ads.nativead.NativeAd
 
 class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
@@ -43,7 +43,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
 
     private var isFromPlaylist: Boolean = false
     private var playlistId: Long? = null
-    private val selectedSongs = arrayListOf<AudioFile2>()
+    private val selectedSongs = arrayListOf<MediaMetaData>()
 
     private val recentSearchList = arrayListOf<String>()
     private var recentSearchesAdapter: RecentSearchAdapter? = null
@@ -61,7 +61,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         // Increments the ad counter at index 2 each time the view is created; the callback stores
         // the new active index and persists the updated status.
         val newIndex = getHomeViewModel().adsShownStatus.incrementAt(2) { adsStatus, activeIndex ->
-            setHasIndex(activeIndex)
+            setPendingAdIndex(activeIndex)
             getHomeViewModel().saveAdsShownStatus(adsStatus)
         }
         this.setAdsStatus(newIndex)
@@ -93,7 +93,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
     }
 
     private var songsRecyclerAdapter: SongsAdapter? = null
-    private val songsList = arrayListOf<AudioFile2>()
+    private val songsList = arrayListOf<MediaMetaData>()
     private fun initRecyclerView() {
         val ctx = requireContext()
         songsRecyclerAdapter = SongsAdapter(ctx, songsList) {
@@ -197,24 +197,24 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
             if (searchText.length > 2) {
                 // The comparison ignores case, so retyping "ABC" after "abc" skips the refilter,
                 // but the recent-search save below still runs on the search action.
-                if (lastQuerySearched.equals(searchText, true).not()) {
+                if (!lastQuerySearched.equals(searchText, true)) {
                     updateList(getSongsList(searchText))
                 }
                 if (isActionDone) {
                     changeRecentSet(searchText)
                 }
-            } else if (searchText.length < 3 && lastQuerySearched.isNotEmpty()) {
+            } else if (lastQuerySearched.isNotEmpty()) {
                 updateList(getSongsList())
             }
         }, 500)
     }
 
-    private fun updateList(list: ArrayList<AudioFile2>) {
+    private fun updateList(list: ArrayList<MediaMetaData>) {
         songsRecyclerAdapter?.updateSongs(list, true)
         checkForViewVisibility()
     }
 
-    private fun getSongsList(query: String? = null): ArrayList<AudioFile2> {
+    private fun getSongsList(query: String? = null): ArrayList<MediaMetaData> {
         // Setting lastQuerySearched here is what drives the debounce checks: a null query stores
         // "", so later short input does not reload the full list again.
         lastQuerySearched = query?.trim() ?: ""
@@ -228,8 +228,8 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
                 // without separators, so "the beat" matches a title "The" followed by artist
                 // "Beat".
                 val nonSpaceChars = searchString.replace(Regex("\\s"), "")
-                val replace = lastQuerySearched.replace(Regex("\\s"), "")
-                return@filter nonSpaceChars.contains(replace, true)
+                val compactQuery = lastQuerySearched.replace(Regex("\\s"), "")
+                return@filter nonSpaceChars.contains(compactQuery, true)
             }
         } ?: getHomeViewModel().deviceAudioFiles.allTracks
 
@@ -315,8 +315,8 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
             // Destroys the previous native ad before loading another, since every empty result
             // triggers a new load.
             nativeAd?.destroy()
-            val addContainer = requireView().findViewById<FrameLayout>(R.id.layoutSearchAddContainer)
-            loadNativeAd(addContainer, onNewAdReceived = {
+            val adContainer = requireView().findViewById<FrameLayout>(R.id.layoutSearchAddContainer)
+            loadNativeAd(adContainer, onNewAdReceived = {
                 nativeAd = it
             })
         }
@@ -326,15 +326,15 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
 
     }
 
-    override fun onMediaChange(mediaTagData: AudioFile2, mediaId: String) {
+    override fun onMediaChange(mediaTagData: MediaMetaData, mediaId: String) {
         updateList()
     }
 
-    override fun onListInitialize(currentMediaList: ArrayList<AudioFile2>) {
+    override fun onListInitialize(currentMediaList: ArrayList<MediaMetaData>) {
 
     }
 
-    override fun onMediaDataChange(mediaTagData: AudioFile2) {
+    override fun onMediaDataChange(mediaTagData: MediaMetaData) {
 
     }
 
