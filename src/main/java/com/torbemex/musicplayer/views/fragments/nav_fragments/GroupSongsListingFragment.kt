@@ -32,7 +32,6 @@ import extensions.getThemeColor
 import extensions.hide
 import extensions.show
 import util.AppUtils
-import extensions.setSortOrder
 import extensions.incrementAt
 import java.util.ArrayList
 
@@ -332,7 +331,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
     override fun onResume() {
         super.onResume()
         // Pages without an album pass "none" as the open-album key.
-        getHomeViewModel().setSortOrder(album?.id ?: "none")
+        getHomeViewModel().openAlbumKey = album?.id ?: "none"
     }
 
     override fun getLayoutId(): Int {

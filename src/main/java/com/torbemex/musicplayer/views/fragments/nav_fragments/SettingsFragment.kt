@@ -25,7 +25,6 @@ import extensions.canDrawOverlays
 import extensions.incrementAt
 import settings.SettingItem
 import extensions.openLink
-import extensions.getErrorLiveData
 
 class SettingsFragment : HomeBaseFragment() {
 
@@ -297,7 +296,7 @@ class SettingsFragment : HomeBaseFragment() {
         val rvSettings = requireView().findViewById<RecyclerView>(R.id.rvSettings)
         rvSettings.adapter = settingsRecyclerAdapter
 
-        homeViewModel.getErrorLiveData().observe(viewLifecycleOwner, { status ->
+        homeViewModel.sensorActiveLiveData.observe(viewLifecycleOwner, { status ->
             status?.let { isSensorOn ->
                 if (settingsList.isNotEmpty()) {
                     // The position used below is the option's index in settingsOptions, which
