@@ -36,11 +36,6 @@ public final class MediaMetaData {
         this(id, albumId, title, path, artist, album, duration, artworkUri, false, false);
     }
 
-    /** The artwork uri, as the full player reads it. */
-    public String getArtwork() {
-        return artworkUri;
-    }
-
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

@@ -95,7 +95,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
                 Intrinsics.checkNotNullExpressionValue(image, "ivPlaylistImage");
                 Object firstSongId = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue(firstSongId, "playlist.songsId[0]");
-                IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), R.dimen.song_art_size, R.drawable.placeholder_favourites, 8);
+                IoUtils.loadImage((AppCompatImageView) image, IoUtils.albumArtFromKey((String) firstSongId), R.dimen.song_art_size, R.drawable.placeholder_favourites, 8);
             } else {
                 ((AppCompatImageView) root.findViewById(R.id.ivPlaylistImage)).setImageResource(R.drawable.placeholder_favourites);
             }
@@ -113,7 +113,7 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
                 Intrinsics.checkNotNullExpressionValue(image, "ivPlaylistImage");
                 Object firstSongId = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue(firstSongId, "playlist.songsId[0]");
-                IoUtils.loadAlbumArt((AppCompatImageView) image, IoUtils.albumArtUri((String) firstSongId), R.dimen.song_art_size, R.drawable.ic_playlist_placeholder, 8);
+                IoUtils.loadImage((AppCompatImageView) image, IoUtils.albumArtFromKey((String) firstSongId), R.dimen.song_art_size, R.drawable.ic_playlist_placeholder, 8);
             } else {
                 ((AppCompatImageView) root.findViewById(R.id.ivPlaylistImage)).setImageResource(R.drawable.ic_playlist_placeholder);
             }

@@ -85,7 +85,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
                 Object firstSongId = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue(firstSongId, "playlist.songsId[0]");
 
-                IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), R.dimen.recent_art_size, R.drawable.placeholder_favourites, 8);
+                IoUtils.loadImage((AppCompatImageView) ivAlbumArt, IoUtils.albumArtFromKey((String) firstSongId), R.dimen.recent_art_size, R.drawable.placeholder_favourites, 8);
             } else {
                 ((AppCompatImageView) root.findViewById(R.id.ivAlbumArt)).setImageResource(R.drawable.placeholder_favourites);
             }
@@ -121,7 +121,7 @@ public final class PlaylistListAdapter extends PlaylistsAdapterBase {
                 Object firstSongId = playlist.songsId.get(0);
                 Intrinsics.checkNotNullExpressionValue(firstSongId, "playlist.songsId[0]");
 
-                IoUtils.loadAlbumArt((AppCompatImageView) ivAlbumArt, IoUtils.albumArtUri((String) firstSongId), R.dimen.recent_art_size, R.drawable.ic_playlist_placeholder, 8);
+                IoUtils.loadImage((AppCompatImageView) ivAlbumArt, IoUtils.albumArtFromKey((String) firstSongId), R.dimen.recent_art_size, R.drawable.ic_playlist_placeholder, 8);
 
             } else {
                 ((AppCompatImageView) root.findViewById(R.id.ivAlbumArt)).setImageResource(R.drawable.ic_playlist_placeholder);

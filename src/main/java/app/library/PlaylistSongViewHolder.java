@@ -92,7 +92,7 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
             viewLowerShadow.setVisibility(View.INVISIBLE);
         }
 
-        boolean showSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.selected;
+        boolean showSpectrum = songsAdapter.getPlayer().isPlayerPlaying() && audioFile.selected;
 
         TextView tvSNo = (TextView) view.findViewById(R.id.tvSNo);
         Intrinsics.checkNotNullExpressionValue(tvSNo, "tvSNo");
@@ -108,6 +108,6 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
 
         Resources resources = view.getResources();
         // The spectrum is loaded even when hidden, so its view always holds the animation.
-        IoUtils.loadSpectrum(ivSpectrumImg, resources.getDimensionPixelSize(R.dimen.playlist_spectrum_size));
+        IoUtils.loadGifResource(ivSpectrumImg, resources.getDimensionPixelSize(R.dimen.playlist_spectrum_size));
     }
 }

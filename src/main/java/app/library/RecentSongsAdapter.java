@@ -67,14 +67,14 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
         view.setOnClickListener(new ActionClickListener(6, adapter, recentSongViewHolder));
         view.setOnLongClickListener(new LongClickHandler(adapter, recentSongViewHolder, 5));
         // The spectrum is animated only while the current song is playing
-        boolean animateSpectrum = adapter.getPlayer().isPlaying() && audioFile.selected;
+        boolean animateSpectrum = adapter.getPlayer().isPlayerPlaying() && audioFile.selected;
         AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
         Intrinsics.checkNotNullExpressionValue(ivSpectrum, "ivSpectrum");
         AppUtils.setVisible(ivSpectrum, audioFile.selected);
         if (animateSpectrum) {
             AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
             Intrinsics.checkNotNullExpressionValue(ivSpectrumAnimated, "ivSpectrum");
-            IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelOffset(R.dimen.recent_art_size));
+            IoUtils.loadGifResource(ivSpectrumAnimated, view.getResources().getDimensionPixelOffset(R.dimen.recent_art_size));
         } else {
             ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(R.drawable.ic_spectrum_static);
         }

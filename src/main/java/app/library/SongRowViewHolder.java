@@ -65,7 +65,7 @@ public final class SongRowViewHolder extends RecyclerView.ViewHolder {
             viewUpperShadow.setVisibility(View.INVISIBLE);
             viewLowerShadow.setVisibility(View.INVISIBLE);
         }
-        boolean animateSpectrum = songsAdapter.getPlayer().isPlaying() && audioFile.selected;
+        boolean animateSpectrum = songsAdapter.getPlayer().isPlayerPlaying() && audioFile.selected;
         AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
         Intrinsics.checkNotNullExpressionValue(ivSpectrum, "ivSpectrum");
         // The spectrum is shown for the current song even when paused; only the animation depends
@@ -74,7 +74,7 @@ public final class SongRowViewHolder extends RecyclerView.ViewHolder {
         if (animateSpectrum) {
             AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
             Intrinsics.checkNotNullExpressionValue(ivSpectrumAnimated, "ivSpectrum");
-            IoUtils.loadSpectrum(ivSpectrumAnimated, view.getResources().getDimensionPixelSize(R.dimen.queue_art_size));
+            IoUtils.loadGifResource(ivSpectrumAnimated, view.getResources().getDimensionPixelSize(R.dimen.queue_art_size));
         } else {
             ((AppCompatImageView) view.findViewById(R.id.ivSpectrum)).setImageResource(R.drawable.ic_spectrum_static);
         }

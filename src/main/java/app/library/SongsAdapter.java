@@ -214,7 +214,7 @@ public class SongsAdapter extends BaseSongsAdapter {
                 // The spectrum animates only while the player plays and this song is current; a
                 // current but paused song shows a still image.
                 final player.SongsPlayerManager playerController = adapter.getPlayer();
-                boolean playerPlaying = playerController.isPlaying();
+                boolean playerPlaying = playerController.isPlayerPlaying();
                 boolean playingSong = playerPlaying && song.selected;
 
                 final Context context = adapter.activityContext;

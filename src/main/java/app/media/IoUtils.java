@@ -423,15 +423,6 @@ public abstract class IoUtils {
         return normalizeSearchText(albumName);
     }
 
-    public static final String encodeName(String albumName) {
-        return albumKey(albumName);
-    }
-
-    /** The album art of a song key "songId:albumId" (albumArtFromKey). */
-    public static final String albumArtUri(String key) {
-        return albumArtFromKey(key);
-    }
-
     public static final String albumArtUri(long id) {
         Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), id);
         Intrinsics.checkNotNullExpressionValue(uri.toString(), "withAppendedId(\n    Uri.\u2026T),\n    this\n).toString()");
@@ -476,16 +467,6 @@ public abstract class IoUtils {
         long now = System.currentTimeMillis();
         String path = track.path;
         return new Song(id, title, album, albumId, artist, duration, 0L, now, 0, false, path != null ? path : "");
-    }
-
-    /** The song row of a track (toSong), as the data tasks name it. */
-    public static final Song toEntity(MediaMetaData track) {
-        return toSong(track);
-    }
-
-    /** replaceAllMediaFiles, as the data tasks name it. */
-    public static void saveMediaFiles(MediaFileDao dbHelper, ArrayList mediaList) {
-        replaceAllMediaFiles(dbHelper, mediaList);
     }
 
     /**
@@ -715,11 +696,6 @@ public abstract class IoUtils {
         ((RequestBuilder) resourceRequest.apply(new RequestOptions().signature(signature)).override(size, size)).into(view);
     }
 
-    /** loadGifResource, as the playing-song marks name it. */
-    public static void loadSpectrum(AppCompatImageView view, int size) {
-        loadGifResource(view, size);
-    }
-
     /**
      * Loads an animated GIF from the URL into a square of size pixels.
      */
@@ -757,16 +733,6 @@ public abstract class IoUtils {
         transition.crossFade();
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) cropped.transition(transition)
                 .override(dimensionPixelSize, dimensionPixelSize)).placeholder(placeholderRes)).error(placeholderRes)).into(view);
-    }
-
-    /** loadBitmapArt, as the full player names it. */
-    public static void loadImage(AppCompatImageView view, String url, FullPlayerCallback primary, FullPlayerCallback secondary) {
-        loadBitmapArt(view, url, primary, secondary);
-    }
-
-    /** loadImage, as the album and playlist lists name it. */
-    public static void loadAlbumArt(ImageView view, String imageArt, Integer sizeRes, int placeholderRes, int defaultsMask) {
-        loadImage(view, imageArt, sizeRes, placeholderRes, defaultsMask);
     }
 
     /**

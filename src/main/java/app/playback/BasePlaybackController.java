@@ -581,21 +581,6 @@ public abstract class BasePlaybackController implements Player.Listener {
         return playerControl != null ? playerControl.isPlaying() : false;
     }
 
-    /** The name the full player reads {@link #listInitialized} by (Kotlin property canPlay). */
-    public final Boolean getCanPlay() {
-        return listInitialized;
-    }
-
-    /** The name the full player uses for {@link #getCurrentMediaItem()}. */
-    public final MediaMetaData getCurrentMedia() {
-        return getCurrentMediaItem();
-    }
-
-    /** The name the player views and the service use for {@link #isPlayerPlaying()}. */
-    public final boolean isPlaying() {
-        return isPlayerPlaying();
-    }
-
     /**
      * Checks if the requested time passes the threshold: 20 seconds for tracks shorter than
      * a minute, otherwise 34% of the duration.

@@ -7,11 +7,6 @@ public final class NoOpAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> im
 
     public static final NoOpAction NOOP = new NoOpAction(0, 0);
     public static final NoOpAction NOOP_OTHER = new NoOpAction(0, 1);
-    /** The names the full player's views give the two instances (DefaultActions / DefaultClickActions). */
-    public static final NoOpAction adsTrackTransaction = NOOP;
-    public static final NoOpAction sensorCloseRequest = NOOP_OTHER;
-    public static final NoOpAction FORWARD = NOOP;
-    public static final NoOpAction REWIND = NOOP_OTHER;
     public final int variant;
 
     public NoOpAction(int arity, int variant) {

@@ -96,7 +96,7 @@ public final class QueueAdapter extends BaseQueueAdapter {
             // The animated spectrum plays only when a controller exists, it is playing, and this
             // item is current. A current item while paused gets the static image.
             BasePlaybackController controller = this.player;
-            boolean showAnimation = controller != null && controller.isPlaying() && item.selected;
+            boolean showAnimation = controller != null && controller.isPlayerPlaying() && item.selected;
             AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
             Intrinsics.checkNotNullExpressionValue(ivSpectrum, "ivSpectrum");
             // Spectrum visibility follows current alone, whatever the playback state.

@@ -192,12 +192,12 @@ public final class LibraryViewModel extends ViewModel {
         for (Object track : tracks) {
             MediaMetaData audioFile = (MediaMetaData)track;
             String name = audioFile.album;
-            // Tracks without a name are compared as "0", so a null name never reaches encodeName.
+            // Tracks without a name are compared as "0", so a null name never reaches albumKey.
             if (name == null) {
                 name = "0";
             }
 
-            if (Intrinsics.areEqual(IoUtils.encodeName(name), albumKey)) {
+            if (Intrinsics.areEqual(IoUtils.albumKey(name), albumKey)) {
                 matching.add(track);
             }
         }

@@ -66,7 +66,7 @@ public final class PruneOrphanedSongs extends ContinuationImpl implements Functi
             long songId = audioFile.id != null ? audioFile.id : 0L;
             songIds.add(songId);
 
-            entities.add(IoUtils.toEntity(audioFile));
+            entities.add(IoUtils.toSong(audioFile));
         }
 
         SongDao dao = repositories.playerDatabase.songDao();

@@ -43,7 +43,7 @@ public final class SaveQueue extends ContinuationImpl implements Function2 {
         database.beginTransaction();
         try {
             // Either all files are saved or, if one throws, none are.
-            IoUtils.saveMediaFiles(mediaFileDao, songs);
+            IoUtils.replaceAllMediaFiles(mediaFileDao, songs);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

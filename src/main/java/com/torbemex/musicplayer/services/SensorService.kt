@@ -47,7 +47,7 @@ class SensorService : BubblePlayerService() {
                     // register the detector twice.
                     stopSensorListening()
                     player.also {
-                        isPlaying = it.isPlaying()
+                        isPlaying = it.isPlayerPlaying()
                         it.sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
                         it.shakeDetector = ShakeDetector(this, it)
                         val sensor = it.sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)

@@ -116,8 +116,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     var onPlayerPlaybackChange: PlaybackHost? = null
     var onPlayerScreenChangeListener: OnPlayerScreenChangeListener? = null
-    var onAdsTrackTransaction : () -> Unit = NoOpAction.adsTrackTransaction
-    var onSensorCloseRequest  : () -> Unit = NoOpAction.sensorCloseRequest
+    var onAdsTrackTransaction : () -> Unit = NoOpAction.NOOP
+    var onSensorCloseRequest  : () -> Unit = NoOpAction.NOOP_OTHER
 
     var playbackSpeed    : Float = 1.0f
 
@@ -198,9 +198,9 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<AppCompatImageButton>(R.id.btnFavourite).setSelected(false)
 
         findCachedView<AppCompatImageButton>(R.id.btnFavourite).setOnClickListener(FullPlayerClickListener(this,6))
-        IoUtils.loadImage(
+        IoUtils.loadBitmapArt(
             findCachedView<CustomImageView>(R.id.rcvVideo).imageView,
-            mediaItem.artwork ?: "",
+            mediaItem.artworkUri ?: "",
             FullPlayerCallback(this,1),
             FullPlayerCallback(this,2)
         )
@@ -243,7 +243,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         findCachedView<AppCompatImageView>(R.id.skip_back_btn).setOnClickListener(FullPlayerClickListener(this,11))
         findCachedView<AppCompatSeekBar>(R.id.timeoutScreenTime).setOnSeekBarChangeListener(SeekBarListener(this))
 
-        updateBufferState(dpsPlayerManager.player?.playbackState == Player.STATE_BUFFERING, dpsPlayerManager.isPlaying())
+        updateBufferState(dpsPlayerManager.player?.playbackState == Player.STATE_BUFFERING, dpsPlayerManager.isPlayerPlaying())
     }
 
     /**
@@ -297,8 +297,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     // ─────────────────────────────────────────────────────────────────────────
 
     fun togglePlayerSheet(show: Boolean, closeView: ((Boolean) -> Unit)?) {
-        // A null canPlay counts as false, which hides the full sheet below.
-        val canPlay = dpsPlayerManager.canPlay ?: false
+        // A null listInitialized counts as false, which hides the full sheet below.
+        val canPlay = dpsPlayerManager.listInitialized ?: false
 
         // Opening only happens when playback is possible and the full sheet is not already
         // collapsed; in that case the method returns early and skips the delayed refresh.
@@ -306,7 +306,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
             if (show) {
                 playerSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 miniSheetBehavior?.state   = BottomSheetBehavior.STATE_COLLAPSED
-                val currentMedia = dpsPlayerManager.getCurrentMedia()
+                val currentMedia = dpsPlayerManager.getCurrentMediaItem()
                 if(currentMedia!=null){
                     setPlayerFunctions(currentMedia)
                 }
@@ -522,9 +522,9 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // Registering here means one listener is added per setPlayerView call; calling it twice
         // adds this view twice.
         dpsPlayerManager.addListener(this)
-        val canPlay = dpsPlayerManager.canPlay ?: false
-        if (canPlay && dpsPlayerManager.getCurrentMedia() != null) {
-            val currentMedia = dpsPlayerManager.getCurrentMedia()!!
+        val canPlay = dpsPlayerManager.listInitialized ?: false
+        if (canPlay && dpsPlayerManager.getCurrentMediaItem() != null) {
+            val currentMedia = dpsPlayerManager.getCurrentMediaItem()!!
             setPlayerFunctions(currentMedia)
         }
 
@@ -697,8 +697,8 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     override fun playbackStates(state: Int) {
         when (state) {
-            Player.STATE_BUFFERING -> updateBufferState(true,  dpsPlayerManager.isPlaying())
-            Player.STATE_READY -> updateBufferState(false, dpsPlayerManager.isPlaying())
+            Player.STATE_BUFFERING -> updateBufferState(true,  dpsPlayerManager.isPlayerPlaying())
+            Player.STATE_READY -> updateBufferState(false, dpsPlayerManager.isPlayerPlaying())
         }
     }
 

@@ -51,8 +51,8 @@ class CustomImageView @JvmOverloads constructor(
     var startGuidePercent: Float = 0f
 
     var endGuidePercent: Float = 0f
-    var forwardClick: () -> Unit = NoOpAction.FORWARD
-    var rewindClick: () -> Unit = NoOpAction.REWIND
+    var forwardClick: () -> Unit = NoOpAction.NOOP
+    var rewindClick: () -> Unit = NoOpAction.NOOP_OTHER
 
     val forwardTapListener: DoubleTapClickListener
 
