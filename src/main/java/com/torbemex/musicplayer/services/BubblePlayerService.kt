@@ -436,9 +436,6 @@ open class BubblePlayerService : DPSPlayerService() {
     }
 
     companion object {
-        const val DEFAULT_POSITION = 0
-
-
         /**
          * Overlay windows use TYPE_APPLICATION_OVERLAY from API 26 and TYPE_PHONE before that.
          * FLAG_NOT_FOCUSABLE leaves key input to the app underneath.

@@ -51,8 +51,6 @@ import prefs.PreferencesHolder;
 @SuppressLint("CustomSplashScreen")
 public final class SplashActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAG = 0;
-
     public final Lazy prefsLazy;
     public final Handler mainHandler;
     public final Lazy requiredPermissions;
