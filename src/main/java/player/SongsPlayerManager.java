@@ -65,7 +65,7 @@ public final class SongsPlayerManager extends BasePlaybackController {
     public void updateMediaPosition(MediaMetaData audioFile, long positionMs) {
         Song song = IoUtils.toSongAt(0, audioFile);
         song.playedDuration = positionMs;
-        AppRepositories.saveSong(appRepo, song, true, false, false, new LoadCallback(this, 0), 12);
+        AppRepositories.updateSong(appRepo, song, true, false, false, new LoadCallback(this, 0), 12);
     }
 
     /** Sends the key to the playback service; {@code null} closes its notification. */

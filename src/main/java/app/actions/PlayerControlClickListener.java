@@ -41,7 +41,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // as one step, so two quick taps cannot both read the same old speed.
                 synchronized (player) {
                     // Cycles the speed in 0.5 steps and wraps back to 0.5 after 2.0.
-                    Float storedSpeed = Float.valueOf(player.appRepo.preferences.preferences().getFloat("playback_speed", 1.0f));
+                    Float storedSpeed = Float.valueOf(player.appRepo.settings.preferences().getFloat("playback_speed", 1.0f));
                     // The stored speed defaults to 1.0, so the first tap gives 1.5. The sequence
                     // is 1.0, 1.5, 2.0, 0.5, 1.0.
                     float newSpeed = storedSpeed.floatValue() + 0.5f;
@@ -50,7 +50,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     if (storedSpeed.floatValue() == 2.0f) {
                         newSpeed = 0.5f;
                     }
-                    player.appRepo.preferences.setPlaybackSpeed(newSpeed);
+                    player.appRepo.settings.setPlaybackSpeed(newSpeed);
                     player.applyPreferences();
                     for (MediaPlayerListener listener : player.listeners) {
                         listener.onPlaybackSpeedChange(newSpeed);

@@ -996,7 +996,7 @@ public abstract class BasePlaybackController implements Player.Listener {
                     SongsPlayerManager host = (SongsPlayerManager) this;
                     Song song = IoUtils.toSongAt(1, track);
                     LoadCallback callback = new LoadCallback(host, 0);
-                    AppRepositories.saveSong(host.appRepo, song, true, false, false, callback, 12);
+                    AppRepositories.updateSong(host.appRepo, song, true, false, false, callback, 12);
                 }
             }
 

@@ -167,7 +167,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final List<Integer> getAdsShownStatus() {
-        String json = this.localStorageRepository.preferences.preferences().getString("ads_shown_status", null);
+        String json = this.localStorageRepository.settings.preferences().getString("ads_shown_status", null);
         List statusList;
         if (json != null) {
             // Stored as a JSON int array, written back by saveAdsShownStatus through
@@ -205,7 +205,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final LiveData<List<Song>> getLovedSongs() {
-        SongDao songDao = this.localStorageRepository.database.songDao();
+        SongDao songDao = this.localStorageRepository.playerDatabase.songDao();
         // Each query is tied to its table name so the returned observable refreshes when that
         // table changes.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from song where is_loved = 1 order by updated_time DESC", 0);
@@ -217,7 +217,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final LiveData<List<String>> getLovedSongIds() {
-        SongDao songDao = this.localStorageRepository.database.songDao();
+        SongDao songDao = this.localStorageRepository.playerDatabase.songDao();
         // Each row is a single string song_id:album_id, e.g. song 12 in album 3 gives "12:3".
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select (song_id||':'||album_id)  as 'songs_id' from song where is_loved = 1 order by updated_time DESC", 0);
         RoomDatabase database = (PlayerDatabase_Impl) songDao.database;
@@ -228,7 +228,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final LiveData<List<Song>> getFrequentlyPlayedSongs() {
-        SongDao songDao = this.localStorageRepository.database.songDao();
+        SongDao songDao = this.localStorageRepository.playerDatabase.songDao();
         // Long songs count once played_duration exceeds duration * 33 / 100000, multiplied before
         // division; short songs (under 60000) need played_duration over 19. AND binds tighter than
         // OR, so any loved song qualifies regardless of listen_count.
@@ -249,7 +249,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final LiveData<List<Playlist>> getPlaylists() {
-        PlaylistDao playlistDao = this.localStorageRepository.database.playlistDao();
+        PlaylistDao playlistDao = this.localStorageRepository.playerDatabase.playlistDao();
         String sql = "Select * from playlist order by updated_time desc";
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
         RoomDatabase database = (PlayerDatabase_Impl) playlistDao.database;
@@ -260,7 +260,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final LiveData<List<Song>> getRecentlyPlayedSongs() {
-        SongDao songDao = this.localStorageRepository.database.songDao();
+        SongDao songDao = this.localStorageRepository.playerDatabase.songDao();
         // A song counts as recently played once it has any listens, newest update first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from song where listen_count <> 0 order by updated_time DESC", 0);
         RoomDatabase database = (PlayerDatabase_Impl) songDao.database;
@@ -271,7 +271,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final int getPaddingInsets() {
-        String stored = this.localStorageRepository.preferences.preferences().getString("padding_insets", "50:70");
+        String stored = this.localStorageRepository.settings.preferences().getString("padding_insets", "50:70");
         // Falls back to "50:70" if the stored value is null; only the part before the first ":" (the
         // whole value when there is none) is parsed, and a non-numeric value throws NumberFormatException.
         String insets = stored != null ? stored : "50:70";
@@ -281,7 +281,7 @@ public final class LibraryViewModel extends ViewModel {
 
     public final void saveAdsShownStatus(List<Integer> statusList) {
         Intrinsics.checkNotNullParameter(statusList, "statusList");
-        PreferencesHolder preferences = this.localStorageRepository.preferences;
+        PreferencesHolder preferences = this.localStorageRepository.settings;
         // apply() writes asynchronously; the toString form must stay parseable as a JSON array by
         // getAdsShownStatus.
         preferences.preferences().edit().putString("ads_shown_status", statusList.toString()).apply();
@@ -296,7 +296,7 @@ public final class LibraryViewModel extends ViewModel {
 
     /** One playlist, again after each change of the playlist table; null once it is deleted. */
     public final LiveData<Playlist> getPlaylist(long id) {
-        PlaylistDao playlistDao = this.localStorageRepository.database.playlistDao();
+        PlaylistDao playlistDao = this.localStorageRepository.playerDatabase.playlistDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlist WHERE playlist_id = ?", 1);
         query.bindLong(1, id);
         PlaylistQueryCallable callable = new PlaylistQueryCallable(playlistDao, query, 0);

@@ -65,7 +65,7 @@ public final class FeatureDialogShower extends Lambda
 
         // A slot that is already true skips the dialog, so each feature is offered only once,
         // until it is marked shown.
-        if (!viewModel.localStorageRepository.preferencesHolder.getFeatureShownStatus().get(index)) {
+        if (!viewModel.localStorageRepository.settings.getFeatureShownStatus().get(index)) {
             final SettingOption feature = this.feature;
             final FeatureShownUpdater shownUpdater = new FeatureShownUpdater(activity, feature, featureKind);
             // Create dialog

@@ -65,7 +65,7 @@ public final class FeatureShownUpdater extends Lambda
             }
         }
 
-        PreferencesHolder preferencesHolder = viewModel.localStorageRepository.preferencesHolder;
+        PreferencesHolder preferencesHolder = viewModel.localStorageRepository.settings;
         ArrayList shownStatus = preferencesHolder.getFeatureShownStatus();
         shownStatus.set(index, Boolean.TRUE);
         // The whole list is saved in its toString form, for example "[true, false, false]".

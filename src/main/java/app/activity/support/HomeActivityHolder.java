@@ -24,7 +24,7 @@ public final class HomeActivityHolder implements PlaybackHost, NavigationBarView
      */
     @Override
     public void onSpeedSelected(float speed) {
-        activity.getViewModel().localStorageRepository.preferencesHolder.setPlaybackSpeed(speed);
+        activity.getViewModel().localStorageRepository.settings.setPlaybackSpeed(speed);
         activity.getSongsPlayerManager().applyPreferences();
     }
 

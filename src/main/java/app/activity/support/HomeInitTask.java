@@ -114,7 +114,7 @@ public final class HomeInitTask extends Lambda
             case 2: {
                 // The flag is stored before the service is told to reset, so a service that reads
                 // preferences sees the sensor as off.
-                activity.getViewModel().localStorageRepository.preferencesHolder.preferences().edit().putBoolean("is_sensor_activated", false).apply();
+                activity.getViewModel().localStorageRepository.settings.preferences().edit().putBoolean("is_sensor_activated", false).apply();
                 activity.getViewModel().sensorActiveLiveData.setValue(Boolean.FALSE);
                 BasePlaybackController.sendServiceIntent(activity.getSongsPlayerManager(), "ON_SENSOR_RESET", 2);
                 return Unit.INSTANCE;
@@ -141,7 +141,7 @@ public final class HomeInitTask extends Lambda
                     customFullPlayerView.setOnSensorCloseRequest(
                             new HomeInitTask(activity, 2)
                     );
-                final PreferencesHolder preferencesHolder = activity.getViewModel().localStorageRepository.preferencesHolder;
+                final PreferencesHolder preferencesHolder = activity.getViewModel().localStorageRepository.settings;
                 // The open count goes up by one on each run of this step, starting from 0 when
                 // nothing is stored yet.
                 final int opensCount = 1 + preferencesHolder.preferences().getInt("app_opens_count", 0);

@@ -59,7 +59,7 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                         // px.
                         final float navHeight =
                                 activity.findCachedViewById(R.id.bottom_nav).getMeasuredHeight() / activity.getResources().getDisplayMetrics().density;
-                        final String paddingInsets = activity.getViewModel().localStorageRepository.preferencesHolder.preferences().getString("padding_insets", "50:70");
+                        final String paddingInsets = activity.getViewModel().localStorageRepository.settings.preferences().getString("padding_insets", "50:70");
                         // The text after the last ':' is used, so the default "50:70" gives 70. A
                         // value that is not a number makes parseInt throw.
                         final float insetBottom = Integer.parseInt(StringsKt.substringAfterLast(paddingInsets != null ? paddingInsets : "50:70", ":", paddingInsets != null ? paddingInsets : "50:70")) / activity.getResources().getDisplayMetrics().density;

@@ -20,39 +20,23 @@ import prefs.PreferencesHolder;
 
 /**
  * The app's local storage: the player database (songs, playlists), the playlist database (the saved play queue) and
- * the preferences. The tasks of this package run its database work on the background scope (BackgroundScope.scope)
- * and post their results on the main thread. The callers name the player database "database" too and the preferences
- * "settings" and "preferencesHolder": each pair of names is one value.
+ * the settings. The tasks of this package run its database work on the background scope (BackgroundScope.scope)
+ * and post their results on the main thread.
  */
 public final class AppRepositories {
     public final PlayerDatabase playerDatabase;
-    public final PlayerDatabase database;
     public final PlaylistDatabase playlistDatabase;
-    public final PreferencesHolder preferences;
-    public final PreferencesHolder preferencesHolder;
     public final PreferencesHolder settings;
 
-    public AppRepositories(PlayerDatabase playerDatabase, PlaylistDatabase playlistDatabase, PreferencesHolder preferences) {
+    public AppRepositories(PlayerDatabase playerDatabase, PlaylistDatabase playlistDatabase, PreferencesHolder settings) {
         this.playerDatabase = playerDatabase;
-        this.database = playerDatabase;
         this.playlistDatabase = playlistDatabase;
-        this.preferences = preferences;
-        this.preferencesHolder = preferences;
-        this.settings = preferences;
-    }
-
-    /** The same, with the preferences first (the order the DI graph uses). */
-    public AppRepositories(PreferencesHolder preferences, PlayerDatabase playerDatabase, PlaylistDatabase playlistDatabase) {
-        this(playerDatabase, playlistDatabase, preferences);
+        this.settings = settings;
     }
 
     /** Whether the shake sensor controls playback ("is_sensor_activated"). */
     public boolean isSensorActivated() {
-        return preferences.preferences().getBoolean("is_sensor_activated", false);
-    }
-
-    public boolean isSensorActive() {
-        return isSensorActivated();
+        return settings.preferences().getBoolean("is_sensor_activated", false);
     }
 
     /** Forgets the saved play queue (ClearSavedQueue). */
@@ -85,11 +69,6 @@ public final class AppRepositories {
             callback = null;
         }
         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSong(played, repositories, song, touched, loved, callback, null));
-    }
-
-    /** The same write as updateSong. */
-    public static void saveSong(AppRepositories repositories, Song song, boolean played, boolean touched, boolean loved, Function1 callback, int mask) {
-        updateSong(repositories, song, played, touched, loved, callback, mask);
     }
 
     /**

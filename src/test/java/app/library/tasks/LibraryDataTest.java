@@ -124,7 +124,7 @@ public class LibraryDataTest {
         frequent.observeForever(list -> { });
         for (int plays = 1; plays <= 3; plays++) {
             // As the controller does: the new item is counted on its transition, the ended one gets its length.
-            AppRepositories.saveSong(repos, IoUtils.toSongAt(1, a), true, false, false, null, 12);
+            AppRepositories.updateSong(repos, IoUtils.toSongAt(1, a), true, false, false, null, 12);
             final int count = plays;
             await(() -> listenCount(1) == count);
             repos.play(1, PlayOrigin.UNKNOWN);
@@ -132,7 +132,7 @@ public class LibraryDataTest {
             // A 90 s song listened to for 5 s each time stays under a third of its length.
             Song seek = IoUtils.toSongAt(1, c);
             seek.playedDuration = 5;
-            AppRepositories.saveSong(repos, seek, true, false, false, null, 12);
+            AppRepositories.updateSong(repos, seek, true, false, false, null, 12);
             await(() -> listenCount(3) == count);
             await(() -> recent.getValue() != null && recent.getValue().size() == 2);
             if (plays == 2) {

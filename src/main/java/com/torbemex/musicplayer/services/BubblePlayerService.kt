@@ -113,10 +113,10 @@ open class BubblePlayerService : DPSPlayerService() {
         // Without overlay permission the stored preference is forced to false, so the bubble stays
         // off until it is enabled again.
         val isBubbleEnabled = if (Settings.canDrawOverlays(serviceContextProvider.value as Context)) {
-            val prefs : PreferencesHolder = player.appRepo.preferences
+            val prefs : PreferencesHolder = player.appRepo.settings
             prefs.preferences().getBoolean("is_overlay_player", false)
         } else {
-            val prefs : PreferencesHolder = player.appRepo.preferences
+            val prefs : PreferencesHolder = player.appRepo.settings
             prefs.preferences().edit().putBoolean("is_overlay_player", false).apply()
             false
         }

@@ -456,7 +456,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         }
         refreshSpeedSelection()
         // Speed buttons are disabled while the sensor is active.
-        setSpeedControlsEnabled(!dpsPlayerManager.appRepo.isSensorActive())
+        setSpeedControlsEnabled(!dpsPlayerManager.appRepo.isSensorActivated())
         // Overlay & button listeners
         findCachedView<CustomImageView>(R.id.rcvVideo).overlayView.setOnClickListener(FullPlayerClickListener(this,0))
         (findCachedView<CustomImageView>(R.id.rcvVideo).findCachedView(R.id.closeButton) as AppCompatImageButton)

@@ -266,7 +266,7 @@ public class FullPlayerTest {
         click(R.id.btnFavourite);
         assertTrue(waitFor(() -> view.findCachedView(R.id.btnFavourite).isSelected()));
         Song[] row = new Song[1];
-        Thread reader = new Thread(() -> row[0] = controller.appRepo.database.songDao().findById(1));
+        Thread reader = new Thread(() -> row[0] = controller.appRepo.playerDatabase.songDao().findById(1));
         reader.start();
         reader.join();
         assertTrue(row[0].isLoved);

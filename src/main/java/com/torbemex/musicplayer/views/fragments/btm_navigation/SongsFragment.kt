@@ -91,9 +91,9 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             val context = fragment.requireContext()
             // A missing "sort_by" falls back to "Names", the same text given to the sort_name
             // button, so with nothing stored the name option is checked.
-            val sortFilter = fragment.homeViewModel.repository.preferences.preferences().getString("sort_by", null) ?: "Names"
-            val isSort = fragment.homeViewModel.repository.preferences.preferences().getBoolean("is_sort", true)
-            val audioFilter = fragment.homeViewModel.repository.preferences.audioFilters()
+            val sortFilter = fragment.homeViewModel.repository.settings.preferences().getString("sort_by", null) ?: "Names"
+            val isSort = fragment.homeViewModel.repository.settings.preferences().getBoolean("is_sort", true)
+            val audioFilter = fragment.homeViewModel.repository.settings.audioFilters()
             val onSave: (
                 sortFilter: String,
                 isSort: Boolean,

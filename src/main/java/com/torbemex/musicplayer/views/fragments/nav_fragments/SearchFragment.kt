@@ -120,7 +120,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
         requireView().findViewById<RecyclerView>(R.id.rvSearch).adapter = songsRecyclerAdapter
         songsRecyclerAdapter?.updateSongs(getSongsList(), true)
 
-        val recentSet = getHomeViewModel().localStorageRepository.preferences.preferences()
+        val recentSet = getHomeViewModel().localStorageRepository.settings.preferences()
             .getStringSet("recent_searches", null)
         // The stored set has no defined order, so recent searches may appear in any order. The list outlives the
         // view, so it is refilled rather than added to when the view is created again.
@@ -252,7 +252,7 @@ class SearchFragment : HomeBaseFragment(), MediaPlayerListener {
 
     private fun changeRecentSet(value: String, add: Boolean = true) {
         val localRepo = getHomeViewModel().localStorageRepository
-        val preferences = localRepo.preferences
+        val preferences = localRepo.settings
         // Work on a copy: the set returned by SharedPreferences must not be modified
         val recentSet = preferences.preferences()
             .getStringSet("recent_searches", null)?.toMutableSet() ?: mutableSetOf()

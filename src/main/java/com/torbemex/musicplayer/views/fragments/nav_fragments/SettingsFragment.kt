@@ -61,17 +61,17 @@ class SettingsFragment : HomeBaseFragment() {
             setChecked(
                 this,
                 SettingOption.IS_GAP_LESS_PLAYBACK.key,
-                homeViewModel.localStorageRepository.preferencesHolder.preferences()
+                homeViewModel.localStorageRepository.settings.preferences()
                     .getBoolean("skip_silence", false)
             )
             setChecked(
                 this,
                 SettingOption.IS_OVERLAY_PLAYER.key,
                 if (requireActivity().canDrawOverlays()) {
-                    homeViewModel.localStorageRepository.preferencesHolder.preferences()
+                    homeViewModel.localStorageRepository.settings.preferences()
                         .getBoolean("is_overlay_player", false)
                 } else {
-                    homeViewModel.localStorageRepository.preferencesHolder.preferences()
+                    homeViewModel.localStorageRepository.settings.preferences()
                         .edit().putBoolean("is_overlay_player", false).apply()
                     false
                 }
@@ -79,7 +79,7 @@ class SettingsFragment : HomeBaseFragment() {
             setChecked(
                 this,
                 SettingOption.IS_START_TRACK_AGAIN.key,
-                homeViewModel.localStorageRepository.preferencesHolder.preferences()
+                homeViewModel.localStorageRepository.settings.preferences()
                     .getBoolean("is_play_from_starting", true)
             )
             // A max queue size of -1 means no limit, so the toggle is on for any other stored
@@ -87,7 +87,7 @@ class SettingsFragment : HomeBaseFragment() {
             setChecked(
                 this,
                 SettingOption.IS_SET_MAX_SONGS_QUEUE.key,
-                homeViewModel.localStorageRepository.preferencesHolder.preferences()
+                homeViewModel.localStorageRepository.settings.preferences()
                     .getInt("max_queue_size", -1) != -1
             )
             setChecked(
@@ -130,13 +130,13 @@ class SettingsFragment : HomeBaseFragment() {
         // held; without it the preference is forced to false so it never claims an overlay that
         // cannot be drawn.
         if (isGrantedNow) {
-            homeViewModel.localStorageRepository.preferencesHolder.preferences()
+            homeViewModel.localStorageRepository.settings.preferences()
                 .edit().putBoolean(
                     "is_overlay_player",
                     overlayItem.checked
                 ).apply()
         } else {
-            homeViewModel.localStorageRepository.preferencesHolder.preferences()
+            homeViewModel.localStorageRepository.settings.preferences()
                 .edit().putBoolean(
                     "is_overlay_player",
                     false
@@ -187,7 +187,7 @@ class SettingsFragment : HomeBaseFragment() {
             when (it.key) {
                 SettingOption.APPEARANCE.key -> {
                     val saveDefaultTheme: (Int) -> Unit = { themeMode ->
-                        homeViewModel.localStorageRepository.preferencesHolder.preferences()
+                        homeViewModel.localStorageRepository.settings.preferences()
                             .edit().putInt(
                                 "theme",
                                 themeMode
@@ -197,13 +197,13 @@ class SettingsFragment : HomeBaseFragment() {
                     OptionsDialog.showThemeDialog(requireContext(), saveDefaultTheme)
                 }
                 SettingOption.IS_GAP_LESS_PLAYBACK.key -> {
-                    homeViewModel.localStorageRepository.preferencesHolder.preferences()
+                    homeViewModel.localStorageRepository.settings.preferences()
                         .edit()
                         .putBoolean("skip_silence", it.checked).apply()
                     songsPlayerManager.applyPreferences()
                 }
                 SettingOption.IS_SENSOR_PLAYBACK.key -> {
-                    homeViewModel.localStorageRepository.preferencesHolder.preferences()
+                    homeViewModel.localStorageRepository.settings.preferences()
                         .edit()
                         .putBoolean("is_sensor_activated", it.checked).apply()
                     songsPlayerManager.listeners.forEach { mediaPlayerListener ->
@@ -212,7 +212,7 @@ class SettingsFragment : HomeBaseFragment() {
                     songsPlayerManager.sendServiceIntent("ON_SENSOR_RESET")
                 }
                 SettingOption.IS_START_TRACK_AGAIN.key -> {
-                    homeViewModel.localStorageRepository.preferencesHolder.preferences()
+                    homeViewModel.localStorageRepository.settings.preferences()
                         .edit()
                         .putBoolean("is_play_from_starting", it.checked).apply()
                     songsPlayerManager.applyPreferences()
@@ -228,7 +228,7 @@ class SettingsFragment : HomeBaseFragment() {
                 }
                 SettingOption.IS_SET_MAX_SONGS_QUEUE.key -> {
                     val saveMaxQueueSize: (String) -> Unit = { size ->
-                        homeViewModel.localStorageRepository.preferencesHolder.preferences()
+                        homeViewModel.localStorageRepository.settings.preferences()
                             .edit().putInt("max_queue_size", size.toInt())
                             .apply()
                         it.checked = size.toInt() != -1
@@ -236,7 +236,7 @@ class SettingsFragment : HomeBaseFragment() {
                     }
 
                     val resetMaxQueueSize: () -> Unit = {
-                        homeViewModel.localStorageRepository.preferencesHolder
+                        homeViewModel.localStorageRepository.settings
                             .preferences()
                             .edit().putInt("max_queue_size", -1).apply()
                         it.checked = false
@@ -245,7 +245,7 @@ class SettingsFragment : HomeBaseFragment() {
 
                     // Passed as text to the dialog; shows "-1" when no limit is stored.
                     val currentMaxQueueSize =
-                        homeViewModel.localStorageRepository.preferencesHolder.preferences()
+                        homeViewModel.localStorageRepository.settings.preferences()
                             .getInt("max_queue_size", -1).toString()
 
                     OptionsDialog.showMaxQueueDialog(
