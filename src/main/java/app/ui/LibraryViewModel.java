@@ -302,13 +302,4 @@ public final class LibraryViewModel extends ViewModel {
         PlaylistQueryCallable callable = new PlaylistQueryCallable(playlistDao, query, 0);
         return (LiveData) playlistDao.database.getInvalidationTracker().createLiveData(new String[]{"playlist"}, callable);
     }
-
-    /** The local storage and the device's songs under the names the Kotlin screens read. */
-    public final AppRepositories getRepository() {
-        return localStorageRepository;
-    }
-
-    public final TrackRepository getSongsRepository() {
-        return deviceAudioFiles;
-    }
 }

@@ -137,11 +137,6 @@ public final class TrackRepository {
         this.liveAlbums.postValue(this.albumMap);
     }
 
-    /** The settings, under the name the Kotlin screens read. */
-    public final PreferencesHolder getPreferences() {
-        return settings;
-    }
-
     /** Scans the device's songs again with the saved sort and filters (SortTracksContinuation), off the main thread. */
     public final void loadSongs() {
         BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SortTracksContinuation(this, null));

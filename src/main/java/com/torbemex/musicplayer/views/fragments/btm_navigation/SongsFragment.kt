@@ -67,7 +67,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             fragment.requireView().findViewById<FastScrollRecyclerView>(R.id.fast_scroll_rv).apply {
                 // Fast scrolling is enabled only for name ordering; every other sort order turns
                 // it off on each load.
-                setFastScrollEnabled(fragment.homeViewModel.songsRepository.sortOrder == SortOrder.BY_NAME)
+                setFastScrollEnabled(fragment.homeViewModel.deviceAudioFiles.sortOrder == SortOrder.BY_NAME)
             }
 
             fragment.songsRecyclerAdapter?.updateSongs(list,true)
@@ -91,19 +91,19 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
             val context = fragment.requireContext()
             // A missing "sort_by" falls back to "Names", the same text given to the sort_name
             // button, so with nothing stored the name option is checked.
-            val sortFilter = fragment.homeViewModel.repository.settings.preferences().getString("sort_by", null) ?: "Names"
-            val isSort = fragment.homeViewModel.repository.settings.preferences().getBoolean("is_sort", true)
-            val audioFilter = fragment.homeViewModel.repository.settings.audioFilters()
+            val sortFilter = fragment.homeViewModel.localStorageRepository.settings.preferences().getString("sort_by", null) ?: "Names"
+            val isSort = fragment.homeViewModel.localStorageRepository.settings.preferences().getBoolean("is_sort", true)
+            val audioFilter = fragment.homeViewModel.localStorageRepository.settings.audioFilters()
             val onSave: (
                 sortFilter: String,
                 isSort: Boolean,
                 audioFilter: ArrayList<String>,
             ) -> Unit = { sortFilter: String, isSort: Boolean, audioFilter: ArrayList<String> ->
                 fragment.homeViewModel.scrollToTopOnLoad = true
-                val songsRepository = fragment.homeViewModel.songsRepository
-                songsRepository.preferences.preferences().edit().putString("sort_by", sortFilter).apply()
-                songsRepository.preferences.preferences().edit().putStringSet("audio_filters", audioFilter.toSet()).apply()
-                songsRepository.preferences.preferences().edit().putBoolean("is_sort", isSort).apply()
+                val songsRepository = fragment.homeViewModel.deviceAudioFiles
+                songsRepository.settings.preferences().edit().putString("sort_by", sortFilter).apply()
+                songsRepository.settings.preferences().edit().putStringSet("audio_filters", audioFilter.toSet()).apply()
+                songsRepository.settings.preferences().edit().putBoolean("is_sort", isSort).apply()
                 songsRepository.loadSongs()
             }
 
@@ -208,7 +208,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
 
         private fun refreshSongs (fragment: SongsFragment) {
             fragment.homeViewModel.scrollToTopOnLoad = true
-            fragment.homeViewModel.songsRepository.loadSongs()
+            fragment.homeViewModel.deviceAudioFiles.loadSongs()
             // The spinner is switched on after loadSongs is started; onSongsLoaded switches it
             // off.
             fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing = true
@@ -294,7 +294,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
 
         // Observers use viewLifecycleOwner, so they stop with the view and are added again when
         // the view is rebuilt.
-        homeViewModel.songsRepository.liveTracks.observe(viewLifecycleOwner) {
+        homeViewModel.deviceAudioFiles.liveTracks.observe(viewLifecycleOwner) {
             onSongsLoaded(this@SongsFragment, it)
         }
 
