@@ -135,7 +135,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     SettingItem settingItem = (SettingItem) second;
                     Intrinsics.checkNotNullParameter(settingItem, "$settingModel");
-                    adapter.onSettingClick.invoke(settingItem);
+                    adapter.onSettingToggled.invoke(settingItem);
                     return;
                 }
             }

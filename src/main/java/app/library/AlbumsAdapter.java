@@ -22,13 +22,10 @@ public final class AlbumsAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ArrayList albumsList;
-    // The same list under the name the albums page uses.
-    public final ArrayList albums;
 
     public AlbumsAdapter(Context context) {
         this.context = context;
         this.albumsList = new ArrayList();
-        this.albums = this.albumsList;
     }
 
     @Override

@@ -21,21 +21,19 @@ import util.AppUtils;
 /**
  * Lists settings rows; each toggle is reported back through onSettingToggled with the updated
  * item.
+ * The click of a row without a switch is reported through it too.
  */
 public final class SettingsAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ArrayList settingsList;
     public final kotlin.jvm.functions.Function1 onSettingToggled;
-    // Rows without a switch report their click through the same callback.
-    public final kotlin.jvm.functions.Function1 onSettingClick;
 
     public SettingsAdapter(Context context, ArrayList settingsList, kotlin.jvm.functions.Function1<? super SettingItem, kotlin.Unit> onSettingToggled) {
         Intrinsics.checkNotNullParameter(settingsList, "settingsList");
         this.context = context;
         this.settingsList = settingsList;
         this.onSettingToggled = onSettingToggled;
-        this.onSettingClick = onSettingToggled;
     }
 
     @Override

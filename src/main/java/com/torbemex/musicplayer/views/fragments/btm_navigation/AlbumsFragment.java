@@ -106,9 +106,9 @@ public final class AlbumsFragment extends HomeBaseFragment {
                 // The diff is computed against the old list before the list is replaced. It is
                 // dispatched afterwards, inside the same lock, so the adapter never sees a list
                 // that does not match the diff.
-                DiffResult diffResult = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(newAlbumsList, adapter.albums, 0));
-                adapter.albums.clear();
-                adapter.albums.addAll(newAlbumsList);
+                DiffResult diffResult = DiffUtil.calculateDiff(new PlaylistAlbumDiffCallback(newAlbumsList, adapter.albumsList, 0));
+                adapter.albumsList.clear();
+                adapter.albumsList.addAll(newAlbumsList);
                 diffResult.dispatchUpdatesTo(adapter);
             }
         }
