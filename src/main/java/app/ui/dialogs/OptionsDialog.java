@@ -143,11 +143,6 @@ public final class OptionsDialog extends Dialog {
         dialog.show();
     }
 
-    /** The sort dialog's order label for the checked sort option (SongsFragment). */
-    public static void checkSortOption(View view, int checkedId) {
-        updateOrderLabel(view, checkedId);
-    }
-
     public static CompoundButton.OnCheckedChangeListener sortOrderListener(View view) {
         return new OrderCheckedListener(view);
     }

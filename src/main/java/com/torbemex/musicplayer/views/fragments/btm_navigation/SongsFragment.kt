@@ -131,7 +131,7 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                         for (i in 0 until count) {
                             (sortGroup.getChildAt(i) as RadioButton).let {
                                 it.isChecked = it.text == sortFilter
-                                if (it.text == sortFilter) OptionsDialog.checkSortOption(view, it.id)
+                                if (it.text == sortFilter) OptionsDialog.updateOrderLabel(view, it.id)
                             }
                         }
 
