@@ -394,11 +394,13 @@ public abstract class IoUtils {
     }
 
     /**
+     * The key that groups tracks into albums (Album.id), so names that differ only in case, symbols or spacing make
+     * one album.
      * Lowercases, turns each run of characters other than a-z, 0-9 and whitespace into one space,
      * collapses whitespace and trims. Example: "Hello, World!!  2" gives "hello world 2". Letters
      * outside a-z, such as é, become spaces.
      */
-    public static final String normalizeSearchText(String str) {
+    public static final String albumKey(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         // Locale.ROOT keeps lowercasing independent of the device language. Under a Turkish locale
         // "I" would otherwise become a dotless i.
@@ -413,14 +415,6 @@ public abstract class IoUtils {
         String collapsed = spacePattern.matcher(withoutSymbols).replaceAll(" ");
         Intrinsics.checkNotNullExpressionValue(collapsed, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         return StringsKt.trim(collapsed).toString();
-    }
-
-    /**
-     * The key that groups tracks into albums (Album.id): the album name normalized as normalizeSearchText does, so
-     * names that differ only in case, symbols or spacing make one album.
-     */
-    public static final String albumKey(String albumName) {
-        return normalizeSearchText(albumName);
     }
 
     public static final String albumArtUri(long id) {
