@@ -13,7 +13,6 @@ import app.library.tasks.AppRepositories;
 import app.media.IoUtils;
 import app.playback.BasePlaybackController;
 import control.LoadCallback;
-import kotlin.jvm.functions.Function1;
 import media.MediaMetaData;
 
 /**
@@ -79,19 +78,9 @@ public final class SongsPlayerManager extends BasePlaybackController {
         applyPreferences();
     }
 
-    /** Hands the loved state of the song to the callback. */
-    public void loadFavouriteState(long mediaId, Function1 callback) {
-        appRepo.loadLovedSong(mediaId, callback);
-    }
-
     /** The full player was opened: its views get the current play state and position. */
     public void onPlayerOpened() {
         notifyPlayPauseChange();
         scheduleProgressUpdate();
-    }
-
-    /** The track duration that getCurrentPosition last stored in positionMs (the full player reads it as currentDuration). */
-    public Long getCurrentDuration() {
-        return durationSeconds;
     }
 }

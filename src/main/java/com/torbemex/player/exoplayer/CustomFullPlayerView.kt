@@ -216,7 +216,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // A nonzero controller duration that differs from the item's stored duration wins; zero or
         // null from the controller keeps the stored value, and a missing stored value falls back
         // to 0.
-        dpsPlayerManager.currentDuration?.toLong()?.takeIf { it != 0L && it != duration }?.let { duration = it }
+        dpsPlayerManager.durationSeconds?.toLong()?.takeIf { it != 0L && it != duration }?.let { duration = it }
         // The narrowing toInt keeps seek bar max, progress bar max and the total time label on one
         // Int scale; values beyond Int range wrap.
         setTotalDuration(duration.toInt())
@@ -550,7 +550,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     fun loadMediaInfo() {
         // With no current item, id 0 is sent to the favourite lookup.
         val mediaId = currentMediaItem?.id ?: 0L
-        dpsPlayerManager.loadFavouriteState(mediaId, playerCallback)
+        dpsPlayerManager.appRepo.loadLovedSong(mediaId, playerCallback)
     }
 
     fun scrollPagerToCurrent() {
