@@ -27,9 +27,6 @@ fun android.widget.ImageView.loadImage(uri: String) {
 /** The colour that the theme gives [attr] (media.util.MediaUtils.getThemeColor). */
 fun android.content.Context.getThemeColor(attr: Int): Int = media.util.MediaUtils.getThemeColor(this, attr)
 
-/** The album art uri of a "songId:albumId" song key (app.media.IoUtils.albumArtFromKey). */
-fun String.toThumbnailPath(): String = app.media.IoUtils.albumArtFromKey(this)
-
 /** Whether the app may draw over other apps (always before API 23). */
 fun android.app.Activity.canDrawOverlays(): Boolean =
     android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || android.provider.Settings.canDrawOverlays(this)

@@ -24,7 +24,6 @@ import enums.SongListType
 import app.media.IoUtils
 import extensions.loadImage
 import extensions.toArrayList
-import extensions.toThumbnailPath
 import media.MediaMetaData
 import app.playback.BasePlaybackController
 import app.playback.MediaPlayerListener
@@ -136,7 +135,7 @@ class GroupSongsListingFragment : HomeBaseFragment(), MediaPlayerListener {
             setAlbumText(playlist.name)
             if (playlist.songsId.isNotEmpty()) {
                 // The first song's thumbnail stands for the whole playlist.
-                setImageForAlbum((playlist.songsId[0] as String).toThumbnailPath(), null)
+                setImageForAlbum(IoUtils.albumArtFromKey(playlist.songsId[0] as String), null)
             } else {
                 setImageForAlbum(null, R.drawable.ic_playlist_placeholder)
             }
