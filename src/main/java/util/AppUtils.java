@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -16,7 +15,7 @@ import component.AppComponent;
 
 /**
  * The app's small helpers: the MediaStore audio uri, toasts, the JSON form in which models travel between screens,
- * the permission check, the app's component and the views' visibility.
+ * the permission check and the app's component.
  */
 public class AppUtils {
     protected AppUtils() {}
@@ -51,18 +50,5 @@ public class AppUtils {
     /** The dependency graph that MyApplication builds at start. */
     public static AppComponent getAppComponent(Context context) {
         return ((MyApplication) context.getApplicationContext()).components;
-    }
-
-    public static void show(View view) {
-        view.setVisibility(View.VISIBLE);
-    }
-
-    public static void hide(View view) {
-        view.setVisibility(View.GONE);
-    }
-
-    /** VISIBLE when visible, otherwise GONE. */
-    public static void setVisible(View view, boolean visible) {
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

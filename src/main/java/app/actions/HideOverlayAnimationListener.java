@@ -9,7 +9,7 @@ import com.torbemex.musicplayer.R;
 import com.torbemex.player.utils.customViews.CustomImageView;
 import kotlin.jvm.internal.Intrinsics;
 
-import util.AppUtils;
+import extensions.ViewExtensions;
 
 /**
  * Hides overlay views when an animation ends. Type 0 hides the group itself; any other type hides
@@ -37,7 +37,7 @@ public final class HideOverlayAnimationListener implements Animation.AnimationLi
         ViewGroup viewGroup = this.group;
         switch (this.type) {
             case 0:
-                AppUtils.hide(viewGroup);
+                ViewExtensions.hide(viewGroup);
                 return;
             default:
                 // Any type other than 0 requires the group to be a CustomImageView, or this cast

@@ -13,7 +13,7 @@ import com.torbemex.musicplayer.R;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 import media.MediaMetaData;
-import util.AppUtils;
+import extensions.ViewExtensions;
 
 /**
  * Binds one song row inside a playlist, with its number, shadows and playback spectrum.
@@ -36,11 +36,11 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(tvAddSong, "tvAddSong");
         // The same layout also serves as the add-song row, so that view must be hidden and the
         // song content shown on every bind.
-        AppUtils.hide(tvAddSong);
+        ViewExtensions.hide(tvAddSong);
 
         ConstraintLayout parentSong = (ConstraintLayout) view.findViewById(R.id.parentSong);
         Intrinsics.checkNotNullExpressionValue(parentSong, "parentSong");
-        AppUtils.show(parentSong);
+        ViewExtensions.show(parentSong);
 
         TextView tvSongTitle = (TextView) view.findViewById(R.id.tv_song_title);
         Intrinsics.checkNotNullExpressionValue(tvSongTitle, "tvSongTitle");
@@ -83,8 +83,8 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
         viewLowerShadow.setBackground((GradientDrawable) lazyShadowGradient.getValue());
 
         if (isCurrent) {
-            AppUtils.show(viewUpperShadow);
-            AppUtils.show(viewLowerShadow);
+            ViewExtensions.show(viewUpperShadow);
+            ViewExtensions.show(viewLowerShadow);
         } else {
             // INVISIBLE rather than GONE keeps the row height the same whether or not the song is
             // current.
@@ -97,11 +97,11 @@ public final class PlaylistSongViewHolder extends RecyclerView.ViewHolder {
         TextView tvSNo = (TextView) view.findViewById(R.id.tvSNo);
         Intrinsics.checkNotNullExpressionValue(tvSNo, "tvSNo");
         // The number and the spectrum share a slot; exactly one of them is visible.
-        AppUtils.setVisible(tvSNo, !showSpectrum);
+        ViewExtensions.setVisible(tvSNo, !showSpectrum);
 
         AppCompatImageView ivSpectrumPlaylist = (AppCompatImageView) view.findViewById(R.id.ivSpectrumPlaylist);
         Intrinsics.checkNotNullExpressionValue(ivSpectrumPlaylist, "ivSpectrumPlaylist");
-        AppUtils.setVisible(ivSpectrumPlaylist, showSpectrum);
+        ViewExtensions.setVisible(ivSpectrumPlaylist, showSpectrum);
 
         AppCompatImageView ivSpectrumImg = (AppCompatImageView) view.findViewById(R.id.ivSpectrumPlaylist);
         Intrinsics.checkNotNullExpressionValue(ivSpectrumImg, "ivSpectrumPlaylist");

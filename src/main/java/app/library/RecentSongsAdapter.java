@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 import media.util.MediaUtils;
 import media.MediaMetaData;
-import util.AppUtils;
+import extensions.ViewExtensions;
 
 /**
  * Shows the recently played songs; it reuses the base song adapter but lists only its own
@@ -70,7 +70,7 @@ public final class RecentSongsAdapter extends BaseSongsAdapter {
         boolean animateSpectrum = adapter.getPlayer().isPlayerPlaying() && audioFile.selected;
         AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
         Intrinsics.checkNotNullExpressionValue(ivSpectrum, "ivSpectrum");
-        AppUtils.setVisible(ivSpectrum, audioFile.selected);
+        ViewExtensions.setVisible(ivSpectrum, audioFile.selected);
         if (animateSpectrum) {
             AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
             Intrinsics.checkNotNullExpressionValue(ivSpectrumAnimated, "ivSpectrum");

@@ -16,7 +16,7 @@ import app.ui.listeners.DialogClickListener;
 import com.torbemex.musicplayer.R;
 import kotlin.jvm.internal.Intrinsics;
 import settings.SettingItem;
-import util.AppUtils;
+import extensions.ViewExtensions;
 
 /**
  * Lists settings rows; each toggle is reported back through onSettingToggled with the updated
@@ -54,14 +54,14 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
         String description = settingItem.description;
         // The description view is hidden when the item has none, so recycled rows don't show a
         // stale description.
-        AppUtils.setVisible(tvSettingDescription, description != null);
+        ViewExtensions.setVisible(tvSettingDescription, description != null);
         if (description != null) {
             ((TextView) view.findViewById(R.id.tvSettingDescription)).setText(description);
         }
         SwitchCompat toggle = (SwitchCompat) view.findViewById(R.id.toggle_opt);
         Intrinsics.checkNotNullExpressionValue(toggle, "switchSetting");
         boolean hasSwitch = settingItem.hasSwitch;
-        AppUtils.setVisible(toggle, hasSwitch);
+        ViewExtensions.setVisible(toggle, hasSwitch);
         SettingsAdapter settingsAdapter = settingViewHolder.owner;
         if (hasSwitch) {
             // The old listener is dropped first, so setChecked on a recycled row fires no other setting's action.

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.torbemex.musicplayer.R;
 import kotlin.jvm.internal.Intrinsics;
 
-import util.AppUtils;
+import extensions.ViewExtensions;
 
 /**
  * Binds a song row that can also show a native ad under it.
@@ -59,8 +59,8 @@ public final class SongRowViewHolder extends RecyclerView.ViewHolder {
         viewUpperShadow.setBackground((GradientDrawable) lazyShadowGradient.getValue());
         viewLowerShadow.setBackground((GradientDrawable) lazyShadowGradient.getValue());
         if (isCurrent) {
-            AppUtils.show(viewUpperShadow);
-            AppUtils.show(viewLowerShadow);
+            ViewExtensions.show(viewUpperShadow);
+            ViewExtensions.show(viewLowerShadow);
         } else {
             viewUpperShadow.setVisibility(View.INVISIBLE);
             viewLowerShadow.setVisibility(View.INVISIBLE);
@@ -70,7 +70,7 @@ public final class SongRowViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(ivSpectrum, "ivSpectrum");
         // The spectrum is shown for the current song even when paused; only the animation depends
         // on playback.
-        AppUtils.setVisible(ivSpectrum, audioFile.selected);
+        ViewExtensions.setVisible(ivSpectrum, audioFile.selected);
         if (animateSpectrum) {
             AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
             Intrinsics.checkNotNullExpressionValue(ivSpectrumAnimated, "ivSpectrum");
@@ -81,7 +81,7 @@ public final class SongRowViewHolder extends RecyclerView.ViewHolder {
         TemplateView templateView = (TemplateView) view.findViewById(R.id.ad_template);
         Intrinsics.checkNotNullExpressionValue(templateView, "ad_template");
         // The ad is hidden first so a recycled row never keeps an earlier ad.
-        AppUtils.hide(templateView);
+        ViewExtensions.hide(templateView);
         // A native ad is shown on every 14th row
         if (position == null || position.intValue() % 14 != 0 || position.intValue() <= 0) {
             return;
@@ -96,7 +96,7 @@ public final class SongRowViewHolder extends RecyclerView.ViewHolder {
             ((TemplateView) view.findViewById(R.id.ad_template)).setNativeAd(nativeAd);
             TemplateView templateView2 = (TemplateView) view.findViewById(R.id.ad_template);
             Intrinsics.checkNotNullExpressionValue(templateView2, "ad_template");
-            AppUtils.show(templateView2);
+            ViewExtensions.show(templateView2);
         }
     }
 }

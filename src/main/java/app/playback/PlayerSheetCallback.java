@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import home.PlayerScreenChangeHandler;
 import kotlin.jvm.internal.Intrinsics;
-import util.AppUtils;
+import extensions.ViewExtensions;
 
 /**
  * A bottom sheet callback for the {@link CustomFullPlayerView}'s sheets. This class uses a type
@@ -74,11 +74,11 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     if (slideOffset > 0.0f) {
                         View background = playerView.findCachedView(R.id.small_player_background);
                         Intrinsics.checkNotNullExpressionValue(background, "small_player_background");
-                        AppUtils.hide(background);
+                        ViewExtensions.hide(background);
                     } else {
                         View background = playerView.findCachedView(R.id.small_player_background);
                         Intrinsics.checkNotNullExpressionValue(background, "small_player_background");
-                        AppUtils.show(background);
+                        ViewExtensions.show(background);
                     }
                     // isDragging makes the padding change once per excursion below 0. The first
                     // negative offset pads the fragment container by the bottom navigation height.
@@ -186,7 +186,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 } else {
                     View pgSmallPlayer = playerView.findCachedView(R.id.pg_small_player);
                     Intrinsics.checkNotNullExpressionValue(pgSmallPlayer, "pg_small_player");
-                    AppUtils.hide(pgSmallPlayer);
+                    ViewExtensions.hide(pgSmallPlayer);
                     playerView.isBuffering = true;
                     playerView.findCachedView(R.id.layout_sheet).setEnabled(false);
                 }

@@ -4,7 +4,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.playback.BasePlaybackController;
 
-import util.AppUtils;
+import extensions.ViewExtensions;
 
 import listeners.DragStartListener;
 
@@ -70,16 +70,16 @@ public final class QueueAdapter extends BaseQueueAdapter {
         Intrinsics.checkNotNullExpressionValue(cvSongHolder, "cvSongHolder");
         // Zero unless the row is the last item.
         int bottomMargin = 0;
-        AppUtils.setVisible(cvSongHolder, position != this.items.size());
+        ViewExtensions.setVisible(cvSongHolder, position != this.items.size());
         LinearLayout layoutDetails = (LinearLayout) view.findViewById(R.id.layoutDetails);
         Intrinsics.checkNotNullExpressionValue(layoutDetails, "layoutDetails");
-        AppUtils.setVisible(layoutDetails, position != this.items.size());
+        ViewExtensions.setVisible(layoutDetails, position != this.items.size());
         AppCompatImageView dragHandle = (AppCompatImageView) view.findViewById(R.id.dragDrop);
         Intrinsics.checkNotNullExpressionValue(dragHandle, "dragDrop");
-        AppUtils.setVisible(dragHandle, position != this.items.size());
+        ViewExtensions.setVisible(dragHandle, position != this.items.size());
         View bottomView = view.findViewById(R.id.bottomView);
         Intrinsics.checkNotNullExpressionValue(bottomView, "bottomView");
-        AppUtils.setVisible(bottomView, position == this.items.size());
+        ViewExtensions.setVisible(bottomView, position == this.items.size());
         // The footer row binds nothing further.
         if (position != this.items.size()) {
             Object obj = this.items.get(position);
@@ -100,7 +100,7 @@ public final class QueueAdapter extends BaseQueueAdapter {
             AppCompatImageView ivSpectrum = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
             Intrinsics.checkNotNullExpressionValue(ivSpectrum, "ivSpectrum");
             // Spectrum visibility follows current alone, whatever the playback state.
-            AppUtils.setVisible(ivSpectrum, item.selected);
+            ViewExtensions.setVisible(ivSpectrum, item.selected);
             if (showAnimation) {
                 AppCompatImageView ivSpectrumAnimated = (AppCompatImageView) view.findViewById(R.id.ivSpectrum);
                 Intrinsics.checkNotNullExpressionValue(ivSpectrumAnimated, "ivSpectrum");

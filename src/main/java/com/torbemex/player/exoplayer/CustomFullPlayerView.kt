@@ -18,7 +18,9 @@ import player.SpeedLongClickListener
 import app.playback.NoOpAction
 import dialogs.SleepTimerDialog
 import components.QueueTouchCallback
-import util.AppUtils
+import extensions.hide
+import extensions.setVisible
+import extensions.show
 import listeners.DragStartListener
 import player.SongsPlayerManager
 import app.media.IoUtils
@@ -190,7 +192,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // clears currentMediaItem, so after it the same item is set up again.
         if (currentMediaItem != null && currentMediaItem!!.id == mediaItem.id) return
 
-        AppUtils.hide(findCachedView<ProgressBar>(R.id.pg_small_player))
+        findCachedView<ProgressBar>(R.id.pg_small_player).hide()
         findCachedView<CustomImageView>(R.id.rcvVideo).imageView.setImageResource(R.drawable.cover1)
         findCachedView<View>(R.id.topLayout).setBackgroundColor(
             MediaUtils.getAttrColor(findCachedView(R.id.topLayout), R.attr.base_bg)
@@ -358,7 +360,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
         // is applied.
         if (!clicked && findCachedView<FrameLayout>(R.id.layoutBlurImage).visibility != View.VISIBLE) {
             findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = 1f
-            AppUtils.show(findCachedView<FrameLayout>(R.id.layoutBlurImage))
+            findCachedView<FrameLayout>(R.id.layoutBlurImage).show()
         }
 
         val off = slideOffset.toDouble()
@@ -369,21 +371,21 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
                 findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = 0f
                 if (clicked) {
                     findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = 0f
-                    AppUtils.hide(findCachedView<FrameLayout>(R.id.layoutBlurImage))
+                    findCachedView<FrameLayout>(R.id.layoutBlurImage).hide()
                 }
-                AppUtils.show(findCachedView<ConstraintLayout>(R.id.player_view))
-                AppUtils.hide(findCachedView<ConstraintLayout>(R.id.player_view_big))
+                findCachedView<ConstraintLayout>(R.id.player_view).show()
+                findCachedView<ConstraintLayout>(R.id.player_view_big).hide()
             }
             off > 0.4 -> {
-                AppUtils.show(findCachedView<ConstraintLayout>(R.id.player_view_big))
-                AppUtils.hide(findCachedView<ConstraintLayout>(R.id.player_view))
+                findCachedView<ConstraintLayout>(R.id.player_view_big).show()
+                findCachedView<ConstraintLayout>(R.id.player_view).hide()
                 findCachedView<ConstraintLayout>(R.id.player_view).alpha = 0f
                 val alpha = (slideOffset - 0.4f) / 0.6f
                 findCachedView<ConstraintLayout>(R.id.player_view_big).alpha = alpha
                 findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.alpha = alpha
                 if (clicked) {
                     findCachedView<FrameLayout>(R.id.layoutBlurImage).alpha = alpha
-                    AppUtils.show(findCachedView<FrameLayout>(R.id.layoutBlurImage))
+                    findCachedView<FrameLayout>(R.id.layoutBlurImage).show()
                 }
             }
             else -> {
@@ -645,7 +647,7 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
 
     override fun onSeekUpdate(position: Int) {
         // The mini progress bar is hidden while buffering and at position 0.
-        AppUtils.setVisible(findCachedView<ProgressBar>(R.id.pg_small_player), !isBuffering && position != 0)
+        findCachedView<ProgressBar>(R.id.pg_small_player).setVisible(!isBuffering && position != 0)
         // Updates are ignored while the user drags the seek bar, so the thumb does not jump back
         // under the finger.
         if (!isSeekInProgress) {
@@ -674,11 +676,11 @@ class CustomFullPlayerView(context: Context, attrs: AttributeSet?) : Coordinator
     override fun onSleepTimerChange(minutes: Int?) {
         when {
             minutes != null && minutes > 0 -> {
-                AppUtils.show(findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer)
+                findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.show()
                 findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.text =
                     MediaUtils.formatTime(minutes.toLong())
             }
-            else -> AppUtils.hide(findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer)
+            else -> findCachedView<CustomImageView>(R.id.rcvVideo).tvSleepTimer.hide()
         }
     }
 
