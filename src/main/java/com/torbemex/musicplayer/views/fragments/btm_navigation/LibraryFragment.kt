@@ -18,7 +18,7 @@ import com.torbemex.musicplayer.views.fragments.HomeBaseFragment
 import media.MediaMetaData
 import util.AppUtils.toJson
 import app.media.IoUtils
-import extensions.updateLists
+import extensions.updatePlaylists
 
 class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
 
@@ -119,7 +119,7 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
         // The ids are skipped until playlists exist, so an ids update that comes first is dropped
         // rather than shown against an empty playlist list.
         if (homeViewModel.playlists.isNotEmpty()) {
-            libraryRecyclerAdapter?.updateLists(names = lovedSongIds as ArrayList<String>)
+            libraryRecyclerAdapter?.updatePlaylists(names = lovedSongIds as ArrayList<String>)
         }
     }
 
@@ -142,7 +142,7 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
         // Casts the emitted list to ArrayList, so it must be an ArrayList; a null emission throws
         // here.
         val playlists = list as ArrayList<Playlist>
-        libraryRecyclerAdapter?.updateLists(playlists)
+        libraryRecyclerAdapter?.updatePlaylists(playlists)
     }
 
     /** The handlers as LibraryObserver calls them. */

@@ -1,4 +1,4 @@
-@file:JvmName("ScreenNames")
+@file:JvmName("LibraryAdapterExtensions")
 
 package extensions
 
@@ -6,5 +6,5 @@ import app.library.LibraryAdapter
 import com.torbemex.files_db.db.tables.Playlist
 
 /** LibraryAdapter.updatePlaylists with Kotlin defaults: new playlists, or the loved song ids of the Favourites entry. */
-fun LibraryAdapter.updateLists(playlists: ArrayList<Playlist>? = null, names: ArrayList<String>? = null) =
+fun LibraryAdapter.updatePlaylists(playlists: ArrayList<Playlist>? = null, names: ArrayList<String>? = null) =
     LibraryAdapter.updatePlaylists(this, playlists, names, 0)
