@@ -1,5 +1,3 @@
-// Stands for the background CoroutineScope on which the app starts its data tasks (BackgroundScope.scope):
-// database and file work, off the main thread (Dispatchers.IO); a failed task does not cancel the others.
 package app.jobs;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -7,6 +5,10 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
+/**
+ * The background CoroutineScope on which the app starts its data tasks: database and file work, off the main thread
+ * (Dispatchers.IO); a failed task does not cancel the others.
+ */
 public final class BackgroundScope {
     private BackgroundScope() {}
 
