@@ -128,7 +128,7 @@ public abstract class BasePlaybackController implements Player.Listener {
     public final void onTimelineChanged(Timeline playerTimeline, int reason) {
         Intrinsics.checkNotNullParameter(playerTimeline, "timeline");
         for (MediaPlayerListener listener : listeners) {
-            listener.onTimelineChange(getDurationSeconds());
+            listener.onTimelineChange(readDurationSeconds());
         }
     }
 
@@ -335,7 +335,7 @@ public abstract class BasePlaybackController implements Player.Listener {
             if (playerControl != null && playerControl.getDuration() == C.TIME_UNSET) {
                 continue;
             }
-            listener.onTimelineChange(getDurationSeconds());
+            listener.onTimelineChange(readDurationSeconds());
         }
     }
 
@@ -850,9 +850,10 @@ public abstract class BasePlaybackController implements Player.Listener {
     }
 
     /**
-     * Returns the current track's duration in seconds and also stores it in {@link #durationSeconds}.
+     * Reads the current track's duration in seconds from the player, stores it in {@link #durationSeconds}
+     * and returns it.
      */
-    public final long getDurationSeconds() {
+    public final long readDurationSeconds() {
         ExoPlayer playerControl = this.player;
         // Both reads ask the player again, so the stored and returned values can differ if
         // playback moves between them.
