@@ -9,10 +9,7 @@ public final class OpenHomeRunnable implements Runnable {
 
     public final SplashActivity activity;
 
-    /**
-     * The int tag is not used; it selects nothing.
-     */
-    public OpenHomeRunnable(SplashActivity activity, int tag) {
+    public OpenHomeRunnable(SplashActivity activity) {
         this.activity = activity;
     }
 

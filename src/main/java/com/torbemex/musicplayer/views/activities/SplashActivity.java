@@ -83,7 +83,7 @@ public final class SplashActivity extends AppCompatActivity {
     public final void openHome() {
         mainHandler.removeCallbacksAndMessages(null);
         if (!isReady) {
-            mainHandler.postDelayed(new OpenHomeRunnable(this, 1), 200L);
+            mainHandler.postDelayed(new OpenHomeRunnable(this), 200L);
         } else {
             finishAndRemoveTask();
             Intent intent = new Intent(this, HomeActivity.class);
