@@ -10,9 +10,6 @@ import io.reactivex.rxjava3.functions.Consumer;
  */
 public final class FailureHandler implements Consumer<Throwable> {
 
-    public FailureHandler() {
-    }
-
     @Override
     public void accept(Throwable error) {
         Log.i("FailureHandler", "online check failed: " + error);
