@@ -25,6 +25,7 @@ import extensions.ViewExtensions;
  * recentList.
  */
 public final class RecentSongsAdapter extends BaseSongsAdapter {
+    // The same context as the base adapter's context.
     public final Context inflaterContext;
     public final ArrayList recentList;
 

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SongListAdapter extends SongsAdapter {
 
+    // The same list as the base adapter's songsList; nothing reads it.
     public final ArrayList ownSongs;
 
     public SongListAdapter(Context context, ArrayList songsList) {

@@ -34,6 +34,7 @@ import media.MediaMetaData;
  */
 public class SongsAdapter extends BaseSongsAdapter {
 
+    // The same context as the base adapter's context; its readers cast it to the activity.
     public final Context activityContext;
     public final kotlin.jvm.functions.Function1 onSongSelected;
     public final ArrayList<MediaMetaData> songs;
