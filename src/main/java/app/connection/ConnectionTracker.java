@@ -83,7 +83,7 @@ public final class ConnectionTracker {
      * Returns false without binding when the target package is stopped. An unknown package falls
      * through and the bind is attempted anyway.
      */
-    public final boolean bind(Context context, String str, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
+    public final boolean bind(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
         boolean bound;
         ComponentName component = intent.getComponent();
         if (component != null) {
@@ -108,7 +108,7 @@ public final class ConnectionTracker {
         // Recorded before binding so that a concurrent unbind can find it.
         ServiceConnection existing = (ServiceConnection) concurrentHashMap.putIfAbsent(serviceConnection, serviceConnection);
         if (existing != null && serviceConnection != existing) {
-            Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, str, intent.getAction()));
+            Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, callerName, intent.getAction()));
         }
         try {
             if (Build.VERSION.SDK_INT >= 29 && executor != null) {

@@ -54,8 +54,8 @@ public final class LibraryAdapter extends RecyclerView.Adapter {
 
     // Bits 1 and 2 of the mask leave the matching list argument null.
     public static void updatePlaylists(LibraryAdapter adapter, ArrayList playlistList, ArrayList songsId, int mask) {
-        // For example, a mask of 3 nulls both arguments, so updatePlaylists returns false and
-        // nothing is refreshed.
+        // For example, a mask of 3 nulls both arguments, so PlaylistListAdapter.updatePlaylists
+        // returns false and nothing is refreshed.
         if ((mask & 1) != 0) {
             playlistList = null;
         }
@@ -64,8 +64,8 @@ public final class LibraryAdapter extends RecyclerView.Adapter {
             songsId = null;
         }
 
-        // Locks on the outer adapter, while updatePlaylists locks the inner one; callers should
-        // keep that lock order.
+        // Locks on the outer adapter, while PlaylistListAdapter.updatePlaylists locks the inner
+        // one; callers should keep that lock order.
         synchronized (adapter) {
             if (((PlaylistListAdapter) adapter.playlistAdapter.getValue()).updatePlaylists(playlistList, songsId)) {
                 // Only the playlist row is rebound, looked up by section rather than by a fixed

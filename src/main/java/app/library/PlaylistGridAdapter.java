@@ -53,8 +53,8 @@ public final class PlaylistGridAdapter extends PlaylistsAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int position) {
-        PlaylistTileViewHolder holder = (PlaylistTileViewHolder) viewHolderBase;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        PlaylistTileViewHolder holder = (PlaylistTileViewHolder) viewHolder;
         Object item = this.playlists.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "playlistList[position]");
 

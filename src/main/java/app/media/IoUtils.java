@@ -121,12 +121,12 @@ public abstract class IoUtils {
 
     /**
      * Scales by innerSize in mode 0, by outerSize in mode 1, and returns the value as it is in
-     * mode 2. Any other mode, or an input equal to the negative of Float.MAX_VALUE, returns that
-     * same value, which acts as "unset". Example: value 0.5, mode 1, outerSize 720 gives 360.
+     * mode 2. Any other mode, or an input equal to Cue.DIMEN_UNSET, returns Cue.DIMEN_UNSET, which
+     * acts as "unset". Example: value 0.5, mode 1, outerSize 720 gives 360.
      */
     public static float scaleByMode(float value, int mode, int outerSize, int innerSize) {
-        if (value == -Float.MAX_VALUE) {
-            return -Float.MAX_VALUE;
+        if (value == Cue.DIMEN_UNSET) {
+            return Cue.DIMEN_UNSET;
         }
         if (mode == 0) {
             return innerSize * value;
@@ -137,7 +137,7 @@ public abstract class IoUtils {
         if (mode == 2) {
             return value;
         }
-        return -Float.MAX_VALUE;
+        return Cue.DIMEN_UNSET;
     }
 
     /**
@@ -296,8 +296,8 @@ public abstract class IoUtils {
         ArrayList ids = new ArrayList();
         Iterator iterator = keys.iterator();
         while (iterator.hasNext()) {
-            String id = StringsKt.trim((String) iterator.next()).toString();
-            ids.add(Long.valueOf(Long.parseLong(StringsKt.substringBefore(id, ":", id))));
+            String key = StringsKt.trim((String) iterator.next()).toString();
+            ids.add(Long.valueOf(Long.parseLong(StringsKt.substringBefore(key, ":", key))));
         }
         return ids;
     }

@@ -184,7 +184,7 @@ public final class LibraryViewModel extends ViewModel {
     }
 
     public final ArrayList<MediaMetaData> findSongsByAlbumKey(String albumKey) {
-        Intrinsics.checkNotNullParameter(albumKey, "encodedName");
+        Intrinsics.checkNotNullParameter(albumKey, "albumKey");
         TrackRepository trackRepository = this.deviceAudioFiles;
         ArrayList tracks = trackRepository.tracks;
         ArrayList matching = new ArrayList();

@@ -17,16 +17,16 @@ public final class ClearSavedQueue extends kotlin.coroutines.jvm.internal.Contin
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         // No transaction is opened here; the whole clear rests on the DAO call.
         this.repositories.playlistDatabase.mediaFileDao().deleteAll();
         return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ClearSavedQueue clearSavedQueue = (ClearSavedQueue) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        ClearSavedQueue clearSavedQueue = (ClearSavedQueue) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit done = kotlin.Unit.INSTANCE;
         clearSavedQueue.invokeSuspend(done);
         return done;

@@ -89,7 +89,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 View nameView = (View) firstArg;
                 Lambda nameCallback = (Lambda) secondArg;
                 OptionsDialog nameDialog = (OptionsDialog) thirdArg;
-                // The text is trimmed first, so spaces alone do not count toward the nameLength.
+                // The text is trimmed first, so spaces alone do not count toward the length.
                 String playlistName = StringsKt.trim(String.valueOf(((AppCompatEditText) nameView.findViewById(R.id.et_name)).getText())).toString();
                 int nameLength = playlistName.length();
                 // At least 3 characters are needed; on success the callback runs and the dialog
