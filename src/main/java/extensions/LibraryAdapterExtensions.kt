@@ -5,6 +5,9 @@ package extensions
 import app.library.LibraryAdapter
 import com.torbemex.files_db.db.tables.Playlist
 
-/** LibraryAdapter.updatePlaylists with Kotlin defaults: new playlists, or the loved song ids of the Favourites entry. */
-fun LibraryAdapter.updatePlaylists(playlists: ArrayList<Playlist>? = null, names: ArrayList<String>? = null) =
-    LibraryAdapter.updatePlaylists(this, playlists, names, 0)
+/**
+ * LibraryAdapter.updatePlaylists with Kotlin defaults: new playlists, or the loved song ids of the
+ * Favourites entry.
+ */
+fun LibraryAdapter.updatePlaylists(playlists: ArrayList<Playlist>? = null, lovedSongIds: ArrayList<String>? = null) =
+    LibraryAdapter.updatePlaylists(this, playlists, lovedSongIds, 0)

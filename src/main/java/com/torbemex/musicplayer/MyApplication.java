@@ -68,9 +68,9 @@ public final class MyApplication extends Application {
         repositoryFactory.storageProvider = databaseProvider;
         // The repository provider is stored on the component and also reused as the controller
         // provider's dependency.
-        Provider repositoryProvider = component.repositoriesProvider = SingleCheck.provider(repositoryFactory);
+        Provider repositoriesProvider = component.repositoriesProvider = SingleCheck.provider(repositoryFactory);
         ContextProvider serviceContext = component.contextProvider;
-        component.songsPlayerManagerProvider = SingleCheck.provider(new PlayerControllerFactory(serviceModule, serviceContext, repositoryProvider));
+        component.songsPlayerManagerProvider = SingleCheck.provider(new PlayerControllerFactory(serviceModule, serviceContext, repositoriesProvider));
         ContextProvider trackRepositoryContext = component.contextProvider;
         Provider trackRepositoryPreferences = component.preferencesProvider;
         component.trackRepositoryProvider = SingleCheck.provider(new TrackRepositoryFactory(dataModule, trackRepositoryContext, trackRepositoryPreferences));

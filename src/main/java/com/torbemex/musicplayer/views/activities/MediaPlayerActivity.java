@@ -9,6 +9,8 @@ import kotlin.LazyKt;
 
 import extensions.ViewExtensions;
 
+import helpers.PermissionRequests;
+
 import util.AppUtils;
 
 import app.media.IoUtils;
@@ -291,7 +293,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
             // Permission is requested when it is missing and playback starts right away when it
             // is held; before API 23 playback always starts at once.
             if (!AppUtils.hasPermissions(this, Arrays.copyOf(permissions, permissions.length))) {
-                ActivityCompat.requestPermissions(this, permissions, 101);
+                ActivityCompat.requestPermissions(this, permissions, PermissionRequests.REQUEST_CODE);
             } else {
                 this.startPlayback();
             }
@@ -327,7 +329,7 @@ public final class MediaPlayerActivity extends BaseActivity implements AudioMana
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == PermissionRequests.REQUEST_CODE) {
             if (grantResults.length != 0) {
                 // Only the first result is checked. A denial or a cancelled request closes the
                 // task.

@@ -119,7 +119,7 @@ class LibraryFragment : HomeBaseFragment(), MediaPlayerListener {
         // The ids are skipped until playlists exist, so an ids update that comes first is dropped
         // rather than shown against an empty playlist list.
         if (homeViewModel.playlists.isNotEmpty()) {
-            libraryRecyclerAdapter?.updatePlaylists(names = lovedSongIds as ArrayList<String>)
+            libraryRecyclerAdapter?.updatePlaylists(lovedSongIds = lovedSongIds as ArrayList<String>)
         }
     }
 

@@ -100,11 +100,11 @@ class SongsFragment : HomeBaseFragment(), MediaPlayerListener {
                 audioFilter: ArrayList<String>,
             ) -> Unit = { sortFilter: String, isSort: Boolean, audioFilter: ArrayList<String> ->
                 fragment.homeViewModel.scrollToTopOnLoad = true
-                val songsRepository = fragment.homeViewModel.deviceAudioFiles
-                songsRepository.settings.preferences().edit().putString("sort_by", sortFilter).apply()
-                songsRepository.settings.preferences().edit().putStringSet("audio_filters", audioFilter.toSet()).apply()
-                songsRepository.settings.preferences().edit().putBoolean("is_sort", isSort).apply()
-                songsRepository.loadSongs()
+                val trackRepository = fragment.homeViewModel.deviceAudioFiles
+                trackRepository.settings.preferences().edit().putString("sort_by", sortFilter).apply()
+                trackRepository.settings.preferences().edit().putStringSet("audio_filters", audioFilter.toSet()).apply()
+                trackRepository.settings.preferences().edit().putBoolean("is_sort", isSort).apply()
+                trackRepository.loadSongs()
             }
 
             val dialog = OptionsDialog(context)
