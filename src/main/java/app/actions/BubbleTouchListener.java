@@ -40,7 +40,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(motionevent, "motionevent");
         int action = motionevent.getAction();
         WindowManager.LayoutParams params = this.params;
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Any other action is not
+        // Only ACTION_DOWN, ACTION_UP and ACTION_MOVE are handled. Any other action is not
         // consumed.
         if (action == MotionEvent.ACTION_DOWN) {
             downX = motionevent.getRawX();

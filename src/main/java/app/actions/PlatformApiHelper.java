@@ -22,7 +22,7 @@ public abstract class PlatformApiHelper {
     }
 
     public static Intent registerReceiverCompat(Context context, ActionReceiver receiver, IntentFilter intentFilter) {
-        // Flag 4 is RECEIVER_NOT_EXPORTED, so the receiver gets only broadcasts sent by this app
+        // The flag is RECEIVER_NOT_EXPORTED, so the receiver gets only broadcasts sent by this app
         // or the system.
         return context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
@@ -36,12 +36,12 @@ public abstract class PlatformApiHelper {
     }
 
     public static void setLockscreenPublic(NotificationChannel channel) {
-        // Visibility 1 is VISIBILITY_PUBLIC: the full content shows on the lock screen.
+        // The visibility is VISIBILITY_PUBLIC: the full content shows on the lock screen.
         channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
     }
 
     public static NotificationChannel createChannel(String id, CharSequence name) {
-        // Importance 2 is IMPORTANCE_LOW: no sound.
+        // The importance is IMPORTANCE_LOW: no sound.
         return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW);
     }
 

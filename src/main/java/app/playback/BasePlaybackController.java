@@ -236,8 +236,8 @@ public abstract class BasePlaybackController implements Player.Listener {
 
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // Only states 1 and 2 update the play or pause state here; the other states are handled in
-        // onPlaybackStateChanged.
+        // Only STATE_IDLE and STATE_BUFFERING update the play or pause state here; the other
+        // states are handled in onPlaybackStateChanged.
         if (playbackState == Player.STATE_IDLE || playbackState == Player.STATE_BUFFERING) {
             notifyPlayPauseChange();
         }
@@ -301,8 +301,8 @@ public abstract class BasePlaybackController implements Player.Listener {
 
     @Override
     public final void onPositionDiscontinuity(PositionInfo oldPosition, PositionInfo newPosition, int reason) {
-        // Reason 0 marks an automatic transition: the track that just ended is recorded as played
-        // with an unknown origin. A null id is recorded as 0.
+        // DISCONTINUITY_REASON_AUTO_TRANSITION marks an automatic transition: the track that just
+        // ended is recorded as played with an unknown origin. A null id is recorded as 0.
         if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             MediaQueue queue = this.queue;
             if (queue != null) {
@@ -617,7 +617,7 @@ public abstract class BasePlaybackController implements Player.Listener {
                 } else {
                     int currentWindowIndex = playerControl.getCurrentMediaItemIndex();
                     int repeatMode = playerControl.getRepeatMode();
-                    // Repeat-one (1) counts as off here, so the previous window comes from the
+                    // REPEAT_MODE_ONE counts as off here, so the previous window comes from the
                     // list order; at the start of the list without repeat-all, nothing happens.
                     if (repeatMode == Player.REPEAT_MODE_ONE) {
                         repeatMode = Player.REPEAT_MODE_OFF;
@@ -649,7 +649,7 @@ public abstract class BasePlaybackController implements Player.Listener {
             if (playerControl.isPlaying()) {
                 setPlayState(playerControl, false);
             } else {
-                // From the ended state (4) the track seeks to its start before playing again.
+                // From STATE_ENDED the track seeks to its start before playing again.
                 if (playerControl.getPlaybackState() == Player.STATE_ENDED) {
                     playerControl.seekTo(C.TIME_UNSET);
                 }

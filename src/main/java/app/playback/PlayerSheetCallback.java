@@ -48,8 +48,8 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     if (inverseOffset == 0.0f || inverseOffset == 1.0f) {
                         CustomFullPlayerView.onSecondarySheetSlide(playerView, inverseOffset);
                     }
-                    // Dragging is enabled again only at offset exactly 0; onStateChanged disables it on state
-                    // 3.
+                    // Dragging is enabled again only at offset exactly 0; onStateChanged disables
+                    // it on STATE_EXPANDED.
                     if (slideOffset == 0.0f) {
                         BottomSheetBehavior behavior = playerView.playerSheetBehavior;
                         if (behavior != null) {
@@ -119,8 +119,8 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
             case 0:
                 if (newState != BottomSheetBehavior.STATE_EXPANDED) {
                     if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                        // State 4 arms isInitialized, so the next state 3 scrolls to the current
-                        // item once. Every state 3 clears the flag.
+                        // STATE_COLLAPSED arms isInitialized, so the next STATE_EXPANDED scrolls to
+                        // the current item once. Every STATE_EXPANDED clears the flag.
                         playerView.isInitialized = true;
                         playerView.findCachedView(R.id.recyclerView).setNestedScrollingEnabled(false);
                         CustomFullPlayerView.onSecondarySheetSlide(playerView, 1.0f);
@@ -139,7 +139,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     }
                     playerView.isInitialized = false;
                 }
-                // The overlay is hidden in every state except 3.
+                // The overlay is hidden in every state except STATE_EXPANDED.
                 if (newState != BottomSheetBehavior.STATE_EXPANDED) {
                     ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).hideOverlay();
                     return;
@@ -147,7 +147,7 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 return;
 
             default:
-                // useCustomImage is true only while the state is 3.
+                // useCustomImage is true only while the state is STATE_EXPANDED.
                 playerView.useCustomImage = newState == BottomSheetBehavior.STATE_EXPANDED;
                 if (newState != BottomSheetBehavior.STATE_EXPANDED) {
                     View overlayView = ((CustomImageView) playerView.findCachedView(R.id.rcvVideo)).findCachedView(R.id.layoutOverlayView);
@@ -164,8 +164,8 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     CustomFullPlayerView.onPlayerSheetSlide(playerView, 1.0f);
                     playerView.loadMediaInfo();
                 }
-                // State 5 releases the player with true and sets the fragment container's bottom
-                // padding to the bottom navigation height.
+                // STATE_HIDDEN releases the player with true and sets the fragment container's
+                // bottom padding to the bottom navigation height.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     playerView.getDpsPlayerManager().release(true);
                     OnPlayerScreenChangeListener onPlayerScreenChangeListener = playerView.getOnPlayerScreenChangeListener();
@@ -175,12 +175,13 @@ public final class PlayerSheetCallback extends BottomSheetBehavior.BottomSheetCa
                         homeActivity.findCachedViewById(R.id.fragmentContainer).setPadding(0, 0, 0, homeActivity.findCachedViewById(R.id.bottom_nav).getMeasuredHeight());
                     }
                 }
-                // Every state other than 4 sets isBuffering and disables the container. At state 3
-                // isBuffering is therefore always true, and the overlay depends on isReady alone.
+                // Every state other than STATE_COLLAPSED sets isBuffering and disables the
+                // container. At STATE_EXPANDED isBuffering is therefore always true, and the
+                // overlay depends on isReady alone.
                 if (BottomSheetBehavior.STATE_COLLAPSED == newState) {
                     playerView.isBuffering = false;
                     playerView.findCachedView(R.id.layout_sheet).setEnabled(true);
-                    // On returning to state 4, the small progress bar's value is re-applied
+                    // On returning to STATE_COLLAPSED, the small progress bar's value is re-applied
                     // through onSeekUpdate.
                     playerView.onSeekUpdate(((ProgressBar) playerView.findCachedView(R.id.pg_small_player)).getProgress());
                 } else {

@@ -30,7 +30,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         QueueAdapter queueAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(queueAdapter, "this$0");
         RecyclerView.ViewHolder recyclerViewHolder = this.viewHolder;
-        // Acts only on ACTION_DOWN (0). Other events pass through untouched.
+        // Acts only on ACTION_DOWN. Other events pass through untouched.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             DragStartListener dragStartListener = queueAdapter.dragStartListener;
             Object host = dragStartListener.host;

@@ -92,7 +92,7 @@ public final class FeatureDialogShower extends Lambda
                 if (window != null) {
                     final WindowManager.LayoutParams attributes = window.getAttributes();
                     if (attributes != null) {
-                        // -1 is MATCH_PARENT, so the dialog spans the full width of the window.
+                        // MATCH_PARENT makes the dialog span the full width of the window.
                         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                         final Window dialogWindow = dialog.getWindow();
                         if (dialogWindow != null)

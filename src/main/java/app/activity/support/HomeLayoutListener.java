@@ -64,7 +64,7 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
                         // value that is not a number makes parseInt throw.
                         final float insetBottom = Integer.parseInt(StringsKt.substringAfterLast(paddingInsets != null ? paddingInsets : "50:70", ":", paddingInsets != null ? paddingInsets : "50:70")) / activity.getResources().getDisplayMetrics().density;
                         final float extra = 60;
-                        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so dp values are turned back into
+                        // The unit is COMPLEX_UNIT_DIP, so dp values are turned back into
                         // pixels.
                         customFullPlayerView.bottomPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, navHeight + extra, customFullPlayerView.displayMetrics);
                         final float miniPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, extra + insetBottom, customFullPlayerView.displayMetrics);

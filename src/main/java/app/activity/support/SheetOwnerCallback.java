@@ -56,8 +56,8 @@ public final class SheetOwnerCallback extends BottomSheetBehavior.BottomSheetCal
         switch (mode) {
             case 0:
                 final View navigationView = (BottomNavigationView) ((HomeActivity) owner).findCachedViewById(R.id.bottom_nav);
-                // State 3 (expanded) moves the bar fully off screen by its own height, and state 4
-                // (collapsed) brings it back. Other states keep its current offset.
+                // STATE_EXPANDED moves the bar fully off screen by its own height, and
+                // STATE_COLLAPSED brings it back. Other states keep its current offset.
                 if (newState != BottomSheetBehavior.STATE_EXPANDED) {
                     if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                         navigationView.setTranslationY(0.0F);
@@ -68,8 +68,7 @@ public final class SheetOwnerCallback extends BottomSheetBehavior.BottomSheetCal
 
                 break;
             case 1:
-                // State 5 is STATE_HIDDEN; hiding the sheet cancels or dismisses the owning
-                // dialog.
+                // Hiding the sheet (STATE_HIDDEN) cancels or dismisses the owning dialog.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN)
                     ((BottomSheetDialog) owner).cancel();
 

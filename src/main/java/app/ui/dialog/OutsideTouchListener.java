@@ -39,12 +39,11 @@ public final class OutsideTouchListener implements View.OnTouchListener {
             return false;
         }
         MotionEvent outsideEvent = MotionEvent.obtain(event);
-        // Action 1 is ACTION_UP; it is rewritten as ACTION_OUTSIDE (4) on a copy, leaving the
-        // original event untouched.
+        // ACTION_UP is rewritten as ACTION_OUTSIDE on a copy, leaving the original event untouched.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
-        // Below API 28 the event becomes ACTION_DOWN (0) placed one pixel past the slop, e.g. slop
+        // Below API 28 the event becomes ACTION_DOWN placed one pixel past the slop, e.g. slop
         // 8 gives (-9, -9).
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             outsideEvent.setAction(MotionEvent.ACTION_DOWN);
