@@ -3,10 +3,10 @@ package app.options;
 import com.torbemex.musicplayer.R;
 
 /**
- * The options offered by the song and album/playlist option sheets (OptionsAdapter lists them, each with its title and
- * icon). UiCallback kind 2
- * dispatches on the ordinal: 0 play next, 1 add to queue, 4 shuffle, 5 delete playlist,
- * 7 rename playlist, 8 add songs to the playlist; the declaration order keeps those positions.
+ * The options offered by the song and album/playlist option sheets (OptionsAdapter lists them,
+ * each with its title and icon). UiCallback kind 2 dispatches on the ordinal: 0 play next, 1 add
+ * to queue, 4 shuffle, 5 delete playlist, 7 rename playlist, 8 add songs to the playlist; the
+ * declaration order keeps those positions.
  */
 public enum MoreOption {
     PLAY_NEXT(R.string.option_play_next, R.drawable.ic_option_play_next),
