@@ -1,5 +1,5 @@
-// Stands for ViewPager2's FragmentStateAdapter.FragmentMaxLifecycleEnforcer (R8 name b_2), a package-private
-// library internal with no public counterpart; R8 merged its page-change callback into
+// Stands for ViewPager2's FragmentStateAdapter.FragmentMaxLifecycleEnforcer, a package-private library
+// internal with no public counterpart; R8 merged its page-change callback into
 // app.playback.PageChangeDispatcher (type 1), which calls its updateFragmentMaxLifecycle(boolean).
 package androidx.viewpager2.adapter;
 

@@ -36,7 +36,8 @@ public final class TrackKey {
 
     @Override
     public final int hashCode() {
-        // Consistent with equals: index 0 of the metadata track hashes to 1, and index 2 of another track hashes to 62.
+        // Consistent with equals: index 0 of the metadata track hashes to 1, and index 2 of a
+        // non-metadata track hashes to 62.
         return index * 31 + (isMetadataTrack ? 1 : 0);
     }
 }

@@ -59,7 +59,8 @@ class CustomImageView @JvmOverloads constructor(
     val rewindTapListener: DoubleTapClickListener
 
     init {
-        // Both pairs share the same first provider
+        // Both listeners share the same overlay toggle
+        // for a single tap; a double tap runs forward or rewind.
         val sharedProvider = ArtworkTapAction(this, 2)
         forwardTapListener = DoubleTapClickListener(sharedProvider, ArtworkTapAction(this, 0))
         rewindTapListener = DoubleTapClickListener(sharedProvider, ArtworkTapAction(this, 1))
