@@ -112,7 +112,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     Album album = (Album) second;
                     // The adapter context must be a HomeActivity, or this cast throws.
                     HomeActivity homeActivity = (HomeActivity) adapter.context;
-                    homeActivity.getClass();
                     NavController navController = androidx.navigation.Navigation.findNavController(homeActivity, R.id.fragmentContainer);
                     String jsonData = AppUtils.toJson(album);
                     // The album is passed to the navigation destination as JSON under the key

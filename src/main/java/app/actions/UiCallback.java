@@ -141,7 +141,6 @@ public final class UiCallback extends Lambda implements Function1 {
                                 if (playlist3 != null) {
                                     LibraryViewModel homeViewModel = albumOptsBottomSheetFragment.getHomeViewModel();
                                     AppRepositories appRepositories2 = homeViewModel.localStorageRepository;
-                                    appRepositories2.getClass();
                                     // Deletes the playlist in a job on the background scope.
                                     BuildersKt.launch(BackgroundScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeletePlaylist(appRepositories2, playlist3, null));
                                 }
