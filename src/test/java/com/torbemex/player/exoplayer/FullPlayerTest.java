@@ -252,11 +252,7 @@ public class FullPlayerTest {
 
     private List<MediaMetaData> savedQueue() {
         List<MediaMetaData> saved = new ArrayList<>();
-        try {
-            TestThreads.onWorker(() -> controller.appRepo.playlistDatabase.mediaFileDao().getAll()).forEach(row -> saved.add(row.mediaFile));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        TestThreads.onWorker(() -> controller.appRepo.playlistDatabase.mediaFileDao().getAll()).forEach(row -> saved.add(row.mediaFile));
         return saved;
     }
 

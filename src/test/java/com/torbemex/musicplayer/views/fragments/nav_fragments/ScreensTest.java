@@ -150,13 +150,7 @@ public class ScreensTest {
         row(results, 2).performClick();
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_count_selected_search)).getText().toString());
         activity.findViewById(R.id.layoutSelectedItems).performClick();
-        await(() -> {
-            try {
-                return onWorker(() -> repos.playerDatabase.playlistDao().findById(id)).songsId.size() == 2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        await(() -> onWorker(() -> repos.playerDatabase.playlistDao().findById(id)).songsId.size() == 2);
     }
 
     @Test
