@@ -13,9 +13,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The full player's sleep timer: stop after a number of minutes, at
- * the end of the track, or turn the timer off. Each choice hands over to its callback, which
- * closes the dialog.
+ * The full player's sleep timer: stop after a number of minutes, at the end of the track, or turn
+ * the timer off. Each choice hands over to its callback, which closes the dialog.
  */
 public final class SleepTimerDialog extends Dialog {
     public static final int[] MINUTES = {15, 30, 45, 60};

@@ -1,8 +1,8 @@
 package listeners;
 
 /**
- * The queue rows' drag starter: its host
- * is the CustomFullPlayerView whose ItemTouchHelper starts the drag (DragTouchListener).
+ * The queue rows' drag starter: its host is the CustomFullPlayerView whose ItemTouchHelper starts
+ * the drag (DragTouchListener).
  */
 public final class DragStartListener {
     public final Object host;

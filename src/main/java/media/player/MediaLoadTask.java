@@ -69,9 +69,9 @@ public final class MediaLoadTask implements Loadable {
     public final void load() throws IOException {
         int result = Extractor.RESULT_CONTINUE;
 
-        // A read result of RESULT_CONTINUE keeps reading. A result of RESULT_SEEK means the extractor wrote a new position
-        // into positionHolder, so the source is closed and reopened there. Any other result ends
-        // the load.
+        // A read result of RESULT_CONTINUE keeps reading. A result of RESULT_SEEK means the
+        // extractor wrote a new position into positionHolder, so the source is closed and reopened
+        // there. Any other result ends the load.
         while (result == Extractor.RESULT_CONTINUE && !this.cancelled) {
             long position = 0L;
             long length = 0L;
