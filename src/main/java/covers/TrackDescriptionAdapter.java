@@ -17,7 +17,6 @@ import com.torbemex.musicplayer.views.activities.HomeActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import media.MediaMetaData;
 import media.util.MediaUtils;
 
 /**

@@ -12,13 +12,11 @@ import kotlin.Pair;
 
 import controllers.LibraryViewModelFactory;
 
-
 import app.library.tasks.AppRepositories;
 
 import component.AppComponent;
 
 import util.AppUtils;
-
 
 import app.jobs.BackgroundScope;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -71,7 +69,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.torbemex.musicplayer.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;

@@ -1,7 +1,6 @@
 package com.torbemex.musicplayer.views.fragments.nav_fragments
 
 import app.library.PlaylistGridAdapter
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
