@@ -18,9 +18,6 @@ import java.util.ArrayList;
 
 import app.activity.support.HomeInitTask;
 import app.jobs.BackgroundScope;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import app.library.tasks.AppRepositories;
 import app.library.tasks.PruneOrphanedSongs;
 import app.library.tasks.RemoveSongFromPlaylist;
@@ -37,8 +34,12 @@ import com.torbemex.musicplayer.R;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import media.MediaMetaData;
 import media.util.MediaUtils;

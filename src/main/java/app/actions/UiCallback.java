@@ -20,9 +20,6 @@ import com.torbemex.musicplayer.views.bottom_sheets.SongOptsBottomSheetFragment;
 import kotlin.jvm.internal.Lambda;
 
 import app.jobs.BackgroundScope;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import app.library.PlaylistListAdapter;
 import app.library.PlaylistGridAdapter;
@@ -38,6 +35,10 @@ import app.ui.dialogs.OptionsDialog;
 
 import kotlin.Unit;
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 import app.options.MoreOption;

@@ -1,9 +1,10 @@
 package app.library;
 
 import android.view.View;
-import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for favourite song cards; type 0 plays from the card, any other value opens its

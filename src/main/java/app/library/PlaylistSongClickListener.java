@@ -1,9 +1,10 @@
 package app.library;
 
 import android.view.View;
-import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for songs inside a playlist; type 0 plays, any other value opens options.

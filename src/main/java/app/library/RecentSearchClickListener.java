@@ -1,8 +1,8 @@
 package app.library;
 
 import android.view.View;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click on a recent search: mode 0 removes the query, any other mode runs it.

@@ -1,9 +1,10 @@
 package app.library;
 
 import android.view.View;
-import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for song rows that may carry an ad; type 0 plays from the row, any other value

@@ -18,9 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.jobs.BackgroundScope;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -43,7 +40,12 @@ import prefs.PreferencesHolder;
 import media.MediaMetaData;
 import app.media.IoUtils;
 import com.torbemex.musicplayer.R;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * State for the library screen; song lists are mutable and shared, and database work is posted

@@ -15,13 +15,15 @@ import com.google.android.exoplayer2.Player;
 import java.util.List;
 
 import app.jobs.BackgroundScope;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import app.library.tasks.ClearSavedQueue;
 import app.library.tasks.AppRepositories;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class serving three callback interfaces; which constructor was used decides how callback and

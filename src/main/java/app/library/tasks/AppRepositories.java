@@ -7,14 +7,14 @@ import com.torbemex.files_db.db.tables.Song;
 import java.util.ArrayList;
 
 import app.jobs.BackgroundScope;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import control.PlayOrigin;
 import dao.SongDao;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import media.MediaMetaData;
 import prefs.PreferencesHolder;
 

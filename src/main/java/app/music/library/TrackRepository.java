@@ -6,9 +6,9 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-
 import kotlin.collections.CollectionsKt;
 
+import app.jobs.BackgroundScope;
 import app.media.IoUtils;
 
 import java.util.ArrayList;
@@ -20,11 +20,10 @@ import org.jaudiotagger.tag.TagOptionSingleton;
 
 import prefs.PreferencesHolder;
 
-import app.jobs.BackgroundScope;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the sorted track list, the unsorted allTracks, and albums grouped from the tracks, each
