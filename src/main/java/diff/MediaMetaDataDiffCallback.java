@@ -1,6 +1,5 @@
 package diff;
 
-
 import java.util.ArrayList;
 import java.util.List;
 

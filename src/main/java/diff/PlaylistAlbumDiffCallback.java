@@ -2,7 +2,6 @@ package diff;
 
 import com.torbemex.files_db.models.Album;
 
-
 import com.torbemex.files_db.db.tables.Playlist;
 
 import java.util.ArrayList;

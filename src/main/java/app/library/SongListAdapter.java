@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Thin SongsAdapter subclass that also keeps its own reference to the song list.
  */

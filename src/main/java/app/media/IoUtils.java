@@ -79,7 +79,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
 
-
 import com.bumptech.glide.load.Key;
 
 import kotlinx.coroutines.internal.DispatchedContinuation;
@@ -101,7 +100,6 @@ import com.bumptech.glide.signature.ObjectKey;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.android.exoplayer2.text.Cue;
-
 
 import kotlin.text.StringsKt;
 

@@ -3,7 +3,6 @@ package app.playback;
 import android.view.View;
 import android.widget.ProgressBar;
 
-
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.player.exoplayer.CustomFullPlayerView;

@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.playback.BasePlaybackController;
 
-
 import ui.ArtLoadJob;
 import app.util.DoubleTapClickListener;
 

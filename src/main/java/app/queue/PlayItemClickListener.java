@@ -2,7 +2,6 @@ package app.queue;
 
 import app.playback.BasePlaybackController;
 
-
 import media.MediaMetaData;
 
 import android.view.View;

@@ -12,7 +12,6 @@ import app.media.IoUtils;
 
 import media.util.MediaUtils;
 
-
 import media.MediaMetaData;
 
 

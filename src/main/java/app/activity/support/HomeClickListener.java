@@ -12,7 +12,6 @@ import kotlin.Pair;
 
 import androidx.core.os.BundleKt;
 
-
 import app.media.IoUtils;
 
 import com.torbemex.musicplayer.views.activities.HomeActivity;

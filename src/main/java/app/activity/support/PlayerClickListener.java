@@ -10,7 +10,6 @@ import com.torbemex.musicplayer.views.activities.MediaPlayerActivity;
 import com.torbemex.musicplayer.views.activities.SplashActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class PlayerClickListener implements View.OnClickListener {
 
     public final MediaPlayerActivity activity;

@@ -8,8 +8,6 @@ import kotlin.jvm.functions.Function0;
 
 import helpers.PermissionRequests;
 
-
-
 import kotlin.jvm.internal.Lambda;
 
 import com.torbemex.musicplayer.views.activities.SplashActivity;

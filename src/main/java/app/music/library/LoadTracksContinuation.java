@@ -8,7 +8,6 @@ import android.database.Cursor;
 
 import kotlin.Unit;
 
-
 import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
@@ -22,7 +21,6 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
-
 
 import media.MediaMetaData;
 

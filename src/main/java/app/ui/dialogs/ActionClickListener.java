@@ -14,7 +14,6 @@ import app.library.SongsAdapter;
 import com.torbemex.musicplayer.views.activities.HomeActivity;
 import com.torbemex.musicplayer.views.fragments.BaseFragment;
 
-
 import kotlin.Pair;
 
 import androidx.core.os.BundleKt;

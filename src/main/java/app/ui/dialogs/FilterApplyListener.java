@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import kotlin.jvm.functions.Function3;
 import com.torbemex.musicplayer.R;
 
-
 import filters.AudioFilterOption;
 
 import java.util.ArrayList;

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-
 import extensions.ViewExtensions;
 import kotlin.jvm.internal.Intrinsics;
 

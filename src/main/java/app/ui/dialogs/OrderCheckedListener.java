@@ -6,7 +6,6 @@ import android.widget.RadioGroup;
 import com.torbemex.musicplayer.R;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Refreshes the order label when the checkbox toggles. The sort choice is read from the radio
  * group because this callback does not receive it.

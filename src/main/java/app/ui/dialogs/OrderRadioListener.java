@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Keeps the order checkbox label in step with the sort option just checked.
  */

@@ -11,7 +11,6 @@ import android.os.Build;
 
 import androidx.lifecycle.ViewModelProvider;
 
-
 import com.torbemex.musicplayer.R;
 import com.torbemex.musicplayer.views.bottom_sheets.AudioDetailsEditBottomSheetFragment;
 import com.torbemex.musicplayer.views.bottom_sheets.BaseBottomSheetFragment;

@@ -24,7 +24,6 @@ import media.MediaMetaData;
 import filters.AudioFilterOption;
 import settings.SettingItem;
 
-
 import util.AppUtils;
 
 import app.library.FilterViewHolder;

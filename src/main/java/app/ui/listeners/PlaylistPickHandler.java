@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import kotlin.collections.CollectionsKt;
 
-
 import com.torbemex.files_db.db.tables.Playlist;
 import com.torbemex.musicplayer.views.bottom_sheets.PlaylistsBottomSheetFragment;
 

@@ -2,7 +2,6 @@ package com.torbemex.musicplayer.services;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-
 import com.google.firebase.messaging.RemoteMessage;
 import kotlin.jvm.internal.Intrinsics;
 

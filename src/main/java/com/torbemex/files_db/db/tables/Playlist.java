@@ -1,6 +1,5 @@
 package com.torbemex.files_db.db.tables;
 
-
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,5 @@
 package com.torbemex.files_db.db.tables;
 
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**

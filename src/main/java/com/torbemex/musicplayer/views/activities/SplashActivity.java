@@ -38,7 +38,6 @@ import android.view.View;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-
 import androidx.appcompat.app.AppCompatActivity;
 import com.torbemex.musicplayer.R;
 

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbemex.files_db.db.tables.Playlist;
 
-
 import java.util.ArrayList;
 import java.util.List;
 

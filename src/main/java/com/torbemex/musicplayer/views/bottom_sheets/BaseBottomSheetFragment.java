@@ -4,7 +4,6 @@ import app.ui.listeners.DeferredInitializer;
 
 import util.AppUtils;
 
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -14,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-
 
 import player.SongsPlayerManager;
 

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbemex.files_db.db.tables.Song;
 
-
 import java.util.ArrayList;
 
 import app.jobs.BackgroundScope;

@@ -5,7 +5,6 @@ import ads.FullScreenAds;
 
 import util.AppUtils;
 
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

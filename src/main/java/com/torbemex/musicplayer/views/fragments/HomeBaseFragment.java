@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
-
 /**
  * Gives home tabs a view model shared with the activity, plus toolbar menu handling.
  */
