@@ -32,7 +32,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     /**
-     * For type 0, trackedIds collects each state passed here and is emptied when state 0
+     * For type 0, trackedIds collects each state passed here and is emptied when SCROLL_STATE_IDLE
      * arrives. Being a set, repeats add nothing: states 1, 1 and 2 leave size 2.
      */
     @Override
@@ -99,7 +99,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                         MediaMetaData audioFile = (MediaMetaData) items.get(position);
                         if (audioFile != null) {
                             // isUserSwipe holds only when exactly two distinct states have been
-                            // tracked since the last state 0.
+                            // tracked since the last SCROLL_STATE_IDLE.
                             boolean isUserSwipe = playerView.trackedIds.size() == 2;
                             // Drops every pending callback on uiHandler, so each page change
                             // restarts the 675 ms delay instead of queuing several delayedUpdate
